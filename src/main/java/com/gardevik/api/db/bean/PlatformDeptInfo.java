@@ -1,0 +1,60 @@
+package com.gardevik.api.db.bean;
+
+import com.gardevik.common.entity.BaseInfo;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * @Title PlatformDeptInfo
+ * @Package com.gardevik.api.db.bean
+ * @Description 组织信息表
+ */
+public class PlatformDeptInfo implements BaseInfo {
+
+    private static final long serialVersionUID = 6036992010267092234L;
+    @SerializedName("deptid")
+    public String deptid;
+    @SerializedName("setid")
+    public String setid;
+    @SerializedName("dept_name")
+    public String dept_name;
+    @SerializedName("full_dept_name")
+    public String full_dept_name;
+    @SerializedName("full_deptid")
+    public String full_deptid;
+    /**
+     * Kept as the string received, not as a boolean.
+     */
+    @SerializedName("have_children")
+    public String have_children;
+    /**
+     * Local selection flag, left out of toString.
+     */
+    public boolean isSelect = false;
+
+
+    /**
+     * Departments match on deptid alone, ignoring case, so "D01" equals "d01". This deptid must be
+     * non-null, and the argument must be a PlatformDeptInfo.
+     */
+    @Override
+    public boolean equals(Object o) {
+
+        boolean b = false;
+        PlatformDeptInfo platformDeptInfo = (PlatformDeptInfo) o;
+        b = deptid.equalsIgnoreCase(platformDeptInfo.deptid);
+        return b;
+    }
+
+
+    @Override
+    public String toString() {
+        return "PlatformDeptInfo{" +
+                "full_dept_name='" + full_dept_name + '\'' +
+                ", deptid='" + deptid + '\'' +
+                ", setid='" + setid + '\'' +
+                ", dept_name='" + dept_name + '\'' +
+                ", full_deptid='" + full_deptid + '\'' +
+                ", have_children='" + have_children + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,7 @@
+package com.gardevik.common;
+
+/**
+ * Declares no members, so there is nothing here for callers to use.
+ */
+public class BeanUtils {
+}

@@ -1,0 +1,7 @@
+package com.gardevik.glodonmain.base;
+
+/**
+ * 模型基类
+ */
+public abstract class AbsBaseModel {
+}

@@ -1,0 +1,71 @@
+package com.gardevik.glodonmain.platform.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.gardevik.api.db.bean.PortalInfo;
+import com.gardevik.api.result.PortalInfoList;
+import com.gardevik.glodonmain.base.AbsListPresenter;
+import com.gardevik.glodonmain.model.HomeModel;
+import com.gardevik.glodonmain.platform.view.adapter.PortalListAdapter;
+import com.gardevik.glodonmain.platform.view.viewImp.IPortalListView;
+
+import java.util.ArrayList;
+
+/**
+ * Paged portal list that fetches 20 items per request and starts at page 1.
+ */
+public class PortalListPresenter extends AbsListPresenter<IPortalListView> {
+    public PortalListAdapter adapter;
+    private ArrayList<PortalInfo> data;
+    private int page_num = 1;
+
+    public PortalListPresenter(Context context, Activity activity, IPortalListView iPortalListView) {
+        super(context, activity, iPortalListView);
+    }
+
+    @Override
+    protected void retryOnSessionTimeOut() {
+
+    }
+
+    public void initData() {
+        data = new ArrayList<>();
+        adapter = new PortalListAdapter(mContext, data, itemClickListener, itemLongClickListener);
+    }
+
+    public void getData() {
+        HomeModel.getPortalList(20, page_num, this);
+    }
+
+    public void onRefresh() {
+        page_num = 1;
+        // Rows are cleared before fetching, so page 1 replaces the old list rather than adding to
+        // it.
+        data.clear();
+        getData();
+    }
+
+    public void onLoadMore() {
+        // The page number advances before the request and does not go back if that page comes back
+        // empty.
+        page_num++;
+        getData();
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        super.onSuccess(o);
+        if(o instanceof PortalInfoList){
+            PortalInfoList info = (PortalInfoList) o;
+            // An empty page means there is no more data: nothing is added and load_complete is
+            // called instead of load_finish.
+            if(info.listdata.size()>0){
+                data.addAll(info.listdata);
+                mView.load_finish();
+            }else {
+                mView.load_complete();
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.gardevik.glodonmain.platform.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * View contract with one success callback, in addition to IBaseViews.
+ */
+public interface IGroupChangeView extends IBaseViews {
+    void success();
+}

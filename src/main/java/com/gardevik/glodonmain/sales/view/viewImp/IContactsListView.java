@@ -1,0 +1,15 @@
+package com.gardevik.glodonmain.sales.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * Adds three callbacks; success alone carries a value, a String ID.
+ */
+public interface IContactsListView extends IBaseViews
+{
+    void OnLoadComplete();
+
+    void finish_load();
+
+    void success(String ID);
+}

@@ -1,0 +1,15 @@
+package com.gardevik.glodonmain.sales.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * Adds three no-argument callbacks that every implementing screen must define.
+ */
+public interface ICpqQuoteDetailView extends IBaseViews
+{
+    void finish_load();
+
+    void showTips();
+
+    void success();
+}

@@ -1,0 +1,12 @@
+package com.gardevik.glodonmain.sales.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * success passes an int GOrderID back to the implementing screen.
+ */
+public interface ICrmRefundDetailView extends IBaseViews
+{
+    void finish_load();
+    void success(int GOrderID);
+}

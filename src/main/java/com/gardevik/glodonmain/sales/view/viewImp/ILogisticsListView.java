@@ -1,0 +1,12 @@
+package com.gardevik.glodonmain.sales.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * Adds two load callbacks that every implementing screen must define.
+ */
+public interface ILogisticsListView extends IBaseViews
+{
+    void OnLoadComplete();
+    void finish_load();
+}

@@ -1,0 +1,12 @@
+package com.gardevik.glodonmain.sales.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * Refund list callbacks: finish_load and OnLoadComplete are separate signals.
+ */
+public interface IRefundListView extends IBaseViews {
+    void finish_load();
+
+    void OnLoadComplete();
+}

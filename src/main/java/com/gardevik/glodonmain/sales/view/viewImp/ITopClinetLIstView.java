@@ -1,0 +1,14 @@
+package com.gardevik.glodonmain.sales.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * Client list callbacks: load complete and finish_load are separate signals.
+ */
+public interface ITopClinetLIstView extends IBaseViews {
+
+
+    void OnLoadComplete();
+
+    void finish_load();
+}

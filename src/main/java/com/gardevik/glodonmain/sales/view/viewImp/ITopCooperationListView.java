@@ -1,0 +1,13 @@
+package com.gardevik.glodonmain.sales.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * Cooperation list callbacks: load complete and finish_load are separate signals.
+ */
+public interface ITopCooperationListView extends IBaseViews {
+
+    void OnLoadComplete();
+
+    void finish_load();
+}

@@ -1,0 +1,13 @@
+package com.gardevik.glodonmain.sales.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * Visit list callbacks: load complete and finish_load are separate signals.
+ */
+public interface ITopVisitListView extends IBaseViews {
+
+    void OnLoadComplete();
+
+    void finish_load();
+}

@@ -1,0 +1,10 @@
+package com.gardevik.glodonmain.staff.view.viewImp;
+
+import com.gardevik.glodonmain.base.IBaseViews;
+
+/**
+ * Single finish_load callback over IBaseViews.
+ */
+public interface IMeetingReserveListView extends IBaseViews {
+    void finish_load();
+}
