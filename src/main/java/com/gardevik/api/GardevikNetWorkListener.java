@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
  * Des:请求回调listener
  *
  */
-public class GardevikNetWorkListener implements OnNetworkListener {
+public class GardevikNetWorkListener<S, F> implements OnNetworkListener {
     private Class<?> mSClass;
     private Class<?> mFClass;
     private NetCallback<?, ?> mCallback;
@@ -146,6 +146,7 @@ public class GardevikNetWorkListener implements OnNetworkListener {
         Method[] methods = aClass.getMethods();
         for (Method m : methods){
             if(m.getName().equals("onFailed")&&m.getParameterTypes().length>0){
+                m.setAccessible(true); // callbacks are often anonymous classes: the JVM, unlike ART, checks the class too
                 m.invoke(mCallback,o);
                 break;
             }
@@ -157,6 +158,7 @@ public class GardevikNetWorkListener implements OnNetworkListener {
 
         for (Method m : methods){
             if(m.getName().equals("onSuccess")&&m.getParameterTypes().length>0){
+                m.setAccessible(true);
                 m.invoke(mCallback,o);
                 break;
             }

@@ -91,7 +91,7 @@ public final class ApiGroupUpdate {
                         "mission\020\003\022\030\n\024GroupUpdateAdminsAdd\020\004\022\033\n\027G" +
                         "roupUpdateAdminsRemove\020\005\022\023\n\017GroupUpdateM" +
                         "ute\020\006\022\027\n\023GroupSaveToContacts\020\007\022\024\n\020GroupU" +
-                        "pdateOwner\020\010B\037\n\027com.gardevik.proto.server\242" +
+                        "pdateOwner\020\010B!\n\031com.gardevik.proto.server\242" +
                         "\002\003GONb\006proto3"
         };
         // The core Group descriptor is passed as a dependency because fields here refer to its

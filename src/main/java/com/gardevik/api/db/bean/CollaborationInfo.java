@@ -72,6 +72,9 @@ public class CollaborationInfo implements BaseInfo {
     @SerializedName("current_oprid")
     public String current_oprid;
 
+    @SerializedName("pass_48h_flag")
+    public String pass_48h_flag;
+
     /**
      * 协作协同类型
      */

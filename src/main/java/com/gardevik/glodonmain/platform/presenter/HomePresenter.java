@@ -98,7 +98,7 @@ public class HomePresenter extends AbsListPresenter<IHomeView> {
         // dropped.
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer integer = retryList.pollFirst();
+                Integer integer = (Integer) retryList.pollFirst();
                 if (PORTAL_DATA == integer) {
                     HomeModel.getPortalInfo(this);
                 } else if (DATE_DATA == integer) {

@@ -72,7 +72,7 @@ public class BIMContactsDetailPresenter extends AbsListPresenter<IBIMContactsDet
 
             Integer object;
             do {
-                object = retryList.pollFirst();
+                object = (Integer) retryList.pollFirst();
                 // The Integer is unboxed here, so this compares values and not references.
                 if (object == GET_CONTACTS_DETAIL) {
                     BIMModel.getContactsDetail(contacts_id, this);

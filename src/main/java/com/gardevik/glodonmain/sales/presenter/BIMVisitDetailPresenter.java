@@ -63,7 +63,7 @@ public class BIMVisitDetailPresenter extends AbsListPresenter<IBIMVisitDetailVie
 
             Integer object;
             do {
-                object = retryList.pollFirst();
+                object = (Integer) retryList.pollFirst();
                 if (object == TYPE_GET_DETAIL) {
                     BIMModel.getBIMVisitDetail(action_id, this);
                 } else if (object == TYPE_SET_DETAIL) {

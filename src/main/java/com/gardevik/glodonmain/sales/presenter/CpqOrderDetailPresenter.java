@@ -57,7 +57,7 @@ public class CpqOrderDetailPresenter extends AbsListPresenter<ICpqOrderDetailVie
 
     public void getData(){
         if (retryList==null){
-            retryList=new LinkedList<Integer>();
+            retryList=new LinkedList<>();
         }
         retryList.clear();
         retryList.add(GET_DETAIL);
@@ -68,7 +68,7 @@ public class CpqOrderDetailPresenter extends AbsListPresenter<ICpqOrderDetailVie
 
     public void agree(String comment){
         if (retryList==null){
-            retryList=new LinkedList<Integer>();
+            retryList=new LinkedList<>();
         }
         retryList.clear();
         retryList.add(AGREE);
@@ -79,7 +79,7 @@ public class CpqOrderDetailPresenter extends AbsListPresenter<ICpqOrderDetailVie
 
     public void reject(String comment){
         if (retryList==null){
-            retryList=new LinkedList<Integer>();
+            retryList=new LinkedList<>();
         }
         retryList.clear();
         retryList.add(REJECT);
@@ -91,7 +91,7 @@ public class CpqOrderDetailPresenter extends AbsListPresenter<ICpqOrderDetailVie
     public static final int RELOCK = 4;
     public void relock() {
         if (retryList==null){
-            retryList=new LinkedList<Integer>();
+            retryList=new LinkedList<>();
         }
         retryList.clear();
         retryList.add(RELOCK);
@@ -101,7 +101,7 @@ public class CpqOrderDetailPresenter extends AbsListPresenter<ICpqOrderDetailVie
 
     public void updateStatus() {
         if (retryList==null){
-            retryList=new LinkedList<Integer>();
+            retryList=new LinkedList<>();
         }
         // Unlike the other actions, this does not clear the retry queue. A session-timeout retry
         // therefore also replays any entry still queued.
@@ -245,7 +245,7 @@ public class CpqOrderDetailPresenter extends AbsListPresenter<ICpqOrderDetailVie
         // and params stored by the original call.
         if (retryList!=null&&retryList.size()>0){
             do {
-                Integer curType = retryList.pollFirst();
+                Integer curType = (Integer) retryList.pollFirst();
                 if (curType!=null){
                     if (curType==GET_DETAIL){
                         CPQModel.getOrderDetail(MainApplication.userInfo.oprid, TextUtils.isEmpty(info.getOrderId())?info.getId():info.getOrderId(),"CPQ_ORDER_REFUND",this);

@@ -43,7 +43,7 @@ public class CpqPresenter extends AbsListPresenter<ICpqView> {
 
     public void getData() {
         if (retryList == null) {
-            retryList = new LinkedList<Integer>();
+            retryList = new LinkedList<>();
         }
         retryList.clear();
         retryList.add(TYPE_TYPE);
@@ -52,7 +52,7 @@ public class CpqPresenter extends AbsListPresenter<ICpqView> {
 
     public void getFailData() {
         if (retryList == null) {
-            retryList = new LinkedList<Integer>();
+            retryList = new LinkedList<>();
         }
         retryList.clear();
         retryList.add(TYPE_FAILED);
@@ -66,7 +66,7 @@ public class CpqPresenter extends AbsListPresenter<ICpqView> {
         if (retryList != null && retryList.size() > 0) {
             do {
                 // Unboxing is safe because the size check above guarantees an element.
-                int type = retryList.pollFirst();
+                int type = (Integer) retryList.pollFirst();
                 if (type == TYPE_TYPE) {
                     CPQModel.getApprovalList(this);
                 } else if (type == TYPE_FAILED) {

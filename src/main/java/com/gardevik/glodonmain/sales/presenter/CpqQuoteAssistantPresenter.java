@@ -48,7 +48,7 @@ public class CpqQuoteAssistantPresenter extends AbsListPresenter<ICpqQuoteAssist
 
     public void agree(String comment) {
         if (retryList == null) {
-            retryList = new LinkedList<Integer>();
+            retryList = new LinkedList<>();
         }
         // Clearing leaves only the latest action to replay. comment is stored for that replay.
         retryList.clear();
@@ -60,7 +60,7 @@ public class CpqQuoteAssistantPresenter extends AbsListPresenter<ICpqQuoteAssist
 
     public void reject(String comment) {
         if (retryList == null) {
-            retryList = new LinkedList<Integer>();
+            retryList = new LinkedList<>();
         }
         retryList.clear();
         retryList.add(REJECT);
@@ -74,7 +74,7 @@ public class CpqQuoteAssistantPresenter extends AbsListPresenter<ICpqQuoteAssist
         // Replays with the stored comment under "QUOTE_APPROVE".
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer curType = retryList.pollFirst();
+                Integer curType = (Integer) retryList.pollFirst();
                 if (curType != null) {
                     if (curType == AGREE) {
                         CPQModel.setProcess(MainApplication.userInfo.oprid, "agree", comment, "QUOTE_APPROVE", info.getProcessInstanceId(), info.getTaskId(), null, this);

@@ -53,7 +53,7 @@ public class FlowDetailSubPresenter extends AbsListPresenter<IFlowDetailSubView>
     public void parseDetail() {
         data.clear();
         if (activity.mPresenter.submitInfo != null) {
-            ArrayList<HashMap<String, Object>> subdata = (ArrayList<HashMap<String, Object>>) activity.mPresenter.submitInfo.data.get(form.type).get("subdata");
+            ArrayList<HashMap<String, Object>> subdata = (ArrayList<HashMap<String, Object>>) ((HashMap<String, Object>) activity.mPresenter.submitInfo.data.get(form.type)).get("subdata");
             if (subdata != null) {
                 if (!TextUtils.isEmpty(activity.mPresenter.flow_id) && activity.mPresenter.flow_id.equalsIgnoreCase("jcps")) {
                     // the current user's own entry goes first

@@ -285,7 +285,7 @@ public class OcrAttachmentListPresenter extends AbsListPresenter<IOcrAttachmentV
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer type = retryList.pollFirst();
+                Integer type = (Integer) retryList.pollFirst();
                 if (type != null) {
                     if (type == REVIEW_FILE) {
                         ScheduleModel.reviewAnnex(params, this);

@@ -264,7 +264,7 @@ public class OcrFlowDetailPresenter extends AbsListPresenter<IOcrFlowDetailView>
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer type = retryList.pollFirst();
+                Integer type = (Integer) retryList.pollFirst();
                 if (type != null) {
                     if (type == GET_FLOW_INFO) {
                         if (MainApplication.curFlowUrl.contains("detail")) {

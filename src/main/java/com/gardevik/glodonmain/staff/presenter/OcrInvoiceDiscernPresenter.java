@@ -188,7 +188,7 @@ public class OcrInvoiceDiscernPresenter extends AbsListPresenter<IOcrInvoiceDisc
             // Drains the queue, resending one request per queued type with the same inputs as the
             // first call.
             do {
-                Integer type = retryList.pollFirst();
+                Integer type = (Integer) retryList.pollFirst();
                 if (type != null) {
                     if (type == GET_RESULT) {
                         if (pdf_url != null) {

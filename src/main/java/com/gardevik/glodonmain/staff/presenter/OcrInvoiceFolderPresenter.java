@@ -133,7 +133,7 @@ public class OcrInvoiceFolderPresenter extends AbsListPresenter<IOcrInvoiceFolde
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                int type = retryList.pollFirst();
+                int type = (Integer) retryList.pollFirst();
                 if (type == GET_LIST) {
                     OCRInvoiceModel.getInvoiceYxzglList(MainApplication.userInfo.empl_name, "0", this);
                 } else if (type == UPDATE) {

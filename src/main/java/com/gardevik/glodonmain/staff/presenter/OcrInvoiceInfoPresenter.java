@@ -453,7 +453,7 @@ public class OcrInvoiceInfoPresenter extends AbsListPresenter<IOcrInvoiceInfoVie
         if (retryList != null && retryList.size() > 0) {
             Integer option;
             do {
-                option = retryList.pollFirst();
+                option = (Integer) retryList.pollFirst();
                 if (option != null) {
                     if (option == GET_DATA) {
                         OCRInvoiceModel.getInputInvoice(type, this);

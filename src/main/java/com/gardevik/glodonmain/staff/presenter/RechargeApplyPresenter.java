@@ -102,7 +102,7 @@ public class RechargeApplyPresenter extends AbsBasePresenter<IRechargeApplyView>
         if (retryList != null && retryList.size() > 0) {
             while (true) {
                 // Only SUBMIT is replayed; a queued GET_TIPS is dropped.
-                Integer type = retryList.pollFirst();
+                Integer type = (Integer) retryList.pollFirst();
                 if (type != null && type == SUBMIT) {
                     RechargeModel.applyInvoice(info, this);
                 }

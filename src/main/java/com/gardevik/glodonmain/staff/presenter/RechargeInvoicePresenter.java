@@ -101,7 +101,7 @@ public class RechargeInvoicePresenter extends AbsListPresenter<IRechargeInvoiceV
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             while (true) {
-                Integer type = retryList.pollFirst();
+                Integer type = (Integer) retryList.pollFirst();
                 if (type != null && type == GET_LIST) {
                     RechargeModel.getUnApplyRecordList(MainApplication.userInfo.domain_account,MainApplication.userInfo.emplid,page,20,this);
                 }

@@ -171,7 +171,7 @@ public class RechargePresenter extends AbsBasePresenter<IRechargeView> {
         // Drains the queue front to back. Null entries are skipped.
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer object = retryList.pollFirst();
+                Integer object = (Integer) retryList.pollFirst();
                 if (object == null) {
                     continue;
                 }

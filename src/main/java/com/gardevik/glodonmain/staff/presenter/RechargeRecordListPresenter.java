@@ -103,7 +103,7 @@ public class RechargeRecordListPresenter extends AbsListPresenter<IRechargeRecor
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer object = retryList.pollFirst();
+                Integer object = (Integer) retryList.pollFirst();
                 if (object == null) {
                     continue;
                 }

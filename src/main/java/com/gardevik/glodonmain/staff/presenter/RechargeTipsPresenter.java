@@ -37,7 +37,7 @@ public class RechargeTipsPresenter extends AbsBasePresenter<IRechargeTipsView> {
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer object = retryList.pollFirst();
+                Integer object = (Integer) retryList.pollFirst();
                 if (object == null) {
                     continue;
                 }

@@ -123,7 +123,7 @@ public class RepairDetailPresenter extends AbsBasePresenter<IRepairDetailView> {
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer object = retryList.pollFirst();
+                Integer object = (Integer) retryList.pollFirst();
                 if (object == null) {
                     continue;
                 }

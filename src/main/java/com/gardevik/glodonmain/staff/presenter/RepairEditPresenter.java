@@ -246,7 +246,7 @@ public class RepairEditPresenter extends AbsListPresenter<IRepairEditView> {
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer object = retryList.pollFirst();
+                Integer object = (Integer) retryList.pollFirst();
                 if (object == null) {
                     continue;
                 }

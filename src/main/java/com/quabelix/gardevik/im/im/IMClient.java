@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.gardevik.api.db.bean.MessageBean;
 import com.gardevik.api.db.bean.User2MessageBean;
 import com.gardevik.common.AppInfoUtils;
+import com.gardevik.common.Constant;
 import com.gardevik.proto.core.MessageProto;
 import com.quabelix.gardevik.im.error.IErrorCode;
 import com.quabelix.gardevik.im.error.IMError;
@@ -38,7 +39,7 @@ public class IMClient {
             @Override
             public void run() {
                 IMConnection imConnection = IMManager
-                        .getImConnection("wss://im.example/chat");
+                        .getImConnection(Constant.GARDEVIK_IM_SOCKET_URL);
                 // With no connection, nothing happens and no error is reported.
                 if (imConnection != null) {
                     IMError imError = imConnection
@@ -55,7 +56,7 @@ public class IMClient {
                         case IMError.ERROR_TIME_OUT:
                             //超时则断开后重新连接
                             imConnection.getConnection().disconnect();
-                            imConnection.doConnect("wss://im.example/chat");
+                            imConnection.doConnect(Constant.GARDEVIK_IM_SOCKET_URL);
                             break;
                         // A session error does not reconnect: the socket is closed and the failure
                         // goes to the disconnect path with the server's info as message.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardevik.api.db.bean.ChatRoomInfo;
 import com.gardevik.api.db.dao.ChatRoomDao;
+import com.gardevik.common.Constant;
 import com.gardevik.common.AppInfoUtils;
 import com.gardevik.common.UIHandlerUtils;
 import com.gardevik.common.widget.CustomPopupMenu;
@@ -227,7 +228,7 @@ public class IMActivity extends AbsNormalTitlebarActivity implements IIMView, II
                         break;
                     case 258:
                         // Connection closed: reconnect
-                        IMClient.start("wss://imlink.example/im");
+                        IMClient.start(Constant.GARDEVIK_IM_SOCKET_URL);
                         break;
                 }
             }

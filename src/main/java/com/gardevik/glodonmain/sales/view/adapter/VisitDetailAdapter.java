@@ -66,7 +66,7 @@ public class VisitDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsB
             case 8:
                 return new VisitCommentInputItemHolder(inflater.inflate(R.layout.item_visit_input, parent, false), itemClickListener, itemLongClickListener);
             default:
-                return super.onCreateViewHolder(parent, viewType);
+                return (AbsBaseViewHolder) super.onCreateViewHolder(parent, viewType);
         }
     }
 

@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.text.TextUtils;
 
 import com.gardevik.common.AppInfoUtils;
+import com.gardevik.common.Constant;
 import com.gardevik.proto.server.ImLinkerAuth;
 import com.google.protobuf.Any;
 import com.google.protobuf.Message;
@@ -78,7 +79,7 @@ public class IMConnection {
                    authLock.unlock();
                    // Authenticates the pooled connection that IMManager returns, which may not be
                    // this instance.
-                   IMConnection connection = IMManager.getImConnection("wss://im.example/socket");
+                   IMConnection connection = IMManager.getImConnection(Constant.GARDEVIK_IM_SOCKET_URL);
                    if(connection != null){
                        IMError authResult = connection.doAuthForConnection(connection.getConnection());
                        // Each failed auth uses one attempt. After five failures, the next call

@@ -1,0 +1,649 @@
+package com.gardevik.glodonmain;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.gardevik.common.Constant;
+import com.gardevik.common.Environment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import standin.backend.BackendStandIn;
+import standin.im.ImStandIn;
+
+/**
+ * Test support (not part of the app): plays the phone and its user for the app running in
+ * Robolectric. It starts the backend and IM stand-ins on the addresses Constant reads, launches
+ * the manifest's launcher activity, runs the main looper (delayed posts too) while the stand-ins
+ * answer on OkHttp's threads, opens the activities the app starts as the system would, answers
+ * permission requests with "allow", and reads what is on screen (texts, dialogs, toasts, PNG).
+ */
+public class Phone {
+    /** The stand-ins' data as shipped. */
+    public static final File DATA = new File("stubs/data/backend");
+    /** The login record in the data folder. */
+    public static final String LOGIN_RECORD = "base/WEBLIB_MOB_INF.GST_LOGIN.FieldFormula.IScript_Login.json";
+    /** Password a user types; the stand-in does not check it (README of the backend stand-in). */
+    public static final String PASSWORD = "secret-1";
+
+    /** Fake time the main looper advances per step, and the real pause that lets replies in. */
+    private static final long STEP_MS = 100;
+    private static final long REAL_PAUSE_MS = 10;
+
+    public final BackendStandIn backend;
+    public final ImStandIn im;
+    /** The user name of the data folder's login record (its domain account). */
+    public final String userName;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Object, Boolean> answeredPermissions = new IdentityHashMap<>();
+    private int toastsSeen;
+
+    /** Called when a screen has settled: its name, the activity, what it shows. */
+    public interface ScreenListener {
+        void onScreen(String signature, Activity activity);
+    }
+
+    private ScreenListener screenListener;
+    private String lastSignature;
+    private long stableSinceMs;
+    private int requestsAtChange;
+    private boolean signatureReported;
+    private long clockMs;
+
+    private Phone(BackendStandIn backend, ImStandIn im, String userName) {
+        this.backend = backend;
+        this.im = im;
+        this.userName = userName;
+    }
+
+    /**
+     * Starts the stand-ins on the ports of Constant.GARDEVIK_SERVER and GARDEVIK_IM_SOCKET_URL,
+     * the backend serving dataDir, and clears what a new app process would not have.
+     */
+    public static Phone start(File dataDir) throws IOException {
+        freshProcess();
+        JsonObject login = record(dataDir, LOGIN_RECORD);
+        String user = login.getAsJsonObject("detail") != null
+                ? login.getAsJsonObject("detail").get("domain_account").getAsString() : "testuser";
+        BackendStandIn backend = BackendStandIn.start(URI.create(Constant.GARDEVIK_SERVER).getPort(), dataDir, null);
+        ImStandIn im;
+        try {
+            im = ImStandIn.start(URI.create(Constant.GARDEVIK_IM_SOCKET_URL).getPort());
+        } catch (IOException e) {
+            backend.stop();
+            throw e;
+        }
+        if (login.has("session_id")) {
+            // the backend issued this session at sign-in; the IM server accepts it for that user
+            im.acceptSession(user, login.get("session_id").getAsString());
+        }
+        return new Phone(backend, im, user);
+    }
+
+    /** Destroys the activities still open and stops the stand-ins. */
+    public void stop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                System.out.println("[phone] closing " + stack.get(i).get().getClass().getSimpleName() + ": " + e);
+            }
+        }
+        stack.clear();
+        backend.stop();
+        try {
+            im.stop();
+        } catch (IOException e) {
+            System.out.println("[phone] stopping IM stand-in: " + e);
+        }
+    }
+
+    /**
+     * A new process has none of the static state that an earlier run in this JVM left behind:
+     * singletons made on an earlier Application, the signed-in user.
+     */
+    private static void freshProcess() {
+        try {
+            Field db = com.gardevik.api.db.GardevikDBHelper.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            Object helper = db.get(null);
+            if (helper != null) {
+                ((android.database.sqlite.SQLiteOpenHelper) helper).close();
+            }
+            db.set(null, null);
+            for (Class<?> c : new Class<?>[]{com.gardevik.common.AppInfoUtils.class,
+                    com.gardevik.common.widget.GardeVikToast.class}) {
+                Field f = c.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Environment.RETRY_LOGIN_TIMES = 0;
+        MainApplication.userInfo = null;
+        MainApplication.scheme_page_id = null;
+        MainApplication.scheme_other_id = null;
+        MainApplication.scheme_map = null;
+        MainApplication.scheme_html = null;
+        MainApplication.unReadMessageInfos = null;
+    }
+
+    /** A JSON record of a data folder (its leading // lines dropped). */
+    public static JsonObject record(File dataDir, String path) throws IOException {
+        StringBuilder json = new StringBuilder();
+        for (String line : Files.readAllLines(new File(dataDir, path).toPath(), StandardCharsets.UTF_8)) {
+            if (!line.startsWith("//")) {
+                json.append(line).append('\n');
+            }
+        }
+        return JsonParser.parseString(json.toString()).getAsJsonObject();
+    }
+
+    /** Copies the shipped data folder to dir, so that a test can change a record. */
+    public static File copyData(File dir) throws IOException {
+        Path from = DATA.toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = dir.toPath().resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        return dir;
+    }
+
+    /** Writes a record into a data folder. */
+    public static void writeRecord(File dataDir, String path, String json) throws IOException {
+        File file = new File(dataDir, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public void setScreenListener(ScreenListener listener) {
+        this.screenListener = listener;
+    }
+
+    // ------------------------------------------------------------------ launching and running
+
+    /** Taps the app's icon: the launcher activity of the manifest opens. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        return open(intent);
+    }
+
+    /** The activity on top, or null when the app has closed all its screens. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the app for the given time of its clock, following what it does. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += STEP_MS) {
+            step();
+        }
+        reportIfUnreported();
+    }
+
+    /** Runs the app until the condition holds (at most maxMillis of its clock); false if it never did. */
+    public boolean runUntil(BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; t < maxMillis; t += STEP_MS) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            step();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs until an activity of the class is on top; returns it (null if it never came). */
+    public <T extends Activity> T runUntilTop(Class<T> type, long maxMillis) {
+        runUntil(() -> type.isInstance(top()), maxMillis);
+        return type.isInstance(top()) ? type.cast(top()) : null;
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        clockMs += STEP_MS;
+        try {
+            Thread.sleep(REAL_PAUSE_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        followActivities();
+        watchScreen();
+    }
+
+    /** Opens what the activities started, closes what they finished, answers permission requests. */
+    private void followActivities() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                Activity a = c.get();
+                ShadowActivity sa = shadowOf(a);
+                ShadowActivity.PermissionsRequest request = sa.getLastRequestedPermission();
+                if (request != null && !answeredPermissions.containsKey(request) && !a.isFinishing()) {
+                    answeredPermissions.put(request, true);
+                    allow(a, request);
+                    changed = true;
+                }
+                Intent next = sa.getNextStartedActivity();
+                if (next != null) {
+                    if (next.getComponent() != null) {
+                        open(next);
+                    } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                        System.out.println("[phone] no app on this phone for " + next);
+                    }
+                    changed = true;
+                }
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    close(c);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    /** The user taps "allow" on the system's permission dialog. */
+    private void allow(Activity activity, ShadowActivity.PermissionsRequest request) {
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.get().isFinishing()) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+        if (below != null && !below.get().isFinishing()) {
+            below.stop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private void close(ActivityController<? extends Activity> c) {
+        boolean wasTop = stack.get(stack.size() - 1) == c;
+        stack.remove(c);
+        if (wasTop) {
+            c.pause();
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            c.stop().destroy();
+        } else {
+            c.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ------------------------------------------------------------------ what the user does
+
+    /** First launch: the user agrees to the privacy dialog and the login screen opens. */
+    public com.gardevik.glodonmain.platform.view.activity.LoginActivity openLoginFirstTime() {
+        launch();
+        run(300);
+        tapText(app.getString(R.string.agree));
+        return runUntilTop(com.gardevik.glodonmain.platform.view.activity.LoginActivity.class, 10000);
+    }
+
+    /** On the login screen the user types a name and password and taps sign in. */
+    public void signIn(String user, String password) {
+        Activity login = top();
+        type(login.findViewById(R.id.login_user_name), user);
+        type(login.findViewById(R.id.login_password), password);
+        tap(login.findViewById(R.id.login_btn));
+    }
+
+    /** Taps a view. */
+    public void tap(View view) {
+        if (!view.isShown()) {
+            throw new IllegalStateException("not on screen: " + view);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown view with this text (or its nearest clickable parent). */
+    public void tapText(String text) {
+        TextView view = findText(text);
+        if (view == null) {
+            throw new IllegalStateException("no \"" + text + "\" on screen; it shows " + texts());
+        }
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        tap(target);
+    }
+
+    /** Types into a text field, replacing what it held. */
+    public void type(View field, String text) {
+        ((TextView) field).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button of the dialog on top (id from the dialog's layout). */
+    public void tapDialogButton(int id) {
+        Dialog dialog = dialog();
+        if (dialog == null) {
+            throw new IllegalStateException("no dialog on screen");
+        }
+        tap(dialog.getWindow().getDecorView().findViewById(id));
+    }
+
+    // ------------------------------------------------------------------ what the screen shows
+
+    /** The dialogs showing now, oldest first. */
+    public List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                shown.add(d);
+            }
+        }
+        return shown;
+    }
+
+    /** The dialog on top, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = dialogs();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The roots of what is on screen: the top activity's window, then its dialogs. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity top = top();
+        if (top != null) {
+            roots.add(top.getWindow().getDecorView());
+        }
+        for (Dialog d : dialogs()) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The texts shown (text views that are on screen; an empty field shows its hint in [ ]). */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collectTexts(root, texts, true);
+        }
+        return texts;
+    }
+
+    /** The texts shown inside one view. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts, true);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> out, boolean onlyShown) {
+        if (onlyShown ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String text = tv.getText() == null ? "" : tv.getText().toString().trim();
+            if (tv.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                text = text.replaceAll(".", "\u2022");
+            }
+            if (text.isEmpty() && view instanceof EditText && tv.getHint() != null) {
+                text = "[" + tv.getHint() + "]";
+            }
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out, onlyShown);
+            }
+        }
+    }
+
+    /** The shown text view whose text is exactly this, or null. */
+    public TextView findText(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView found = findText(roots.get(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, or null if none was shown. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        if (view != null) {
+            // a toast's view is not in the activity's window: read what it holds
+            List<String> texts = new ArrayList<>();
+            collectTexts(view, texts, false);
+            if (!texts.isEmpty()) {
+                return String.join(" ", texts);
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The fragments of the top activity that are showing, by tag. */
+    public List<String> visibleFragments() {
+        List<String> tags = new ArrayList<>();
+        if (top() instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    tags.add(f.getTag() != null ? f.getTag() : f.getClass().getSimpleName());
+                }
+            }
+        }
+        return tags;
+    }
+
+    /** Which screen is showing: the top activity, its showing fragments and its dialog on top. */
+    public String signature() {
+        Activity top = top();
+        if (top == null) {
+            return "(app closed)";
+        }
+        StringBuilder s = new StringBuilder(top.getClass().getSimpleName());
+        List<String> fragments = visibleFragments();
+        if (!fragments.isEmpty()) {
+            s.append(' ').append(fragments);
+        }
+        Dialog d = dialog();
+        if (d != null) {
+            s.append(" + ").append(d.getClass().getSimpleName());
+        }
+        return s.toString();
+    }
+
+    /**
+     * A screen counts as reached once it has stayed the same, and the backend got no new
+     * request, for a while of the app's clock.
+     */
+    private void watchScreen() {
+        if (screenListener == null) {
+            return;
+        }
+        String sig = signature();
+        int requests = backend.requests().size();
+        if (!sig.equals(lastSignature) || requests != requestsAtChange) {
+            if (!sig.equals(lastSignature)) {
+                signatureReported = false;
+            }
+            lastSignature = sig;
+            requestsAtChange = requests;
+            stableSinceMs = clockMs;
+        } else if (!signatureReported && clockMs - stableSinceMs >= 1500) {
+            report();
+        }
+    }
+
+    private void reportIfUnreported() {
+        if (screenListener != null && !signatureReported && top() != null) {
+            lastSignature = signature();
+            report();
+        }
+    }
+
+    private void report() {
+        signatureReported = true;
+        screenListener.onScreen(lastSignature, top());
+    }
+
+    /** Toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<String> out = new ArrayList<>();
+        int count = ShadowToast.shownToastCount();
+        if (count > toastsSeen) {
+            out.add(toast());
+        }
+        toastsSeen = count;
+        return out;
+    }
+
+    /** Draws the screen (the activity's window, its dialogs over it, dimmed) into a PNG. */
+    public File screenshot(File file) throws IOException {
+        Activity top = top();
+        View root = top.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : app.getResources().getDisplayMetrics().widthPixels;
+        int h = root.getHeight() > 0 ? root.getHeight() : app.getResources().getDisplayMetrics().heightPixels;
+        layoutIfNeeded(root, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        for (Dialog d : dialogs()) {
+            View dv = d.getWindow().getDecorView();
+            layoutIfNeeded(dv, w, h);
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate(Math.max(0, (w - dv.getWidth()) / 2f), Math.max(0, (h - dv.getHeight()) / 2f));
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void layoutIfNeeded(View view, int w, int h) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+    }
+
+    /** What the backend stand-in received on a path ending so. */
+    public List<BackendStandIn.Request> received(String pathEnd) {
+        List<BackendStandIn.Request> out = new ArrayList<>();
+        for (BackendStandIn.Request r : backend.requests()) {
+            if (r.path.endsWith(pathEnd)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+}

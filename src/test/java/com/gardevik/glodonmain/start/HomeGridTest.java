@@ -1,0 +1,76 @@
+package com.gardevik.glodonmain.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.base.AbsBaseFragment;
+import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * The home grid after signing in: an entry opens the screen that
+ * AbsBaseFragment.getActivityFromPageId maps its page to; a page id with no screen shows a toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeGridTest {
+    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Phone phone;
+
+    @After
+    public void tearDown() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    private MainActivity signIn(File data) throws Exception {
+        phone = Phone.start(data);
+        assertNotNull(phone.openLoginFirstTime());
+        phone.signIn(phone.userName, Phone.PASSWORD);
+        MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
+        assertNotNull(phone.signature(), main);
+        phone.run(2000);
+        return main;
+    }
+
+    @Test
+    public void gridEntryOpensItsMappedScreen() throws Exception {
+        signIn(Phone.DATA);
+        phone.tapText("Clients");
+        phone.run(1000);
+        // the tile's page (30010001) ends in 0001
+        assertEquals(AbsBaseFragment.getActivityFromPageId(0x0001), phone.top().getClass());
+    }
+
+    @Test
+    public void unmappedPageIdShowsItsToast() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        Path auth = new File(data, AUTH_RECORD).toPath();
+        String json = new String(Files.readAllBytes(auth), StandardCharsets.UTF_8);
+        Files.write(auth, json.replace("\"20130013\"", "\"20130FFF\"").getBytes(StandardCharsets.UTF_8));
+        MainActivity main = signIn(data);
+        assertNull(Phone.toast());
+        phone.tapText("Meetings");
+        phone.run(1000);
+        assertEquals("此功能需要更新到最新版本才可使用！", Phone.toast());
+        assertTrue(phone.top() == main);
+    }
+}

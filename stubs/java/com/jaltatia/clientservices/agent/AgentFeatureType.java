@@ -1,0 +1,6 @@
+// Stands in for the SIP SDK type AgentFeatureType (the native SDK cannot be had): only what the SDK parts in src/main/java use.
+package com.jaltatia.clientservices.agent;
+
+public enum AgentFeatureType {
+    
+}

@@ -1,0 +1,10 @@
+// Stands in for the SIP SDK's call states.
+package com.jaltatia.clientservices.call;
+
+public enum CallState {
+    IDLE,
+    INITIATING,
+    ALERTING,
+    ESTABLISHED,
+    ENDED
+}

@@ -1,0 +1,7 @@
+// Stands in for the SIP SDK type AudioDeviceManagerListener (the native SDK cannot be had): only what the SDK parts in src/main/java use.
+package com.jaltatia.clientservices.media;
+
+public interface AudioDeviceManagerListener {
+    void onActiveDeviceChanged(AudioDevice arg0);
+    void setSafeMute(boolean arg0);
+}
