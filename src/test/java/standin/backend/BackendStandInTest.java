@@ -88,7 +88,7 @@ public class BackendStandInTest {
         AuthorityResult auth = authAnswer.result.get();
         assertNotNull(auth);
         assertEquals("1", auth.version);
-        assertEquals(5, auth.models.size());
+        assertEquals(10, auth.models.size());
         assertEquals("Clients", auth.models.get(0).page_name);
 
         List<BackendStandIn.Request> log = server.requests();

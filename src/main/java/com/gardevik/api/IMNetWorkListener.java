@@ -3,7 +3,6 @@ package com.gardevik.api;
 import android.text.TextUtils;
 
 import com.gardevik.api.request.GardevikIMRequsetData;
-import com.gardevik.api.request.GardevikRequestData;
 import com.gardevik.common.net.base.BaseRequestData;
 import com.gardevik.common.net.base.NetCallback;
 import com.gardevik.common.net.base.OnNetworkListener;
@@ -93,11 +92,10 @@ public class IMNetWorkListener implements OnNetworkListener {
 
     @Override
     public void onRequestError(BaseRequestData requestData, Throwable e) {
-        // requestData must be a GardevikRequestData or null, or the cast throws ClassCastException.
         if (e != null) {
-            onFailed(e.getMessage(), (GardevikRequestData) requestData);
+            onFailed(e.getMessage(), (GardevikIMRequsetData) requestData);
         } else {
-            onFailed("Request Failed!", (GardevikRequestData) requestData);
+            onFailed("Request Failed!", (GardevikIMRequsetData) requestData);
 
         }
     }
@@ -105,9 +103,9 @@ public class IMNetWorkListener implements OnNetworkListener {
     @Override
     public void onRequestCancel(BaseRequestData requestData, Throwable e) {
         if (e != null)
-            onFailed(e.getMessage(), (GardevikRequestData) requestData);
+            onFailed(e.getMessage(), (GardevikIMRequsetData) requestData);
         else
-            onFailed("Request Failed!", (GardevikRequestData) requestData);
+            onFailed("Request Failed!", (GardevikIMRequsetData) requestData);
     }
 
     /**
@@ -115,7 +113,7 @@ public class IMNetWorkListener implements OnNetworkListener {
      * unused. A null or empty response falls back to the generic text. If parsing or dispatch
      * throws, the raw message is sent instead.
      */
-    private void onFailed(String originime, GardevikRequestData requestData) {
+    private void onFailed(String originime, GardevikIMRequsetData requestData) {
         if (gson == null)
             gson = new Gson();
         if (mCallback != null) {

@@ -10,6 +10,7 @@ import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,7 +45,8 @@ public class AppStart {
         Phone phone = Phone.start(new File(System.getProperty("gardevik.backend.data", Phone.DATA.getPath())));
         phone.setScreenListener((signature, activity) -> show(phone, signature));
         try {
-            phone.launch();
+            System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+            System.out.println("> launch " + phone.launch().getClass().getName());
             phone.run(1000);
             if (phone.dialog() != null && phone.findText(text(phone, R.string.agree)) != null) {
                 System.out.println("> tap \"" + text(phone, R.string.agree) + "\"");

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -159,6 +160,8 @@ public class Phone {
                 ((android.database.sqlite.SQLiteOpenHelper) helper).close();
             }
             db.set(null, null);
+            // made again on this Application, as its onCreate made it
+            com.gardevik.api.db.GardevikDBHelper.getInstance(RuntimeEnvironment.getApplication());
             for (Class<?> c : new Class<?>[]{com.gardevik.common.AppInfoUtils.class,
                     com.gardevik.common.widget.GardeVikToast.class}) {
                 Field f = c.getDeclaredField("instance");
@@ -435,27 +438,27 @@ public class Phone {
         return roots;
     }
 
-    /** The texts shown (text views that are on screen; an empty field shows its hint in [ ]). */
+    /** The texts on screen now (an empty field shows its hint in [ ]). */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {
-            collectTexts(root, texts, true);
+            collectTexts(root, texts, true, true);
         }
         return texts;
     }
 
-    /** The texts shown inside one view. */
+    /** The texts shown inside one view, also those scrolled out of sight. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts, true);
+        collectTexts(root, texts, true, false);
         return texts;
     }
 
-    private static void collectTexts(View view, List<String> out, boolean onlyShown) {
+    private static void collectTexts(View view, List<String> out, boolean onlyShown, boolean inSight) {
         if (onlyShown ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && (!inSight || view.getGlobalVisibleRect(new Rect()))) {
             TextView tv = (TextView) view;
             String text = tv.getText() == null ? "" : tv.getText().toString().trim();
             if (tv.getTransformationMethod() instanceof PasswordTransformationMethod) {
@@ -471,7 +474,7 @@ public class Phone {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out, onlyShown);
+                collectTexts(group.getChildAt(i), out, onlyShown, inSight);
             }
         }
     }
@@ -517,7 +520,7 @@ public class Phone {
         if (view != null) {
             // a toast's view is not in the activity's window: read what it holds
             List<String> texts = new ArrayList<>();
-            collectTexts(view, texts, false);
+            collectTexts(view, texts, false, false);
             if (!texts.isEmpty()) {
                 return String.join(" ", texts);
             }
@@ -573,7 +576,7 @@ public class Phone {
             lastSignature = sig;
             requestsAtChange = requests;
             stableSinceMs = clockMs;
-        } else if (!signatureReported && clockMs - stableSinceMs >= 1500) {
+        } else if (!signatureReported && clockMs - stableSinceMs >= 800) {
             report();
         }
     }

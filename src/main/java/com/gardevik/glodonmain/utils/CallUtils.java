@@ -54,7 +54,8 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 			this.callInfo = info;
 			this.activity = ac;
 			activity.showLoadingDialog(null, null);
-			CallPhone();
+			// Own SIP account first (its answer sets up the SIP user and comes back here), then the callee's.
+			if (isMine) getSip(info.oprid); else getMineSip();
 		}
 	}
 

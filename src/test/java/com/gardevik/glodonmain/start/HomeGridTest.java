@@ -47,7 +47,7 @@ public class HomeGridTest {
         phone.signIn(phone.userName, Phone.PASSWORD);
         MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
         assertNotNull(phone.signature(), main);
-        phone.run(2000);
+        phone.runUntil(() -> phone.findText("Meetings") != null, 10000);
         return main;
     }
 
@@ -55,7 +55,7 @@ public class HomeGridTest {
     public void gridEntryOpensItsMappedScreen() throws Exception {
         signIn(Phone.DATA);
         phone.tapText("Clients");
-        phone.run(1000);
+        phone.runUntil(() -> !(phone.top() instanceof MainActivity), 5000);
         // the tile's page (30010001) ends in 0001
         assertEquals(AbsBaseFragment.getActivityFromPageId(0x0001), phone.top().getClass());
     }
@@ -69,7 +69,8 @@ public class HomeGridTest {
         MainActivity main = signIn(data);
         assertNull(Phone.toast());
         phone.tapText("Meetings");
-        phone.run(1000);
+        phone.runUntil(() -> Phone.toast() != null, 5000);
+        phone.run(500);
         assertEquals("此功能需要更新到最新版本才可使用！", Phone.toast());
         assertTrue(phone.top() == main);
     }

@@ -78,10 +78,12 @@ public class LaterLaunchTest {
         phone = Phone.start(data);
         storedSession();
         phone.launch();
-        phone.run(5000);
+        String update = RuntimeEnvironment.getApplication().getString(R.string.force_update);
+        phone.runUntil(() -> phone.texts().contains(update), 15000);
+        phone.run(3000);
 
         assertTrue(phone.top() instanceof WelcomeActivity);
-        assertTrue(phone.texts().toString(), phone.texts().contains(phone.top().getString(R.string.force_update)));
+        assertTrue(phone.texts().toString(), phone.texts().contains(update));
         assertTrue(phone.texts().toString(), phone.texts().toString().contains("2.1.0"));
         assertTrue(phone.received("IScript_get_authpage_list").isEmpty());
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -55,13 +56,12 @@ public class SignInTest {
         phone.signIn(phone.userName, Phone.PASSWORD);
         MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
         assertNotNull(phone.signature() + " " + phone.texts(), main);
-        phone.run(3000);
 
         assertTrue(phone.received("IScript_Login").get(0).body.contains("\"user\":\"" + phone.userName + "\""));
         assertTrue(AppInfoUtils.getInstance().getBoolean("login"));
         assertEquals(phone.userName, AppInfoUtils.getInstance().getString("user_name"));
 
-        assertTab(main, R.string.nav_home, HomeFragment.class, "Clients", "Approvals", "Meetings", "New canteen opens");
+        assertTab(main, R.string.nav_home, HomeFragment.class, "Clients", "Approvals", "Meetings", "To do", "3", "Team meeting", "10:00-11:00");
         ViewGroup tabs = main.findViewById(R.id.main_nav_item_layout);
         phone.tap(tabs.getChildAt(1));
         assertTab(main, R.string.nav_staff, StaffFragment.class, "Office", "Approvals", "Meetings");
@@ -72,9 +72,9 @@ public class SignInTest {
     }
 
     private void assertTab(MainActivity main, int tag, Class<?> type, String... shown) {
-        phone.run(500);
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(main.getString(tag));
         assertTrue(type.isInstance(fragment));
+        phone.runUntil(() -> fragment.isVisible() && Phone.texts(fragment.getView()).containsAll(Arrays.asList(shown)), 10000);
         assertTrue(fragment.isVisible());
         List<String> texts = Phone.texts(fragment.getView());
         for (String s : shown) {
@@ -89,7 +89,8 @@ public class SignInTest {
         phone = Phone.start(data);
         assertNotNull(phone.openLoginFirstTime());
         phone.signIn(phone.userName, "wrong");
-        phone.run(3000);
+        phone.runUntil(() -> Phone.toast() != null, 10000);
+        phone.run(2000);
         assertEquals(1, phone.received("IScript_Login").size());
         assertEquals("Wrong user name or password", Phone.toast());
         assertTrue(phone.top() instanceof LoginActivity);

@@ -23,6 +23,7 @@ import com.gardevik.api.db.bean.GroupProfileInfo;
 import com.gardevik.api.db.bean.RoomInfo;
 import com.gardevik.api.db.dao.GroupProfileDao;
 import com.gardevik.common.AppInfoUtils;
+import com.gardevik.common.Constant;
 import com.gardevik.common.DeviceUtils;
 import com.gardevik.common.DrawableTintUtils;
 import com.gardevik.common.Environment;
@@ -55,6 +56,7 @@ import com.google.zxing.integration.android.IntentResult;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
+import com.quabelix.gardevik.im.im.IMClient;
 
 import java.util.Locale;
 import java.util.Map;
@@ -96,6 +98,7 @@ public class MainActivity extends AbsPlatFormFragmentActivity implements IMainVi
             AppInfoUtils.getInstance().putInt("update_count", 0);
             AppInfoUtils.getInstance().putLong("update_date", 0);
         }
+        IMClient.start(Constant.GARDEVIK_IM_SOCKET_URL);
         mainPresenter = new MainPresenter(this, this, this);
         fm = getSupportFragmentManager();
         initView();
