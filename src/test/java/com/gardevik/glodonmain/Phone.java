@@ -27,6 +27,7 @@ import com.gardevik.common.Environment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.quabelix.gardevik.im.im.IMClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -139,6 +140,7 @@ public class Phone {
             }
         }
         stack.clear();
+        IMClient.disconnect();
         backend.stop();
         try {
             im.stop();

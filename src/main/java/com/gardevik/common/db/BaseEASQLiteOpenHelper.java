@@ -265,8 +265,9 @@ public class BaseEASQLiteOpenHelper extends SQLiteOpenHelper {
 	public long saveBindId(Object entity) {
 		ContentValues values=SqlBuilder.getContentValuesByObj(entity);
 		// The table is the entity's simple class name. The result is the new rowid, or -1 or 0 on
-		// failure.
+		// failure; a new rowid is also bound to a BaseBean entity.
 		long i=this.insert(entity.getClass().getSimpleName(), null, values);
+		if (i > 0 && entity instanceof BaseBean) ((BaseBean) entity).rowid = i;
 		return i;
 	}
 	

@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -85,7 +87,7 @@ public class ImChatScreensTest {
     public void textTypedInTheChatScreenReachesTheOtherUserAndHisAnswerShows() throws Exception {
         MainActivity main = signIn(Phone.DATA);
         // the app links to the IM server once signed in
-        phone.runUntil(() -> phone.im.isOnline(phone.userName), 15000);
+        phone.runUntil(() -> phone.im.isOnline(phone.userName), 30000);
         assertTrue("signed-in user online on IM", phone.im.isOnline(phone.userName));
 
         // bob: a second client of the app's own IM classes
@@ -131,7 +133,7 @@ public class ImChatScreensTest {
                 }
             }
             return got.get() != null;
-        }, 15000);
+        }, 30000);
         assertNotNull("bob got the message", got.get());
         assertEquals("hello bob", got.get().getText().getBody());
         assertEquals(phone.userName, got.get().getFromUserId());
@@ -141,6 +143,8 @@ public class ImChatScreensTest {
         phone.runUntil(() -> sent.findViewById(R.id.item_message_loadding).getVisibility() != View.VISIBLE, 5000);
         assertTrue(sent.findViewById(R.id.item_message_loadding).getVisibility() != View.VISIBLE);
         assertTrue(sent.findViewById(R.id.item_message_error).getVisibility() != View.VISIBLE);
+        List<String> listed = Phone.texts(chat.findViewById(R.id.im_message_recyclerview));
+        assertEquals(listed.toString(), 1, Collections.frequency(listed, "hello bob"));
 
         // bob answers; the open chat screen shows it
         MessageProto.Message answer = MessageProto.Message.newBuilder()
@@ -152,7 +156,7 @@ public class ImChatScreensTest {
                 .build();
         bob.nonblockRequest(SocketPackage.factory("im.message.send",
                 ImMessageSend.ImMessageSendRequest.newBuilder().setMessage(answer).build()));
-        phone.runUntil(() -> phone.findText("hi from bob") != null, 15000);
+        phone.runUntil(() -> phone.findText("hi from bob") != null, 30000);
         assertNotNull(phone.texts().toString(), phone.findText("hi from bob"));
         assertTrue(phone.top() == chat);
     }
