@@ -18,7 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -41,13 +44,22 @@ public class BackendStandIn {
         public final String query;
         public final String body;
         public final int status;
+        /** The request's headers, names in lower case. */
+        public final Map<String, List<String>> headers;
 
-        Request(String method, String path, String query, String body, int status) {
+        Request(String method, String path, String query, String body, int status, Map<String, List<String>> headers) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
             this.status = status;
+            this.headers = headers;
+        }
+
+        /** The first value of a header, or null. */
+        public String header(String name) {
+            List<String> values = headers.get(name.toLowerCase(Locale.ROOT));
+            return values == null || values.isEmpty() ? null : values.get(0);
         }
 
         @Override
@@ -131,7 +143,11 @@ public class BackendStandIn {
 
         File file = find(path);
         int status = file != null ? 200 : 404;
-        Request request = new Request(method, path, query, body, status);
+        Map<String, List<String>> headers = new HashMap<>();
+        for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            headers.put(h.getKey().toLowerCase(Locale.ROOT), new ArrayList<>(h.getValue()));
+        }
+        Request request = new Request(method, path, query, body, status, headers);
         requests.add(request);
         log(request);
 

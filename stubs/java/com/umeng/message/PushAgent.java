@@ -3,14 +3,23 @@
 //   system property "umeng.push.device_token"
 // register() reports it through onSuccess, or onFailure when the setting is missing. Messages are
 // handed to the registered handlers: deliver(msg) passes a message to the message handler,
-// click(msg) to the notification click handler.
+// click(msg) to the notification click handler. A notification message that the message handler
+// leaves to the default shows a notification; tapping it hands the message to click(msg).
 package com.umeng.message;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.message.entity.UMessage;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class PushAgent {
     public static final String PROP_DEVICE_TOKEN = "umeng.push.device_token";
@@ -23,14 +32,18 @@ public class PushAgent {
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
     private boolean started;
+    private final Map<Integer, UMessage> shown = new HashMap<>();
+    private int lastNotificationId;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
-            instance = new PushAgent(context);
+        // one agent a process: a new application gets its own
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new PushAgent(app);
         }
         return instance;
     }
@@ -95,6 +108,29 @@ public class PushAgent {
     public void click(UMessage msg) {
         if (clickHandler != null) {
             clickHandler.handleMessage(context, msg);
+        }
+    }
+
+    /** The default display of a notification message; a tap goes to click(msg). */
+    void showNotification(UMessage msg) {
+        int id = ++lastNotificationId;
+        shown.put(id, msg);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
+        Intent tap = new Intent(context, NotificationTapReceiver.class).putExtra(NotificationTapReceiver.EXTRA_ID, id);
+        PendingIntent pending = PendingIntent.getBroadcast(context, id, tap, PendingIntent.FLAG_IMMUTABLE);
+        int icon = context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.stat_notify_chat;
+        manager.notify("push", id, new Notification.Builder(context, "push")
+                .setContentTitle(msg.title).setContentText(msg.text).setTicker(msg.ticker)
+                .setSmallIcon(icon).setContentIntent(pending).setAutoCancel(true).build());
+    }
+
+    /** The user tapped the notification shown under this id. */
+    void tapped(int id) {
+        UMessage msg = shown.remove(id);
+        if (msg != null) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel("push", id);
+            click(msg);
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Umeng push com.umeng.message.UmengMessageHandler: receives push messages; custom
-// messages go to dealWithCustomMessage, notification messages to dealWithNotificationMessage.
+// messages go to dealWithCustomMessage, notification messages to dealWithNotificationMessage, which
+// by default shows the message as a notification.
 package com.umeng.message;
 
 import android.content.Context;
@@ -19,5 +20,6 @@ public class UmengMessageHandler {
     }
 
     public void dealWithNotificationMessage(Context context, UMessage msg) {
+        PushAgent.getInstance(context).showNotification(msg);
     }
 }

@@ -175,10 +175,10 @@ public class MainApplication extends Application {
     }
 
     /**
-     * 安装网络证书(打开系统的证书安装界面)
+     * 安装网络证书(打开系统的证书安装界面); 结果以请求码153回到调用的界面
      */
     public static void installCert(Activity activity) {
         Intent intent = KeyChain.createInstallIntent();
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 153);
     }
 }

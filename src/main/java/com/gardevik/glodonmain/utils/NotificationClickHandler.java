@@ -9,7 +9,7 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
 /**
- * Description 点击推送通知: 把通知的extra记为跳转参数(page_id, open_id, html, 其余原样在scheme_map),
+ * Description 点击推送通知: 把通知的extra记为跳转参数(page_id, open_id, html_text, 其余原样在scheme_map),
  * 再打开启动页, 由启动页按scheme_page_id打开对应界面
  **/
 
@@ -33,6 +33,6 @@ public class NotificationClickHandler extends UmengNotificationClickHandler {
         MainApplication.scheme_map = msg.extra;
         MainApplication.scheme_page_id = msg.extra.get("page_id");
         MainApplication.scheme_other_id = msg.extra.get("open_id");
-        MainApplication.scheme_html = msg.extra.get("html");
+        MainApplication.scheme_html = msg.extra.get("html_text");
     }
 }
