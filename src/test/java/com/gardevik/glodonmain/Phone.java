@@ -344,13 +344,26 @@ public class Phone {
         if (wasTop) {
             c.pause();
             if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).restart().resume();
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                below.restart();
+                returnResult(c.get(), below.get());
+                below.resume();
             }
             c.stop().destroy();
         } else {
             c.destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As the system does: a screen started for a result hands its result to the one that started it. */
+    private static void returnResult(Activity closing, Activity below) {
+        ShadowActivity shadow = shadowOf(closing);
+        try {
+            shadowOf(below).receiveResult(closing.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        } catch (NullPointerException notForResult) {
+            // it was started with startActivity: no result goes back
+        }
     }
 
     // ------------------------------------------------------------------ what the user does
