@@ -358,11 +358,32 @@ public class Phone {
 
     /** As the system does: a screen started for a result hands its result to the one that started it. */
     private static void returnResult(Activity closing, Activity below) {
+        if (requestCode(closing.getIntent()) < 0) {
+            // started with startActivity (request code -1): the system hands back no result
+            return;
+        }
         ShadowActivity shadow = shadowOf(closing);
         try {
             shadowOf(below).receiveResult(closing.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         } catch (NullPointerException notForResult) {
             // it was started with startActivity: no result goes back
+        }
+    }
+
+    /** The request code an activity was started with (-1: startActivity), as Robolectric recorded it. */
+    private static int requestCode(Intent started) {
+        try {
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                    ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            java.lang.reflect.Method find = org.robolectric.shadows.ShadowInstrumentation.class
+                    .getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            Object found = find.invoke(instrumentation, started);
+            Field code = found.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(found);
+        } catch (ReflectiveOperationException | RuntimeException unknown) {
+            return -1;
         }
     }
 

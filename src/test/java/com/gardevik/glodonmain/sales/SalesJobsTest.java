@@ -1,0 +1,173 @@
+package com.gardevik.glodonmain.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.sales.view.activity.ClientDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.ClientEditActivity;
+import com.gardevik.glodonmain.sales.view.activity.ClientListActivity;
+import com.gardevik.glodonmain.sales.view.activity.VisitDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.VisitListActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayDeque;
+import java.util.List;
+
+import standin.backend.BackendStandIn;
+
+/**
+ * The sales package's central jobs as a signed-in user runs them from the Sales tab: the client
+ * list shows the backend's clients and a row opens that client's detail; editing the client sends
+ * the form to the backend and the detail loads again; editing a visit from the visit list sends the
+ * user's text and closes the visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalesJobsTest {
+    private static final String CLIENT_DETAIL = "mobilecrm/pros/custom/query";
+    private static final String CLIENT_UPDATE = "mobilecrm/pros/custom/update";
+    private static final String VISIT_SAVE = "IScript_new_visit_record";
+
+    private Phone phone;
+
+    @After
+    public void tearDown() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    /** Signs in, opens the Sales tab and taps one of its tiles. */
+    private void openFromSalesTab(String tile) throws Exception {
+        phone = Phone.start(Phone.DATA);
+        assertNotNull(phone.openLoginFirstTime());
+        phone.signIn(phone.userName, Phone.PASSWORD);
+        MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
+        assertNotNull(phone.signature(), main);
+        phone.runUntil(() -> phone.findText("Clients") != null, 10000);
+        phone.tap(((ViewGroup) main.findViewById(R.id.main_nav_item_layout)).getChildAt(2));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(tile) != null, 10000));
+        phone.tapText(tile);
+    }
+
+    private ClientDetailActivity openClientA() throws Exception {
+        openFromSalesTab("Clients");
+        assertNotNull(phone.signature(), phone.runUntilTop(ClientListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        // the three tabs' lists load one after another: let the last one land before the user taps a row
+        phone.run(1000);
+        assertNotNull(phone.findText("1 Main Street"));
+        phone.tapText("Client A");
+        ClientDetailActivity detail = phone.runUntilTop(ClientDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), detail);
+        phone.runUntil(() -> !phone.received(CLIENT_DETAIL).isEmpty() && phone.dialog() == null, 5000);
+        return detail;
+    }
+
+    @Test
+    public void clientListRowOpensThatClientsDetail() throws Exception {
+        ClientDetailActivity detail = openClientA();
+        assertEquals(detail.getString(R.string.title_client_detail),
+                ((android.widget.TextView) detail.findViewById(R.id.titlebar_title_tv)).getText().toString());
+        List<String> shown = Phone.texts(detail.findViewById(R.id.client_detail_recyclerview));
+        assertTrue(shown.toString(), shown.contains("Client A") && shown.contains("1001"));
+        assertTrue(phone.received(CLIENT_DETAIL).get(0).query.contains("accnt_id=1001"));
+        assertEquals(null, Phone.toast());
+    }
+
+    @Test
+    public void editedClientIsSentAndItsDetailReloads() throws Exception {
+        ClientDetailActivity detail = openClientA();
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        ClientEditActivity edit = phone.runUntilTop(ClientEditActivity.class, 3000);
+        assertNotNull(phone.signature(), edit);
+        phone.run(500);
+        RecyclerView rows = recycler(edit);
+        typeInRow(rows, 6, R.id.item_subtitle_et, "12");
+        typeInRow(rows, 7, R.id.item_subtitle_et, "2 Harbour Road");
+
+        phone.tap(edit.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == detail, 5000));
+        List<BackendStandIn.Request> sent = phone.received(CLIENT_UPDATE);
+        assertEquals(1, sent.size());
+        JsonObject form = JsonParser.parseString(sent.get(0).body).getAsJsonObject();
+        assertEquals("1001", form.get("accnt_id").getAsString());
+        assertEquals("12", form.get("excepted_num").getAsString());
+        assertEquals("2 Harbour Road", form.get("address").getAsString());
+        assertEquals("修改成功", Phone.toast());
+        // the detail asks for the saved client again
+        assertTrue(phone.runUntil(() -> phone.received(CLIENT_DETAIL).size() == 2, 3000));
+    }
+
+    @Test
+    public void editedVisitIsSentAndTheVisitCloses() throws Exception {
+        openFromSalesTab("Visits");
+        VisitListActivity list = phone.runUntilTop(VisitListActivity.class, 5000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null, 5000));
+        phone.tapText("Client A");
+        VisitDetailActivity visit = phone.runUntilTop(VisitDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), visit);
+        assertTrue(phone.runUntil(() -> phone.findText("Contact A") != null, 5000));
+        assertEquals("action_id=1001", phone.received("IScript_visit_action_detail").get(0).query);
+
+        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
+        assertNotNull(phone.findText(visit.getString(R.string.save)));
+        RecyclerView rows = recycler(visit);
+        typeInRow(rows, 1, R.id.item_right_et, "Quarterly review");
+        typeInRow(rows, 8, R.id.item_right_et, "Agreed on a trial");
+
+        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == list, 5000));
+        List<BackendStandIn.Request> sent = phone.received(VISIT_SAVE);
+        assertEquals(1, sent.size());
+        JsonObject record = JsonParser.parseString(sent.get(0).body).getAsJsonObject();
+        assertEquals("1001", record.get("action_id").getAsString());
+        assertEquals("Quarterly review", record.get("topic").getAsString());
+        assertEquals("Agreed on a trial", record.get("summary").getAsString());
+        assertEquals("Action A", record.getAsJsonArray("key_action").get(0).getAsJsonObject().get("action").getAsString());
+        assertEquals("保存成功", Phone.toast());
+    }
+
+    /** The user scrolls to a row, taps it and types into its field. */
+    private void typeInRow(RecyclerView rows, int position, int fieldId, String text) {
+        rows.scrollToPosition(position);
+        phone.run(200);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, row);
+        phone.tap(row.itemView);
+        phone.type(row.itemView.findViewById(fieldId), text);
+    }
+
+    private static RecyclerView recycler(Activity activity) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof RecyclerView && v.isShown()) {
+                return (RecyclerView) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no list on " + activity);
+    }
+}

@@ -1,0 +1,271 @@
+package com.gardevik.glodonmain.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
+import com.gardevik.glodonmain.staff.view.activity.AddParticipantActivity;
+import com.gardevik.glodonmain.staff.view.activity.MeetingListActivity;
+import com.gardevik.glodonmain.staff.view.activity.MeetingReserveActivity;
+import com.gardevik.glodonmain.staff.view.activity.RepairEditActivity;
+import com.gardevik.glodonmain.staff.view.activity.RepairHomeActivity;
+import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.WorkFlowActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import standin.backend.BackendStandIn;
+
+/**
+ * The staff package's central jobs as a user runs them from the home grid after signing in:
+ * booking a meeting room, filing a repair request, and opening a flow from the work-flow list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaffJobsTest {
+    private static final String BASE = "base/WEBLIB_MOB_INF.";
+    private static final String AUTH_RECORD = BASE + "GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Phone phone;
+
+    @After
+    public void tearDown() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    private void signIn(File data) throws Exception {
+        phone = Phone.start(data);
+        assertNotNull(phone.openLoginFirstTime());
+        phone.signIn(phone.userName, Phone.PASSWORD);
+        assertNotNull(phone.signature(), phone.runUntilTop(MainActivity.class, 15000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
+    }
+
+    /** The user opens the Staff tab and taps one of its entries. */
+    private void openFromStaffTab(String entry) {
+        phone.tapText("Staff");
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
+        phone.tapText(entry);
+    }
+
+    /** A staff page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
+    private static void addTile(File data, String id, String name) throws IOException {
+        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"20000000\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 3},"
+                + "{\"page_id\": \"20" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 1},";
+        replace(data, AUTH_RECORD, "\"Model\": [", "\"Model\": [" + tile);
+    }
+
+    private static void replace(File data, String record, String from, String to) throws IOException {
+        Path path = new File(data, record).toPath();
+        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        assertTrue(record + " holds " + from, json.contains(from));
+        Files.write(path, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** On a picker opened for a result the user taps an entry; the picker closes with it. */
+    private void pick(Activity form, String entry) {
+        ValueListActivity picker = phone.runUntilTop(ValueListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), picker);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
+        phone.tapText(entry);
+        assertTrue(phone.runUntil(() -> phone.top() == form, 2000));
+    }
+
+    private static EditText fieldWithHint(Activity activity, String hint) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof EditText && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) {
+                return (EditText) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no field hinted " + hint);
+    }
+
+    @Test
+    public void bookingAMeetingRoomSendsTheMeetingAndReturnsToTheRoomList() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        String rooms = BASE + "GST_MEETROOM.FieldFormula.IScript_mtrm_list_realtime.json";
+        replace(data, rooms, "\"meetroom_id\": \"1001\"", "\"meetroom_id\": \"R7\"");
+        replace(data, rooms, "\"descr\": \"Sample descr\"", "\"descr\": \"Board room 7\"");
+        signIn(data);
+
+        phone.tapText("Meetings");
+        MeetingListActivity list = phone.runUntilTop(MeetingListActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+        // the stand-in's room is chosen: its bookings are asked for
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_meet_room_due_list").isEmpty(), 5000));
+        assertTrue(phone.received("IScript_meet_room_due_list").get(0).query.startsWith("meetroom_id=R7&"));
+
+        // the user picks tomorrow in the date picker (so the default start is never past)
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime());
+        phone.tap(list.findViewById(R.id.meeting_date_item).findViewById(R.id.meeting_option_item_right_text_icon_icon));
+        View picker = phone.dialog().getWindow().getDecorView();
+        ((NumberPicker) picker.findViewById(R.id.picker_year)).setValue(tomorrow.get(Calendar.YEAR));
+        ((NumberPicker) picker.findViewById(R.id.picker_month)).setValue(tomorrow.get(Calendar.MONTH) + 1);
+        ((NumberPicker) picker.findViewById(R.id.picker_day)).setValue(tomorrow.get(Calendar.DAY_OF_MONTH));
+        phone.tapDialogButton(R.id.picker_submit);
+        assertTrue(phone.runUntil(() -> phone.received("IScript_meet_room_due_list").stream()
+                .anyMatch(r -> r.query.equals("meetroom_id=R7&due_date=" + day)), 3000));
+
+        phone.tap(list.findViewById(R.id.meeting_list_reserve_button));
+        MeetingReserveActivity reserve = phone.runUntilTop(MeetingReserveActivity.class, 3000);
+        assertNotNull(phone.signature(), reserve);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_meet_room_lock_release").isEmpty(), 3000));
+        assertEquals("{\"due_date\":\"" + day + "\",\"meetroom_id\":\"R7\",\"lock_id\":\"\"}",
+                phone.received("IScript_meet_room_lock_release").get(0).body);
+        assertEquals("Board room 7", ((TextView) reserve.findViewById(R.id.reserve_meeting_option_room_info)).getText().toString());
+
+        phone.tap(reserve.findViewById(R.id.meeting_reserve_option_title_info_parent));
+        phone.type(reserve.findViewById(R.id.meeting_reserve_option_title_info_input), "Weekly sync");
+        phone.tap(reserve.findViewById(R.id.meeting_reserve_option_content_parent));
+        phone.type(reserve.findViewById(R.id.meeting_reserve_option_content_info_input), "Plans for next week");
+        phone.tap(reserve.findViewById(R.id.meeting_reserve_option_participant_parent));
+        AddParticipantActivity participants = phone.runUntilTop(AddParticipantActivity.class, 3000);
+        assertNotNull(phone.signature(), participants);
+        phone.run(500);
+        phone.type(participants.findViewById(R.id.titlebar_title_ev), "Employee");
+        phone.tap(participants.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Employee A") != null, 3000));
+        assertEquals("search_value=Employee&page_size=20&page_num=1",
+                phone.received("IScript_address_book_search").get(0).query);
+        phone.tapText("Employee A");
+        phone.tap(participants.findViewById(R.id.add_participant_confirm));
+        assertTrue(phone.runUntil(() -> phone.top() == reserve, 2000));
+        assertEquals("1", ((TextView) reserve.findViewById(R.id.meeting_reserve_option_participant)).getText().toString());
+
+        String start = ((TextView) reserve.findViewById(R.id.reserve_meeting_option_start_text)).getText().toString();
+        String end = ((TextView) reserve.findViewById(R.id.reserve_meeting_option_end_text)).getText().toString();
+        int listed = phone.received("IScript_meet_room_due_list").size();
+        phone.tap(reserve.findViewById(R.id.reserve_meeting_confirm));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
+        List<BackendStandIn.Request> created = phone.received("IScript_meet_room_create_due");
+        assertEquals(1, created.size());
+        assertEquals("{\"start_time\":\"" + start + "\",\"mail_content\":\"Plans for next week\",\"subject\":\"Weekly sync\","
+                + "\"end_time\":\"" + end + "\",\"participant\":\"user.a@example.com;\",\"lock_id\":\"L77\"}", created.get(0).body);
+        // back on the room list, which loads the room's bookings again
+        assertTrue(phone.runUntil(() -> phone.received("IScript_meet_room_due_list").size() > listed, 3000));
+    }
+
+    @Test
+    public void repairRequestSendsTheFormAndCloses() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "42", "Repairs");
+        String types = BASE + "GST_PRTL_ASSET.FieldFormula.IScript_rep_lvl_rec.json";
+        replace(data, types, "\"list_id\": \"1001\"", "\"list_id\": \"T5\"");
+        replace(data, types, "\"list_value\": \"List value A\"", "\"list_value\": \"Office equipment\"");
+        signIn(data);
+
+        openFromStaffTab("Repairs");
+        RepairHomeActivity home = phone.runUntilTop(RepairHomeActivity.class, 3000);
+        assertNotNull(phone.signature(), home);
+        phone.run(1000);
+        phone.tap(home.findViewById(R.id.repair_home_repair));
+        RepairEditActivity form = phone.runUntilTop(RepairEditActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        phone.run(500);
+
+        phone.tapText("报维类型");
+        pick(form, "Office equipment");
+        phone.tapText("报维&设备类型");
+        pick(form, "Office equipment");
+        assertEquals("rep_type=T5&rep_dev_type=", phone.received("IScript_rep_lvl_rec").get(1).query);
+        phone.tapText("地点\u3000\u3000"); // the form pads short titles to four characters
+        pick(form, "Sample return desc1");
+        assertEquals("install_type=LOC", phone.received("IScript_get_ins_add_list").get(0).query);
+        phone.tapText("故障内容");
+        pick(form, "Office equipment");
+        assertEquals("rep_type=T5&rep_dev_type=T5", phone.received("IScript_rep_lvl_rec").get(2).query);
+        phone.type(fieldWithHint(form, "请输入物品名称"), "Printer");
+        phone.type(fieldWithHint(form, "请输入位置信息"), "Room 301");
+        // the user scrolls down to the last row
+        ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.repair_recyclerview)).scrollToPosition(8);
+        phone.run(200);
+        phone.type(fieldWithHint(form, "请输入描述信息"), "Paper jam");
+        phone.run(200);
+
+        phone.tap(form.findViewById(R.id.repair_submit));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == home, 5000));
+        assertEquals("提交成功！", Phone.toast());
+        List<BackendStandIn.Request> sent = phone.received("IScript_repair_add");
+        assertEquals(1, sent.size());
+        String body = sent.get(0).body;
+        for (String field : new String[]{"\"repair_type\":\"T5\"", "\"device_type\":\"T5\"", "\"repair_name\":\"Printer\"",
+                "\"location\":\"Return value A\"", "\"place\":\"Room 301\"", "\"fault_content\":\"T5\"", "\"fault_desc\":\"Paper jam\""}) {
+            assertTrue(body, body.contains(field));
+        }
+    }
+
+    @Test
+    public void workFlowListOpensTheFlowsDetail() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "26", "Work flow");
+        String flow = "gwt/apigateway/mobileflow/";
+        replace(data, flow + "wf/tasks.json", "\"title\": \"Expense claim A\"", "\"title\": \"Travel claim 42\"");
+        replace(data, flow + "wf/tasks.json", "\"work_id\": \"1001\"", "\"work_id\": \"W42\"");
+        replace(data, flow + "flow/postWorkFlow/OPEN.json", "\"title\": \"Expense claim A\"", "\"title\": \"Travel claim 42\"");
+        replace(data, flow + "flow/postWorkFlow/OPEN_FORM_MESSAGE.json", "\"message\": \"ok\"", "\"message\": \"Receipts are due\"");
+        signIn(data);
+
+        openFromStaffTab("Work flow");
+        WorkFlowActivity list = phone.runUntilTop(WorkFlowActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Travel claim 42") != null, 5000));
+        assertEquals("{\"type\":0,\"req_source\":\"gqt\"}", phone.received("mobileflow/wf/tasks").get(0).body);
+
+        phone.tapText("Travel claim 42");
+        ScheduleDetailActivity detail = phone.runUntilTop(ScheduleDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Receipts are due") != null, 5000));
+        assertEquals("{\"work_id\":\"W42\",\"flow_id\":\"fybx\"}", phone.received("postWorkFlow/OPEN").get(0).body);
+        phone.tapText(detail.getString(R.string.confirm));
+        assertEquals(null, phone.dialog());
+        List<String> shown = phone.texts();
+        assertTrue(shown.toString(), shown.contains("Travel claim 42"));
+        assertTrue(shown.toString(), shown.contains("Employee A"));
+    }
+}
