@@ -397,6 +397,15 @@ public class Phone {
         return runUntilTop(com.gardevik.glodonmain.platform.view.activity.LoginActivity.class, 10000);
     }
 
+    /** First launch through to the home screen: agree, sign in as the data's user; MainActivity, or null if it never came. */
+    public com.gardevik.glodonmain.platform.view.activity.MainActivity signInFirstTime() {
+        if (openLoginFirstTime() == null) {
+            return null;
+        }
+        signIn(userName, PASSWORD);
+        return runUntilTop(com.gardevik.glodonmain.platform.view.activity.MainActivity.class, 15000);
+    }
+
     /** On the login screen the user types a name and password and taps sign in. */
     public void signIn(String user, String password) {
         Activity login = top();

@@ -76,9 +76,7 @@ public class PushTest {
 
     private void signIn() throws Exception {
         phone = Phone.start(Phone.DATA);
-        assertNotNull(phone.openLoginFirstTime());
-        phone.signIn(phone.userName, Phone.PASSWORD);
-        assertNotNull(phone.signature(), phone.runUntilTop(MainActivity.class, 15000));
+        assertNotNull(phone.signature(), phone.signInFirstTime());
     }
 
     private List<Notification> notifications() {

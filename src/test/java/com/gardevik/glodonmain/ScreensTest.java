@@ -48,9 +48,7 @@ public class ScreensTest {
     @Before
     public void signIn() throws Exception {
         phone = Phone.start(Phone.DATA);
-        assertNotNull(phone.openLoginFirstTime());
-        phone.signIn(phone.userName, Phone.PASSWORD);
-        assertNotNull(phone.signature(), phone.runUntilTop(MainActivity.class, 15000));
+        assertNotNull(phone.signature(), phone.signInFirstTime());
     }
 
     @After

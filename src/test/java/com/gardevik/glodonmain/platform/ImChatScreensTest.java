@@ -76,9 +76,7 @@ public class ImChatScreensTest {
 
     private MainActivity signIn(File data) throws Exception {
         phone = Phone.start(data);
-        assertNotNull(phone.openLoginFirstTime());
-        phone.signIn(phone.userName, Phone.PASSWORD);
-        MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
+        MainActivity main = phone.signInFirstTime();
         assertNotNull(phone.signature(), main);
         return main;
     }

@@ -64,9 +64,7 @@ public class PlatformJobsTest {
 
     private MainActivity signIn(File data) throws Exception {
         phone = Phone.start(data);
-        assertNotNull(phone.openLoginFirstTime());
-        phone.signIn(phone.userName, Phone.PASSWORD);
-        MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
+        MainActivity main = phone.signInFirstTime();
         assertNotNull(phone.signature(), main);
         phone.run(1000);
         return main;

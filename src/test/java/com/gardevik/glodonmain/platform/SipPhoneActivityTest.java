@@ -59,9 +59,7 @@ public class SipPhoneActivityTest {
                         + " \"email\": \"annlee@mail.test\", \"dept_descr\": \"Sales\", \"full_dept_descr\": \"Company/Sales\","
                         + " \"jobcode_descr\": \"Manager\", \"photo_url\": \"\", \"is_favorite\": \"N\", \"sip_handle\": \"8002\"}}");
         phone = Phone.start(data);
-        assertNotNull(phone.openLoginFirstTime());
-        phone.signIn(phone.userName, Phone.PASSWORD);
-        MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
+        MainActivity main = phone.signInFirstTime();
         assertNotNull(phone.signature(), main);
         phone.run(2000);
         // what the splash stores on a later launch (network certificate present on Android 7+)

@@ -55,9 +55,7 @@ public class SalesJobsTest {
     /** Signs in, opens the Sales tab and taps one of its tiles. */
     private void openFromSalesTab(String tile) throws Exception {
         phone = Phone.start(Phone.DATA);
-        assertNotNull(phone.openLoginFirstTime());
-        phone.signIn(phone.userName, Phone.PASSWORD);
-        MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
+        MainActivity main = phone.signInFirstTime();
         assertNotNull(phone.signature(), main);
         phone.runUntil(() -> phone.findText("Clients") != null, 10000);
         phone.tap(((ViewGroup) main.findViewById(R.id.main_nav_item_layout)).getChildAt(2));

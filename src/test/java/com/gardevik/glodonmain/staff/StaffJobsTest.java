@@ -67,9 +67,7 @@ public class StaffJobsTest {
 
     private void signIn(File data) throws Exception {
         phone = Phone.start(data);
-        assertNotNull(phone.openLoginFirstTime());
-        phone.signIn(phone.userName, Phone.PASSWORD);
-        assertNotNull(phone.signature(), phone.runUntilTop(MainActivity.class, 15000));
+        assertNotNull(phone.signature(), phone.signInFirstTime());
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
     }
 

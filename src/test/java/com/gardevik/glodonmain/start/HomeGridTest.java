@@ -43,9 +43,7 @@ public class HomeGridTest {
 
     private MainActivity signIn(File data) throws Exception {
         phone = Phone.start(data);
-        assertNotNull(phone.openLoginFirstTime());
-        phone.signIn(phone.userName, Phone.PASSWORD);
-        MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
+        MainActivity main = phone.signInFirstTime();
         assertNotNull(phone.signature(), main);
         phone.runUntil(() -> phone.findText("Meetings") != null, 10000);
         return main;

@@ -1,0 +1,113 @@
+package com.gardevik.glodonmain.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.hardware.Camera;
+
+import com.gardevik.common.Constant;
+import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.platform.view.activity.ScanActivity;
+import com.gardevik.glodonmain.staff.view.activity.QRLoginActivity;
+import com.gardevik.glodonmain.staff.view.activity.WebViewActivity;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The scan job from MainActivity: the title bar's scan icon opens the capture screen; its camera
+ * shows no picture under Robolectric, so the test plays the camera's part: the capture screen
+ * returns the result that zxing's CaptureManager returns for a decoded QR code, and the screen the
+ * code names opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanJobTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Phone phone;
+
+    @After
+    public void tearDown() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    /** Signs in, taps the scan icon, and lets the capture screen decode this text. */
+    private void scan(File data, String code) throws Exception {
+        phone = Phone.start(data);
+        MainActivity main = phone.signInFirstTime();
+        assertNotNull(phone.signature(), main);
+        phone.run(1000);
+
+        // the phone's back camera
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        phone.tap(main.findViewById(R.id.titlebar_left_iv));
+        ScanActivity capture = phone.runUntilTop(ScanActivity.class, 3000);
+        assertNotNull(phone.signature(), capture);
+        phone.run(1000);
+        assertEquals(phone.signature(), "ScanActivity", phone.signature());
+        // the camera decodes the code: the capture screen returns what CaptureManager returns
+        Result decoded = new Result(code, code.getBytes(StandardCharsets.UTF_8), null, BarcodeFormat.QR_CODE);
+        Intent result = CaptureManager.resultIntent(new BarcodeResult(decoded, null), null);
+        capture.setResult(Activity.RESULT_OK, result);
+        capture.finish();
+    }
+
+    @Test
+    public void aNativeCodeOpensItsPageWithItsExtras() throws Exception {
+        // a QR-login code: page 66 (hex) is the QR login screen, the key goes along
+        File data = Phone.copyData(tmp.newFolder());
+        Phone.writeRecord(data, "gwt/oauth/qrcode/login/scan/notice.json", "{\"code\": 0, \"message\": \"ok\"}");
+        scan(data, "{\"type\": \"native\", \"data\": {\"page_id\": \"66\", \"key\": \"K-42\"}}");
+        QRLoginActivity login = phone.runUntilTop(QRLoginActivity.class, 3000);
+        assertNotNull(phone.signature(), login);
+        assertEquals("K-42", login.getIntent().getStringExtra("value_info"));
+        assertTrue(phone.signature(), phone.runUntil(() -> !phone.received("scan/notice").isEmpty(), 5000));
+        assertEquals(phone.userName, JsonParser.parseString(phone.received("scan/notice").get(0).body)
+                .getAsJsonObject().get("user_id").getAsString());
+        // the server knows the code: the screen offers to confirm the login
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> login.findViewById(R.id.qr_login_btn).isShown(), 5000));
+    }
+
+    @Test
+    public void aWebPageCodeOpensTheWebScreenOnItsSignedUrl() throws Exception {
+        String page = Constant.GARDEVIK_SERVER + "form.html";
+        scan(Phone.copyData(tmp.newFolder()), "{\"type\": \"native\", \"data\": {\"page_id\": \"9999\", \"url\": \"" + page + "\", \"key\": \"K-7\"}}");
+        WebViewActivity web = phone.runUntilTop(WebViewActivity.class, 3000);
+        assertNotNull(phone.signature(), web);
+        phone.run(500);
+        Uri loaded = Uri.parse(shadowOf((android.webkit.WebView) web.findViewById(R.id.webview_web)).getLastLoadedUrl());
+        assertEquals(page, loaded.buildUpon().clearQuery().build().toString());
+        assertEquals(phone.userName, loaded.getQueryParameter("user"));
+        String signed = phone.userName + loaded.getQueryParameter("timestamp") + "K-7";
+        String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))));
+        assertEquals(md5, loaded.getQueryParameter("sign"));
+    }
+}
