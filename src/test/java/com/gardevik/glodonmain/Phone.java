@@ -129,6 +129,9 @@ public class Phone {
 
     /** Destroys the activities still open and stops the stand-ins. */
     public void stop() {
+        // requests still under way land here, not in the next test
+        okhttp3.Dispatcher requests = com.gardevik.api.GardevikNet.getInstance().getOkHttpClient().dispatcher();
+        runUntil(() -> requests.runningCallsCount() == 0, 3000);
         for (int i = stack.size() - 1; i >= 0; i--) {
             try {
                 ActivityController<? extends Activity> c = stack.get(i);

@@ -13,20 +13,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.sales.view.activity.ApprovalDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.ApprovalListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientEditActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientListActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqListActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqOrderDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.ReportListActivity;
 import com.gardevik.glodonmain.sales.view.activity.VisitDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.VisitListActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.backend.BackendStandIn;
@@ -35,13 +51,19 @@ import standin.backend.BackendStandIn;
  * The sales package's central jobs as a signed-in user runs them from the Sales tab: the client
  * list shows the backend's clients and a row opens that client's detail; editing the client sends
  * the form to the backend and the detail loads again; editing a visit from the visit list sends the
- * user's text and closes the visit.
+ * user's text and closes the visit; an approval from the home grid is approved and the list
+ * reloads; a CPQ order approval opens that order's detail; a sales report shows the backend's figures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesJobsTest {
     private static final String CLIENT_DETAIL = "mobilecrm/pros/custom/query";
     private static final String CLIENT_UPDATE = "mobilecrm/pros/custom/update";
     private static final String VISIT_SAVE = "IScript_new_visit_record";
+
+    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private Phone phone;
 
@@ -54,7 +76,11 @@ public class SalesJobsTest {
 
     /** Signs in, opens the Sales tab and taps one of its tiles. */
     private void openFromSalesTab(String tile) throws Exception {
-        phone = Phone.start(Phone.DATA);
+        openFromSalesTab(Phone.DATA, tile);
+    }
+
+    private void openFromSalesTab(File data, String tile) throws Exception {
+        phone = Phone.start(data);
         MainActivity main = phone.signInFirstTime();
         assertNotNull(phone.signature(), main);
         phone.runUntil(() -> phone.findText("Clients") != null, 10000);
@@ -140,6 +166,87 @@ public class SalesJobsTest {
         assertEquals("Agreed on a trial", record.get("summary").getAsString());
         assertEquals("Action A", record.getAsJsonArray("key_action").get(0).getAsJsonObject().get("action").getAsString());
         assertEquals("保存成功", Phone.toast());
+    }
+
+    @Test
+    public void approvedApprovalIsSentAndTheListReloads() throws Exception {
+        phone = Phone.start(Phone.DATA);
+        assertNotNull(phone.signature(), phone.signInFirstTime());
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Approvals") != null, 10000));
+        phone.tapText("Approvals");
+        ApprovalListActivity list = phone.runUntilTop(ApprovalListActivity.class, 5000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        phone.tapText("Client A");
+        ApprovalDetailActivity detail = phone.runUntilTop(ApprovalDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("总成交价：100") != null && phone.dialog() == null, 5000));
+        assertEquals("approval_id=1001", phone.received("IScript_approval_detail").get(0).query);
+
+        phone.tap(detail.findViewById(R.id.approval_detail_delete));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == list, 5000));
+        List<BackendStandIn.Request> sent = phone.received("IScript_approval_action");
+        assertEquals(1, sent.size());
+        JsonObject decision = JsonParser.parseString(sent.get(0).body).getAsJsonObject();
+        assertEquals("1001", decision.get("approval_id").getAsString());
+        assertEquals("批准", decision.get("operation").getAsString());
+        assertEquals("空", decision.get("comments").getAsString());
+        // back on the list, it asks for the approvals again
+        assertTrue(phone.runUntil(() -> phone.received("IScript_approval_list").size() == 2 && phone.dialog() == null, 5000));
+        assertNotNull(phone.texts().toString(), phone.findText("Client A"));
+    }
+
+    @Test
+    public void cpqOrderApprovalRowOpensThatOrdersDetail() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "58", "CPQ approvals");
+        openFromSalesTab(data, "CPQ approvals");
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqActivity.class, 5000));
+        // the type menu is followed by the failed-order query that marks its order group
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Order approval") != null
+                && !phone.received("getOrderList").isEmpty() && phone.dialog() == null, 5000));
+        phone.tapText("Order approval");
+        CpqListActivity list = phone.runUntilTop(CpqListActivity.class, 5000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        phone.tapText("Client A");
+        CpqOrderDetailActivity detail = phone.runUntilTop(CpqOrderDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Buyer name A") != null && phone.dialog() == null, 5000));
+        JsonObject asked = JsonParser.parseString(phone.received("app/approve/order/detail").get(0).body).getAsJsonObject();
+        assertEquals("1001", asked.get("order_id").getAsString());
+        List<String> shown = phone.texts();
+        assertTrue(shown.toString(), shown.contains("Client A") && shown.contains("100") && shown.contains("Employee A"));
+    }
+
+    @Test
+    public void salesReportShowsTheBackendsFigures() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "45", "Sales reports");
+        openFromSalesTab(data, "Sales reports");
+        assertNotNull(phone.signature(), phone.runUntilTop(ReportListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("欠款明细表") != null, 5000));
+        phone.tapText("欠款明细表");
+        ReportDetailActivity detail = phone.runUntilTop(ReportDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        assertEquals("channel_type=造价BG", URLDecoder.decode(phone.received("IScript_bi_overdraft_detail").get(0).query, "UTF-8"));
+        List<String> shown = Phone.texts(detail.findViewById(R.id.global_recyclerview));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("订单号（日期）", "客户", "欠款金额", "2026-05-20", "Client A", "100", "产值汇总：100.00")));
+    }
+
+    /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
+    private static void addSalesTile(File data, String id, String name) throws IOException {
+        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"30000000\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 2},"
+                + "{\"page_id\": \"30" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 1},";
+        Path path = new File(data, AUTH_RECORD).toPath();
+        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        assertTrue(json.contains("\"Model\": ["));
+        Files.write(path, json.replace("\"Model\": [", "\"Model\": [" + tile).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The user scrolls to a row, taps it and types into its field. */

@@ -6,19 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.gardevik.glodonmain.MainApplication;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.DailyDetailActivity;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.gardevik.glodonmain.staff.view.activity.AddParticipantActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingListActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingReserveActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceInfoActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceListActivity;
+import com.gardevik.glodonmain.staff.view.activity.RechargeActivity;
 import com.gardevik.glodonmain.staff.view.activity.RepairEditActivity;
 import com.gardevik.glodonmain.staff.view.activity.RepairHomeActivity;
 import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
@@ -30,6 +38,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -265,5 +275,152 @@ public class StaffJobsTest {
         List<String> shown = phone.texts();
         assertTrue(shown.toString(), shown.contains("Travel claim 42"));
         assertTrue(shown.toString(), shown.contains("Employee A"));
+    }
+
+    @Test
+    public void restaurantRechargeByAlipayShowsTheUnpaidOutcome() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "84", "Recharge");
+        signIn(data);
+
+        openFromStaffTab("Recharge");
+        RechargeActivity recharge = phone.runUntilTop(RechargeActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), recharge);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("余额：100") != null, 5000));
+
+        phone.type(recharge.findViewById(R.id.recharge_input), "50");
+        phone.tap(recharge.findViewById(R.id.recharge_pay_alipay));
+        // the order is made for the user's own card, paid through the Alipay stand-in (which never pays),
+        // and the server is asked how the order stands: unpaid
+        assertTrue(phone.runUntil(() -> !phone.received("restaurant/query/rechargeToIDCardStatus").isEmpty()
+                && "充值失败".equals(Phone.toast()), 30000));
+        String order = phone.received("restaurant/createOrder").get(0).body;
+        for (String field : new String[]{"\"source\":\"aliPay\"", "\"amount\":\"50\"",
+                "\"targetOprId\":\"" + MainApplication.userInfo.emplid + "\""}) {
+            assertTrue(order, order.contains(field));
+        }
+        assertTrue(phone.received("rechargeToIDCardStatus").get(0).body.contains("\"orderNo\":\"R1001\""));
+        phone.run(500);
+        assertTrue(phone.signature(), phone.top() == recharge);
+        assertEquals("", ((TextView) recharge.findViewById(R.id.recharge_input)).getText().toString());
+        assertEquals("余额：100", ((TextView) recharge.findViewById(R.id.recharge_balance)).getText().toString());
+    }
+
+    @Test
+    public void invoiceHolderFolderOpensItsInvoicesAndAnInvoicesDetail() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "77", "Invoices");
+        String invoices = "gwt/apigateway/mobilesoa/invoice/queryV4.json";
+        replace(data, invoices, "\"title\": \"Title A\"", "\"title\": \"Trip to Xi'an\"");
+        replace(data, invoices, "\"fphm\": \"12345678\"", "\"fphm\": \"87654321\"");
+        replace(data, invoices, "\"jshj\": \"100\"", "\"jshj\": \"256.5\"");
+        replace(data, invoices, "\"xmmc\": \"Item A\"", "\"xmmc\": \"Taxi fare\"");
+        // the fields the server lists for showing an invoice: number, total, and each detail's item
+        Phone.writeRecord(data, "gwt/apigateway/mobilesoa/inputInvoice/field.json", "{\"detail\": {\"queryField\": {"
+                + "\"main_form\": [{\"field\": \"jshj\", \"label\": \"Total\", \"eidt_type\": \"AMOUNT\", \"order\": 2, \"required\": 1, \"highlight\": 0},"
+                + " {\"field\": \"fphm\", \"label\": \"Number\", \"eidt_type\": \"READ_ONLY\", \"order\": 1, \"required\": 0, \"highlight\": 0}],"
+                + " \"detail_form\": [{\"field\": \"xmmc\", \"label\": \"Item\", \"eidt_type\": \"TEXT\", \"order\": 1, \"required\": 0, \"highlight\": 0}]}},"
+                + " \"code\": 0, \"message\": \"ok\"}");
+        // the phone has external storage and lets the app manage all its files
+        ShadowEnvironment.addExternalDir("sdcard");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(92 /* OP_MANAGE_EXTERNAL_STORAGE */,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        signIn(data);
+
+        openFromStaffTab("Invoices");
+        OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), holder);
+        // the holder lists the user's unclaimed invoices, grouped by folder
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Trip to Xi'an") != null, 5000));
+        assertEquals("{\"bxr\":\"" + MainApplication.userInfo.empl_name + "\",\"bxzt\":\"0\",\"bxdh\":\"\",\"yxzgl\":\"\"}",
+                phone.received("invoice/queryV4").get(0).body);
+
+        phone.tapText("Trip to Xi'an");
+        OcrInvoiceDetailActivity folder = phone.runUntilTop(OcrInvoiceDetailActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), folder);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票号码：87654321") != null, 3000));
+        List<String> row = phone.texts();
+        assertTrue(row.toString(), row.contains("¥256.5") && row.contains("未报销"));
+
+        phone.tapText("¥256.5");
+        OcrInvoiceInfoActivity invoice = phone.runUntilTop(OcrInvoiceInfoActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), invoice);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("87654321") != null, 5000));
+        // the fields for showing an invoice of its type (04) are asked for
+        String asked = phone.received("inputInvoice/field").get(0).query;
+        assertTrue(asked, asked.contains("&fplx=04&"));
+        List<String> shown = phone.texts();
+        assertEquals(shown.toString(), shown.indexOf("Number") + 1, shown.indexOf("87654321"));
+        assertEquals(shown.toString(), shown.indexOf("Total") + 1, shown.indexOf("256.5"));
+        // the user scrolls down to the invoice's detail row
+        ((androidx.recyclerview.widget.RecyclerView) invoice.findViewById(R.id.invoice_result_recycler_view)).scrollToPosition(1);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Taxi fare") != null, 2000));
+    }
+
+    /** In the time picker on screen the user sets a day and time and confirms. */
+    private void pickTime(Calendar day, int hour, int minute) {
+        View picker = phone.dialog().getWindow().getDecorView();
+        ((NumberPicker) picker.findViewById(R.id.picker_year)).setValue(day.get(Calendar.YEAR));
+        ((NumberPicker) picker.findViewById(R.id.picker_month)).setValue(day.get(Calendar.MONTH) + 1);
+        ((NumberPicker) picker.findViewById(R.id.picker_day)).setValue(day.get(Calendar.DAY_OF_MONTH));
+        ((NumberPicker) picker.findViewById(R.id.picker_hour)).setValue(hour);
+        ((NumberPicker) picker.findViewById(R.id.picker_min)).setValue(minute);
+        phone.tapDialogButton(R.id.picker_submit);
+    }
+
+    @Test
+    public void addingAScheduleEntrySendsItAndShowsItSaved() throws Exception {
+        signIn(Phone.copyData(tmp.newFolder()));
+        MainActivity home = (MainActivity) phone.top();
+        phone.tap(home.findViewById(R.id.home_create_daily));
+        DailyDetailActivity form = phone.runUntilTop(DailyDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.texts().contains("[请输入标题]"), 2000));
+
+        phone.type(fieldWithHint(form, "请输入标题"), "Customer visit");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime());
+        phone.tapText("开始时间");
+        pickTime(tomorrow, 10, 0);
+        phone.tapText("结束时间");
+        pickTime(tomorrow, 11, 30);
+        phone.type(fieldWithHint(form, "请输入地址"), "Room 301");
+        phone.tapText("参与人\u3000"); // the form pads short titles to four characters
+        AddParticipantActivity participants = phone.runUntilTop(AddParticipantActivity.class, 3000);
+        assertNotNull(phone.signature(), participants);
+        phone.run(500);
+        phone.type(participants.findViewById(R.id.titlebar_title_ev), "Employee");
+        phone.tap(participants.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Employee A") != null, 3000));
+        phone.tapText("Employee A");
+        phone.tap(participants.findViewById(R.id.add_participant_confirm));
+        assertTrue(phone.runUntil(() -> phone.top() == form, 2000));
+        // the user scrolls down to the summary
+        ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.global_recyclerview)).scrollToPosition(8);
+        phone.run(200);
+        phone.type(fieldWithHint(form, "请输入摘要"), "Bring the contract");
+
+        phone.tap(form.findViewById(R.id.titlebar_right_tv));
+        // saved: the form turns back to showing the entry, its button offers editing again
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> form.getString(R.string.edit).equals(
+                ((TextView) form.findViewById(R.id.titlebar_right_tv)).getText().toString()), 5000));
+        List<BackendStandIn.Request> saved = phone.received("IScript_newupd_schedule");
+        assertEquals(1, saved.size());
+        String body = saved.get(0).body;
+        for (String field : new String[]{"\"title\":\"Customer visit\"", "\"sche_date\":\"" + day + "\"",
+                "\"start_time\":\"10:00\"", "\"end_time\":\"11:30\"", "\"location\":\"Room 301\"",
+                "\"participant\":\"1001\"", "\"summary\":\"Bring the contract\"",
+                "\"director\":\"" + MainApplication.userInfo.emplid + "\""}) {
+            assertTrue(body, body.contains(field));
+        }
+        assertTrue(body, !body.contains("sche_id")); // a new entry, not a change
+        List<String> shown = phone.texts();
+        assertTrue(shown.toString(), shown.contains("Customer visit") && shown.contains(day + " 10:00")
+                && shown.contains(day + " 11:30") && shown.contains("Employee A"));
+
+        form.onBackPressed();
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == home, 2000));
     }
 }
