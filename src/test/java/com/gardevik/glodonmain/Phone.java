@@ -331,7 +331,8 @@ public class Phone {
         if (below != null && !below.get().isFinishing()) {
             below.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        // as on a phone, the screen gets its own parcelled copy of what its caller built
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
         stack.add(controller);
         controller.setup();
         if (below != null && !below.get().isFinishing()) {
@@ -367,9 +368,24 @@ public class Phone {
         }
         ShadowActivity shadow = shadowOf(closing);
         try {
-            shadowOf(below).receiveResult(closing.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            shadowOf(below).receiveResult(closing.getIntent(), shadow.getResultCode(), parcelled(shadow.getResultIntent()));
         } catch (NullPointerException notForResult) {
             // it was started with startActivity: no result goes back
+        }
+    }
+
+    /** A copy of the intent made as the system makes it, through a Parcel (null stays null). */
+    private static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 
