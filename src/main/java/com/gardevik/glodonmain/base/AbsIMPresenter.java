@@ -6,10 +6,12 @@ import android.text.TextUtils;
 
 import com.gardevik.api.db.bean.ChatRoomInfo;
 import com.gardevik.api.db.bean.GroupMemberInfo;
+import com.gardevik.api.db.bean.GroupMessageBean;
 import com.gardevik.api.db.bean.GroupProfileInfo;
 import com.gardevik.api.db.bean.PlatformContactsInfo;
 import com.gardevik.api.db.dao.ChatRoomDao;
 import com.gardevik.api.db.dao.GroupMemberDao;
+import com.gardevik.api.db.dao.GroupMessageDao;
 import com.gardevik.api.db.dao.GroupProfileDao;
 import com.gardevik.common.AppInfoUtils;
 import com.gardevik.glodonmain.MainApplication;
@@ -28,8 +30,11 @@ import com.gardevik.proto.server.ApiGroupQuit;
 import com.gardevik.proto.server.ApiGroupRemMembers;
 import com.gardevik.proto.server.ApiGroupUpdate;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.quabelix.gardevik.im.MsgUtils;
+import com.quabelix.gardevik.im.PBJsonFormat;
 import com.quabelix.gardevik.im.bean.SocketPackage;
 import com.quabelix.gardevik.im.error.CommonError;
+import com.quabelix.gardevik.im.im.IMClient;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -65,7 +70,25 @@ public abstract class AbsIMPresenter<T extends IBaseViews> extends AbsBasePresen
     }
 
     protected void sendNotice(int chatType, final ChatRoomInfo roomInfo, MessageProto.NoticeMessage noticeMessage) {
-
+        String msgId = MsgUtils.buildGroupMsgId();
+        GroupMessageBean messageBean = new GroupMessageBean();
+        messageBean.fromUserId = MainApplication.userInfo.domain_account;
+        messageBean.fromUserName = MainApplication.userInfo.empl_name;
+        messageBean.fromEmplId = MainApplication.userInfo.emplid;
+        messageBean.fromPhotoUrl = MainApplication.userInfo.photo_url;
+        messageBean.groupId = roomInfo.domain_account;
+        messageBean.msgId = msgId;
+        messageBean.msgTime = System.currentTimeMillis();
+        messageBean.msgStatus = 1;
+        messageBean.owner = AppInfoUtils.getInstance().getString("user_name");
+        messageBean.setContent(PBJsonFormat.message2String(noticeMessage));
+        messageBean.setMsgType(1);
+        IMClient.sendNoticeMessage(noticeMessage, MessageProto.ChatType.forNumber(chatType), messageBean, roomInfo.domain_account, msgId);
+        if (GroupMessageDao.isExist(messageBean.groupId, AppInfoUtils.getInstance().getString("user_name"), messageBean.msgId)) {
+            GroupMessageDao.update(messageBean);
+        } else {
+            GroupMessageDao.insert(messageBean);
+        }
     }
 
     /**
