@@ -713,4 +713,15 @@ public class Phone {
         }
         return out;
     }
+
+    /**
+     * Draws one frame of the top screen, as a phone does on every vsync (Robolectric draws none):
+     * what moves on while drawing, such as a ViewPager's smooth scroll to a tapped tab, gets to
+     * where the app's clock has come.
+     */
+    public void drawFrame() {
+        View root = top().getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
