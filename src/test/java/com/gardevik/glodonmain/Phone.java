@@ -724,4 +724,44 @@ public class Phone {
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * The user taps the shown text whose screen starts one with FLAG_ACTIVITY_CLEAR_TOP, of a class
+     * open lower down: as the system does, the screens above that one finish and it gets the Intent
+     * in onNewIntent (SINGLE_TOP), keeping the caller and request code it was started with.
+     * Returns that screen, or null when the tap started no such screen.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity tapTextToClearTop(String text) throws ReflectiveOperationException {
+        // Robolectric keeps one request code per Intent filter: the new start would hide the old one
+        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Field field = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("intentRequestCodeMap");
+        field.setAccessible(true);
+        Map<Object, Object> codes = (Map<Object, Object>) field.get(instrumentation);
+        Map<Object, Object> before = new java.util.HashMap<>(codes);
+        tapText(text);
+        Intent next = shadowOf(top()).peekNextStartedActivity();
+        if (next == null || next.getComponent() == null || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+            return null;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().getClass().getName().equals(next.getComponent().getClassName())) {
+                shadowOf(top()).getNextStartedActivity();
+                Object key = new Intent.FilterComparison(next);
+                if (before.containsKey(key)) {
+                    codes.put(key, before.get(key));
+                }
+                for (int j = stack.size() - 1; j > i; j--) {
+                    stack.get(j).get().finish();
+                }
+                followActivities();
+                c.newIntent(parcelled(next));
+                shadowOf(Looper.getMainLooper()).idle();
+                return c.get();
+            }
+        }
+        return null;
+    }
 }

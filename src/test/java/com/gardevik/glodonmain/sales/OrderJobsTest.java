@@ -5,11 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.platform.view.activity.SearchActivity;
+import com.gardevik.glodonmain.sales.view.activity.ContactsListActivity;
+import com.gardevik.glodonmain.sales.view.activity.MineBusinessListActivity;
+import com.gardevik.glodonmain.sales.view.activity.MineOrderActivity;
+import com.gardevik.glodonmain.sales.view.activity.PriceActivity;
+import com.gardevik.glodonmain.sales.view.activity.PriceListActivity;
+import com.gardevik.glodonmain.sales.view.activity.ProductDetailListActivity;
+import com.gardevik.glodonmain.sales.view.activity.NewOrderActivity;
 import com.gardevik.glodonmain.sales.view.activity.ServiceVisitActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,6 +41,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+
+import standin.backend.BackendStandIn;
 
 /**
  * Orders and services as a signed-in user runs them from the Sales tab: a new order with its
@@ -76,6 +95,111 @@ public class OrderJobsTest {
         phone.drawFrame();
         List<String> shown = phone.texts();
         assertTrue(shown.toString(), shown.contains("一级分类：Installation") && !shown.contains("客户名称：Client A"));
+    }
+
+    @Test
+    public void newOrderIsSentWithWhatWasPicked() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "09", "Orders");
+        // the client's own buyer and opportunity, apart from the client's id
+        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CUSTOMER.FieldFormula.IScript_customer_contact_list.json",
+                "{\"listdata\": [{\"contactId\": \"3001\", \"contact\": \"Buyer B\", \"primary_flag\": \"N\", \"jobTitle\": \"Buyer\"}],"
+                        + " \"size\": 1, \"code\": 0, \"message\": \"ok\"}");
+        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CRM_AP_NICHE.FieldFormula.IScript_my_ap_niche_list.json",
+                "{\"listdata\": [{\"accnt_id\": \"1001\", \"accnt_name\": \"Client A\", \"opty_id\": \"4001\", \"opty_name\": \"Opportunity B\", \"revenue\": \"5000\"}],"
+                        + " \"size\": 1, \"code\": 0, \"message\": \"ok\"}");
+        openFromSalesTab(data, "Orders");
+        MineOrderActivity orders = phone.runUntilTop(MineOrderActivity.class, 5000);
+        assertNotNull(phone.signature(), orders);
+        phone.runUntil(() -> phone.dialog() == null, 5000);
+        phone.tap(orders.findViewById(R.id.mine_order_new));
+        NewOrderActivity order = phone.runUntilTop(NewOrderActivity.class, 5000);
+        assertNotNull(phone.signature(), order);
+        phone.run(300);
+        // the buyer is one of the client's contacts: it waits for the client
+        phone.tapText("购买人\u3000");
+        assertEquals("请先选择客户", Phone.toast());
+        assertEquals(order, phone.top());
+
+        // the client, from the client search
+        phone.tapText("客户名称");
+        SearchActivity search = phone.runUntilTop(SearchActivity.class, 5000);
+        assertNotNull(phone.signature(), search);
+        EditText keyword = search.findViewById(R.id.search_ev);
+        phone.type(keyword, "Client");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        phone.tapText("Client A");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
+
+        // the buyer, from the client's contacts
+        phone.tapText("购买人\u3000");
+        assertNotNull(phone.signature(), phone.runUntilTop(ContactsListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Buyer B") != null && phone.dialog() == null, 5000));
+        phone.tapText("Buyer B");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
+
+        // the opportunity, from the client's opportunities
+        phone.tapText("我的商机");
+        assertNotNull(phone.signature(), phone.runUntilTop(MineBusinessListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("商机名称：Opportunity B") != null && phone.dialog() == null, 5000));
+        phone.tapText("商机名称：Opportunity B");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
+        phone.type(row("产品交付单号").findViewById(R.id.item_right_et), "SN-1");
+
+        // a product: its lock, and the product picked from the price search
+        phone.tapText(order.getString(R.string.add_create));
+        ProductDetailListActivity product = phone.runUntilTop(ProductDetailListActivity.class, 5000);
+        assertNotNull(phone.signature(), product);
+        phone.run(300);
+        phone.type(row("锁号").findViewById(R.id.item_right_et), "L-77");
+        phone.tap(row("产品"));
+        PriceActivity price = phone.runUntilTop(PriceActivity.class, 5000);
+        assertNotNull(phone.signature(), price);
+        phone.runUntil(() -> phone.dialog() == null, 5000);
+        phone.tap(price.findViewById(R.id.titlebar_right_tv));
+        assertNotNull(phone.signature(), phone.runUntilTop(PriceListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
+        // the price list hands the product to the product screen below it
+        assertEquals(product, phone.tapTextToClearTop("Product A"));
+        phone.run(300);
+        phone.type(row("成交价（元）").findViewById(R.id.item_right_et), "250");
+        phone.tap(product.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
+        List<String> shown = phone.texts();
+        assertTrue(shown.toString(), shown.contains("锁号：L-77") && shown.contains("250.0"));
+
+        phone.tap(order.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == orders, 5000));
+        assertEquals("保存成功", Phone.toast());
+        List<BackendStandIn.Request> sent = phone.received("IScript_new_order");
+        assertEquals(1, sent.size());
+        JsonObject placed = JsonParser.parseString(sent.get(0).body).getAsJsonObject();
+        assertEquals("1001", placed.get("accnt_id").getAsString());
+        assertEquals("3001", placed.get("buyer_id").getAsString());
+        assertEquals("4001", placed.get("opty_id").getAsString());
+        assertEquals("SN-1", placed.get("service_num").getAsString());
+        JsonObject item = placed.getAsJsonArray("order_item").get(0).getAsJsonObject();
+        assertEquals("L-77", item.get("lock_num").getAsString());
+        JsonObject bought = item.getAsJsonArray("prod_list").get(0).getAsJsonObject();
+        assertEquals("1001", bought.get("prod_id").getAsString());
+        assertEquals("Product A", bought.get("prod_name").getAsString());
+        assertEquals("250", bought.get("price").getAsString());
+    }
+
+    /** The list row (its tappable view) whose title is this, padded to four characters as the lists show it. */
+    private View row(String title) {
+        TextView found = phone.findText(title);
+        for (String padded = title; found == null && padded.length() < 8; ) {
+            padded += "\u3000";
+            found = phone.findText(padded);
+        }
+        assertNotNull(phone.texts().toString(), found);
+        View v = found;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
