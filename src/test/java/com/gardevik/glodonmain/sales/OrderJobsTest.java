@@ -17,6 +17,9 @@ import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.platform.view.activity.SearchActivity;
 import com.gardevik.glodonmain.sales.view.activity.ContactsListActivity;
+import com.gardevik.glodonmain.sales.view.activity.LogisticsDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.LogisticsListActivity;
+import com.gardevik.glodonmain.sales.view.activity.LogisticsShipmentListActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineBusinessListActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderActivity;
 import com.gardevik.glodonmain.sales.view.activity.PriceActivity;
@@ -185,6 +188,33 @@ public class OrderJobsTest {
         assertEquals("1001", bought.get("prod_id").getAsString());
         assertEquals("Product A", bought.get("prod_name").getAsString());
         assertEquals("250", bought.get("price").getAsString());
+    }
+
+    @Test
+    public void logisticsShipmentListShowsThatDeliverysGoods() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "61", "Logistics");
+        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CRM_REPORT.FieldFormula.IScript_log_stics_list.json",
+                "{\"listdata\": [{\"row_id\": \"5001\", \"order_num\": \"Order L\", \"kd_num\": \"KD-9\", \"fhsq_code\": \"FH-9\","
+                        + " \"project_name\": \"Project L\", \"statucd\": \"已签收\", \"wp\": \"Laptops\"}],"
+                        + " \"size\": 1, \"code\": 0, \"message\": \"ok\"}");
+        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CRM_REPORT.FieldFormula.IScript_log_stics_hardList.json",
+                "{\"listdata\": [{\"row_id\": \"6001\", \"par_row_id\": \"5001\", \"prod_id\": \"7001\", \"prod_name\": \"Laptop X\","
+                        + " \"amount\": \"3\"}], \"size\": 1, \"code\": 0, \"message\": \"ok\"}");
+        openFromSalesTab(data, "Logistics");
+        assertNotNull(phone.signature(), phone.runUntilTop(LogisticsListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("KD-9") != null && phone.dialog() == null, 5000));
+        phone.tapText("KD-9");
+        LogisticsDetailActivity detail = phone.runUntilTop(LogisticsDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), detail);
+        phone.runUntil(() -> phone.dialog() == null, 5000);
+        // the user scrolls down to the goods
+        ((RecyclerView) detail.findViewById(R.id.logistics_detail_recyclerview)).scrollToPosition(9);
+        phone.run(200);
+        phone.tapText("Laptops");
+        assertNotNull(phone.signature(), phone.runUntilTop(LogisticsShipmentListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Laptop X    x3") != null && phone.dialog() == null, 5000));
+        assertEquals("par_rowid=5001", phone.received("IScript_log_stics_hardList").get(0).query);
     }
 
     /** The list row (its tappable view) whose title is this, padded to four characters as the lists show it. */
