@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,12 +22,11 @@ import com.gardevik.glodonmain.sales.view.activity.LogisticsListActivity;
 import com.gardevik.glodonmain.sales.view.activity.LogisticsShipmentListActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineBusinessListActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderActivity;
+import com.gardevik.glodonmain.sales.view.activity.NewOrderActivity;
 import com.gardevik.glodonmain.sales.view.activity.PriceActivity;
 import com.gardevik.glodonmain.sales.view.activity.PriceListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ProductDetailListActivity;
-import com.gardevik.glodonmain.sales.view.activity.NewOrderActivity;
 import com.gardevik.glodonmain.sales.view.activity.ServiceVisitActivity;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
