@@ -34,6 +34,14 @@ public class CpqPresenter extends AbsListPresenter<ICpqView> {
     public CpqPresenter(Context context, Activity activity, ICpqView mViews) {
         super(context, activity, mViews);
         pushData = (HashMap<String, String>) activity.getIntent().getSerializableExtra("pushData");
+        if (pushData == null) {
+            // A notification, the home grid and the Sales tab pass the pushed item as detail_id,
+            // processInstanceId and taskId instead of the message list's "pushData" map.
+            pushData = new HashMap<>();
+            pushData.put("id", activity.getIntent().getStringExtra("detail_id"));
+            pushData.put("processInstanceId", activity.getIntent().getStringExtra("processInstanceId"));
+            pushData.put("taskId", activity.getIntent().getStringExtra("taskId"));
+        }
     }
 
     public void initData() {

@@ -153,6 +153,7 @@ public class CpqContractDetailActivity extends AbsNormalTitlebarActivity impleme
                         itemData.setQuoteId(item.id);
                         // The process key is fixed here because the row carries only the quote id.
                         itemData.setProcessDefnKey("CPQ_QUOTE_DISCOUNT");
+                        intent.putExtra("detail_type", "EFFECTIVE_QUOTE");
                         intent.putExtra("value_info", itemData);
                         startActivity(intent);
                     } else {

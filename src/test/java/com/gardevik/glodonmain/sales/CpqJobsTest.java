@@ -1,0 +1,171 @@
+package com.gardevik.glodonmain.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.view.ViewGroup;
+
+import com.gardevik.glodonmain.MainApplication;
+import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqContractDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqListActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqQuoteDetailActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+/**
+ * CPQ jobs as a signed-in user runs them: a pushed CPQ item opens its detail; the quote of a
+ * contract opens; the quote, contract, invoice, order and lock screens show the backend's records;
+ * approving or rejecting sends the comment typed and shows the outcome.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CpqJobsTest {
+    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
+    private static final String CPQ_TILE = "CPQ approvals";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Phone phone;
+
+    @Before
+    public void noLastScreen() {
+        // a new process has no last screen (Phone.start leaves this from earlier tests in the JVM)
+        MainApplication.fromClazz = null;
+    }
+
+    @After
+    public void tearDown() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    /** Signs in with the data folder, opens the Sales tab, taps the CPQ tile and waits for its type menu. */
+    private CpqActivity openCpq(File data) throws Exception {
+        addSalesTile(data, "58", CPQ_TILE);
+        phone = Phone.start(data);
+        MainActivity main = phone.signInFirstTime();
+        assertNotNull(phone.signature(), main);
+        phone.runUntil(() -> phone.findText("Clients") != null, 10000);
+        phone.tap(((ViewGroup) main.findViewById(R.id.main_nav_item_layout)).getChildAt(2));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(CPQ_TILE) != null, 10000));
+        phone.tapText(CPQ_TILE);
+        CpqActivity cpq = phone.runUntilTop(CpqActivity.class, 5000);
+        assertNotNull(phone.signature(), cpq);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Quote approval") != null
+                && !phone.received("getOrderList").isEmpty() && phone.dialog() == null, 5000));
+        return cpq;
+    }
+
+    /** On the CPQ type menu the user taps a type; its list shows Client A, whose row the user taps. */
+    private void openFirstOf(String type) {
+        phone.tapText(type);
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        phone.tapText("Client A");
+    }
+
+    private static JsonObject body(Phone phone, String pathEnd, int index) {
+        return JsonParser.parseString(phone.received(pathEnd).get(index).body).getAsJsonObject();
+    }
+
+    @Test
+    public void pushedCpqItemOpensItsDetailAndIsApproved() throws Exception {
+        phone = Phone.start(Phone.DATA);
+        assertNotNull(phone.signature(), phone.signInFirstTime());
+        PushAgent.getInstance(app).deliver(new UMessage(new JSONObject()
+                .put("display_type", UMessage.DISPLAY_TYPE_NOTIFICATION)
+                .put("body", new JSONObject().put("title", "CPQ").put("text", "A quote waits for you")
+                        .put("after_open", UMessage.NOTIFICATION_GO_APP))
+                .put("extra", new JSONObject().put("page_id", "58").put("open_id", "WAITQUOTE")
+                        .put("detail_id", "Q-77").put("processInstanceId", "P-77").put("taskId", "T-77"))));
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        shown.get(0).contentIntent.send();
+
+        // the splash signs in again, opens the CPQ screen, which opens the pushed quote
+        CpqQuoteDetailActivity detail = phone.runUntilTop(CpqQuoteDetailActivity.class, 20000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> !phone.received("app/approve/quote/detail").isEmpty()
+                && phone.findText("Client A") != null, 5000));
+        assertEquals("Q-77", body(phone, "app/approve/quote/detail", 0).get("quote_id").getAsString());
+
+        // the approval assistant's tip is put aside; the user approves with a comment
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("请到审批助理页面查看详情") != null, 3000));
+        phone.tapText(app.getString(R.string.cancel));
+        phone.type(detail.findViewById(R.id.quote_input), "Fine by me");
+        phone.tap(detail.findViewById(R.id.quote_agree));
+        assertTrue(phone.signature(), phone.runUntil(() -> detail.isFinishing() || detail.isDestroyed(), 5000));
+        assertEquals("审批成功", Phone.toast());
+        JsonObject sent = body(phone, "app/approve/process", 0);
+        assertEquals("agree", sent.get("approve_action").getAsString());
+        assertEquals("Fine by me", sent.get("approve_comments").getAsString());
+        assertEquals("QUOTE_APPROVE", sent.get("approval_type").getAsString());
+        assertEquals("P-77", sent.get("process_instance_id").getAsString());
+        assertEquals("T-77", sent.get("key").getAsString());
+    }
+
+    @Test
+    public void contractsQuoteOpens() throws Exception {
+        openCpq(Phone.copyData(tmp.newFolder()));
+        openFirstOf("Contract approval");
+        CpqContractDetailActivity contract = phone.runUntilTop(CpqContractDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), contract);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("报价单编号") != null && phone.dialog() == null, 5000));
+        phone.tapText("报价单编号");
+
+        CpqQuoteDetailActivity quote = phone.runUntilTop(CpqQuoteDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), quote);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        JsonObject asked = body(phone, "app/approve/quote/detail", 0);
+        assertEquals("1001", asked.get("quote_id").getAsString());
+        assertEquals("CPQ_QUOTE_DISCOUNT", asked.get("task_key").getAsString());
+        // an effective quote is read, not approved
+        assertFalse(quote.findViewById(R.id.quote_reject).isShown());
+        assertFalse(quote.findViewById(R.id.quote_input).isShown());
+    }
+
+    /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
+    private static void addSalesTile(File data, String id, String name) throws IOException {
+        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"30000000\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 2},"
+                + "{\"page_id\": \"30" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 1},";
+        Path path = new File(data, AUTH_RECORD).toPath();
+        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        assertTrue(json.contains("\"Model\": ["));
+        Files.write(path, json.replace("\"Model\": [", "\"Model\": [" + tile).getBytes(StandardCharsets.UTF_8));
+    }
+}
