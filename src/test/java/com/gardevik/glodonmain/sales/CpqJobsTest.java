@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardevik.glodonmain.MainApplication;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
@@ -18,7 +20,10 @@ import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqContractDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqListActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqQuoteBigListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqQuoteDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqQuoteListActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqQuoteListV4Activity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.umeng.message.PushAgent;
@@ -153,6 +158,67 @@ public class CpqJobsTest {
         // an effective quote is read, not approved
         assertFalse(quote.findViewById(R.id.quote_reject).isShown());
         assertFalse(quote.findViewById(R.id.quote_input).isShown());
+    }
+
+    @Test
+    public void quoteProductListsShowTheirRecords() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        // an effective quote of a big customer
+        Path effective = new File(data, "cpq/app/mobile/cpq/getEffectQuoteList.json").toPath();
+        Files.write(effective, new String(Files.readAllBytes(effective), StandardCharsets.UTF_8)
+                .replace("\"quoteType\": \"1\"", "\"quoteType\": \"BIGCUST\"").getBytes(StandardCharsets.UTF_8));
+        openCpq(data);
+
+        // a quote to approve: its org passes the check, so its problem products can be seen
+        openFirstOf("Quote approval");
+        CpqQuoteDetailActivity quote = phone.runUntilTop(CpqQuoteDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), quote);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("请到审批助理页面查看详情") != null, 5000));
+        phone.tapText(app.getString(R.string.cancel));
+        assertTrue(phone.signature(), phone.runUntil(() -> !phone.received("app/approve/quote/product/list/v4").isEmpty()
+                && phone.dialog() == null, 5000));
+        assertTrue(phone.received("checkv4orgid/1001").size() == 1);
+        phone.run(300);
+        scrollTo(quote, "点击查看问题产品明细");
+        phone.tapText("点击查看问题产品明细");
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteListV4Activity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
+        phone.top().onBackPressed();
+        phone.runUntilTop(CpqQuoteDetailActivity.class, 3000);
+
+        scrollTo(quote, "点击查看全部产品明细");
+        phone.tapText("点击查看全部产品明细");
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("产品名称：Product A") != null && phone.dialog() == null, 5000));
+        assertTrue(phone.received("app/approve/quote/product/list").get(0).body.contains("\"quote_id\":\"1001\""));
+        // back to the type menu
+        phone.top().onBackPressed();
+        phone.runUntilTop(CpqQuoteDetailActivity.class, 3000);
+        phone.top().onBackPressed();
+        phone.runUntilTop(CpqListActivity.class, 3000);
+        phone.top().onBackPressed();
+        phone.runUntilTop(CpqActivity.class, 3000);
+
+        // an effective quote of a big customer shows its products by category
+        openFirstOf("Effective quotes");
+        CpqQuoteDetailActivity effectiveQuote = phone.runUntilTop(CpqQuoteDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), effectiveQuote);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        scrollTo(effectiveQuote, "点击查看全部产品明细");
+        phone.tapText("点击查看全部产品明细");
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteBigListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
+        assertTrue(phone.received("bigCust/cpq/quote/product").get(0).body.contains("1001"));
+    }
+
+    /** The user scrolls the screen's list until the row with this text shows. */
+    private void scrollTo(android.app.Activity activity, String text) {
+        RecyclerView rows = activity.findViewById(R.id.quote_recclerview);
+        for (int i = 0; i < rows.getAdapter().getItemCount() && phone.findText(text) == null; i++) {
+            rows.scrollToPosition(i);
+            phone.run(100);
+        }
+        assertNotNull(phone.texts().toString(), phone.findText(text));
     }
 
     /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
