@@ -19,11 +19,15 @@ import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqContractDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqExpressActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqInvoiceDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqListActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqOrderDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqQuoteBigListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqQuoteDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqQuoteListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqQuoteListV4Activity;
+import com.gardevik.glodonmain.sales.view.activity.CpqQuoteRecordActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.umeng.message.PushAgent;
@@ -94,6 +98,7 @@ public class CpqJobsTest {
 
     /** On the CPQ type menu the user taps a type; its list shows Client A, whose row the user taps. */
     private void openFirstOf(String type) {
+        scrollTo(type);
         phone.tapText(type);
         assertNotNull(phone.signature(), phone.runUntilTop(CpqListActivity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
@@ -179,14 +184,14 @@ public class CpqJobsTest {
                 && phone.dialog() == null, 5000));
         assertTrue(phone.received("checkv4orgid/1001").size() == 1);
         phone.run(300);
-        scrollTo(quote, "点击查看问题产品明细");
+        scrollTo("点击查看问题产品明细");
         phone.tapText("点击查看问题产品明细");
         assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteListV4Activity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
         phone.top().onBackPressed();
         phone.runUntilTop(CpqQuoteDetailActivity.class, 3000);
 
-        scrollTo(quote, "点击查看全部产品明细");
+        scrollTo("点击查看全部产品明细");
         phone.tapText("点击查看全部产品明细");
         assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteListActivity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("产品名称：Product A") != null && phone.dialog() == null, 5000));
@@ -204,21 +209,83 @@ public class CpqJobsTest {
         CpqQuoteDetailActivity effectiveQuote = phone.runUntilTop(CpqQuoteDetailActivity.class, 5000);
         assertNotNull(phone.signature(), effectiveQuote);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
-        scrollTo(effectiveQuote, "点击查看全部产品明细");
+        scrollTo("点击查看全部产品明细");
         phone.tapText("点击查看全部产品明细");
         assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteBigListActivity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
         assertTrue(phone.received("bigCust/cpq/quote/product").get(0).body.contains("1001"));
     }
 
-    /** The user scrolls the screen's list until the row with this text shows. */
-    private void scrollTo(android.app.Activity activity, String text) {
-        RecyclerView rows = activity.findViewById(R.id.quote_recclerview);
+    @Test
+    public void invoiceApprovalShowsItsRecordAndRejectSendsTheComment() throws Exception {
+        openCpq(Phone.copyData(tmp.newFolder()));
+        openFirstOf("Invoice approval");
+        CpqInvoiceDetailActivity invoice = phone.runUntilTop(CpqInvoiceDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), invoice);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Enterprise name A") != null && phone.dialog() == null, 5000));
+        assertEquals("1001", body(phone, "app/approve/invoice/detail", 0).get("id").getAsString());
+
+        // its approval record
+        phone.tapText(app.getString(R.string.approval_record));
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteRecordActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Sample approve comments") != null, 3000));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("Employee A", "Task name A", "2026-05-20")));
+        phone.top().onBackPressed();
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqInvoiceDetailActivity.class, 3000));
+
+        int listLoads = phone.received("app/approve/list").size();
+        phone.type(invoice.findViewById(R.id.quote_input), "Wrong amount");
+        phone.tap(invoice.findViewById(R.id.quote_reject));
+        assertTrue(phone.signature(), phone.runUntil(() -> invoice.isFinishing() || invoice.isDestroyed(), 5000));
+        assertEquals("审批成功", Phone.toast());
+        JsonObject sent = body(phone, "app/approve/process", 0);
+        assertEquals("refuse", sent.get("approve_action").getAsString());
+        assertEquals("Wrong amount", sent.get("approve_comments").getAsString());
+        assertEquals("INVOICE_APPROVE", sent.get("approval_type").getAsString());
+        assertEquals("1001", sent.get("process_instance_id").getAsString());
+        // the list it came from loads again
+        assertTrue(phone.runUntil(() -> phone.received("app/approve/list").size() > listLoads, 3000));
+    }
+
+    @Test
+    public void paidOrdersShipmentShowsItsRoute() throws Exception {
+        openCpq(Phone.copyData(tmp.newFolder()));
+        openFirstOf("Order payment");
+        CpqOrderDetailActivity order = phone.runUntilTop(CpqOrderDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), order);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        scrollTo("物流单号");
+        phone.tapText("物流单号");
+        CpqExpressActivity express = phone.runUntilTop(CpqExpressActivity.class, 5000);
+        assertNotNull(phone.signature(), express);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Sample remark") != null && phone.dialog() == null, 5000));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("1001", "1 Main Street 运输中", "2026-05-20 09:30:00")));
+        assertEquals("logistics_number=1001", phone.received("order/invoice/logistics").get(0).query.replaceAll("&g-signature=.*", ""));
+    }
+
+    /** The user scrolls the list on screen until the row with this text shows. */
+    private void scrollTo(String text) {
+        RecyclerView rows = list(phone.top().getWindow().getDecorView());
         for (int i = 0; i < rows.getAdapter().getItemCount() && phone.findText(text) == null; i++) {
             rows.scrollToPosition(i);
             phone.run(100);
         }
         assertNotNull(phone.texts().toString(), phone.findText(text));
+    }
+
+    private static RecyclerView list(android.view.View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
