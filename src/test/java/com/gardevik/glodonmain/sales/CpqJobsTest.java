@@ -18,10 +18,14 @@ import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqApprovalListActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqApprovalNodeActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqContractDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqEncryLockActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqExpressActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqInvoiceDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqListActivity;
+import com.gardevik.glodonmain.sales.view.activity.CpqLockSearchActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqOrderDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqQuoteBigListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqQuoteDetailActivity;
@@ -261,6 +265,67 @@ public class CpqJobsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Sample remark") != null && phone.dialog() == null, 5000));
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("1001", "1 Main Street 运输中", "2026-05-20 09:30:00")));
         assertEquals("logistics_number=1001", phone.received("order/invoice/logistics").get(0).query.replaceAll("&g-signature=.*", ""));
+    }
+
+    @Test
+    public void lockOperationIsApprovedAndRejectedWithTheCommentTyped() throws Exception {
+        openCpq(Phone.copyData(tmp.newFolder()));
+        scrollTo("Lock operations");
+        phone.tapText("Lock operations");
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqEncryLockActivity.class, 5000));
+        phone.tapText(app.getString(R.string.pending_approval));
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqApprovalListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Lock nos A") != null && phone.dialog() == null, 5000));
+
+        // the application's approval nodes, then its approval
+        CpqLockSearchActivity lock = openApplication();
+        phone.tapText(app.getString(R.string.approval_node));
+        CpqApprovalNodeActivity nodes = phone.runUntilTop(CpqApprovalNodeActivity.class, 5000);
+        assertNotNull(phone.signature(), nodes);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Employee A") != null && phone.dialog() == null, 5000));
+        assertEquals("encry_apply_id=1001", phone.received("getEncryLockProcesses").get(0).query.replaceAll("&g-signature=.*", ""));
+        nodes.onBackPressed();
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqLockSearchActivity.class, 3000));
+        phone.tap(lock.findViewById(R.id.cpq_lock_search_agree_btn));
+        confirmWith("Go ahead");
+        assertTrue(phone.signature(), phone.runUntil(() -> lock.isFinishing() || lock.isDestroyed(), 5000));
+        assertEquals("启用或停止锁成功", Phone.toast());
+        JsonObject sent = body(phone, "approveLockOperation", 0);
+        assertEquals("1001", sent.get("task_id").getAsString());
+        assertEquals("agree", sent.get("approve_action").getAsString());
+        assertEquals("Go ahead", sent.get("approve_comments").getAsString());
+
+        // a rejection needs a comment
+        CpqLockSearchActivity again = openApplication();
+        phone.tap(again.findViewById(R.id.cpq_lock_search_reject_btn));
+        confirmWith("");
+        assertEquals("审批意见不可为空", Phone.toast());
+        assertEquals(1, phone.received("approveLockOperation").size());
+        confirmWith("Not this one");
+        assertTrue(phone.signature(), phone.runUntil(() -> again.isFinishing() || again.isDestroyed(), 5000));
+        assertEquals("启用或停止锁成功", Phone.toast());
+        sent = body(phone, "approveLockOperation", 1);
+        assertEquals("refuse", sent.get("approve_action").getAsString());
+        assertEquals("Not this one", sent.get("approve_comments").getAsString());
+    }
+
+    /** On the pending lock applications the user taps the first; it opens in approval mode. */
+    private CpqLockSearchActivity openApplication() {
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqApprovalListActivity.class, 3000));
+        phone.tapText("Lock nos A");
+        CpqLockSearchActivity lock = phone.runUntilTop(CpqLockSearchActivity.class, 5000);
+        assertNotNull(phone.signature(), lock);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> lock.findViewById(R.id.cpq_lock_search_btn_layout).isShown()
+                && phone.dialog() == null, 5000));
+        assertEquals("apply_id=1001", phone.received("getEncryLockView").get(0).query.replaceAll("&.*", ""));
+        return lock;
+    }
+
+    /** In the comment dialog on top the user types the comment and confirms. */
+    private void confirmWith(String comment) {
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.findText("请输入审批意见") != null, 2000));
+        phone.type(phone.dialog().findViewById(R.id.dialog_approval_et), comment);
+        phone.tapText(app.getString(R.string.confirm));
     }
 
     /** The user scrolls the list on screen until the row with this text shows. */
