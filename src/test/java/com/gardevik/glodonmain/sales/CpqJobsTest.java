@@ -63,6 +63,8 @@ import java.util.List;
 public class CpqJobsTest {
     private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
     private static final String CPQ_TILE = "CPQ approvals";
+    private static final String PLATES = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_message_plate_list.json";
+    private static final String MESSAGES = "base/WEBLIB_MOB_INF.GST_MESSAGE.FieldFormula.IScript_message_list.json";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -147,6 +149,30 @@ public class CpqJobsTest {
         assertEquals("QUOTE_APPROVE", sent.get("approval_type").getAsString());
         assertEquals("P-77", sent.get("process_instance_id").getAsString());
         assertEquals("T-77", sent.get("key").getAsString());
+    }
+
+    @Test
+    public void cpqMessageOpensItsOrder() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        Phone.writeRecord(data, PLATES, "{\"code\": 0, \"message\": \"ok\", \"version\": \"7\", \"listdata\": ["
+                + "{\"message_id\": \"SM200002\", \"message_name\": \"CPQ notices\", \"icon_url\": \"\", \"rowid\": 1}]}");
+        Phone.writeRecord(data, MESSAGES, "{\"code\": 0, \"message\": \"ok\", \"listdata\": [{\"time\": \"2026-05-20 09:30\","
+                + " \"data\": {\"msg_title\": \"Order waits\", \"msg_content\": \"Order O-88 waits for you\"},"
+                + " \"event_data\": {\"page_id\": \"58\", \"open_id\": \"WAITORDER\", \"id\": \"O-88\","
+                + " \"processInstanceId\": \"P-88\", \"taskId\": \"T-88\"}, \"id\": \"M2\"}]}");
+        phone = Phone.start(data);
+        MainActivity main = phone.signInFirstTime();
+        assertNotNull(phone.signature(), main);
+        phone.tap(main.findViewById(R.id.titlebar_right_iv));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("CPQ notices") != null, 5000));
+        phone.tapText("CPQ notices");
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Order waits") != null, 5000));
+        phone.tapText("Order waits");
+
+        CpqOrderDetailActivity order = phone.runUntilTop(CpqOrderDetailActivity.class, 10000);
+        assertNotNull(phone.signature(), order);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Buyer name A") != null && phone.dialog() == null, 5000));
+        assertEquals("O-88", body(phone, "app/approve/order/detail", 0).get("order_id").getAsString());
     }
 
     @Test
