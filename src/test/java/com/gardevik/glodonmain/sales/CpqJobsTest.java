@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +49,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.IOException;
@@ -333,6 +337,72 @@ public class CpqJobsTest {
         sent = body(phone, "approveLockOperation", 1);
         assertEquals("refuse", sent.get("approve_action").getAsString());
         assertEquals("Not this one", sent.get("approve_comments").getAsString());
+    }
+
+    @Test
+    public void lockApplicationIsSentWithItsReason() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        // a big customer's lock that is in use, so it may be stopped
+        Path locks = new File(data, "cpq/app/mobile/cpq/encrtyLock/getCustomersBySerialNum.json").toPath();
+        Files.write(locks, new String(Files.readAllBytes(locks), StandardCharsets.UTF_8)
+                .replace("\"lock_status\": \"0\"", "\"lock_status\": \"1\"")
+                .replace("\"assetType\": \"1\"", "\"assetType\": \"大客户授权资产\"").getBytes(StandardCharsets.UTF_8));
+        openCpq(data);
+        scrollTo("Lock operations");
+        phone.tapText("Lock operations");
+        CpqEncryLockActivity numbers = phone.runUntilTop(CpqEncryLockActivity.class, 5000);
+        assertNotNull(phone.signature(), numbers);
+        phone.type(numbers.findViewById(R.id.cpq_encry_lock_input), "1001");
+        phone.tap(numbers.findViewById(R.id.cpq_encry_lock_add));
+        // the numbers screen empties its list right after it starts the search with it
+        Instrumentation.ActivityMonitor copy = copyExtrasWhenStarted();
+        try {
+            phone.tap(numbers.findViewById(R.id.cpq_encry_lock_search));
+        } finally {
+            ShadowInstrumentation.getInstrumentation().removeMonitor(copy);
+        }
+
+        CpqLockSearchActivity lock = phone.runUntilTop(CpqLockSearchActivity.class, 5000);
+        assertNotNull(phone.signature(), lock);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("1001") != null && phone.dialog() == null, 5000));
+        assertTrue(phone.received("getCustomersBySerialNum").get(0).body.contains("[\"1001\"]"));
+        phone.tap(lock.findViewById(R.id.cpq_lock_search_all));
+        phone.tap(lock.findViewById(R.id.cpq_lock_search_agree));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.findText("请输入审批原因") != null, 3000));
+        JsonObject applied = body(phone, "insertLockApplyRecord", 0);
+        assertEquals("[\"1001\"]", applied.get("encry_id_lists").toString());
+        assertEquals("disable", applied.get("operation").getAsString());
+
+        phone.type(phone.dialog().findViewById(R.id.dialog_approval_et), "Contract ended");
+        phone.tapText(app.getString(R.string.confirm));
+        assertTrue(phone.signature(), phone.runUntil(() -> lock.isFinishing() || lock.isDestroyed(), 5000));
+        assertEquals("启用或停止锁成功", Phone.toast());
+        JsonObject sent = body(phone, "submitLockApply", 0);
+        assertEquals("1001", sent.get("encry_apply_id").getAsString());
+        assertEquals("Contract ended", sent.get("comments").getAsString());
+    }
+
+    /**
+     * As on a phone, where startActivity hands the Intent to the system at once: the started
+     * screen's extras are parcelled when it is started, not when the phone opens it later.
+     */
+    private static Instrumentation.ActivityMonitor copyExtrasWhenStarted() {
+        Instrumentation.ActivityMonitor monitor = new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                Parcel parcel = Parcel.obtain();
+                try {
+                    intent.writeToParcel(parcel, 0);
+                    parcel.setDataPosition(0);
+                    intent.replaceExtras(Intent.CREATOR.createFromParcel(parcel).getExtras());
+                } finally {
+                    parcel.recycle();
+                }
+                return null;
+            }
+        };
+        ShadowInstrumentation.getInstrumentation().addMonitor(monitor);
+        return monitor;
     }
 
     /** On the pending lock applications the user taps the first; it opens in approval mode. */
