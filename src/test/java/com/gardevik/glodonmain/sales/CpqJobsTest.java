@@ -230,13 +230,7 @@ public class CpqJobsTest {
         assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteListActivity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("产品名称：Product A") != null && phone.dialog() == null, 5000));
         assertTrue(phone.received("app/approve/quote/product/list").get(0).body.contains("\"quote_id\":\"1001\""));
-        // back to the type menu
-        phone.top().onBackPressed();
-        phone.runUntilTop(CpqQuoteDetailActivity.class, 3000);
-        phone.top().onBackPressed();
-        phone.runUntilTop(CpqListActivity.class, 3000);
-        phone.top().onBackPressed();
-        phone.runUntilTop(CpqActivity.class, 3000);
+        backTo(CpqActivity.class);
 
         // an effective quote of a big customer shows its products by category
         openFirstOf("Effective quotes");
@@ -248,6 +242,15 @@ public class CpqJobsTest {
         assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteBigListActivity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
         assertTrue(phone.received("bigCust/cpq/quote/product").get(0).body.contains("1001"));
+
+        // the effective quote is turned into a contract and an order
+        backTo(CpqQuoteDetailActivity.class);
+        assertEquals(app.getString(R.string.generate_order_and_lock), ((android.widget.TextView) effectiveQuote.findViewById(R.id.quote_agree)).getText().toString());
+        phone.tap(effectiveQuote.findViewById(R.id.quote_agree));
+        assertTrue(phone.signature(), phone.runUntil(() -> effectiveQuote.isFinishing() || effectiveQuote.isDestroyed(), 5000));
+        assertEquals("已操作请稍后查看", Phone.toast());
+        assertTrue(phone.received("createContractAndOrder").get(0).query, phone.received("createContractAndOrder").get(0).query
+                .startsWith("userOprId=testuser&quoteId=1001"));
     }
 
     @Test
@@ -295,6 +298,26 @@ public class CpqJobsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Sample remark") != null && phone.dialog() == null, 5000));
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("1001", "1 Main Street 运输中", "2026-05-20 09:30:00")));
         assertEquals("logistics_number=1001", phone.received("order/invoice/logistics").get(0).query.replaceAll("&g-signature=.*", ""));
+
+        // a failed order is locked again
+        backTo(CpqActivity.class);
+        openFirstOf("Failed orders");
+        CpqOrderDetailActivity failed = phone.runUntilTop(CpqOrderDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), failed);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        phone.tap(failed.findViewById(R.id.quote_agree));
+        assertTrue(phone.signature(), phone.runUntil(() -> failed.isFinishing() || failed.isDestroyed(), 5000));
+        assertEquals("已出锁请稍后查看", Phone.toast());
+        assertEquals("order_id=1001", phone.received("retryFailOrder").get(0).query.replaceAll("&g-signature=.*", ""));
+    }
+
+    /** The user goes back until this screen is on top. */
+    private void backTo(Class<? extends android.app.Activity> screen) {
+        for (int i = 0; i < 5 && !screen.isInstance(phone.top()); i++) {
+            phone.top().onBackPressed();
+            phone.run(300);
+        }
+        assertTrue(phone.signature(), screen.isInstance(phone.top()));
     }
 
     @Test

@@ -198,11 +198,12 @@ public class CpqOrderDetailActivity extends AbsNormalTitlebarActivity
     public void success() {
         // Waits 1500 ms before closing the dialog, showing the toast and finishing. cur_type 4
         // gets the lock-issued message, and every other type gets the approval message.
+        final int action = mPresenter.cur_type;
         UIHandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissLoadingDialog();
-                if (mPresenter.cur_type == 4)
+                if (action == 4)
                     GardeVikToast.getInstance().makeText(CpqOrderDetailActivity.this, "已出锁请稍后查看",
                             Toast.LENGTH_SHORT).show();
                 else
