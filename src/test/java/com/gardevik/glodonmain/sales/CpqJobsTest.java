@@ -241,7 +241,14 @@ public class CpqJobsTest {
         phone.tapText("点击查看全部产品明细");
         assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteBigListActivity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
-        assertTrue(phone.received("bigCust/cpq/quote/product").get(0).body.contains("1001"));
+        JsonObject asked = body(phone, "bigCust/cpq/quote/product", 0);
+        assertEquals("1001", asked.get("quote_id").getAsString());
+        assertEquals("软件", asked.get("isreview").getAsString());
+        // the quota products' tab
+        phone.tapText("Quote");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.received("bigCust/cpq/quote/product").size() == 2
+                && phone.findText("Product A") != null && phone.dialog() == null, 5000));
+        assertEquals("定额及规则", body(phone, "bigCust/cpq/quote/product", 1).get("isreview").getAsString());
 
         // the effective quote is turned into a contract and an order
         backTo(CpqQuoteDetailActivity.class);
