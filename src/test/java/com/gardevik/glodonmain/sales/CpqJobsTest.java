@@ -59,9 +59,11 @@ import java.nio.file.Path;
 import java.util.List;
 
 /**
- * CPQ jobs as a signed-in user runs them: a pushed CPQ item opens its detail; the quote of a
- * contract opens; the quote, contract, invoice, order and lock screens show the backend's records;
- * approving or rejecting sends the comment typed and shows the outcome.
+ * CPQ jobs as a signed-in user runs them from the Sales tab's CPQ tile, a notification or a
+ * message: a pushed CPQ item opens its detail; the quote of a contract opens; the quote product
+ * lists, an invoice with its approval record, a shipment and the lock screens show the backend's
+ * records; approving, rejecting, applying, relocking and ordering send what was entered and show
+ * the outcome.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpqJobsTest {
