@@ -114,9 +114,9 @@ public class MeetingListPresenter extends AbsListPresenter<IMeetingListView> {
         selectPeople = 0;
         if (item != null) {
             // Only one site stays selected. selectSite becomes the passed item itself, not the
-            // list element equal to it.
+            // list element with the same value.
             for (MeetingPoJo.MeetingChildOptionItem site : siteItems) {
-                if (item.equals(site)) {
+                if (TextUtils.equals(item.getValue(), site.getValue())) {
                     site.setSelect(true);
                     selectSite = item;
                 } else {
