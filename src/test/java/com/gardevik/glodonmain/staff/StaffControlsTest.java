@@ -4,14 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.staff.view.activity.ActivityActivity;
 import com.gardevik.glodonmain.staff.view.activity.ActivityListActivity;
+import com.gardevik.glodonmain.staff.view.activity.InstallTipsActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingListActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingLocationActivity;
+import com.gardevik.glodonmain.staff.view.activity.MineTravelOnBusinessActivity;
+import com.gardevik.glodonmain.staff.view.activity.ReceptionListActivity;
+import com.gardevik.glodonmain.staff.view.activity.RepairHomeActivity;
+import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.TravelFeedbackActivity;
+import com.gardevik.glodonmain.staff.view.activity.WorkAttendaceSelectorActivity;
+import com.gardevik.glodonmain.staff.view.activity.WorkAttendanceActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,6 +36,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+
+import standin.backend.BackendStandIn;
 
 /**
  * Staff screens' controls as a user finds them from the Staff tab: the activity sign-up button,
@@ -151,5 +164,107 @@ public class StaffControlsTest {
         assertTrue(phone.texts().toString(), phone.findText("1 Main Street") == null);
         assertTrue(phone.runUntil(() -> phone.received("IScript_meet_room_due_list").stream()
                 .anyMatch(r -> r.query.startsWith("meetroom_id=R2&")), 3000));
+    }
+
+    @Test
+    public void travelFeedbackSendsTheCategoryTheUserPicked() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "27", "Travel");
+        Phone.writeRecord(data, BASE + "GST_CTRIP_FEEDBACK.FieldFormula.IScript_ctrip_add.json", "{\"code\": 0, \"message\": \"ok\"}");
+        signIn(data);
+
+        openFromStaffTab("Travel");
+        MineTravelOnBusinessActivity travel = phone.runUntilTop(MineTravelOnBusinessActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), travel);
+        // the user scrolls down to the feedback entry
+        ((androidx.recyclerview.widget.RecyclerView) travel.findViewById(R.id.global_recyclerview)).scrollToPosition(3);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("差价反馈") != null, 3000));
+        phone.tapText("差价反馈");
+        TravelFeedbackActivity form = phone.runUntilTop(TravelFeedbackActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+
+        // the category spinner offers the three categories and starts on the first
+        Spinner categories = form.findViewById(R.id.travel_feedback_spinner);
+        assertEquals(3, categories.getCount());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Hotel"));
+        // the user picks "Ticket"
+        assertEquals("Ticket", categories.getItemAtPosition(1).toString());
+        categories.setSelection(1);
+        phone.run(200);
+        assertTrue(phone.texts().toString(), phone.texts().contains("Ticket"));
+        phone.type(form.findViewById(R.id.travel_feedback_et), "The fare was lower elsewhere");
+        phone.tapText(form.getString(R.string.submit));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == travel, 5000));
+        assertEquals("提交反馈成功", Phone.toast());
+        List<BackendStandIn.Request> sent = phone.received("IScript_ctrip_add");
+        assertEquals(1, sent.size());
+        String body = sent.get(0).body;
+        assertTrue(body, body.contains("\"gst_question_type\":\"TICK\""));
+        assertTrue(body, body.contains("\"comments\":\"The fare was lower elsewhere\""));
+    }
+
+    @Test
+    public void installTipsVisitorListAndAttendanceChoicesShowWhatTheyAre() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "42", "Repairs");
+        addTile(data, "85", "Visitors");
+        addTile(data, "15", "Attendance");
+        signIn(data);
+
+        // install tips: from the repair home, the user declines the install request
+        openFromStaffTab("Repairs");
+        RepairHomeActivity repairs = phone.runUntilTop(RepairHomeActivity.class, 3000);
+        assertNotNull(phone.signature(), repairs);
+        phone.tap(repairs.findViewById(R.id.repair_home_install));
+        phone.tapText(repairs.getString(R.string.cancel));
+        InstallTipsActivity tips = phone.runUntilTop(InstallTipsActivity.class, 3000);
+        assertNotNull(phone.signature(), tips);
+        assertTrue(phone.texts().toString(), phone.texts().contains(tips.getString(R.string.install_tips_text)));
+        phone.tapText(tips.getString(R.string.know));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == repairs, 2000));
+        repairs.onBackPressed();
+        assertTrue(phone.runUntil(() -> phone.findText("Visitors") != null, 2000));
+
+        // visitor list: four named tabs, each asking for its box; the add image shows and opens the choices
+        phone.tapText("Visitors");
+        ReceptionListActivity visitors = phone.runUntilTop(ReceptionListActivity.class, 3000);
+        assertNotNull(phone.signature(), visitors);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null, 5000));
+        List<String> tabs = phone.texts();
+        for (String tab : new String[]{"Drafts", "In progress", "Completed", "Submitted"}) {
+            assertTrue(tabs.toString(), tabs.contains(tab));
+        }
+        assertTrue(phone.received("mobileReception/busi/reception").get(0).body.contains("\"box_type\":\"manuscript\""));
+        phone.tapText("Completed");
+        assertTrue(phone.runUntil(() -> phone.received("mobileReception/busi/reception").size() == 2, 3000));
+        assertTrue(phone.received("mobileReception/busi/reception").get(1).body.contains("\"box_type\":\"complete\""));
+        View add = visitors.findViewById(R.id.reception_flow_add);
+        assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
+        phone.tap(add);
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.reception_flow_btn_layout).getVisibility());
+        visitors.onBackPressed();
+        assertTrue(phone.runUntil(() -> phone.findText("Attendance") != null, 2000));
+
+        // attendance: a day with a missing punch opens the three choices
+        phone.tapText("Attendance");
+        WorkAttendanceActivity attendance = phone.runUntilTop(WorkAttendanceActivity.class, 3000);
+        assertNotNull(phone.signature(), attendance);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Final result A") != null, 5000));
+        phone.tapText("Final result A");
+        WorkAttendaceSelectorActivity choices = phone.runUntilTop(WorkAttendaceSelectorActivity.class, 3000);
+        assertNotNull(phone.signature(), choices);
+        List<String> shown = phone.texts();
+        for (int choice : new int[]{R.string.work_attendance_select_brush_card, R.string.work_attendance_select_public_affairs,
+                R.string.work_attendance_select_take_vacation}) {
+            assertTrue(shown.toString(), shown.contains(choices.getString(choice)));
+        }
+        phone.tapText(choices.getString(R.string.work_attendance_select_public_affairs));
+        assertTrue(phone.texts().toString(), phone.texts().contains("公出流程已升级，请前往【企业微信-工作台-流程】应用发起申请。"));
+        phone.tapText(choices.getString(R.string.know));
+        assertEquals(null, phone.dialog());
+        phone.tapText(choices.getString(R.string.work_attendance_select_brush_card));
+        ScheduleDetailActivity form = phone.runUntilTop(ScheduleDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        assertEquals("FillBrushAttendanceCard", form.getIntent().getStringExtra("flow_id"));
     }
 }
