@@ -4,14 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.platform.view.activity.ScanActivity;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.staff.view.activity.ActivityActivity;
 import com.gardevik.glodonmain.staff.view.activity.ActivityListActivity;
+import com.gardevik.glodonmain.staff.view.activity.ActivitySignActivity;
+import com.gardevik.glodonmain.staff.view.activity.ActivitySignUpActivity;
 import com.gardevik.glodonmain.staff.view.activity.InstallTipsActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingListActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingLocationActivity;
@@ -19,9 +32,15 @@ import com.gardevik.glodonmain.staff.view.activity.MineTravelOnBusinessActivity;
 import com.gardevik.glodonmain.staff.view.activity.ReceptionListActivity;
 import com.gardevik.glodonmain.staff.view.activity.RepairHomeActivity;
 import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.ShakeActivity;
 import com.gardevik.glodonmain.staff.view.activity.TravelFeedbackActivity;
 import com.gardevik.glodonmain.staff.view.activity.WorkAttendaceSelectorActivity;
 import com.gardevik.glodonmain.staff.view.activity.WorkAttendanceActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,7 +48,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -266,5 +289,104 @@ public class StaffControlsTest {
         ScheduleDetailActivity form = phone.runUntilTop(ScheduleDetailActivity.class, 3000);
         assertNotNull(phone.signature(), form);
         assertEquals("FillBrushAttendanceCard", form.getIntent().getStringExtra("flow_id"));
+    }
+
+    /** From the activity list the user opens an activity (Back returns to the list). */
+    private ActivityActivity openActivity(String name) {
+        openFromStaffTab("Activities");
+        ActivityListActivity list = phone.runUntilTop(ActivityListActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(name) != null, 5000));
+        phone.tapText(name);
+        ActivityActivity page = phone.runUntilTop(ActivityActivity.class, 3000);
+        assertNotNull(phone.signature(), page);
+        return page;
+    }
+
+    @Test
+    public void signingUpWithAnswersSendsThemAndReloadsThePage() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "33", "Activities");
+        // the sign-up activity asks one question to fill in
+        replace(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail2.json", "\"is_answer\": \"N\"", "\"is_answer\": \"Y\"");
+        replace(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail3.json", "\"join_title\": \"Join title A\"", "\"join_title\": \"Your team\"");
+        signIn(data);
+
+        ActivityActivity page = openActivity("Activity name B");
+        String want = page.getString(R.string.want_sign_up);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(want) != null, 5000));
+        phone.tapText(want);
+        ActivitySignUpActivity form = phone.runUntilTop(ActivitySignUpActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Q1：Your team") != null, 5000));
+        assertTrue(phone.received("IScript_activity_detail3").get(0).query.contains("activity_id=1002"));
+        phone.type(form.findViewById(R.id.item_question_input), "Platform");
+        phone.tapText(form.getString(R.string.submit));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("报名成功！") != null, 5000));
+        assertEquals("{\"listdata\":[{\"activity_id\":\"1002\",\"seqnbr\":1,\"join_title\":\"Your team\",\"join_answer\":\"Platform\"}]}",
+                phone.received("IScript_activity_create").get(0).body);
+        phone.tapText(form.getString(R.string.confirm));
+        // back on the activity page, which loads again
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == page, 2000));
+        assertTrue(phone.runUntil(() -> phone.received("IScript_activity_detail2").size() == 2, 3000));
+    }
+
+    @Test
+    public void shakingAtAnOnSiteActivityDrawsAndShowsTheResult() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "33", "Activities");
+        replace(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail1.json", "\"shake_flag\": \"N\"", "\"shake_flag\": \"Y\"");
+        // the phone has an accelerometer
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        signIn(data);
+
+        ActivityActivity page = openActivity("Activity name A");
+        View shake = page.findViewById(R.id.activity_shake_layout);
+        assertTrue(phone.runUntil(shake::isShown, 5000));
+        phone.tap(shake);
+        ShakeActivity shaking = phone.runUntilTop(ShakeActivity.class, 3000);
+        assertNotNull(phone.signature(), shaking);
+        phone.run(300);
+        // the user shakes the phone hard
+        SensorEvent jolt = SensorEventBuilder.newBuilder(accelerometer, new float[]{40f, 0f, 9.8f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(jolt);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_activity_shake").isEmpty(), 5000));
+        assertEquals("{\"activity_id\":\"1001\"}", phone.received("IScript_activity_shake").get(0).body);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Thanks for taking part") != null, 3000));
+    }
+
+    @Test
+    public void scanningAnActivityCodeSignsInAndOpensTheActivity() throws Exception {
+        phone = Phone.start(Phone.copyData(tmp.newFolder()));
+        MainActivity main = phone.signInFirstTime();
+        assertNotNull(phone.signature(), main);
+        phone.run(1000);
+        // the phone's back camera
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        phone.tap(main.findViewById(R.id.titlebar_left_iv));
+        ScanActivity capture = phone.runUntilTop(ScanActivity.class, 3000);
+        assertNotNull(phone.signature(), capture);
+        phone.run(1000);
+        // the camera decodes the activity's sign-in code (page 33 hex): the capture screen returns what CaptureManager returns
+        String code = "{\"type\": \"native\", \"data\": {\"page_id\": \"33\", \"activity_id\": \"1001\","
+                + " \"activity_type\": \"101\", \"activity_name\": \"Activity name A\"}}";
+        Result decoded = new Result(code, code.getBytes(StandardCharsets.UTF_8), null, BarcodeFormat.QR_CODE);
+        Intent result = CaptureManager.resultIntent(new BarcodeResult(decoded, null), null);
+        capture.setResult(Activity.RESULT_OK, result);
+        capture.finish();
+
+        ActivitySignActivity sign = phone.runUntilTop(ActivitySignActivity.class, 3000);
+        assertNotNull(phone.signature(), sign);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("您是第12位签到成功者") != null, 5000));
+        assertEquals("{\"activity_id\":\"1001\"}", phone.received("IScript_activity_signin").get(0).body);
+        // then the activity's page opens
+        ActivityActivity page = phone.runUntilTop(ActivityActivity.class, 3000);
+        assertNotNull(phone.signature(), page);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_activity_detail1").isEmpty(), 3000));
+        assertEquals("activity_id=1001", phone.received("IScript_activity_detail1").get(0).query);
     }
 }
