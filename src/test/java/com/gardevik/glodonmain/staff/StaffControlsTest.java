@@ -261,6 +261,7 @@ public class StaffControlsTest {
         phone.tapText("Completed");
         assertTrue(phone.runUntil(() -> phone.received("mobileReception/busi/reception").size() == 2, 3000));
         assertTrue(phone.received("mobileReception/busi/reception").get(1).body.contains("\"box_type\":\"complete\""));
+        assertTrue(phone.runUntil(() -> phone.dialog() == null, 3000));
         View add = visitors.findViewById(R.id.reception_flow_add);
         assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
         phone.tap(add);
@@ -284,7 +285,7 @@ public class StaffControlsTest {
         phone.tapText(choices.getString(R.string.work_attendance_select_public_affairs));
         assertTrue(phone.texts().toString(), phone.texts().contains("公出流程已升级，请前往【企业微信-工作台-流程】应用发起申请。"));
         phone.tapText(choices.getString(R.string.know));
-        assertEquals(null, phone.dialog());
+        assertTrue(phone.texts().toString(), phone.findText(choices.getString(R.string.know)) == null);
         phone.tapText(choices.getString(R.string.work_attendance_select_brush_card));
         ScheduleDetailActivity form = phone.runUntilTop(ScheduleDetailActivity.class, 3000);
         assertNotNull(phone.signature(), form);
