@@ -175,6 +175,9 @@ public class StaffControlsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("1 Main Street") != null, 5000));
         assertTrue(phone.runUntil(() -> !phone.received("IScript_meet_room_due_list").isEmpty(), 3000));
         assertTrue(phone.received("IScript_meet_room_due_list").get(0).query.startsWith("meetroom_id=R1&"));
+        // the first visit's guide is put away
+        phone.tapText(list.getString(R.string.know));
+        assertEquals(View.GONE, list.findViewById(R.id.meeting_list_guide_layout).getVisibility());
 
         phone.tapText("1 Main Street");
         MeetingLocationActivity sites = phone.runUntilTop(MeetingLocationActivity.class, 3000);
@@ -344,9 +347,9 @@ public class StaffControlsTest {
         signIn(data);
 
         ActivityActivity page = openActivity("Activity name A");
-        View shake = page.findViewById(R.id.activity_shake_layout);
-        assertTrue(phone.runUntil(shake::isShown, 5000));
-        phone.tap(shake);
+        String shake = page.getString(R.string.shake);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(shake) != null, 5000));
+        phone.tapText(shake);
         ShakeActivity shaking = phone.runUntilTop(ShakeActivity.class, 3000);
         assertNotNull(phone.signature(), shaking);
         phone.run(300);
