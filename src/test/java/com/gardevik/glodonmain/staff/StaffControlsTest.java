@@ -28,6 +28,7 @@ import com.gardevik.glodonmain.staff.view.activity.ActivitySignUpActivity;
 import com.gardevik.glodonmain.staff.view.activity.InstallTipsActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingListActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingLocationActivity;
+import com.gardevik.glodonmain.staff.view.activity.MeetingReserveActivity;
 import com.gardevik.glodonmain.staff.view.activity.MineTravelOnBusinessActivity;
 import com.gardevik.glodonmain.staff.view.activity.ReceptionListActivity;
 import com.gardevik.glodonmain.staff.view.activity.RepairHomeActivity;
@@ -190,6 +191,13 @@ public class StaffControlsTest {
         assertTrue(phone.texts().toString(), phone.findText("1 Main Street") == null);
         assertTrue(phone.runUntil(() -> phone.received("IScript_meet_room_due_list").stream()
                 .anyMatch(r -> r.query.startsWith("meetroom_id=R2&")), 3000));
+        // the booking button, now in sight, books a room at the new site
+        View book = list.findViewById(R.id.meeting_list_reserve_button);
+        assertTrue(book.getWidth() > 0 && book.getHeight() > 0);
+        phone.tap(book);
+        MeetingReserveActivity reserve = phone.runUntilTop(MeetingReserveActivity.class, 3000);
+        assertNotNull(phone.signature(), reserve);
+        assertEquals("R2", reserve.getIntent().getStringExtra("reserve_room_id"));
     }
 
     @Test
