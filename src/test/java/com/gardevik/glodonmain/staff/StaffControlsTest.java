@@ -31,6 +31,7 @@ import com.gardevik.glodonmain.staff.view.activity.MeetingLocationActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingReserveActivity;
 import com.gardevik.glodonmain.staff.view.activity.MineTravelOnBusinessActivity;
 import com.gardevik.glodonmain.staff.view.activity.ReceptionListActivity;
+import com.gardevik.glodonmain.staff.view.activity.ReceptionWebViewActivity;
 import com.gardevik.glodonmain.staff.view.activity.RepairHomeActivity;
 import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.ShakeActivity;
@@ -243,6 +244,9 @@ public class StaffControlsTest {
         addTile(data, "42", "Repairs");
         addTile(data, "85", "Visitors");
         addTile(data, "15", "Attendance");
+        // the reception answer: the list's flows, and the draft a save makes
+        replace(data, "gwt/apigateway/mobileReception/busi/reception.json", "\"work_id\": \"1001\",\n   \"flow_id\": \"swjdsq\"\n  }",
+                "\"id\": \"V77\", \"work_id\": \"1001\",\n   \"flow_id\": \"swjdsq\"\n  }");
         signIn(data);
 
         // install tips: from the repair home, the user declines the install request
@@ -275,8 +279,19 @@ public class StaffControlsTest {
         assertTrue(phone.runUntil(() -> phone.dialog() == null, 3000));
         View add = visitors.findViewById(R.id.reception_flow_add);
         assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
+        assertTrue(phone.texts().toString(), phone.findText("Invited visitor") == null);
         phone.tap(add);
-        assertEquals(View.VISIBLE, visitors.findViewById(R.id.reception_flow_btn_layout).getVisibility());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Other visitor"));
+        // an invited visitor's request is saved as a draft and its form opens
+        phone.tapText("Invited visitor");
+        ReceptionWebViewActivity request = phone.runUntilTop(ReceptionWebViewActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), request);
+        String saved = phone.received("mobileReception/busi/reception").get(2).body;
+        assertTrue(saved, saved.contains("\"route_address\":\"SWJD_SAVE\"") && saved.contains("\"flow_id\":\"swjdsq\""));
+        assertTrue(request.getIntent().getStringExtra("url").endsWith("/xuQiu_ipt.html?id=V77"));
+        request.finish();
+        assertTrue(phone.runUntil(() -> phone.top() == visitors, 2000));
+        assertEquals(View.GONE, visitors.findViewById(R.id.reception_flow_btn_layout).getVisibility());
         visitors.onBackPressed();
         assertTrue(phone.runUntil(() -> phone.findText("Attendance") != null, 2000));
 
