@@ -97,10 +97,21 @@ public class Phone {
     private boolean signatureReported;
     private long clockMs;
 
+    /** As on a phone, where startActivity hands the Intent to the system at once: extras are parcelled then. */
+    private final android.app.Instrumentation.ActivityMonitor parcelAtStart = new android.app.Instrumentation.ActivityMonitor() {
+        @Override
+        public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
+            Intent copy = parcelled(intent);
+            intent.replaceExtras(copy.getExtras());
+            return null;
+        }
+    };
+
     private Phone(BackendStandIn backend, ImStandIn im, String userName) {
         this.backend = backend;
         this.im = im;
         this.userName = userName;
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().addMonitor(parcelAtStart);
     }
 
     /**
@@ -143,6 +154,7 @@ public class Phone {
             }
         }
         stack.clear();
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().removeMonitor(parcelAtStart);
         IMClient.disconnect();
         backend.stop();
         try {

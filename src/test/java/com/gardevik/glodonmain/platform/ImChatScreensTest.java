@@ -137,8 +137,9 @@ public class ImChatScreensTest {
         assertEquals(phone.userName, got.get().getFromUserId());
         assertEquals("bob", got.get().getToUserId());
         // the sent row shows it delivered: no spinner, no error mark
+        // (the receipt may rebind the row into another view: look it up afresh each time)
+        phone.runUntil(() -> row(phone.findText("hello bob")).findViewById(R.id.item_message_loadding).getVisibility() != View.VISIBLE, 5000);
         View sent = row(phone.findText("hello bob"));
-        phone.runUntil(() -> sent.findViewById(R.id.item_message_loadding).getVisibility() != View.VISIBLE, 5000);
         assertTrue(sent.findViewById(R.id.item_message_loadding).getVisibility() != View.VISIBLE);
         assertTrue(sent.findViewById(R.id.item_message_error).getVisibility() != View.VISIBLE);
         List<String> listed = Phone.texts(chat.findViewById(R.id.im_message_recyclerview));

@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Intent;
-import android.os.Parcel;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +47,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.IOException;
@@ -386,13 +383,8 @@ public class CpqJobsTest {
         assertNotNull(phone.signature(), numbers);
         phone.type(numbers.findViewById(R.id.cpq_encry_lock_input), "1001");
         phone.tap(numbers.findViewById(R.id.cpq_encry_lock_add));
-        // the numbers screen empties its list right after it starts the search with it
-        Instrumentation.ActivityMonitor copy = copyExtrasWhenStarted();
-        try {
-            phone.tap(numbers.findViewById(R.id.cpq_encry_lock_search));
-        } finally {
-            ShadowInstrumentation.getInstrumentation().removeMonitor(copy);
-        }
+        // the numbers screen empties its list right after it starts the search with it (Phone parcels at the start)
+        phone.tap(numbers.findViewById(R.id.cpq_encry_lock_search));
 
         CpqLockSearchActivity lock = phone.runUntilTop(CpqLockSearchActivity.class, 5000);
         assertNotNull(phone.signature(), lock);
@@ -412,29 +404,6 @@ public class CpqJobsTest {
         JsonObject sent = body(phone, "submitLockApply", 0);
         assertEquals("1001", sent.get("encry_apply_id").getAsString());
         assertEquals("Contract ended", sent.get("comments").getAsString());
-    }
-
-    /**
-     * As on a phone, where startActivity hands the Intent to the system at once: the started
-     * screen's extras are parcelled when it is started, not when the phone opens it later.
-     */
-    private static Instrumentation.ActivityMonitor copyExtrasWhenStarted() {
-        Instrumentation.ActivityMonitor monitor = new Instrumentation.ActivityMonitor() {
-            @Override
-            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
-                Parcel parcel = Parcel.obtain();
-                try {
-                    intent.writeToParcel(parcel, 0);
-                    parcel.setDataPosition(0);
-                    intent.replaceExtras(Intent.CREATOR.createFromParcel(parcel).getExtras());
-                } finally {
-                    parcel.recycle();
-                }
-                return null;
-            }
-        };
-        ShadowInstrumentation.getInstrumentation().addMonitor(monitor);
-        return monitor;
     }
 
     /** On the pending lock applications the user taps the first; it opens in approval mode. */
