@@ -1,0 +1,146 @@
+package com.gardevik.glodonmain.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.staff.view.activity.FlowDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.WorkFlowActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import standin.backend.BackendStandIn;
+
+/**
+ * Flows and OCR invoices as a user runs them from the Staff tab after signing in: approving and
+ * rejecting a flow, the invoice holder's flow lists, entering an invoice by hand, and the screens
+ * they lead to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlowOcrJobsTest {
+    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
+    private static final String FLOW = "gwt/apigateway/mobileflow/";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Phone phone;
+
+    @After
+    public void tearDown() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    private void signIn(File data) throws Exception {
+        phone = Phone.start(data);
+        assertNotNull(phone.signature(), phone.signInFirstTime());
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
+    }
+
+    /** The user opens the Staff tab and taps one of its entries. */
+    private void openFromStaffTab(String entry) {
+        phone.tapText("Staff");
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
+        phone.tapText(entry);
+    }
+
+    /** A staff page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
+    private static void addTile(File data, String id, String name) throws IOException {
+        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"20000000\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 3},"
+                + "{\"page_id\": \"20" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 1},";
+        replace(data, AUTH_RECORD, "\"Model\": [", "\"Model\": [" + tile);
+    }
+
+    private static void replace(File data, String record, String from, String to) throws IOException {
+        Path path = new File(data, record).toPath();
+        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        assertTrue(record + " holds " + from, json.contains(from));
+        Files.write(path, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An HR flow waiting for the user: its detail offers agree and reject. */
+    private static void hrFlowWaiting(File data) throws IOException {
+        replace(data, FLOW + "wf/tasks.json", "\"title\": \"Expense claim A\"", "\"title\": \"Leave request 42\"");
+        replace(data, FLOW + "wf/tasks.json", "\"wf_type\": \"OA\"", "\"wf_type\": \"hr\"");
+        replace(data, FLOW + "wf/tasks.json", "\"lsh\": \"Lsh A\"", "\"lsh\": \"L42\"");
+        Phone.writeRecord(data, FLOW + "wf/task/detail.json", "{\"detail\": {\"status\": true, \"data_id\": \"D42\","
+                + " \"work_id\": \"W42\", \"flow_id\": \"leave\", \"data\": {\"title\": \"Leave request 42\", \"lsh\": \"L42\"},"
+                + " \"forms\": [{\"form_id\": \"F1\", \"type\": \"main\", \"order\": 1, \"id\": \"F1\", \"zh_alias\": \"Leave request 42\","
+                + " \"table_name\": \"main\", \"sub_is_edit\": false, \"size\": 1, \"columns\": [{\"field_order\": 1,"
+                + " \"zh_alias\": \"Title\", \"field_icon\": \"\", \"field_name\": \"TITLE\", \"field_type\": \"TEXT\","
+                + " \"edit_type\": \"READ_ONLY\", \"e1_field\": \"\"}]}],"
+                + " \"buttons\": [{\"operation_name\": \"Agree\", \"operation_code\": \"agree\", \"operation_url\": \"\"},"
+                + " {\"operation_name\": \"Reject\", \"operation_code\": \"rejectglodon\", \"operation_url\": \"\"}]},"
+                + " \"code\": 0, \"message\": \"ok\"}");
+    }
+
+    /** From the work-flow list the user opens the waiting flow. */
+    private FlowDetailActivity openWaitingFlow(WorkFlowActivity list) {
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Leave request 42") != null, 5000));
+        phone.tapText("Leave request 42");
+        FlowDetailActivity detail = phone.runUntilTop(FlowDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Agree") != null, 5000));
+        return detail;
+    }
+
+    @Test
+    public void flowIsApprovedAndRejectedFromTheWorkFlowList() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "26", "Work flow");
+        hrFlowWaiting(data);
+        signIn(data);
+
+        openFromStaffTab("Work flow");
+        WorkFlowActivity list = phone.runUntilTop(WorkFlowActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+        FlowDetailActivity detail = openWaitingFlow(list);
+        String asked = phone.received("wf/task/detail").get(0).body;
+        assertTrue(asked, asked.contains("\"lsh\":\"L42\"") && asked.contains("\"wf_type\":\"hr\""));
+
+        phone.type(detail.findViewById(R.id.flow_detail_comment_et), "Enjoy the trip");
+        phone.tapText("Agree");
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
+        assertEquals("流程已同意！", Phone.toast());
+        String agreed = phone.received("task/executeApproveAction").get(0).body;
+        for (String field : new String[]{"\"operation_code\":\"agree\"", "\"comment\":\"Enjoy the trip\"", "\"req_source\":\"gqt\""}) {
+            assertTrue(agreed, agreed.contains(field));
+        }
+        assertTrue(phone.runUntil(() -> !phone.received("mobileflow/task/updateStatus").isEmpty(), 3000));
+        String status = phone.received("mobileflow/task/updateStatus").get(0).body;
+        assertTrue(status, status.contains("\"lsh\":\"L42\"") && status.contains("\"wf_type\":\"hr\""));
+
+        // back on the list (reloaded), the user opens it again and rejects it
+        detail = openWaitingFlow(list);
+        phone.type(detail.findViewById(R.id.flow_detail_comment_et), "Not this week");
+        phone.tapText("Reject");
+        phone.tapDialogButton(R.id.positiveButton);
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
+        assertEquals("流程已经驳回！", Phone.toast());
+        List<BackendStandIn.Request> actions = phone.received("task/executeApproveAction");
+        String rejected = actions.get(actions.size() - 1).body;
+        assertTrue(rejected, rejected.contains("\"operation_code\":\"rejectglodon\"") && rejected.contains("\"comment\":\"Not this week\""));
+    }
+}
