@@ -4,11 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.gardevik.common.Constant;
+import com.gardevik.glodonmain.MainApplication;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.staff.view.activity.CitySelectActivity;
+import com.gardevik.glodonmain.staff.view.activity.FlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrFlowDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceFlowActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceListActivity;
 import com.gardevik.glodonmain.staff.view.activity.WorkFlowActivity;
 
 import org.junit.After;
@@ -17,6 +29,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,5 +156,82 @@ public class FlowOcrJobsTest {
         List<BackendStandIn.Request> actions = phone.received("task/executeApproveAction");
         String rejected = actions.get(actions.size() - 1).body;
         assertTrue(rejected, rejected.contains("\"operation_code\":\"rejectglodon\"") && rejected.contains("\"comment\":\"Not this week\""));
+    }
+
+    /** The phone has external storage and lets the app manage all its files (the flow page asks for it before it loads). */
+    private static void allowAllFiles() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(92 /* OP_MANAGE_EXTERNAL_STORAGE */,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** The flow's web page calls the app's bridge, as its script does when the user taps on it. */
+    private static void page(FlowActivity flow, int type, String data) {
+        WebView web = flow.findViewById(R.id.flow_webview);
+        ((FlowActivity.FlowInterface) shadowOf(web).getJavascriptInterface("FlowWebView")).openNativePage(type, data);
+    }
+
+    private static String lastScript(FlowActivity flow) {
+        return shadowOf((WebView) flow.findViewById(R.id.flow_webview)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void invoiceDraftOpensItsFlowWhosePagePicksACityListsInvoicesAndSaves() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "77", "Invoices");
+        String flows = "gwt/apigateway/mobilesoa/workflow/reimbursement.json";
+        replace(data, flows, "\"title\": \"Expense claim A\"", "\"title\": \"Taxi claim 7\"");
+        replace(data, flows, "\"id\": \"1001\",\n    \"work_id\"", "\"id\": \"R7\",\n    \"work_id\"");
+        replace(data, "gwt/apigateway/mobilesoa/invoice/invoicesInItem.json", "\"fphm\": \"12345678\"", "\"fphm\": \"55501234\"");
+        allowAllFiles();
+        signIn(data);
+
+        openFromStaffTab("Invoices");
+        OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), holder);
+        phone.tap(holder.findViewById(R.id.invoice_draft_btn));
+        OcrInvoiceFlowActivity drafts = phone.runUntilTop(OcrInvoiceFlowActivity.class, 3000);
+        assertNotNull(phone.signature(), drafts);
+        // the drafts of both reimbursement flows are listed
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Taxi claim 7") != null, 5000));
+        String asked = phone.received("workflow/reimbursement").get(0).body;
+        for (String field : new String[]{"\"route_address\":\"DRAFTBOX_LIST\"", "\"flow_id\":\"fybxv2,clbxv3\"",
+                "\"box_type\":\"manuscript\"", "\"page\":1", "\"user_id\":\"" + MainApplication.userInfo.emplid + "\""}) {
+            assertTrue(asked, asked.contains(field));
+        }
+        assertTrue(phone.texts().contains("流程单号：LSH1001"));
+
+        // the draft opens in the expense flow's page
+        phone.tapText("Taxi claim 7");
+        FlowActivity flow = phone.runUntilTop(FlowActivity.class, 3000);
+        assertNotNull(phone.signature(), flow);
+        assertEquals(Constant.GARDEVIK_FLOW_H5 + "/#/home?id=R7", lastScript(flow));
+        assertEquals("费用报销", ((TextView) flow.findViewById(R.id.titlebar_title_tv)).getText().toString());
+
+        // the page asks for a city: the user picks one and the page gets it
+        page(flow, 10, "{}");
+        CitySelectActivity cities = phone.runUntilTop(CitySelectActivity.class, 3000);
+        assertNotNull(phone.signature(), cities);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("上海") != null, 2000));
+        phone.tapText("上海");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == flow, 2000));
+        assertEquals("javascript:getCityName('上海')", lastScript(flow));
+
+        // the page shows the invoices of a claim line
+        page(flow, 14, "{\"fpid\": \"F1,F2\", \"func\": \"showInvoices\"}");
+        OcrFlowDetailActivity invoices = phone.runUntilTop(OcrFlowDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), invoices);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票号码：55501234") != null, 3000));
+        assertEquals("{\"fpIds\":[\"F1\",\"F2\"]}", phone.received("invoice/invoicesInItem").get(0).body);
+        invoices.onBackPressed();
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == flow, 2000));
+
+        // the page saves the claim through the app; the server's answer goes back to the page
+        page(flow, 6, "{\"func\": \"onSaved\", \"route_address\": \"SAVE_FYBX_FORM\", \"id\": \"R7\", \"bxje\": \"35.5\"}");
+        assertTrue(phone.runUntil(() -> lastScript(flow).startsWith("javascript:onSaved("), 3000));
+        String saved = phone.received("workflow/reimbursement").get(phone.received("workflow/reimbursement").size() - 1).body;
+        assertTrue(saved, saved.contains("\"route_address\":\"SAVE_FYBX_FORM\"") && saved.contains("\"bxje\":\"35.5\""));
+        assertTrue(lastScript(flow), lastScript(flow).contains("\"status\":true"));
     }
 }
