@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,6 +23,9 @@ import com.gardevik.glodonmain.staff.view.activity.CitySelectActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrFlowDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceFolderActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceHandWorkActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceInfoActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceFlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceListActivity;
 import com.gardevik.glodonmain.staff.view.activity.WorkFlowActivity;
@@ -33,10 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayDeque;
 import java.util.List;
 
 import standin.backend.BackendStandIn;
@@ -233,5 +242,141 @@ public class FlowOcrJobsTest {
         String saved = phone.received("workflow/reimbursement").get(phone.received("workflow/reimbursement").size() - 1).body;
         assertTrue(saved, saved.contains("\"route_address\":\"SAVE_FYBX_FORM\"") && saved.contains("\"bxje\":\"35.5\""));
         assertTrue(lastScript(flow), lastScript(flow).contains("\"status\":true"));
+    }
+
+    private static EditText fieldWithHint(android.app.Activity activity, String hint) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof EditText && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) {
+                return (EditText) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no field hinted " + hint);
+    }
+
+    /** A photo of an invoice in the phone's picture folder, which the picture selector lists. */
+    private void photoOnThePhone() throws IOException {
+        File dir = tmp.newFolder("Pictures");
+        File photo = new File(dir, "invoice.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.setProperty("picture.selector.dir", dir.getAbsolutePath());
+    }
+
+    @After
+    public void forgetPictures() {
+        System.clearProperty("picture.selector.dir");
+    }
+
+    /** The holder's add-invoice sheet is opened and one of its ways is tapped. */
+    private void addInvoiceBy(OcrInvoiceListActivity holder, int way) {
+        phone.tap(holder.findViewById(R.id.invoice_photo));
+        phone.tap(holder.findViewById(way));
+    }
+
+    @Test
+    public void invoiceEnteredByHandWithItsPhotoIsCheckedSavedAndFiled() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "77", "Invoices");
+        String input = "gwt/apigateway/mobilesoa/inputInvoice/";
+        replace(data, input + "fplxlist.json", "\"title\": \"Title A\"", "\"title\": \"VAT invoice\"");
+        // the fields the server lists for entering a VAT invoice (04) by hand
+        Phone.writeRecord(data, input + "field.json", "{\"detail\": {\"field\": {\"main_form\": ["
+                + "{\"field\": \"fpdm\", \"label\": \"发票代码\", \"eidt_type\": \"TEXT\", \"order\": 1, \"required\": 1, \"highlight\": 1},"
+                + " {\"field\": \"fphm\", \"label\": \"发票号码\", \"eidt_type\": \"TEXT\", \"order\": 2, \"required\": 1, \"highlight\": 1},"
+                + " {\"field\": \"jshj\", \"label\": \"价税合计\", \"eidt_type\": \"AMOUNT\", \"order\": 3, \"required\": 1, \"highlight\": 0},"
+                + " {\"field\": \"ylzd\", \"label\": \"摘要\", \"eidt_type\": \"TEXT\", \"order\": 4, \"required\": 1, \"highlight\": 0}]}},"
+                + " \"code\": 0, \"message\": \"ok\"}");
+        String invoice = "gwt/apigateway/mobilesoa/invoice/";
+        replace(data, invoice + "uploadNoCheck.json", "\"fpid\": \"1001\"", "\"fpid\": \"HW7\"");
+        replace(data, invoice + "queryInvoiceById.json", "\"fpid\": \"Fpid A\"", "\"fpid\": \"HW7\"");
+        replace(data, invoice + "queryInvoiceById.json", "\"fpdm\": \"044001900111\"", "\"fpdm\": \"1100183330\"");
+        replace(data, invoice + "queryYxzglV3.json", "\"Yxzgls A\"", "\"Trip to Xi'an\", \"Office\"");
+        photoOnThePhone();
+        allowAllFiles();
+        signIn(data);
+
+        openFromStaffTab("Invoices");
+        OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), holder);
+        addInvoiceBy(holder, R.id.invoice_handwork);
+        OcrInvoiceHandWorkActivity types = phone.runUntilTop(OcrInvoiceHandWorkActivity.class, 3000);
+        assertNotNull(phone.signature(), types);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("VAT invoice") != null, 3000));
+
+        // Back on an empty form deletes its draft and leaves
+        phone.tapText("VAT invoice");
+        OcrInvoiceInfoActivity form = phone.runUntilTop(OcrInvoiceInfoActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票号码") != null, 3000));
+        assertTrue(phone.received("inputInvoice/field").get(0).query.contains("fplx=04"));
+        form.onBackPressed();
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == types, 3000));
+        assertEquals(1, phone.received("invoice/removeInvoices").size());
+        assertEquals("{\"datas\":[{\"fplx\":\"04\"}]}", phone.received("invoice/removeInvoices").get(0).body);
+
+        // the user starts again and adds the invoice's photo from the album: it is recognised
+        phone.tapText("VAT invoice");
+        OcrInvoiceInfoActivity form2 = phone.runUntilTop(OcrInvoiceInfoActivity.class, 3000);
+        assertNotNull(phone.signature(), form2);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票号码") != null, 3000));
+        phone.tap(form2.findViewById(R.id.invoice_result_photo_layout));
+        phone.tapText("相册选择");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.findText("\u25cb") != null, 3000));
+        phone.tapText("\u25cb");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form2, 3000));
+        assertTrue(phone.runUntil(() -> !phone.received("invoice/queryInvoiceById").isEmpty(), 3000));
+        String recognised = phone.received("invoice/uploadNoCheck").get(0).body;
+        assertTrue(recognised, recognised.contains("\"fileType\":\"jpg\"") && recognised.contains("\"imageData\":\""));
+        assertTrue(phone.received("invoice/queryInvoiceById").get(0).body.contains("HW7"));
+        // the recognised invoice fills the form, which the user may now edit
+        assertTrue(phone.runUntil(() -> {
+            try {
+                return "12345678".equals(fieldWithHint(form2, "请输入发票号码").getText().toString());
+            } catch (IllegalStateException notYet) {
+                return false;
+            }
+        }, 3000));
+        EditText number = fieldWithHint(form2, "请输入发票号码");
+        assertEquals(View.VISIBLE, form2.findViewById(R.id.invoice_result_image_layout).getVisibility());
+
+        // the user corrects the number and the summary, then has it checked
+        phone.type(number, "87650001");
+        phone.type(fieldWithHint(form2, "请输入摘要"), "Printer paper");
+        TextView right = form2.findViewById(R.id.invoice_result_btn_right);
+        assertEquals("查验", right.getText().toString());
+        phone.tap(right);
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> !phone.received("invoice/checkInvoice").isEmpty()
+                && "保存".equals(right.getText().toString()), 5000));
+        String updated = phone.received("invoice/update").get(0).body;
+        for (String field : new String[]{"\"fpid\":\"HW7\"", "\"fphm\":\"87650001\"", "\"ylzd\":\"Printer paper\"", "\"fpdm\":\"1100183330\""}) {
+            assertTrue(updated, updated.contains(field));
+        }
+        String checked = phone.received("invoice/checkInvoice").get(0).body;
+        assertTrue(checked, checked.contains("\"fphm\":\"87650001\""));
+
+        // saved: the invoice goes into a folder the user picks
+        phone.tap(right);
+        OcrInvoiceFolderActivity folders = phone.runUntilTop(OcrInvoiceFolderActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), folders);
+        assertEquals("发票保存成功", Phone.toast());
+        assertEquals(2, phone.received("invoice/update").size());
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Office") != null, 3000));
+        phone.tapText("Office");
+        phone.tap(folders.findViewById(R.id.invoice_folder_save));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() instanceof OcrInvoiceListActivity, 3000));
+        List<BackendStandIn.Request> updates = phone.received("invoice/update");
+        assertEquals(3, updates.size());
+        String filed = updates.get(2).body;
+        assertTrue(filed, filed.contains("\"yxzgl\":\"Office\"") && filed.contains("\"fpid\":\"HW7\"") && filed.contains("\"fplx\":\"04\""));
     }
 }
