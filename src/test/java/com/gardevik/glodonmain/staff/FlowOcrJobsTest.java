@@ -23,6 +23,7 @@ import com.gardevik.glodonmain.staff.view.activity.CitySelectActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrFlowDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceDiscernActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceFolderActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceHandWorkActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceInfoActivity;
@@ -378,5 +379,47 @@ public class FlowOcrJobsTest {
         assertEquals(3, updates.size());
         String filed = updates.get(2).body;
         assertTrue(filed, filed.contains("\"yxzgl\":\"Office\"") && filed.contains("\"fpid\":\"HW7\"") && filed.contains("\"fplx\":\"04\""));
+    }
+
+    @Test
+    public void invoicePhotosFromTheAlbumAreRecognisedAndFiledInANewFolder() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "77", "Invoices");
+        String invoice = "gwt/apigateway/mobilesoa/invoice/";
+        replace(data, invoice + "uploadV3.json", "\"fpid\": \"1001\"", "\"fpid\": \"UP9\"");
+        replace(data, invoice + "uploadV3.json", "\"jshj\": \"100\"", "\"jshj\": \"42.8\"");
+        photoOnThePhone();
+        allowAllFiles();
+        signIn(data);
+
+        openFromStaffTab("Invoices");
+        OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), holder);
+        addInvoiceBy(holder, R.id.invoice_pic_upload);
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.findText("\u25cb") != null, 3000));
+        phone.tapText("\u25cb");
+        phone.tapText("Done(1/9)");
+        OcrInvoiceDiscernActivity recognised = phone.runUntilTop(OcrInvoiceDiscernActivity.class, 3000);
+        assertNotNull(phone.signature(), recognised);
+        // the picked photo is sent for recognition, and the invoice found in it is listed
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("¥42.8") != null, 5000));
+        assertTrue(phone.texts().contains("可报销"));
+        String sent = phone.received("invoice/uploadV3").get(0).body;
+        assertTrue(sent.substring(0, 200), sent.contains("\"fileName\":\"invoice.jpg\"") && sent.contains("\"fileType\":\"jpg\""));
+
+        // next: the user makes a folder for it, picks it and confirms
+        phone.tap(recognised.findViewById(R.id.invoice_discern_next));
+        OcrInvoiceFolderActivity folders = phone.runUntilTop(OcrInvoiceFolderActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), folders);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Yxzgls A") != null, 3000));
+        phone.tapText("发票夹");
+        phone.type(phone.dialog().getWindow().getDecorView().findViewById(R.id.dialog_content), "Taxi receipts");
+        phone.tapDialogButton(R.id.positiveButton);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Taxi receipts") != null, 2000));
+        phone.tapText("Taxi receipts");
+        phone.tap(folders.findViewById(R.id.invoice_folder_save));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() instanceof OcrInvoiceListActivity && phone.top() != holder, 3000));
+        String filed = phone.received("invoice/update").get(0).body;
+        assertTrue(filed, filed.contains("\"yxzgl\":\"Taxi receipts\"") && filed.contains("\"fpid\":\"UP9\""));
     }
 }
