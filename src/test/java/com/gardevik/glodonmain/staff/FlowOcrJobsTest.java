@@ -193,6 +193,9 @@ public class FlowOcrJobsTest {
         String flows = "gwt/apigateway/mobilesoa/workflow/reimbursement.json";
         replace(data, flows, "\"title\": \"Expense claim A\"", "\"title\": \"Taxi claim 7\"");
         replace(data, flows, "\"id\": \"1001\",\n    \"work_id\"", "\"id\": \"R7\",\n    \"work_id\"");
+        // and an older draft the user no longer wants
+        replace(data, flows, "\"list\": [", "\"list\": [{\"id\": \"R3\", \"work_id\": \"W3\", \"flow_id\": \"clbxv3\","
+                + " \"title\": \"Old claim 3\", \"lsh\": \"LSH3\", \"start_time\": \"2026-05-01 08:00:00\"},");
         replace(data, "gwt/apigateway/mobilesoa/invoice/invoicesInItem.json", "\"fphm\": \"12345678\"", "\"fphm\": \"55501234\"");
         allowAllFiles();
         signIn(data);
@@ -210,7 +213,19 @@ public class FlowOcrJobsTest {
                 "\"box_type\":\"manuscript\"", "\"page\":1", "\"user_id\":\"" + MainApplication.userInfo.emplid + "\""}) {
             assertTrue(asked, asked.contains(field));
         }
-        assertTrue(phone.texts().contains("流程单号：LSH1001"));
+        assertNotNull(phone.findText("流程单号：LSH1001"));
+
+        // a long press on the old draft deletes it
+        View row = phone.findText("Old claim 3");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        phone.tapDialogButton(R.id.positiveButton);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Old claim 3") == null, 3000));
+        String deleted = phone.received("workflow/clbx").get(0).body;
+        assertTrue(deleted, deleted.contains("\"route_address\":\"DELETE_SAVE_FLOW\"") && deleted.contains("\"work_id\":\"W3\""));
+        assertTrue(phone.texts().toString(), phone.findText("Taxi claim 7") != null);
 
         // the draft opens in the expense flow's page
         phone.tapText("Taxi claim 7");

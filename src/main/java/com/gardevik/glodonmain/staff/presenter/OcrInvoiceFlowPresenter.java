@@ -33,6 +33,7 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
     public static final int GET_FINISH_LIST = 3;
     public static final int GET_TERMINATION_LIST = 4;
     private static final int REMOVE_FLOW = 5;
+    private int listType;            //删除期间所在的列表类型
     private int page_num;            //当前数据页码
     public int curPosition;
 
@@ -48,14 +49,15 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
     }
 
     /**
-     * Sets curType to REMOVE_FLOW, so it must be set back to a list type before getData. retryList
-     * is appended to here, not cleared.
+     * Sets curType to REMOVE_FLOW until the removal is answered, then back to the list shown before.
+     * retryList is appended to here, not cleared.
      */
     public void removeFlow(String work_id) {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
         retryList.add(REMOVE_FLOW);
+        listType = curType;
         curType = REMOVE_FLOW;
         datas = new HashMap<>();
         datas.put("route_address", "DELETE_SAVE_FLOW");
@@ -143,6 +145,7 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
         if (object instanceof ScheduleBaseResult) {
             ScheduleBaseResult result = (ScheduleBaseResult) object;
             if (curType == REMOVE_FLOW) {
+                curType = listType;
                 mView.removeSuccess();
             } else {
                 // Each map in "list" is round-tripped through JSON into a ScheduleInfo. A missing
