@@ -22,6 +22,9 @@ import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.staff.view.activity.CitySelectActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.MineTravelOnBusinessActivity;
+import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.ScheduleListActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrFlowDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceDiscernActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceFolderActivity;
@@ -436,5 +439,53 @@ public class FlowOcrJobsTest {
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() instanceof OcrInvoiceListActivity && phone.top() != holder, 3000));
         String filed = phone.received("invoice/update").get(0).body;
         assertTrue(filed, filed.contains("\"yxzgl\":\"Taxi receipts\"") && filed.contains("\"fpid\":\"UP9\""));
+    }
+
+    @Test
+    public void businessTripListsItsApplicationsAndANewApplicationPicksTheArrivalCity() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "27", "Business trips");
+        replace(data, FLOW + "flow/postWorkFlow/TRAVEL_LIST.json", "\"title\": \"Title A\"", "\"title\": \"Trip to Chengdu 5\"");
+        // the travel application form: its itinerary rows carry the departure and arrival cities
+        Phone.writeRecord(data, FLOW + "flow/postWorkFlow/OPEN.json", "{\"status\": true, \"data_id\": \"\", \"work_id\": \"\","
+                + " \"flow_id\": \"travelapplication\", \"data\": {\"main\": {\"title\": \"\"}},"
+                + " \"forms\": [{\"form_id\": \"F1\", \"type\": \"main\", \"order\": 1, \"id\": \"F1\", \"zh_alias\": \"Business trip\","
+                + " \"table_name\": \"main\", \"sub_is_edit\": false, \"size\": 1, \"columns\": [{\"field_order\": 1, \"zh_alias\": \"Reason\","
+                + " \"field_icon\": \"\", \"field_name\": \"SY\", \"field_type\": \"TEXT\", \"edit_type\": \"EDIT\", \"e1_field\": \"\"}]},"
+                + " {\"form_id\": \"F2\", \"type\": \"xcmx\", \"order\": 2, \"id\": \"F2\", \"zh_alias\": \"Itinerary\","
+                + " \"table_name\": \"xcmx\", \"sub_is_edit\": true, \"size\": 2, \"columns\": ["
+                + "{\"field_order\": 1, \"zh_alias\": \"Departure city\", \"field_icon\": \"\", \"field_name\": \"CFCS\", \"field_type\": \"CITY\", \"edit_type\": \"EDIT\", \"e1_field\": \"\"},"
+                + " {\"field_order\": 2, \"zh_alias\": \"Arrival city\", \"field_icon\": \"\", \"field_name\": \"DDCS\", \"field_type\": \"CITY\", \"edit_type\": \"REQUIRED\", \"e1_field\": \"\"}]}],"
+                + " \"buttons\": [], \"code\": 0, \"message\": \"ok\"}");
+        signIn(data);
+
+        openFromStaffTab("Business trips");
+        MineTravelOnBusinessActivity trips = phone.runUntilTop(MineTravelOnBusinessActivity.class, 3000);
+        assertNotNull(phone.signature(), trips);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("审批进度") != null, 3000));
+
+        // the user's travel applications are listed
+        phone.tapText("审批进度");
+        ScheduleListActivity applications = phone.runUntilTop(ScheduleListActivity.class, 3000);
+        assertNotNull(phone.signature(), applications);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Trip to Chengdu 5") != null, 3000));
+        assertEquals(1, phone.received("postWorkFlow/TRAVEL_LIST").size());
+        applications.onBackPressed();
+        assertTrue(phone.runUntil(() -> phone.top() == trips, 2000));
+
+        // a new application: the user opens its itinerary and picks the arrival city
+        phone.tapText("出差申请");
+        ScheduleDetailActivity form = phone.runUntilTop(ScheduleDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Itinerary") != null, 3000));
+        phone.tapText("Itinerary");
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Arrival city") != null, 3000));
+        phone.tapText("Arrival city");
+        CitySelectActivity cities = phone.runUntilTop(CitySelectActivity.class, 3000);
+        assertNotNull(phone.signature(), cities);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("成都") != null, 2000));
+        phone.tapText("成都");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form, 2000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("成都") != null, 2000));
     }
 }
