@@ -22,6 +22,8 @@ import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.staff.view.activity.CitySelectActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.HuazhuActivity;
+import com.gardevik.glodonmain.staff.view.activity.TravelChangeListActivity;
 import com.gardevik.glodonmain.staff.view.activity.MineTravelOnBusinessActivity;
 import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.ScheduleListActivity;
@@ -446,6 +448,8 @@ public class FlowOcrJobsTest {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "27", "Business trips");
         replace(data, FLOW + "flow/postWorkFlow/TRAVEL_LIST.json", "\"title\": \"Title A\"", "\"title\": \"Trip to Chengdu 5\"");
+        replace(data, FLOW + "flow/postWorkFlow/TRAVEL_APPLICATION_LIST.json", "\"title\": \"Title A\"", "\"title\": \"Trip to Xi'an 6\"");
+        replace(data, FLOW + "flow/postWorkFlow/CHECK_HZTRIP_INFO.json", "\"e_site\": \"E site A\"", "\"e_site\": \"Chengdu\"");
         // the travel application form: its itinerary rows carry the departure and arrival cities
         Phone.writeRecord(data, FLOW + "flow/postWorkFlow/OPEN.json", "{\"status\": true, \"data_id\": \"\", \"work_id\": \"\","
                 + " \"flow_id\": \"travelapplication\", \"data\": {\"main\": {\"title\": \"\"}},"
@@ -471,6 +475,23 @@ public class FlowOcrJobsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Trip to Chengdu 5") != null, 3000));
         assertEquals(1, phone.received("postWorkFlow/TRAVEL_LIST").size());
         applications.onBackPressed();
+        assertTrue(phone.runUntil(() -> phone.top() == trips, 2000));
+
+        // the applications that may be changed are listed
+        phone.tapText("出差变更");
+        TravelChangeListActivity changes = phone.runUntilTop(TravelChangeListActivity.class, 3000);
+        assertNotNull(phone.signature(), changes);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Trip to Xi'an 6") != null, 3000));
+        changes.onBackPressed();
+        assertTrue(phone.runUntil(() -> phone.top() == trips, 2000));
+
+        // a hotel through the hotel chain: the trips it can be booked for are listed
+        phone.tapText("酒店");
+        phone.tapDialogButton(R.id.positiveButton);
+        HuazhuActivity hotel = phone.runUntilTop(HuazhuActivity.class, 3000);
+        assertNotNull(phone.signature(), hotel);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("到达城市：Chengdu") != null, 3000));
+        hotel.onBackPressed();
         assertTrue(phone.runUntil(() -> phone.top() == trips, 2000));
 
         // a new application: the user opens its itinerary and picks the arrival city
