@@ -257,6 +257,19 @@ public class FlowOcrJobsTest {
         invoices.onBackPressed();
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == flow, 2000));
 
+        // the page lets the user take a claim line's invoices off it
+        page(flow, 13, "{\"func\": \"onInvoices\", \"jtgj\": \"出租车\", \"fpid\": \"F1,F2\", \"id\": \"R7\", \"xcmxid\": \"X1\"}");
+        OcrFlowDetailActivity line = phone.runUntilTop(OcrFlowDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), line);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票号码：55501234") != null, 3000));
+        phone.tap(line.findViewById(R.id.flow_detail_all_layout));
+        phone.tap(line.findViewById(R.id.flow_detail_delete));
+        phone.tapDialogButton(R.id.positiveButton);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票号码：55501234") == null, 3000));
+        assertEquals("{\"id\":\"R7\",\"xcmxid\":\"X1\"}", phone.received("clbx/data/delinvoiceinmx").get(0).body);
+        line.onBackPressed();
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == flow, 2000));
+
         // the page saves the claim through the app; the server's answer goes back to the page
         page(flow, 6, "{\"func\": \"onSaved\", \"route_address\": \"SAVE_FYBX_FORM\", \"id\": \"R7\", \"bxje\": \"35.5\"}");
         assertTrue(phone.runUntil(() -> lastScript(flow).startsWith("javascript:onSaved("), 3000));
