@@ -522,4 +522,35 @@ public class FlowOcrJobsTest {
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form, 2000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("成都") != null, 2000));
     }
+
+    @Test
+    public void olderFlowIsAgreedFromTheWorkFlowList() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "26", "Work flow");
+        replace(data, FLOW + "wf/tasks.json", "\"title\": \"Expense claim A\"", "\"title\": \"Expense claim 8\"");
+        replace(data, FLOW + "wf/tasks.json", "\"work_id\": \"1001\"", "\"work_id\": \"W8\"");
+        signIn(data);
+
+        openFromStaffTab("Work flow");
+        WorkFlowActivity list = phone.runUntilTop(WorkFlowActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Expense claim 8") != null, 5000));
+        phone.tapText("Expense claim 8");
+        ScheduleDetailActivity detail = phone.runUntilTop(ScheduleDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Agree") != null, 5000));
+        if (phone.dialog() != null) {
+            phone.tapText(detail.getString(R.string.confirm)); // the flow's notice
+        }
+
+        phone.type(detail.findViewById(R.id.schedule_detail_comment_et), "Approved");
+        phone.tapText("Agree");
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
+        assertEquals("流程已同意！", Phone.toast());
+        String agreed = phone.received("postWorkFlow/AGREE").get(0).body;
+        assertTrue(agreed, agreed.contains("\"work_id\":\"W8\"") && agreed.contains("Approved"));
+        assertTrue(phone.runUntil(() -> !phone.received("mobileflow/task/updateStatus").isEmpty(), 3000));
+        String status = phone.received("mobileflow/task/updateStatus").get(0).body;
+        assertTrue(status, status.contains("\"wf_type\":\"OA\"") && status.contains("\"flow_id\":\"fybx\""));
+    }
 }
