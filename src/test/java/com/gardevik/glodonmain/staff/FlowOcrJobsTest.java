@@ -28,6 +28,7 @@ import com.gardevik.glodonmain.staff.view.activity.MineTravelOnBusinessActivity;
 import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.ScheduleListActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrFlowDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceDiscernActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceFolderActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceHandWorkActivity;
@@ -552,5 +553,56 @@ public class FlowOcrJobsTest {
         assertTrue(phone.runUntil(() -> !phone.received("mobileflow/task/updateStatus").isEmpty(), 3000));
         String status = phone.received("mobileflow/task/updateStatus").get(0).body;
         assertTrue(status, status.contains("\"wf_type\":\"OA\"") && status.contains("\"flow_id\":\"fybx\""));
+    }
+
+    /** The user presses on a row for a while. */
+    private void longPress(String text) {
+        View row = phone.findText(text);
+        assertNotNull(phone.texts().toString(), row);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        phone.run(200);
+    }
+
+    @Test
+    public void invoiceHolderFoldersAreRenamedDeletedAndAdded() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "77", "Invoices");
+        // the holder's first group is one of the user's folders
+        Path invoices = new File(data, "gwt/apigateway/mobilesoa/invoice/queryV4.json").toPath();
+        String json = new String(Files.readAllBytes(invoices), StandardCharsets.UTF_8);
+        json = json.replaceFirst("\"title\": \"Title A\"", "\"title\": \"Xian trip\"").replaceFirst("\"key\": \"Key A\"", "\"key\": \"yxzgl\"");
+        Files.write(invoices, json.getBytes(StandardCharsets.UTF_8));
+        signIn(data);
+
+        openFromStaffTab("Invoices");
+        OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), holder);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Xian trip") != null, 5000));
+
+        longPress("Xian trip");
+        phone.tapText("重命名");
+        phone.type(phone.dialog().getWindow().getDecorView().findViewById(R.id.dialog_content), "Xian 2026");
+        phone.tapDialogButton(R.id.positiveButton);
+        assertTrue(phone.runUntil(() -> phone.received("invoice/queryV4").size() == 2, 3000));
+        String renamed = phone.received("invoice/renamefolderV3").get(0).body;
+        assertTrue(renamed, renamed.contains("\"oldfolderName\":\"Xian trip\"") && renamed.contains("\"folderName\":\"Xian 2026\""));
+
+        longPress("Xian trip");
+        phone.tapText("删除");
+        assertTrue(phone.runUntil(() -> phone.received("invoice/queryV4").size() == 3, 3000));
+        String deleted = phone.received("invoice/delNotReimfolderV3").get(0).body;
+        assertTrue(deleted, deleted.contains("\"folderName\":\"Xian trip\"") && deleted.contains("\"fpid\":\"Fpid A\""));
+
+        // a new folder: once the holder has reloaded, the folder opens for invoices to be added
+        phone.tap(holder.findViewById(R.id.invoice_add_folder_layout));
+        phone.type(phone.dialog().getWindow().getDecorView().findViewById(R.id.dialog_content), "Conference");
+        phone.tapDialogButton(R.id.positiveButton);
+        OcrInvoiceDetailActivity folder = phone.runUntilTop(OcrInvoiceDetailActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), folder);
+        assertTrue(phone.received("invoice/addfolderV3").get(0).body.contains("Conference"));
+        assertEquals(4, phone.received("invoice/queryV4").size());
     }
 }
