@@ -11,8 +11,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardevik.common.Constant;
@@ -23,18 +23,18 @@ import com.gardevik.glodonmain.staff.view.activity.CitySelectActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.HuazhuActivity;
-import com.gardevik.glodonmain.staff.view.activity.TravelChangeListActivity;
 import com.gardevik.glodonmain.staff.view.activity.MineTravelOnBusinessActivity;
-import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
-import com.gardevik.glodonmain.staff.view.activity.ScheduleListActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrFlowDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceDiscernActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceFlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceFolderActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceHandWorkActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceInfoActivity;
-import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceFlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceListActivity;
+import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.ScheduleListActivity;
+import com.gardevik.glodonmain.staff.view.activity.TravelChangeListActivity;
 import com.gardevik.glodonmain.staff.view.activity.WorkFlowActivity;
 
 import org.junit.After;
@@ -59,8 +59,8 @@ import standin.backend.BackendStandIn;
 
 /**
  * Flows and OCR invoices as a user runs them from the Staff tab after signing in: approving and
- * rejecting a flow, the invoice holder's flow lists, entering an invoice by hand, and the screens
- * they lead to.
+ * rejecting a flow, the invoice holder's drafts and the flow page they open, invoices entered by
+ * hand or recognised from photos and filed in folders, and a business trip's lists and city picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowOcrJobsTest {
