@@ -1,0 +1,324 @@
+package com.gardevik.glodonmain.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
+import com.gardevik.glodonmain.staff.view.activity.AddParticipantActivity;
+import com.gardevik.glodonmain.staff.view.activity.ApprovalConfirmActivity;
+import com.gardevik.glodonmain.staff.view.activity.ApprovalDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.AssetAppealActivity;
+import com.gardevik.glodonmain.staff.view.activity.AssetApprovalActivity;
+import com.gardevik.glodonmain.staff.view.activity.AssetBackActivity;
+import com.gardevik.glodonmain.staff.view.activity.AssetChangeActivity;
+import com.gardevik.glodonmain.staff.view.activity.AssetListActivity;
+import com.gardevik.glodonmain.staff.view.activity.AssetsInventoryActivity;
+import com.gardevik.glodonmain.staff.view.activity.SignActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+
+/**
+ * The staff screens' saves, approvals, rejections and cancellations as a user runs them from the
+ * Staff tab after signing in: each sends what was entered and shows the backend's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaffActionsTest {
+    private static final String BASE = "base/WEBLIB_MOB_INF.";
+    private static final String AUTH_RECORD = BASE + "GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
+    private static final String ASSET_WF = BASE + "GST_ASSET_WF.FieldFormula.";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Phone phone;
+
+    @After
+    public void tearDown() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    private void signIn(File data) throws Exception {
+        phone = Phone.start(data);
+        assertNotNull(phone.signature(), phone.signInFirstTime());
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
+    }
+
+    /** The user opens the Staff tab and taps one of its entries. */
+    private void openFromStaffTab(String entry) {
+        phone.tapText("Staff");
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
+        phone.tapText(entry);
+    }
+
+    /** A staff page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
+    private static void addTile(File data, String id, String name) throws IOException {
+        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"20000000\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 3},"
+                + "{\"page_id\": \"20" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 1},";
+        replace(data, AUTH_RECORD, "\"Model\": [", "\"Model\": [" + tile);
+    }
+
+    private static void replace(File data, String record, String from, String to) throws IOException {
+        Path path = new File(data, record).toPath();
+        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        assertTrue(record + " holds " + from, json.contains(from));
+        Files.write(path, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static EditText fieldWithHint(Activity activity, String hint) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof EditText && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) {
+                return (EditText) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no field hinted " + hint);
+    }
+
+    /** The user scrolls a list to a row. */
+    private void scrollTo(Activity activity, int list, int position) {
+        ((RecyclerView) activity.findViewById(list)).scrollToPosition(position);
+        phone.run(200);
+    }
+
+    /** The approvals list holds four assets, one of each kind the detail screen knows. */
+    private static void fourApprovals(File data) throws IOException {
+        StringBuilder list = new StringBuilder("{\"listdata\": [");
+        String[] kinds = {"CHJ_APV", "CHJ_SUB", "BCK_APV", "BCK_SUB"};
+        for (int i = 0; i < kinds.length; i++) {
+            list.append(i == 0 ? "" : ", ").append("{\"gld_assetid\": \"A").append(i).append("\", \"gst_asset_name\": \"Laptop ")
+                    .append(i).append("\", \"asset_type_desc\": \"PC\", \"gst_status_desc\": \"open\", \"check_status\": \"")
+                    .append(kinds[i]).append("\"}");
+        }
+        Phone.writeRecord(data, ASSET_WF + "IScript_ass_apr_list.json", list.append("], \"code\": 0}").toString());
+        // the user's own submissions may still be withdrawn
+        replace(data, ASSET_WF + "IScript_ass_chg_list.json", "\"seqnbr\": \"1\"", "\"seqnbr\": \"S7\"");
+        replace(data, ASSET_WF + "IScript_ass_back_list.json", "\"seqnbr\": \"1\"", "\"seqnbr\": \"S8\"");
+    }
+
+    /** The first list on a screen. */
+    private static RecyclerView listOf(Activity activity) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof RecyclerView) {
+                return (RecyclerView) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no list on " + activity);
+    }
+
+    /** On the approvals list the user scrolls to an asset (row) and opens its approval. */
+    private ApprovalDetailActivity openApproval(AssetApprovalActivity list, String asset, int row) {
+        listOf(list).scrollToPosition(row);
+        phone.run(200);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("资产名称：" + asset) != null, 5000));
+        phone.tapText("资产名称：" + asset);
+        ApprovalDetailActivity detail = phone.runUntilTop(ApprovalDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> detail.findViewById(R.id.approval_detail_btn_layout).isShown(), 5000));
+        return detail;
+    }
+
+    /** The detail screen closes with its outcome, and the approvals list loads again. */
+    private void closesWith(AssetApprovalActivity list, String toast) {
+        int loaded = phone.received("IScript_ass_apr_list").size();
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
+        assertEquals(toast, Phone.toast());
+        assertTrue(phone.runUntil(() -> phone.received("IScript_ass_apr_list").size() > loaded, 3000));
+    }
+
+    @Test
+    public void assetApprovalsAgreeRejectAndWithdrawShowTheirOutcome() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "65", "Assets");
+        fourApprovals(data);
+        signIn(data);
+
+        openFromStaffTab("Assets");
+        AssetListActivity assets = phone.runUntilTop(AssetListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), assets);
+        phone.run(500);
+        phone.tap(assets.findViewById(R.id.titlebar_right_tv));
+        AssetApprovalActivity list = phone.runUntilTop(AssetApprovalActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+
+        // a change sent back with the approver's note
+        ApprovalDetailActivity detail = openApproval(list, "Laptop 0", 0);
+        scrollTo(detail, R.id.approval_detail_recyclerview, 9);
+        phone.type(fieldWithHint(detail, "请输入审批备注"), "Wrong owner");
+        phone.tap(detail.findViewById(R.id.approval_detail_reject));
+        closesWith(list, "驳回成功");
+        assertEquals("{\"asset_id\":\"A0\",\"seq_nbr\":\"1\",\"comments\":\"Wrong owner\"}",
+                phone.received("IScript_ass_chg_back").get(0).body);
+
+        // a return sent back
+        detail = openApproval(list, "Laptop 2", 2);
+        scrollTo(detail, R.id.approval_detail_recyclerview, 9);
+        phone.type(fieldWithHint(detail, "请输入审批备注"), "Not returned yet");
+        phone.tap(detail.findViewById(R.id.approval_detail_reject));
+        closesWith(list, "驳回成功");
+        assertEquals("{\"asset_id\":\"A2\",\"seq_nbr\":\"1\",\"comments\":\"Not returned yet\"}",
+                phone.received("IScript_ass_back_back").get(0).body);
+
+        // the user's own change and return withdrawn
+        detail = openApproval(list, "Laptop 1", 1);
+        phone.tap(detail.findViewById(R.id.approval_detail_agree));
+        closesWith(list, "撤销成功");
+        assertEquals("{\"asset_id\":\"A1\",\"seq_nbr\":\"S7\"}", phone.received("IScript_ass_chg_cancel").get(0).body);
+        detail = openApproval(list, "Laptop 3", 3);
+        phone.tap(detail.findViewById(R.id.approval_detail_agree));
+        closesWith(list, "撤销成功");
+        assertEquals("{\"asset_id\":\"A3\",\"seq_nbr\":\"S8\"}", phone.received("IScript_ass_back_cancel").get(0).body);
+
+        // a change agreed: the confirmation asks for the approver's signature
+        detail = openApproval(list, "Laptop 0", 0);
+        scrollTo(detail, R.id.approval_detail_recyclerview, 9);
+        phone.type(fieldWithHint(detail, "请输入审批备注"), "Fine");
+        phone.tap(detail.findViewById(R.id.approval_detail_agree));
+        ApprovalConfirmActivity confirm = phone.runUntilTop(ApprovalConfirmActivity.class, 3000);
+        assertNotNull(phone.signature(), confirm);
+        phone.tap(confirm.findViewById(R.id.approval_confirm_sign_img));
+        SignActivity sign = phone.runUntilTop(SignActivity.class, 3000);
+        assertNotNull(phone.signature(), sign);
+        phone.tap(sign.findViewById(R.id.sign_save));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == confirm, 3000));
+        phone.tap(confirm.findViewById(R.id.approval_confirm_submit));
+        AssetApprovalActivity back = phone.runUntilTop(AssetApprovalActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), back);
+        assertEquals("审批成功", Phone.toast());
+        String body = phone.received("IScript_ass_chg_apr").get(0).body;
+        for (String field : new String[]{"\"asset_id\":\"Gld assetid A\"", "\"seq_nbr\":\"1\"", "\"comments\":\"Fine\"",
+                "\"sign_image\":\""}) {
+            assertTrue(body, body.contains(field));
+        }
+    }
+
+    /** On the asset list the user taps one of the first row's buttons. */
+    private void tapOnFirstAsset(AssetListActivity assets, int button) {
+        listOf(assets).scrollToPosition(0);
+        phone.run(200);
+        phone.tap(listOf(assets).getChildAt(0).findViewById(button));
+    }
+
+    @Test
+    public void ownAssetsReturnChangeAppealAndInventoryAreSent() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "65", "Assets");
+        replace(data, ASSET_WF + "IScript_asset_list1.json", "\"gld_assetid\": \"Gld assetid A\"", "\"gld_assetid\": \"PC-9\"");
+        replace(data, ASSET_WF + "IScript_ass_back_loc_list.json", "\"descr_short\": \"Sample descr short\"",
+                "\"descr_short\": \"Front desk\"");
+        signIn(data);
+
+        openFromStaffTab("Assets");
+        AssetListActivity assets = phone.runUntilTop(AssetListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), assets);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("资产编码：PC-9") != null, 5000));
+
+        // a return: the place picked, a reason given
+        tapOnFirstAsset(assets, R.id.item_assets_return);
+        AssetBackActivity back = phone.runUntilTop(AssetBackActivity.class, 3000);
+        assertNotNull(phone.signature(), back);
+        phone.run(300);
+        phone.tapText("退回地点");
+        ValueListActivity places = phone.runUntilTop(ValueListActivity.class, 3000);
+        assertNotNull(phone.signature(), places);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Front desk") != null, 3000));
+        phone.tapText("Front desk");
+        assertTrue(phone.runUntil(() -> phone.top() == back, 2000));
+        phone.type(back.findViewById(R.id.assets_back_et), "Leaving the team");
+        phone.tap(back.findViewById(R.id.assets_back_btn));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == assets, 5000));
+        assertEquals("退回申请提交成功", Phone.toast());
+        String body = phone.received("IScript_ass_back_update").get(0).body;
+        for (String field : new String[]{"\"asset_id\":\"PC-9\"", "\"location\":\"Field value A\"",
+                "\"comment\":\"Leaving the team\""}) {
+            assertTrue(body, body.contains(field));
+        }
+
+        // a change to a colleague
+        tapOnFirstAsset(assets, R.id.item_assets_change);
+        AssetChangeActivity change = phone.runUntilTop(AssetChangeActivity.class, 3000);
+        assertNotNull(phone.signature(), change);
+        phone.tap(change.findViewById(R.id.assets_change_select));
+        AddParticipantActivity people = phone.runUntilTop(AddParticipantActivity.class, 3000);
+        assertNotNull(phone.signature(), people);
+        phone.run(500);
+        phone.type(people.findViewById(R.id.titlebar_title_ev), "Employee");
+        phone.tap(people.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Employee A") != null, 3000));
+        phone.tapText("Employee A");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == change, 2000));
+        phone.type(change.findViewById(R.id.assets_change_reason_et), "Moves to support");
+        phone.tap(change.findViewById(R.id.assets_change_btn));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == assets, 5000));
+        assertEquals("资产变更提交成功，请等待审批", Phone.toast());
+        body = phone.received("IScript_ass_chg_update").get(0).body;
+        for (String field : new String[]{"\"asset_id\":\"PC-9\"", "\"empid2\":\"1001\"", "\"comment\":\"Moves to support\""}) {
+            assertTrue(body, body.contains(field));
+        }
+
+        // an appeal: the screen closes once the user has read the notice
+        tapOnFirstAsset(assets, R.id.item_assets_appeal);
+        AssetAppealActivity appeal = phone.runUntilTop(AssetAppealActivity.class, 3000);
+        assertNotNull(phone.signature(), appeal);
+        phone.type(appeal.findViewById(R.id.assets_appeal_et), "Not mine");
+        phone.tap(appeal.findViewById(R.id.assets_appeal_btn));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(appeal.getString(R.string.appeal_notice)) != null, 5000));
+        phone.tapText(appeal.getString(R.string.confirm));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == assets, 2000));
+        body = phone.received("IScript_appeal_update").get(0).body;
+        assertTrue(body, body.contains("\"asset_id\":\"PC-9\"") && body.contains("\"content\":\"Not mine\""));
+
+        // the inventory: the first device confirmed with its code
+        phone.tap(assets.findViewById(R.id.assets_list_inventory));
+        AssetsInventoryActivity inventory = phone.runUntilTop(AssetsInventoryActivity.class, 3000);
+        assertNotNull(phone.signature(), inventory);
+        assertTrue(phone.runUntil(() -> !phone.received("asset/list").isEmpty(), 3000));
+        phone.run(500);
+        phone.tap(inventory.findViewById(R.id.assets_inventory_confirm));
+        assertTrue(phone.texts().toString() + Phone.toast(), phone.runUntil(() -> phone.findText("感谢您的配合，资产已确定完成！") != null, 5000));
+        body = phone.received("asset/bbgcode").get(0).body;
+        assertTrue(body, body.contains("\"uniqId\":\"1001\""));
+    }
+}
