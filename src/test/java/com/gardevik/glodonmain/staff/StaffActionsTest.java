@@ -13,6 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.staff.view.activity.ClockActivity;
+import com.gardevik.glodonmain.staff.view.activity.CollaborationDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.CollaborationListActivity;
+import com.gardevik.glodonmain.staff.view.activity.EMTActivity;
+import com.gardevik.glodonmain.staff.view.activity.EMTDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.EMTReplyActivity;
+import com.gardevik.glodonmain.staff.view.activity.InstallConfirmActivity;
+import com.gardevik.glodonmain.staff.view.activity.InstallFromActivity;
+import com.gardevik.glodonmain.staff.view.activity.InstallMissionActivity;
+import com.gardevik.glodonmain.staff.view.activity.MeetingDueInfoActivity;
+import com.gardevik.glodonmain.staff.view.activity.MeetingListActivity;
+import com.gardevik.glodonmain.staff.view.activity.MeetingReserveListActivity;
+import com.gardevik.glodonmain.staff.view.activity.MineTravelOnBusinessActivity;
+import com.gardevik.glodonmain.staff.view.activity.RepairHistoryDetailActivity;
+import com.gardevik.glodonmain.staff.view.activity.RepairHistoryListActivity;
+import com.gardevik.glodonmain.staff.view.activity.RepairHomeActivity;
+import com.gardevik.glodonmain.staff.view.activity.TravelFeedbackActivity;
+import com.gardevik.glodonmain.staff.view.activity.WorkAttendanceActivity;
 import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.gardevik.glodonmain.staff.view.activity.AddParticipantActivity;
 import com.gardevik.glodonmain.staff.view.activity.ApprovalConfirmActivity;
@@ -150,9 +169,12 @@ public class StaffActionsTest {
 
     /** On the approvals list the user scrolls to an asset (row) and opens its approval. */
     private ApprovalDetailActivity openApproval(AssetApprovalActivity list, String asset, int row) {
-        listOf(list).scrollToPosition(row);
+        // (the list may still be loading again)
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> {
+            listOf(list).scrollToPosition(row);
+            return phone.findText("资产名称：" + asset) != null;
+        }, 5000));
         phone.run(200);
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("资产名称：" + asset) != null, 5000));
         phone.tapText("资产名称：" + asset);
         ApprovalDetailActivity detail = phone.runUntilTop(ApprovalDetailActivity.class, 3000);
         assertNotNull(phone.signature(), detail);
@@ -166,6 +188,10 @@ public class StaffActionsTest {
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
         assertEquals(toast, Phone.toast());
         assertTrue(phone.runUntil(() -> phone.received("IScript_ass_apr_list").size() > loaded, 3000));
+        // and has it again
+        okhttp3.Dispatcher requests = com.gardevik.api.GardevikNet.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(phone.runUntil(() -> requests.runningCallsCount() == 0, 3000));
+        phone.run(300);
     }
 
     @Test
@@ -320,5 +346,196 @@ public class StaffActionsTest {
         assertTrue(phone.texts().toString() + Phone.toast(), phone.runUntil(() -> phone.findText("感谢您的配合，资产已确定完成！") != null, 5000));
         body = phone.received("asset/bbgcode").get(0).body;
         assertTrue(body, body.contains("\"uniqId\":\"1001\""));
+    }
+
+    /** On a picker opened for a result the user taps its first entry; the picker closes with it. */
+    private void pickFirst(Activity form) {
+        ValueListActivity picker = phone.runUntilTop(ValueListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), picker);
+        assertTrue(phone.runUntil(() -> listOf(picker).getChildCount() > 0, 3000));
+        phone.tap(listOf(picker).getChildAt(0));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form, 2000));
+    }
+
+    @Test
+    public void installRequestsAreSentAndMovedOnAndARepairIsClosed() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "42", "Repairs");
+        signIn(data);
+
+        openFromStaffTab("Repairs");
+        RepairHomeActivity home = phone.runUntilTop(RepairHomeActivity.class, 3000);
+        assertNotNull(phone.signature(), home);
+        phone.run(1000);
+
+        // a new install request: place, asset and system picked
+        phone.tap(home.findViewById(R.id.repair_home_install));
+        phone.tapText(home.getString(R.string.confirm));
+        InstallFromActivity form = phone.runUntilTop(InstallFromActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        phone.tap(form.findViewById(R.id.install_from_location_layout));
+        pickFirst(form);
+        phone.tap(form.findViewById(R.id.install_from_code_layout));
+        pickFirst(form);
+        phone.tap(form.findViewById(R.id.install_from_system_layout));
+        pickFirst(form);
+        phone.type(form.findViewById(R.id.install_from_comment_ev), "Needs a CAD seat");
+        phone.tap(form.findViewById(R.id.install_from_btn));
+        InstallConfirmActivity confirmed = phone.runUntilTop(InstallConfirmActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), confirmed);
+        assertEquals("提交成功", Phone.toast());
+        String body = phone.received("IScript_rep_ins_repair_add").get(0).body;
+        for (String field : new String[]{"\"format\":\"101\"", "\"is_fin_staff\":\"Y\"", "\"comment\":\"Needs a CAD seat\""}) {
+            assertTrue(body, body.contains(field));
+        }
+        // the confirmation shows where the server says to bring the machine
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.texts().toString().contains("Sample location A"), 2000));
+        confirmed.onBackPressed();
+        phone.run(300);
+        form.onBackPressed();
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == home, 2000));
+
+        // the install task on the home list: its equipment received, then it is loaded under its new number
+        listOf(home).scrollToPosition(0);
+        phone.run(200);
+        phone.tap(listOf(home).getChildAt(0));
+        InstallMissionActivity mission = phone.runUntilTop(InstallMissionActivity.class, 3000);
+        assertNotNull(phone.signature(), mission);
+        assertTrue(phone.runUntil(() -> mission.findViewById(R.id.install_mission_btn1).isShown(), 3000));
+        phone.type(mission.findViewById(R.id.install_mission_remark), "At the front desk");
+        phone.tap(mission.findViewById(R.id.install_mission_btn1));
+        assertTrue(phone.runUntil(() -> "更新任务状态成功".equals(Phone.toast()), 5000));
+        assertEquals("{\"rep_no\":\"1001\",\"status\":\"102\",\"comments\":\"At the front desk\",\"satisfaction\":\"\"}",
+                phone.received("IScript_ins_repair_upd").get(0).body);
+        assertTrue(phone.runUntil(() -> phone.received("IScript_get_ins_detail").stream()
+                .anyMatch(r -> r.query.contains("I1001")), 3000));
+        mission.onBackPressed();
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == home, 2000));
+
+        // the user's own repair request closed from its history
+        phone.tap(home.findViewById(R.id.titlebar_right_tv));
+        RepairHistoryListActivity history = phone.runUntilTop(RepairHistoryListActivity.class, 3000);
+        assertNotNull(phone.signature(), history);
+        assertTrue(phone.runUntil(() -> listOf(history).getChildCount() > 0, 3000));
+        phone.tap(listOf(history).getChildAt(0));
+        RepairHistoryDetailActivity detail = phone.runUntilTop(RepairHistoryDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> detail.findViewById(R.id.repair_detail_close).isShown(), 3000));
+        phone.tap(detail.findViewById(R.id.repair_detail_close));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == history, 5000));
+        body = phone.received("IScript_get_repair_upd").get(0).body;
+        assertTrue(body, body.contains("\"rep_no\":\"1001\"") && body.contains("\"status\":\"CLSE\""));
+    }
+
+    @Test
+    public void aBookedMeetingIsCancelledFromMyBookings() throws Exception {
+        signIn(Phone.copyData(tmp.newFolder()));
+        phone.tapText("Meetings");
+        MeetingListActivity rooms = phone.runUntilTop(MeetingListActivity.class, 3000);
+        assertNotNull(phone.signature(), rooms);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_meet_room_due_list").isEmpty(), 5000));
+        phone.run(300);
+        phone.tap(rooms.findViewById(R.id.meeting_list_reserve_list_button));
+        MeetingReserveListActivity bookings = phone.runUntilTop(MeetingReserveListActivity.class, 3000);
+        assertNotNull(phone.signature(), bookings);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Subject A") != null, 5000));
+        phone.tapText("Subject A");
+        MeetingDueInfoActivity booking = phone.runUntilTop(MeetingDueInfoActivity.class, 3000);
+        assertNotNull(phone.signature(), booking);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_meet_room_due_detail").isEmpty(), 3000));
+        phone.run(300);
+        phone.tap(booking.findViewById(R.id.meeting_due_info_delete));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == bookings, 5000));
+        assertEquals("{\"due_id\":\"1001\",\"action\":\"C\"}", phone.received("IScript_meet_room_cancel_due").get(0).body);
+    }
+
+    @Test
+    public void emtReplyTaskHandOverTravelFeedbackAndClockInShowTheirOutcome() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "60", "EMT");
+        addTile(data, "50", "Tasks");
+        addTile(data, "27", "Travel");
+        addTile(data, "43", "Clock");
+        replace(data, BASE + "GST_TASK.FieldFormula.IScript_task_detail.json", "\"task_status\": \"B\"", "\"task_status\": \"P\"");
+        signIn(data);
+
+        // an EMT item replied to, to a colleague
+        openFromStaffTab("EMT");
+        assertNotNull(phone.signature(), phone.runUntilTop(EMTActivity.class, 3000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Item name A") != null, 5000));
+        phone.tapText("Item name A");
+        EMTDetailActivity item = phone.runUntilTop(EMTDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), item);
+        phone.run(500);
+        phone.tap(item.findViewById(R.id.emt_detail_btn));
+        EMTReplyActivity reply = phone.runUntilTop(EMTReplyActivity.class, 3000);
+        assertNotNull(phone.signature(), reply);
+        phone.tap(reply.findViewById(R.id.emt_reply_select));
+        AddParticipantActivity people = phone.runUntilTop(AddParticipantActivity.class, 3000);
+        assertNotNull(phone.signature(), people);
+        phone.run(500);
+        phone.type(people.findViewById(R.id.titlebar_title_ev), "Employee");
+        phone.tap(people.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Employee A") != null, 3000));
+        phone.tapText("Employee A");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == reply, 2000));
+        phone.type(reply.findViewById(R.id.emt_reply_et), "Go ahead");
+        phone.tap(reply.findViewById(R.id.emt_reply_btn));
+        assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(EMTActivity.class, 5000));
+        assertEquals("批复成功", Phone.toast());
+        String body = phone.received("emt/mobile/reply").get(0).body;
+        for (String field : new String[]{"\"item_id\":\"1001\"", "\"reply_idea\":\"Go ahead\"", "\"reply_to_name\":\"Employee A\""}) {
+            assertTrue(body, body.contains(field));
+        }
+        phone.top().onBackPressed();
+        phone.run(300);
+        while (!(phone.top() instanceof MainActivity)) {
+            phone.top().finish();
+            phone.run(200);
+        }
+
+        // a task in hand finished with a note
+        openFromStaffTab("Tasks");
+        CollaborationListActivity tasks = phone.runUntilTop(CollaborationListActivity.class, 3000);
+        assertNotNull(phone.signature(), tasks);
+        assertTrue(phone.runUntil(() -> listOf(tasks).getChildCount() > 0, 5000));
+        phone.tap(listOf(tasks).getChildAt(0));
+        CollaborationDetailActivity task = phone.runUntilTop(CollaborationDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), task);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("完成") != null, 5000));
+        phone.tapText("完成");
+        phone.type(phone.dialog().getWindow().getDecorView().findViewById(R.id.collaboration_desc), "Done and filed");
+        phone.tapText("完成");
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == tasks, 5000));
+        assertEquals("状态提交成功", Phone.toast());
+        body = phone.received("IScript_update_task").get(0).body;
+        assertTrue(body, body.contains("\"task_status\":\"C\"") && body.contains("\"descr\":\"Done and filed\""));
+        tasks.finish();
+        phone.run(300);
+
+        // a fare difference reported
+        openFromStaffTab("Travel");
+        assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(MineTravelOnBusinessActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("差价反馈") != null, 5000));
+        phone.tapText("差价反馈");
+        TravelFeedbackActivity feedback = phone.runUntilTop(TravelFeedbackActivity.class, 3000);
+        assertNotNull(phone.signature(), feedback);
+        phone.type(feedback.findViewById(R.id.travel_feedback_et), "The hotel was cheaper on site");
+        phone.tap(feedback.findViewById(R.id.travel_feedback_submit));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> feedback.isFinishing() || feedback.isDestroyed(), 5000));
+        assertEquals("提交反馈成功", Phone.toast());
+        body = phone.received("IScript_ctrip_add").get(0).body;
+        assertTrue(body, body.contains("\"comments\":\"The hotel was cheaper on site\""));
+        phone.top().finish();
+        phone.run(300);
+
+        // clocking in: the punch is sent with where the phone is, and the attendance opens
+        openFromStaffTab("Clock");
+        ClockActivity clock = phone.runUntilTop(ClockActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), clock);
+        phone.tap(clock.findViewById(R.id.clock_btn));
+        assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(WorkAttendanceActivity.class, 5000));
+        assertEquals("打卡成功", Phone.toast());
+        assertEquals(1, phone.received("IScript_new_mob_punch").size());
     }
 }
