@@ -32,6 +32,14 @@ import com.gardevik.glodonmain.staff.view.activity.RepairHistoryListActivity;
 import com.gardevik.glodonmain.staff.view.activity.RepairHomeActivity;
 import com.gardevik.glodonmain.staff.view.activity.TravelFeedbackActivity;
 import com.gardevik.glodonmain.staff.view.activity.WorkAttendanceActivity;
+import com.gardevik.glodonmain.staff.view.activity.FundActivity;
+import com.gardevik.glodonmain.staff.view.activity.MenuActivity;
+import com.gardevik.glodonmain.staff.view.activity.OrderingActivity;
+import com.gardevik.glodonmain.staff.view.activity.RechargeActivity;
+import com.gardevik.glodonmain.staff.view.activity.RechargeApplyActivity;
+import com.gardevik.glodonmain.staff.view.activity.RechargeInvoiceActivity;
+import com.gardevik.glodonmain.staff.view.activity.RechargeRecordListActivity;
+import com.gardevik.glodonmain.staff.view.activity.WeekMenuActivity;
 import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.gardevik.glodonmain.staff.view.activity.AddParticipantActivity;
 import com.gardevik.glodonmain.staff.view.activity.ApprovalConfirmActivity;
@@ -57,6 +65,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.Calendar;
 
 /**
  * The staff screens' saves, approvals, rejections and cancellations as a user runs them from the
@@ -75,6 +84,7 @@ public class StaffActionsTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("amap.location");
         if (phone != null) {
             phone.stop();
         }
@@ -116,7 +126,7 @@ public class StaffActionsTest {
         views.add(activity.getWindow().getDecorView());
         while (!views.isEmpty()) {
             View v = views.poll();
-            if (v instanceof EditText && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) {
+            if (v instanceof EditText && v.isShown() && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) {
                 return (EditText) v;
             }
             if (v instanceof ViewGroup) {
@@ -126,6 +136,14 @@ public class StaffActionsTest {
             }
         }
         throw new IllegalStateException("no field hinted " + hint);
+    }
+
+    /** The user goes back to the home tabs. */
+    private void backHome() {
+        while (!(phone.top() instanceof MainActivity)) {
+            phone.top().finish();
+            phone.run(200);
+        }
     }
 
     /** The user scrolls a list to a row. */
@@ -258,6 +276,21 @@ public class StaffActionsTest {
                 "\"sign_image\":\""}) {
             assertTrue(body, body.contains(field));
         }
+
+        // a return agreed: its record asks for no signature
+        detail = openApproval(back, "Laptop 2", 2);
+        scrollTo(detail, R.id.approval_detail_recyclerview, 9);
+        phone.type(fieldWithHint(detail, "请输入审批备注"), "Received");
+        phone.tap(detail.findViewById(R.id.approval_detail_agree));
+        ApprovalConfirmActivity returned = phone.runUntilTop(ApprovalConfirmActivity.class, 3000);
+        assertNotNull(phone.signature(), returned);
+        assertTrue(!returned.findViewById(R.id.approval_confirm_sign_img).isShown());
+        phone.tap(returned.findViewById(R.id.approval_confirm_submit));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() instanceof AssetApprovalActivity
+                && phone.top() != back, 5000));
+        assertEquals("审批成功", Phone.toast());
+        body = phone.received("IScript_ass_back_apr").get(0).body;
+        assertTrue(body, body.contains("\"comments\":\"Received\"") && body.contains("\"asset_id\":\"Gld assetid A\""));
     }
 
     /** On the asset list the user taps one of the first row's buttons. */
@@ -346,6 +379,24 @@ public class StaffActionsTest {
         assertTrue(phone.texts().toString() + Phone.toast(), phone.runUntil(() -> phone.findText("感谢您的配合，资产已确定完成！") != null, 5000));
         body = phone.received("asset/bbgcode").get(0).body;
         assertTrue(body, body.contains("\"uniqId\":\"1001\""));
+        phone.tapText(inventory.getString(R.string.confirm));
+
+        // what the user really has, told in the feedback box
+        phone.tap(inventory.findViewById(R.id.titlebar_right_tv));
+        phone.type(phone.dialog().getWindow().getDecorView().findViewById(R.id.dialog_content), "Also a docking station");
+        phone.tapText(inventory.getString(R.string.confirm));
+        assertTrue(phone.runUntil(() -> "反馈已提交".equals(Phone.toast()), 5000));
+        body = phone.received("asset/feedback").get(0).body;
+        assertTrue(body, body.contains("Also a docking station"));
+
+        // the last device is not the user's: appealed, and the inventory is done
+        phone.tap(inventory.findViewById(R.id.assets_inventory_appeal));
+        phone.type(phone.dialog().getWindow().getDecorView().findViewById(R.id.dialog_content), "Returned last year");
+        phone.tapText(inventory.getString(R.string.confirm));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == assets, 5000));
+        assertEquals("您已完成资产盘点。谢谢", Phone.toast());
+        body = phone.received("asset/appeal").get(0).body;
+        assertTrue(body, body.contains("Returned last year"));
     }
 
     /** On a picker opened for a result the user taps its first entry; the picker closes with it. */
@@ -450,13 +501,12 @@ public class StaffActionsTest {
     }
 
     @Test
-    public void emtReplyTaskHandOverTravelFeedbackAndClockInShowTheirOutcome() throws Exception {
+    public void emtReplyTaskFinishTravelFeedbackAndClockInShowTheirOutcome() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "60", "EMT");
         addTile(data, "50", "Tasks");
         addTile(data, "27", "Travel");
         addTile(data, "43", "Clock");
-        replace(data, BASE + "GST_TASK.FieldFormula.IScript_task_detail.json", "\"task_status\": \"B\"", "\"task_status\": \"P\"");
         signIn(data);
 
         // an EMT item replied to, to a colleague
@@ -489,34 +539,37 @@ public class StaffActionsTest {
         }
         phone.top().onBackPressed();
         phone.run(300);
-        while (!(phone.top() instanceof MainActivity)) {
-            phone.top().finish();
-            phone.run(200);
-        }
+        backHome();
 
         // a task in hand finished with a note
         openFromStaffTab("Tasks");
         CollaborationListActivity tasks = phone.runUntilTop(CollaborationListActivity.class, 3000);
         assertNotNull(phone.signature(), tasks);
-        assertTrue(phone.runUntil(() -> listOf(tasks).getChildCount() > 0, 5000));
-        phone.tap(listOf(tasks).getChildAt(0));
+        // the day's heading, then its task
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("标题：Form title A") != null, 5000));
+        phone.tapText("标题：Form title A");
         CollaborationDetailActivity task = phone.runUntilTop(CollaborationDetailActivity.class, 3000);
         assertNotNull(phone.signature(), task);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("完成") != null, 5000));
         phone.tapText("完成");
         phone.type(phone.dialog().getWindow().getDecorView().findViewById(R.id.collaboration_desc), "Done and filed");
-        phone.tapText("完成");
+        phone.tapText(task.getString(R.string.finish));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == tasks, 5000));
         assertEquals("状态提交成功", Phone.toast());
         body = phone.received("IScript_update_task").get(0).body;
         assertTrue(body, body.contains("\"task_status\":\"C\"") && body.contains("\"descr\":\"Done and filed\""));
-        tasks.finish();
-        phone.run(300);
+        backHome();
 
         // a fare difference reported
         openFromStaffTab("Travel");
         assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(MineTravelOnBusinessActivity.class, 5000));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("差价反馈") != null, 5000));
+        // the travel helper's entries are at the end of the page
+        Activity travel = phone.top();
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> {
+            RecyclerView page = listOf(travel);
+            page.scrollToPosition(page.getAdapter() == null ? 0 : page.getAdapter().getItemCount() - 1);
+            return phone.findText("差价反馈") != null;
+        }, 5000));
         phone.tapText("差价反馈");
         TravelFeedbackActivity feedback = phone.runUntilTop(TravelFeedbackActivity.class, 3000);
         assertNotNull(phone.signature(), feedback);
@@ -526,16 +579,147 @@ public class StaffActionsTest {
         assertEquals("提交反馈成功", Phone.toast());
         body = phone.received("IScript_ctrip_add").get(0).body;
         assertTrue(body, body.contains("\"comments\":\"The hotel was cheaper on site\""));
-        phone.top().finish();
-        phone.run(300);
+        backHome();
 
         // clocking in: the punch is sent with where the phone is, and the attendance opens
         openFromStaffTab("Clock");
         ClockActivity clock = phone.runUntilTop(ClockActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), clock);
+        // the phone knows where it is
+        System.setProperty("amap.location", "30.27,120.15");
         phone.tap(clock.findViewById(R.id.clock_btn));
         assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(WorkAttendanceActivity.class, 5000));
         assertEquals("打卡成功", Phone.toast());
-        assertEquals(1, phone.received("IScript_new_mob_punch").size());
+        body = phone.received("IScript_new_mob_punch").get(0).body;
+        assertTrue(body, body.contains("30.27") && body.contains("120.15"));
+    }
+
+    /** The first dish's comment cell of the week menu. */
+    private static View dishCommentCell(Activity menu) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(menu.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v.getId() == R.id.report_item_col3 && v.hasOnClickListeners() && v.isShown()) {
+                return v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no dish to rate on " + menu);
+    }
+
+    /** The rating bar now showing on a screen. */
+    private static android.widget.RatingBar shownRatingBar(Activity activity) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.widget.RatingBar && v.isShown()) {
+                return (android.widget.RatingBar) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no rating bar on " + activity);
+    }
+
+    @Test
+    public void restaurantMealBookingDishRatingInvoiceAndFundShowTheirOutcome() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "21", "Meal booking");
+        addTile(data, "14", "Menu");
+        addTile(data, "84", "Recharge");
+        addTile(data, "87", "Fund");
+        signIn(data);
+
+        // a working meal booked for three, two days ahead at noon
+        openFromStaffTab("Meal booking");
+        OrderingActivity order = phone.runUntilTop(OrderingActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), order);
+        phone.run(300);
+        phone.tapText("订餐金额");
+        ((android.widget.NumberPicker) phone.dialog().getWindow().getDecorView().findViewById(R.id.picker_options1)).setValue(1);
+        phone.tapDialogButton(R.id.picker_submit);
+        phone.tapText("送餐时间");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        View picker = phone.dialog().getWindow().getDecorView();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_year)).setValue(day.get(Calendar.YEAR));
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_month)).setValue(day.get(Calendar.MONTH) + 1);
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_day)).setValue(day.get(Calendar.DAY_OF_MONTH));
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_hour)).setValue(12);
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_min)).setValue(0);
+        phone.tapDialogButton(R.id.picker_submit);
+        phone.run(300);
+        phone.type(fieldWithHint(order, "请输入送餐地点"), "Room 301");
+        phone.type(fieldWithHint(order, "请输入份数    注：三份起送"), "3");
+        phone.tap(order.findViewById(R.id.ordering_submit_btn));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> "订餐成功！".equals(Phone.toast()), 5000));
+        String body = phone.received("IScript_menu_reserve").get(0).body;
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(day.getTime());
+        for (String field : new String[]{"\"order_date\":\"" + date + "\"", "\"delivery_time\":\"12:00\"",
+                "\"delivery_location\":\"Room 301\"", "\"order_count\":3", "\"order_money\":75"}) {
+            assertTrue(body, body.contains(field));
+        }
+        backHome();
+
+        // a lunch dish rated four stars
+        openFromStaffTab("Menu");
+        assertNotNull(phone.signature(), phone.runUntilTop(MenuActivity.class, 3000));
+        phone.tapText("午餐菜单");
+        WeekMenuActivity menu = phone.runUntilTop(WeekMenuActivity.class, 3000);
+        assertNotNull(phone.signature(), menu);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_menu_list").isEmpty(), 5000));
+        phone.run(500);
+        // the dish's 评价 cell (the heading above it has one too)
+        phone.tap(dishCommentCell(menu));
+        shownRatingBar(menu).setRating(4);
+        phone.tap(menu.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> "评价成功".equals(Phone.toast()), 5000));
+        body = phone.received("IScript_food_score").get(0).body;
+        assertTrue(body, body.contains("\"food_score\":4"));
+        backHome();
+
+        // an invoice asked for the recharges not yet invoiced
+        openFromStaffTab("Recharge");
+        RechargeActivity recharge = phone.runUntilTop(RechargeActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), recharge);
+        phone.run(500);
+        phone.tap(recharge.findViewById(R.id.titlebar_right_tv));
+        RechargeRecordListActivity records = phone.runUntilTop(RechargeRecordListActivity.class, 3000);
+        assertNotNull(phone.signature(), records);
+        phone.run(500);
+        phone.tap(records.findViewById(R.id.recharge_record_btn));
+        RechargeInvoiceActivity unbilled = phone.runUntilTop(RechargeInvoiceActivity.class, 3000);
+        assertNotNull(phone.signature(), unbilled);
+        assertTrue(phone.runUntil(() -> !phone.received("unApplyInvoiceRecharge").isEmpty(), 3000));
+        phone.run(500);
+        phone.tap(unbilled.findViewById(R.id.recharge_invoice_all_btn));
+        phone.tap(unbilled.findViewById(R.id.recharge_invoice_next_btn));
+        RechargeApplyActivity apply = phone.runUntilTop(RechargeApplyActivity.class, 3000);
+        assertNotNull(phone.signature(), apply);
+        phone.run(300);
+        phone.type(apply.findViewById(R.id.recharge_apply_name), "Example Co");
+        phone.type(apply.findViewById(R.id.recharge_apply_amount), "100");
+        phone.tap(apply.findViewById(R.id.recharge_apply_btn));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() instanceof RechargeRecordListActivity, 5000));
+        assertEquals("申请开票成功", Phone.toast());
+        body = phone.received("restaurant/commitApplyInvoice").get(0).body;
+        for (String field : new String[]{"\"tt\":\"Example Co\"", "\"amount\":\"100\"", "\"orderNos\":\"1001\""}) {
+            assertTrue(body, body.contains(field));
+        }
+        backHome();
+
+        // the family fund is open: its page opens
+        openFromStaffTab("Fund");
+        assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(FundActivity.class, 5000));
+        assertTrue(phone.received("familyfund/enbleFlag").get(0).body.contains("\"version\""));
     }
 }
