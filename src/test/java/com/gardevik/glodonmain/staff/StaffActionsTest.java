@@ -146,10 +146,19 @@ public class StaffActionsTest {
         }
     }
 
-    /** The user scrolls a list to a row. */
-    private void scrollTo(Activity activity, int list, int position) {
-        ((RecyclerView) activity.findViewById(list)).scrollToPosition(position);
-        phone.run(200);
+    /** The approver's note on an approval (its tenth row), once the approval has loaded. */
+    private EditText noteField(ApprovalDetailActivity detail) {
+        RecyclerView rows = detail.findViewById(R.id.approval_detail_recyclerview);
+        assertTrue(phone.runUntil(() -> {
+            rows.scrollToPosition(9);
+            try {
+                fieldWithHint(detail, "请输入审批备注");
+                return true;
+            } catch (IllegalStateException notYet) {
+                return false;
+            }
+        }, 5000));
+        return fieldWithHint(detail, "请输入审批备注");
     }
 
     /** The approvals list holds four assets, one of each kind the detail screen knows. */
@@ -229,8 +238,7 @@ public class StaffActionsTest {
 
         // a change sent back with the approver's note
         ApprovalDetailActivity detail = openApproval(list, "Laptop 0", 0);
-        scrollTo(detail, R.id.approval_detail_recyclerview, 9);
-        phone.type(fieldWithHint(detail, "请输入审批备注"), "Wrong owner");
+        phone.type(noteField(detail), "Wrong owner");
         phone.tap(detail.findViewById(R.id.approval_detail_reject));
         closesWith(list, "驳回成功");
         assertEquals("{\"asset_id\":\"A0\",\"seq_nbr\":\"1\",\"comments\":\"Wrong owner\"}",
@@ -238,8 +246,7 @@ public class StaffActionsTest {
 
         // a return sent back
         detail = openApproval(list, "Laptop 2", 2);
-        scrollTo(detail, R.id.approval_detail_recyclerview, 9);
-        phone.type(fieldWithHint(detail, "请输入审批备注"), "Not returned yet");
+        phone.type(noteField(detail), "Not returned yet");
         phone.tap(detail.findViewById(R.id.approval_detail_reject));
         closesWith(list, "驳回成功");
         assertEquals("{\"asset_id\":\"A2\",\"seq_nbr\":\"1\",\"comments\":\"Not returned yet\"}",
@@ -257,8 +264,7 @@ public class StaffActionsTest {
 
         // a change agreed: the confirmation asks for the approver's signature
         detail = openApproval(list, "Laptop 0", 0);
-        scrollTo(detail, R.id.approval_detail_recyclerview, 9);
-        phone.type(fieldWithHint(detail, "请输入审批备注"), "Fine");
+        phone.type(noteField(detail), "Fine");
         phone.tap(detail.findViewById(R.id.approval_detail_agree));
         ApprovalConfirmActivity confirm = phone.runUntilTop(ApprovalConfirmActivity.class, 3000);
         assertNotNull(phone.signature(), confirm);
@@ -279,8 +285,7 @@ public class StaffActionsTest {
 
         // a return agreed: its record asks for no signature
         detail = openApproval(back, "Laptop 2", 2);
-        scrollTo(detail, R.id.approval_detail_recyclerview, 9);
-        phone.type(fieldWithHint(detail, "请输入审批备注"), "Received");
+        phone.type(noteField(detail), "Received");
         phone.tap(detail.findViewById(R.id.approval_detail_agree));
         ApprovalConfirmActivity returned = phone.runUntilTop(ApprovalConfirmActivity.class, 3000);
         assertNotNull(phone.signature(), returned);
