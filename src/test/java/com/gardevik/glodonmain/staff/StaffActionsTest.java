@@ -205,7 +205,10 @@ public class StaffActionsTest {
         phone.tapText("资产名称：" + asset);
         ApprovalDetailActivity detail = phone.runUntilTop(ApprovalDetailActivity.class, 3000);
         assertNotNull(phone.signature(), detail);
-        assertTrue(phone.runUntil(() -> detail.findViewById(R.id.approval_detail_btn_layout).isShown(), 5000));
+        // once its records have loaded
+        RecyclerView rows = detail.findViewById(R.id.approval_detail_recyclerview);
+        assertTrue(phone.runUntil(() -> rows.getChildCount() > 0
+                && detail.findViewById(R.id.approval_detail_btn_layout).isShown(), 5000));
         return detail;
     }
 
