@@ -163,4 +163,129 @@ public class AccountActionsTest {
         assertEquals("个人解锁成功", Phone.toast());
         assertEquals("110101199001011234", body("IScript_ldap_unlock_user", 0).get("id_card").getAsString());
     }
+
+    @Test
+    public void oneTimePasswordTileChecksAnSmsCodeBindsTheDeviceAndShowsTheCodeAgainAfterCalibrating() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "29", "G token");
+        signIn(data);
+        openFromStaffTab("G token");
+
+        // this device is bound: the user proves it by an SMS code first
+        TwoFactorAuthenticationCodeActivity check = phone.runUntilTop(TwoFactorAuthenticationCodeActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), check);
+        phone.tap(check.findViewById(R.id.two_factor_auth_tv));
+        assertTrue(phone.runUntil(() -> !phone.received("sms/sendMessageV2").isEmpty() && phone.dialog() == null, 5000));
+        assertEquals("004", body("sms/sendMessageV2", 0).get("smsType").getAsString());
+        phone.type(check.findViewById(R.id.two_factor_auth_et), "8642");
+        phone.tap(check.findViewById(R.id.two_factor_auth_btn));
+
+        TwoFactorAuthenticationActivity token = phone.runUntilTop(TwoFactorAuthenticationActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), token);
+        assertEquals("8642", body("sms/verifyMessageV2", 0).get("captcha").getAsString());
+        assertEquals("Android", body("IScript_opr_secret", 0).get("device_type").getAsString());
+        TextView code = token.findViewById(R.id.two_factor_auth_code_tv);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> code.getText().toString().matches("\\d{6}"), 5000));
+        assertEquals(1, phone.received("IScript_query_secret_key").size());
+
+        // the menu's "calibrate time" asks the server's clock and shows the code for it
+        code.setText("");
+        phone.tap(token.findViewById(R.id.titlebar_right_iv));
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView calibrate = findText(menu.getContentView(), token.getString(R.string.two_factor_menu_time));
+        assertNotNull(calibrate);
+        ((android.view.View) calibrate.getParent()).performClick();
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> code.getText().toString().matches("\\d{6}"), 5000));
+        assertEquals(1, phone.received("IScript_get_server_time").size());
+    }
+
+    private static TextView findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void salaryTileChecksAnSmsCodeAndTheSalaryScreenShowsThePlainAmounts() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "75", "Salary");
+        signIn(data);
+        openFromStaffTab("Salary");
+
+        SalaryCodeActivity check = phone.runUntilTop(SalaryCodeActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), check);
+        // the code is sent on entry, to the user's phone
+        assertTrue(phone.runUntil(() -> !phone.received("sms/sendMessageV2").isEmpty() && phone.dialog() == null, 5000));
+        assertEquals("001", body("sms/sendMessageV2", 0).get("smsType").getAsString());
+        assertTrue(phone.texts().toString(), phone.texts().toString().contains("138****0001"));
+        TextView digits = check.findViewById(R.id.salary_sms_code).findViewById(R.id.et_code);
+        for (String digit : new String[]{"5", "1", "7", "3"}) {
+            phone.type(digits, digit);
+        }
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> !(phone.top() instanceof SalaryCodeActivity), 5000));
+        assertEquals("5173", body("sms/verifyMessageV2", 0).get("captcha").getAsString());
+
+        // the salary screen (reached again from the pages it opens) decrypts the stored amounts
+        Activity top = phone.top();
+        top.startActivity(new Intent(top, SalaryActivity.class));
+        SalaryActivity salary = phone.runUntilTop(SalaryActivity.class, 3000);
+        assertNotNull(phone.signature(), salary);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> !phone.received("payroll/base/detail").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(500);
+        java.util.List<String> shown = Phone.texts(salary.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("100.00"));
+    }
+
+    @Test
+    public void contactMarkedAsFavouriteIsSavedAndConfirmed() throws Exception {
+        MainActivity main = signIn(Phone.DATA);
+        phone.tap(main.findViewById(R.id.titlebar_title_tv));
+        assertNotNull(phone.signature(), phone.runUntilTop(ContactsTreeActivity.class, 3000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Employee A") != null, 5000));
+        phone.tapText("Employee A");
+        PlatformContactsDetailActivity detail = phone.runUntilTop(PlatformContactsDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_address_book_detail").isEmpty() && phone.dialog() == null, 5000));
+
+        phone.tap(detail.findViewById(R.id.contacts_detail_top_contacts));
+        assertTrue(phone.runUntil(() -> "修改常用联系人成功".equals(Phone.toast()), 5000));
+        JsonObject sent = body("IScript_upd_favorite_contacts", 0);
+        assertEquals("A", sent.get("type").getAsString());
+        assertEquals("1001", sent.getAsJsonArray("listdata").get(0).getAsString());
+    }
+
+    @Test
+    public void scannedQrLoginIsConfirmedAndTheScreenCloses() throws Exception {
+        MainActivity main = signIn(Phone.DATA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        phone.tap(main.findViewById(R.id.titlebar_left_iv));
+        ScanActivity capture = phone.runUntilTop(ScanActivity.class, 3000);
+        assertNotNull(phone.signature(), capture);
+        phone.run(1000);
+        // the camera decodes a QR-login code (page 66): the capture screen returns what CaptureManager returns
+        String code = "{\"type\": \"native\", \"data\": {\"page_id\": \"66\", \"key\": \"K-42\"}}";
+        Result decoded = new Result(code, code.getBytes(StandardCharsets.UTF_8), null, BarcodeFormat.QR_CODE);
+        capture.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(new BarcodeResult(decoded, null), null));
+        capture.finish();
+
+        QRLoginActivity login = phone.runUntilTop(QRLoginActivity.class, 3000);
+        assertNotNull(phone.signature(), login);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> login.findViewById(R.id.qr_login_btn).isShown(), 5000));
+        phone.tap(login.findViewById(R.id.qr_login_btn));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == main, 5000));
+        assertEquals("登录成功", Phone.toast());
+        JsonObject confirmed = body("qrcode/login/confirm", 0);
+        assertEquals(phone.userName, confirmed.get("user_id").getAsString());
+    }
 }
