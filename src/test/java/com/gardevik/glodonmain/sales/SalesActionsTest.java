@@ -1,0 +1,215 @@
+package com.gardevik.glodonmain.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.sales.view.activity.BIMReportListActivity;
+import com.gardevik.glodonmain.sales.view.activity.CrmRefundDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.CrmRefundListActivity;
+import com.gardevik.glodonmain.sales.view.activity.MineOrderActivity;
+import com.gardevik.glodonmain.sales.view.activity.MineOrderListActivity;
+import com.gardevik.glodonmain.sales.view.activity.RefundDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.RefundListActivity;
+import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.WorkOrderDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.WorkOrderListActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The sales screens' saves and the records they read, run from the Sales tab as a user runs them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalesActionsTest {
+    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Phone phone;
+
+    @After
+    public void tearDown() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    /** Signs in with these sales tiles added, opens the Sales tab and taps the first tile. */
+    private MainActivity openFromSalesTab(File data, String tile) throws Exception {
+        phone = Phone.start(data);
+        MainActivity main = phone.signInFirstTime();
+        assertNotNull(phone.signature(), main);
+        phone.runUntil(() -> phone.findText("Clients") != null, 10000);
+        phone.tap(((ViewGroup) main.findViewById(R.id.main_nav_item_layout)).getChildAt(2));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(tile) != null, 10000));
+        phone.tapText(tile);
+        return main;
+    }
+
+    /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
+    private static void addSalesTile(File data, String id, String name) throws IOException {
+        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"30000000\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 2},"
+                + "{\"page_id\": \"30" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
+                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
+                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 1},";
+        Path path = new File(data, AUTH_RECORD).toPath();
+        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        Files.write(path, json.replace("\"Model\": [", "\"Model\": [" + tile).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject body(String pathEnd, int index) {
+        return JsonParser.parseString(phone.received(pathEnd).get(index).body).getAsJsonObject();
+    }
+
+    /** Waits until the screen shows this text and no loading dialog. */
+    private void waitFor(String text) {
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(text) != null && phone.dialog() == null, 5000));
+    }
+
+    private static RecyclerView recycler(Activity activity) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof RecyclerView && v.isShown()) {
+                return (RecyclerView) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no list on screen");
+    }
+
+    @Test
+    public void orderMenuShowsTheServersOrderStatusesAndOneOpensItsOrders() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "09", "My orders");
+        openFromSalesTab(data, "My orders");
+        MineOrderActivity menu = phone.runUntilTop(MineOrderActivity.class, 5000);
+        assertNotNull(phone.signature(), menu);
+        waitFor("完成订单");
+        assertEquals("type_id=FS_ORDER_STATUS&lang_cd=CHS", phone.received("IScript_get_lookup").get(0).query);
+        List<String> shown = Phone.texts(recycler(menu));
+        assertEquals(Arrays.asList("待审批订单", "待出锁订单", "完成订单", "已拒绝订单"), shown);
+
+        phone.tapText("待审批订单");
+        MineOrderListActivity orders = phone.runUntilTop(MineOrderListActivity.class, 3000);
+        assertNotNull(phone.signature(), orders);
+    }
+
+    @Test
+    public void invoiceArrearsReportReadsItsRecord() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "51", "BIM reports");
+        openFromSalesTab(data, "BIM reports");
+        assertNotNull(phone.signature(), phone.runUntilTop(BIMReportListActivity.class, 5000));
+        waitFor("开票欠款检视表");
+        phone.tapText("开票欠款检视表");
+        ReportDetailActivity detail = phone.runUntilTop(ReportDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_con_over_draft").isEmpty() && phone.dialog() == null, 5000));
+        assertEquals(200, phone.received("IScript_con_over_draft").get(0).status);
+        phone.run(500);
+        List<String> shown = Phone.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("今年欠款", "去年欠款", "欠款总额", "100")));
+    }
+
+    /** The user taps a row of the list on screen (its adapter position). */
+    private void tapRow(Activity activity, int position) {
+        RecyclerView rows = recycler(activity);
+        rows.scrollToPosition(position);
+        phone.run(200);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " of " + Phone.texts(rows), row);
+        phone.tap(row.itemView);
+    }
+
+    @Test
+    public void workOrderMarkedPartlySolvedIsSentAndTheDetailCloses() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "04", "Work orders");
+        openFromSalesTab(data, "Work orders");
+        WorkOrderListActivity list = phone.runUntilTop(WorkOrderListActivity.class, 5000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_work_order_list").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        tapRow(list, 0);
+        WorkOrderDetailActivity detail = phone.runUntilTop(WorkOrderDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_work_order_detail").isEmpty() && phone.dialog() == null, 5000));
+
+        phone.tap(detail.findViewById(R.id.work_order_detail_partial_solution));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
+        assertEquals("提交成功", Phone.toast());
+        JsonObject sent = body("IScript_set_work_order_result", 0);
+        assertEquals("1001", sent.get("sr_id").getAsString());
+        assertEquals("部分解决", sent.get("result").getAsString());
+    }
+
+    @Test
+    public void ownRefundReleasedAndCrmRefundSavedAreSentWithTheirOutcome() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "55", "Refunds");
+        addSalesTile(data, "73", "CRM refunds");
+        MainActivity main = openFromSalesTab(data, "Refunds");
+        RefundListActivity refunds = phone.runUntilTop(RefundListActivity.class, 5000);
+        assertNotNull(phone.signature(), refunds);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_remittance_list").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        tapRow(refunds, 0);
+        RefundDetailActivity refund = phone.runUntilTop(RefundDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), refund);
+        phone.run(1000);
+        phone.tap(refund.findViewById(R.id.refund_detail_error));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == refunds, 5000));
+        assertEquals("释放成功", Phone.toast());
+        assertEquals("Error", body("IScript_updremit_process", 0).get("type").getAsString());
+        refunds.onBackPressed();
+        assertTrue(phone.runUntil(() -> phone.top() == main, 3000));
+
+        phone.tapText("CRM refunds");
+        CrmRefundListActivity crm = phone.runUntilTop(CrmRefundListActivity.class, 5000);
+        assertNotNull(phone.signature(), crm);
+        assertTrue(phone.runUntil(() -> phone.received("IScript_remittance_list").size() > 1 && phone.dialog() == null, 5000));
+        phone.run(300);
+        tapRow(crm, 0);
+        CrmRefundDetailActivity crmRefund = phone.runUntilTop(CrmRefundDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), crmRefund);
+        phone.run(1000);
+        phone.tap(crmRefund.findViewById(R.id.refund_detail_error));
+        assertTrue(phone.runUntil(() -> "保存开票成功".equals(Phone.toast()), 5000));
+        assertEquals("1001", body("IScript_remit_upset_invoice", 0).get("id").getAsString());
+    }
+}
