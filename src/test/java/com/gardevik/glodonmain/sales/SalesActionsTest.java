@@ -16,11 +16,17 @@ import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMReportListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundListActivity;
+import com.gardevik.glodonmain.sales.view.activity.InvoiceActivity;
+import com.gardevik.glodonmain.sales.view.activity.InvoiceDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.InvoiceOfficeDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.InvoiceOfficeListActivity;
+import com.gardevik.glodonmain.sales.view.activity.InvoiceOrderListActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderListActivity;
 import com.gardevik.glodonmain.sales.view.activity.RefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.RefundListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderListActivity;
 import com.google.gson.JsonObject;
@@ -211,5 +217,68 @@ public class SalesActionsTest {
         phone.tap(crmRefund.findViewById(R.id.refund_detail_error));
         assertTrue(phone.runUntil(() -> "保存开票成功".equals(Phone.toast()), 5000));
         assertEquals("1001", body("IScript_remit_upset_invoice", 0).get("id").getAsString());
+    }
+
+    @Test
+    public void invoiceApplicationSavesTheOfficeSubmitsAndIsConfirmed() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "53", "Invoices");
+        openFromSalesTab(data, "Invoices");
+        InvoiceActivity form = phone.runUntilTop(InvoiceActivity.class, 5000);
+        assertNotNull(phone.signature(), form);
+
+        // the order to invoice
+        phone.tap(form.findViewById(R.id.crm_invoice_order_layout));
+        InvoiceOrderListActivity orders = phone.runUntilTop(InvoiceOrderListActivity.class, 3000);
+        assertNotNull(phone.signature(), orders);
+        assertTrue(phone.runUntil(() -> !phone.received("mobilecrm/order/list").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        tapRow(orders, 0);
+        phone.tap(orders.findViewById(R.id.crm_invoice_order_confirm));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form && phone.dialog() == null, 5000));
+
+        // the invoicing company: its details are edited and saved, then it is picked
+        phone.tap(form.findViewById(R.id.crm_invoice_office_layout));
+        InvoiceOfficeListActivity offices = phone.runUntilTop(InvoiceOfficeListActivity.class, 3000);
+        assertNotNull(phone.signature(), offices);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_inv_accent_list").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        tapRow(offices, 0);
+        InvoiceOfficeDetailActivity office = phone.runUntilTop(InvoiceOfficeDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), office);
+        phone.run(500);
+        phone.tap(office.findViewById(R.id.titlebar_right_tv));
+        phone.tap(office.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == offices, 5000));
+        assertEquals("保存成功", Phone.toast());
+        JsonObject saved = body("IScript_create_update_account", 0);
+        assertEquals("1001", saved.get("id").getAsString());
+        assertEquals("Client A", saved.get("account_name").getAsString());
+        phone.run(500);
+        phone.tap(recycler(offices).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_crm_invoice_office_status));
+        phone.tap(offices.findViewById(R.id.crm_invoice_office_confirm));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form, 3000));
+
+        // the invoice type
+        phone.tap(form.findViewById(R.id.crm_invoice_type_layout));
+        assertNotNull(phone.signature(), phone.runUntilTop(ValueListActivity.class, 3000));
+        waitFor("List value A");
+        phone.tapText("List value A");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form, 3000));
+
+        phone.tap(form.findViewById(R.id.crm_invoice_submit));
+        InvoiceDetailActivity applied = phone.runUntilTop(InvoiceDetailActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), applied);
+        assertEquals("提交成功", Phone.toast());
+        JsonObject application = body("IScript_create_apply", 0);
+        assertEquals("List value A", application.get("invoice_type").getAsString());
+        assertEquals("1001", application.get("bim_acnt_invoice_id").getAsString());
+        assertEquals("A1001", applied.getIntent().getStringExtra("apply_id"));
+
+        phone.run(500);
+        phone.tap(applied.findViewById(R.id.crm_invoice_detail_btn));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == form, 5000));
+        assertEquals("确认成功", Phone.toast());
+        assertEquals("apply_id=A1001&action=Commit", phone.received("IScript_apply_sync").get(0).query);
     }
 }
