@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.sales.view.activity.BIMClientDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.BIMClientEditActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMReportListActivity;
+import com.gardevik.glodonmain.sales.view.activity.ClientListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundListActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceActivity;
@@ -280,5 +283,32 @@ public class SalesActionsTest {
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == form, 5000));
         assertEquals("确认成功", Phone.toast());
         assertEquals("apply_id=A1001&action=Commit", phone.received("IScript_apply_sync").get(0).query);
+    }
+
+    @Test
+    public void editedBimClientIsSentAndTheDetailReloads() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "34", "BIM clients");
+        openFromSalesTab(data, "BIM clients");
+        ClientListActivity clients = phone.runUntilTop(ClientListActivity.class, 5000);
+        assertNotNull(phone.signature(), clients);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        phone.run(1000);
+        phone.tapText("Client A");
+        BIMClientDetailActivity detail = phone.runUntilTop(BIMClientDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_account_detail").isEmpty() && phone.dialog() == null, 5000));
+
+        // editing the client
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        BIMClientEditActivity edit = phone.runUntilTop(BIMClientEditActivity.class, 3000);
+        assertNotNull(phone.signature(), edit);
+        phone.run(1000);
+        int loads = phone.received("IScript_account_detail").size();
+        phone.tap(edit.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == detail, 5000));
+        assertEquals("保存客户成功！", Phone.toast());
+        assertEquals("1001", body("IScript_upd_account", 0).get("accnt_id").getAsString());
+        assertTrue(phone.runUntil(() -> phone.received("IScript_account_detail").size() == loads + 1, 3000));
     }
 }
