@@ -16,7 +16,9 @@ import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMClientDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMClientEditActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMReportListActivity;
+import com.gardevik.glodonmain.sales.view.activity.ClientDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientListActivity;
+import com.gardevik.glodonmain.sales.view.activity.ContactsListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundListActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceActivity;
@@ -26,6 +28,7 @@ import com.gardevik.glodonmain.sales.view.activity.InvoiceOfficeListActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceOrderListActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderListActivity;
+import com.gardevik.glodonmain.sales.view.activity.ModifyPasswordActivity;
 import com.gardevik.glodonmain.sales.view.activity.RefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.RefundListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
@@ -310,5 +313,50 @@ public class SalesActionsTest {
         assertEquals("保存客户成功！", Phone.toast());
         assertEquals("1001", body("IScript_upd_account", 0).get("accnt_id").getAsString());
         assertTrue(phone.runUntil(() -> phone.received("IScript_account_detail").size() == loads + 1, 3000));
+    }
+
+    @Test
+    public void clientsSecurityPhoneChangedToAContactsNumberIsSent() throws Exception {
+        openFromSalesTab(Phone.copyData(tmp.newFolder()), "Clients");
+        assertNotNull(phone.signature(), phone.runUntilTop(ClientListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        phone.run(1000);
+        phone.tapText("Client A");
+        ClientDetailActivity detail = phone.runUntilTop(ClientDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("mobilecrm/pros/custom/query").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(500);
+
+        // the security phone row offers "modify"
+        RecyclerView rows = recycler(detail);
+        View modify = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount() && modify == null; i++) {
+            rows.scrollToPosition(i);
+            phone.run(100);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            View found = row == null ? null : row.itemView.findViewById(R.id.modify);
+            if (found != null && found.isShown()) {
+                modify = found;
+            }
+        }
+        assertNotNull(Phone.texts(rows).toString(), modify);
+        phone.tap(modify);
+        ModifyPasswordActivity form = phone.runUntilTop(ModifyPasswordActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        phone.run(300);
+        // the new number is picked from the client's contacts
+        tapRow(form, 3);
+        ContactsListActivity contacts = phone.runUntilTop(ContactsListActivity.class, 3000);
+        assertNotNull(phone.signature(), contacts);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_customer_contact_list").isEmpty() && phone.dialog() == null, 5000));
+        waitFor("Contact A");
+        phone.tapText("Contact A");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form, 3000));
+        phone.tap(form.findViewById(R.id.modify_confirm));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == detail, 5000));
+        assertEquals("修改成功", Phone.toast());
+        JsonObject sent = body("updateAccountMobile", 0);
+        assertEquals("13800000001", sent.get("passwordMobile").getAsString());
+        assertEquals("1001", sent.get("id").getAsString());
     }
 }
