@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
@@ -21,6 +22,7 @@ import com.gardevik.glodonmain.sales.view.activity.ClientListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ContactsListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundListActivity;
+import com.gardevik.glodonmain.sales.view.activity.ExtendedClientActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceOfficeDetailActivity;
@@ -68,6 +70,8 @@ public class SalesActionsTest {
 
     @After
     public void tearDown() {
+        System.clearProperty(AMapLocationClient.PROP_LOCATION);
+        System.clearProperty(AMapLocationClient.PROP_ADDRESS);
         if (phone != null) {
             phone.stop();
         }
@@ -358,5 +362,29 @@ public class SalesActionsTest {
         JsonObject sent = body("updateAccountMobile", 0);
         assertEquals("13800000001", sent.get("passwordMobile").getAsString());
         assertEquals("1001", sent.get("id").getAsString());
+    }
+
+    @Test
+    public void signInAtANearbyClientIsSentWithWhereThePhoneIs() throws Exception {
+        // the phone stands at the client's door
+        System.setProperty(AMapLocationClient.PROP_LOCATION, "39.9091,116.3971");
+        System.setProperty(AMapLocationClient.PROP_ADDRESS, "1 Main Street");
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "08", "Nearby clients");
+        openFromSalesTab(data, "Nearby clients");
+        ExtendedClientActivity nearby = phone.runUntilTop(ExtendedClientActivity.class, 5000);
+        assertNotNull(phone.signature(), nearby);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        phone.tapText("Client A");
+        ClientDetailActivity detail = phone.runUntilTop(ClientDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("mobilecrm/pros/custom/query").isEmpty() && phone.dialog() == null, 5000));
+
+        phone.tap(detail.findViewById(R.id.client_detail_sign));
+        assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> "签到成功".equals(Phone.toast()), 5000));
+        JsonObject signed = body("GST_CRM_ENVIRONS.FieldFormula.IScript_sign_in", 0);
+        assertEquals("1001", signed.get("accnt_id").getAsString());
+        assertEquals("116.3971,39.9091", signed.get("location").getAsString());
+        assertEquals("1 Main Street", signed.get("address").getAsString());
     }
 }
