@@ -18,6 +18,7 @@ import com.gardevik.glodonmain.sales.view.activity.BIMClientDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMClientEditActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMReportListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.ClientEditActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ContactsListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundDetailActivity;
@@ -37,6 +38,7 @@ import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderListActivity;
+import com.gardevik.glodonmain.sales.view.fragment.TempClientFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -386,5 +388,52 @@ public class SalesActionsTest {
         assertEquals("1001", signed.get("accnt_id").getAsString());
         assertEquals("116.3971,39.9091", signed.get("location").getAsString());
         assertEquals("1 Main Street", signed.get("address").getAsString());
+    }
+
+    @Test
+    public void editedTemporaryClientIsSentAndItsDetailReloads() throws Exception {
+        openFromSalesTab(Phone.copyData(tmp.newFolder()), "Clients");
+        ClientListActivity clients = phone.runUntilTop(ClientListActivity.class, 5000);
+        assertNotNull(phone.signature(), clients);
+        assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
+        phone.tap(clients.findViewById(R.id.client_list_temp));
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_temp_customer_list").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(500);
+        // the temporary clients' page of the pager
+        View page = null;
+        for (androidx.fragment.app.Fragment f : clients.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TempClientFragment) {
+                page = f.getView();
+            }
+        }
+        assertNotNull(page);
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(page);
+        RecyclerView temps = null;
+        while (temps == null && !views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof RecyclerView) {
+                temps = (RecyclerView) v;
+            } else if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        assertTrue(Phone.texts(temps).toString(), Phone.texts(temps).contains("Client A"));
+        phone.tap(temps.findViewHolderForAdapterPosition(0).itemView);
+        ClientDetailActivity detail = phone.runUntilTop(ClientDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
+        phone.run(500);
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        ClientEditActivity edit = phone.runUntilTop(ClientEditActivity.class, 3000);
+        assertNotNull(phone.signature(), edit);
+        phone.run(500);
+        phone.tap(edit.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == detail, 5000));
+        assertEquals("修改成功", Phone.toast());
+        assertEquals("1001", body("mobilecrm/pros/addPros", 0).get("accnt_id").getAsString());
+        assertTrue(phone.runUntil(() -> phone.received("mobilecrm/pros/query").size() == 2, 3000));
     }
 }
