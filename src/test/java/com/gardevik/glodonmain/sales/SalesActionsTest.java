@@ -14,6 +14,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.sales.view.activity.APBusinessActivity;
+import com.gardevik.glodonmain.sales.view.activity.APBusinessDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMClientDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMClientEditActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMReportListActivity;
@@ -35,9 +37,12 @@ import com.gardevik.glodonmain.sales.view.activity.ModifyPasswordActivity;
 import com.gardevik.glodonmain.sales.view.activity.RefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.RefundListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.SignRecordActivity;
 import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderListActivity;
+import com.gardevik.glodonmain.sales.view.fragment.APBusinessListFragment;
+import com.gardevik.glodonmain.sales.view.fragment.MineAPBusinessFragment;
 import com.gardevik.glodonmain.sales.view.fragment.TempClientFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -162,6 +167,31 @@ public class SalesActionsTest {
         phone.run(500);
         List<String> shown = Phone.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("今年欠款", "去年欠款", "欠款总额", "100")));
+    }
+
+    /** The list on the pager page that this fragment shows. */
+    private static RecyclerView pageList(androidx.fragment.app.FragmentActivity activity, Class<?> page) {
+        View root = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                root = f.getView();
+            }
+        }
+        assertNotNull(page.getSimpleName(), root);
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof RecyclerView) {
+                return (RecyclerView) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no list on " + page.getSimpleName());
     }
 
     /** The user taps a row of the list on screen (its adapter position). */
@@ -399,27 +429,7 @@ public class SalesActionsTest {
         phone.tap(clients.findViewById(R.id.client_list_temp));
         assertTrue(phone.runUntil(() -> !phone.received("IScript_temp_customer_list").isEmpty() && phone.dialog() == null, 5000));
         phone.run(500);
-        // the temporary clients' page of the pager
-        View page = null;
-        for (androidx.fragment.app.Fragment f : clients.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TempClientFragment) {
-                page = f.getView();
-            }
-        }
-        assertNotNull(page);
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(page);
-        RecyclerView temps = null;
-        while (temps == null && !views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof RecyclerView) {
-                temps = (RecyclerView) v;
-            } else if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
+        RecyclerView temps = pageList(clients, TempClientFragment.class);
         assertTrue(Phone.texts(temps).toString(), Phone.texts(temps).contains("Client A"));
         phone.tap(temps.findViewHolderForAdapterPosition(0).itemView);
         ClientDetailActivity detail = phone.runUntilTop(ClientDetailActivity.class, 5000);
@@ -435,5 +445,66 @@ public class SalesActionsTest {
         assertEquals("修改成功", Phone.toast());
         assertEquals("1001", body("mobilecrm/pros/addPros", 0).get("accnt_id").getAsString());
         assertTrue(phone.runUntil(() -> phone.received("mobilecrm/pros/query").size() == 2, 3000));
+    }
+
+    @Test
+    public void signInRecordDeletedAfterConfirmingIsCancelledOnTheServer() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "06", "Sign-ins");
+        openFromSalesTab(data, "Sign-ins");
+        SignRecordActivity records = phone.runUntilTop(SignRecordActivity.class, 5000);
+        assertNotNull(phone.signature(), records);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_sign_in_record").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        // the user presses the record (under its day's heading) long
+        RecyclerView rows = recycler(records);
+        View record = null;
+        for (int i = 0; i < rows.getChildCount() && record == null; i++) {
+            if (Phone.texts(rows.getChildAt(i)).contains("Client A")) {
+                record = rows.getChildAt(i);
+            }
+        }
+        assertNotNull(Phone.texts(rows).toString(), record);
+        assertTrue(record.performLongClick());
+        phone.run(200);
+        phone.tapText(records.getString(R.string.delete));
+        assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> "删除记录成功".equals(Phone.toast()), 5000));
+        assertEquals("1001", body("IScript_cancel_sign_in", 0).get("sign_id").getAsString());
+    }
+
+    @Test
+    public void apBusinessOpportunityIsClosedWithItsOrderAndAnotherIsTaken() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "17", "AP business");
+        openFromSalesTab(data, "AP business");
+        APBusinessActivity business = phone.runUntilTop(APBusinessActivity.class, 5000);
+        assertNotNull(phone.signature(), business);
+        // both pages load: the user's own opportunities and the open pool
+        assertTrue(phone.runUntil(() -> phone.received("IScript_ap_niche_list").size() == 2 && phone.dialog() == null, 5000));
+        assertTrue(phone.received("IScript_ap_niche_list").get(0).query.startsWith("accepted=Y"));
+        phone.run(300);
+        phone.tap(pageList(business, MineAPBusinessFragment.class).findViewHolderForAdapterPosition(0).itemView);
+        APBusinessDetailActivity detail = phone.runUntilTop(APBusinessDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_ap_niche_detail").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        // the order that closed it goes into the last row
+        RecyclerView rows = recycler(detail);
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        phone.run(200);
+        phone.type(rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.item_right_et), "SO-7788");
+        phone.tap(detail.findViewById(R.id.ap_business_detail_btn));
+        assertTrue(phone.runUntil(() -> "商机已成功关闭".equals(Phone.toast()), 5000));
+        assertEquals("opty_id=1001&order_num=SO-7788", phone.received("IScript_ap_niche_close").get(0).query);
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == business, 5000));
+
+        // an open opportunity of the pool is taken after confirming
+        phone.tap(business.findViewById(R.id.ap_business_list));
+        phone.run(500);
+        phone.tap(pageList(business, APBusinessListFragment.class).findViewHolderForAdapterPosition(0).itemView);
+        phone.tapText(business.getString(R.string.confirm));
+        assertTrue(phone.runUntil(() -> "商机领用成功".equals(Phone.toast()), 5000));
+        assertEquals("opty_id=1001", phone.received("IScript_ap_niche_use").get(0).query);
     }
 }
