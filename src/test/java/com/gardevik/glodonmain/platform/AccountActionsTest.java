@@ -44,6 +44,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The account's own actions as a user runs them from the app's start: signing in with an SMS code,
@@ -241,7 +244,7 @@ public class AccountActionsTest {
         assertNotNull(phone.signature(), salary);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> !phone.received("payroll/base/detail").isEmpty() && phone.dialog() == null, 5000));
         phone.run(500);
-        java.util.List<String> shown = Phone.texts(salary.getWindow().getDecorView());
+        List<String> shown = Phone.texts(salary.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("100.00"));
     }
 
@@ -263,22 +266,25 @@ public class AccountActionsTest {
         assertEquals("1001", sent.getAsJsonArray("listdata").get(0).getAsString());
     }
 
-    @Test
-    public void scannedQrLoginIsConfirmedAndTheScreenCloses() throws Exception {
-        MainActivity main = signIn(Phone.DATA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+    /** The user taps the scan icon and the camera decodes this code: the capture screen returns what CaptureManager returns. */
+    private void scan(MainActivity main, String code) {
         phone.tap(main.findViewById(R.id.titlebar_left_iv));
         ScanActivity capture = phone.runUntilTop(ScanActivity.class, 3000);
         assertNotNull(phone.signature(), capture);
         phone.run(1000);
-        // the camera decodes a QR-login code (page 66): the capture screen returns what CaptureManager returns
-        String code = "{\"type\": \"native\", \"data\": {\"page_id\": \"66\", \"key\": \"K-42\"}}";
         Result decoded = new Result(code, code.getBytes(StandardCharsets.UTF_8), null, BarcodeFormat.QR_CODE);
         capture.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(new BarcodeResult(decoded, null), null));
         capture.finish();
+    }
 
+    @Test
+    public void scannedQrLoginsAreConfirmedAndTheScreenCloses() throws Exception {
+        MainActivity main = signIn(Phone.DATA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // a QR-login code (page 66) of the portal
+        scan(main, "{\"type\": \"native\", \"data\": {\"page_id\": \"66\", \"key\": \"K-42\"}}");
         QRLoginActivity login = phone.runUntilTop(QRLoginActivity.class, 3000);
         assertNotNull(phone.signature(), login);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> login.findViewById(R.id.qr_login_btn).isShown(), 5000));
@@ -287,5 +293,20 @@ public class AccountActionsTest {
         assertEquals("登录成功", Phone.toast());
         JsonObject confirmed = body("qrcode/login/confirm", 0);
         assertEquals(phone.userName, confirmed.get("user_id").getAsString());
+
+        // a QR-login code of the IT systems: its state is asked, marked scanned, then succeeded
+        scan(main, "{\"type\": \"native\", \"data\": {\"page_id\": \"66\", \"key\": \"K-43\", \"source\": \"it\"}}");
+        QRLoginActivity itLogin = phone.runUntilTop(QRLoginActivity.class, 3000);
+        assertNotNull(phone.signature(), itLogin);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> itLogin.findViewById(R.id.qr_login_btn).isShown(), 5000));
+        phone.tap(itLogin.findViewById(R.id.qr_login_btn));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == main, 5000));
+        assertEquals("登录成功", Phone.toast());
+        List<String> steps = new ArrayList<>();
+        for (int i = 0; i < phone.received("qr/login/it/process").size(); i++) {
+            JsonObject step = body("qr/login/it/process", i);
+            steps.add(step.get("operation").getAsString() + ":" + step.get("status").getAsString());
+        }
+        assertEquals(Arrays.asList("query:", "update:scanned", "update:succeeded"), steps);
     }
 }
