@@ -22,6 +22,7 @@ import com.gardevik.glodonmain.sales.view.activity.BIMReportListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientEditActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientListActivity;
+import com.gardevik.glodonmain.sales.view.activity.ContactsDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.ContactsListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.CrmRefundListActivity;
@@ -506,5 +507,27 @@ public class SalesActionsTest {
         phone.tapText(business.getString(R.string.confirm));
         assertTrue(phone.runUntil(() -> "商机领用成功".equals(Phone.toast()), 5000));
         assertEquals("opty_id=1001", phone.received("IScript_ap_niche_use").get(0).query);
+    }
+
+    @Test
+    public void editedContactIsSavedAndItsDetailCloses() throws Exception {
+        openFromSalesTab(Phone.copyData(tmp.newFolder()), "Contacts");
+        ContactsListActivity contacts = phone.runUntilTop(ContactsListActivity.class, 5000);
+        assertNotNull(phone.signature(), contacts);
+        waitFor("Contact A");
+        phone.tapText("Contact A");
+        ContactsDetailActivity detail = phone.runUntilTop(ContactsDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_contact_detail").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        phone.run(300);
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        // the detail closes back to the contact list
+        assertTrue(phone.runUntil(() -> phone.top() instanceof ContactsListActivity && detail.isDestroyed(), 5000));
+        assertEquals("保存成功", Phone.toast());
+        JsonObject saved = body("IScript_newupd_contact", 0);
+        assertEquals("1001", saved.get("contact_id").getAsString());
+        assertEquals("13800000001", saved.get("mobile_phone").getAsString());
     }
 }
