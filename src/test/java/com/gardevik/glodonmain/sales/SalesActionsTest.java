@@ -32,6 +32,8 @@ import com.gardevik.glodonmain.sales.view.activity.InvoiceDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceOfficeDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceOfficeListActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceOrderListActivity;
+import com.gardevik.glodonmain.sales.view.activity.MineBusinessDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.MineBusinessListActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ModifyPasswordActivity;
@@ -529,5 +531,27 @@ public class SalesActionsTest {
         JsonObject saved = body("IScript_newupd_contact", 0);
         assertEquals("1001", saved.get("contact_id").getAsString());
         assertEquals("13800000001", saved.get("mobile_phone").getAsString());
+    }
+
+    @Test
+    public void editedBusinessOpportunityIsSaved() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "24", "Opportunities");
+        openFromSalesTab(data, "Opportunities");
+        MineBusinessListActivity list = phone.runUntilTop(MineBusinessListActivity.class, 5000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_my_ap_niche_list").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        tapRow(list, 0);
+        MineBusinessDetailActivity detail = phone.runUntilTop(MineBusinessDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_niche_detail").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        phone.run(300);
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> "保存成功".equals(Phone.toast()), 5000));
+        JsonObject saved = body("IScript_ap_niche_new_update", 0);
+        assertEquals("Opty name A", saved.get("opty_name").getAsString());
     }
 }
