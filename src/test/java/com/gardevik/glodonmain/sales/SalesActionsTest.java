@@ -18,7 +18,9 @@ import com.gardevik.glodonmain.sales.view.activity.APBusinessActivity;
 import com.gardevik.glodonmain.sales.view.activity.APBusinessDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMClientDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMClientEditActivity;
+import com.gardevik.glodonmain.sales.view.activity.BIMContactsDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMReportListActivity;
+import com.gardevik.glodonmain.sales.view.activity.BIMVisitDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientEditActivity;
 import com.gardevik.glodonmain.sales.view.activity.ClientListActivity;
@@ -42,6 +44,7 @@ import com.gardevik.glodonmain.sales.view.activity.RefundListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.SignRecordActivity;
 import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
+import com.gardevik.glodonmain.sales.view.activity.VisitListActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderListActivity;
 import com.gardevik.glodonmain.sales.view.fragment.APBusinessListFragment;
@@ -553,5 +556,47 @@ public class SalesActionsTest {
         assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> "保存成功".equals(Phone.toast()), 5000));
         JsonObject saved = body("IScript_ap_niche_new_update", 0);
         assertEquals("Opty name A", saved.get("opty_name").getAsString());
+    }
+
+    @Test
+    public void editedBimVisitAndBimContactAreSaved() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "37", "BIM visits");
+        addSalesTile(data, "35", "BIM contacts");
+        MainActivity main = openFromSalesTab(data, "BIM visits");
+        VisitListActivity visits = phone.runUntilTop(VisitListActivity.class, 5000);
+        assertNotNull(phone.signature(), visits);
+        assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
+        phone.run(500);
+        tapRow(visits, 0);
+        BIMVisitDetailActivity visit = phone.runUntilTop(BIMVisitDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), visit);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_visit_detail").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
+        phone.run(300);
+        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == visits, 5000));
+        assertEquals("保存或修改成功！", Phone.toast());
+        assertEquals(1, phone.received("IScript_new_upd_visit").size());
+        visits.onBackPressed();
+        assertTrue(phone.runUntil(() -> phone.top() == main, 3000));
+
+        phone.tapText("BIM contacts");
+        ContactsListActivity contacts = phone.runUntilTop(ContactsListActivity.class, 5000);
+        assertNotNull(phone.signature(), contacts);
+        assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
+        phone.run(500);
+        tapRow(contacts, 0);
+        BIMContactsDetailActivity contact = phone.runUntilTop(BIMContactsDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), contact);
+        assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
+        phone.run(300);
+        phone.tap(contact.findViewById(R.id.titlebar_right_tv));
+        phone.run(300);
+        phone.tap(contact.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == contacts, 5000));
+        assertEquals("保存联系人成功!", Phone.toast());
+        assertEquals(1, phone.received("IScript_new_upd_contact").size());
     }
 }
