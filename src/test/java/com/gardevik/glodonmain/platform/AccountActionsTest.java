@@ -17,10 +17,12 @@ import com.gardevik.glodonmain.platform.view.activity.LoginActivity;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.platform.view.activity.NewPassActivity;
 import com.gardevik.glodonmain.platform.view.activity.PlatformContactsDetailActivity;
+import com.gardevik.glodonmain.platform.view.activity.ResetPassActivity;
 import com.gardevik.glodonmain.platform.view.activity.SalaryActivity;
 import com.gardevik.glodonmain.platform.view.activity.SalaryCodeActivity;
 import com.gardevik.glodonmain.platform.view.activity.SalaryWebViewActivity;
 import com.gardevik.glodonmain.platform.view.activity.ScanActivity;
+import com.gardevik.glodonmain.sales.view.activity.AuthenticationActivity;
 import com.gardevik.glodonmain.staff.view.activity.QRLoginActivity;
 import com.gardevik.glodonmain.staff.view.activity.TwoFactorAuthenticationActivity;
 import com.gardevik.glodonmain.staff.view.activity.TwoFactorAuthenticationCodeActivity;
@@ -308,5 +310,24 @@ public class AccountActionsTest {
             steps.add(step.get("operation").getAsString() + ":" + step.get("status").getAsString());
         }
         assertEquals(Arrays.asList("query:", "update:scanned", "update:succeeded"), steps);
+    }
+
+    @Test
+    public void adminResetsAUsersPasswordAfterTheAuthenticationCode() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "18", "Password reset");
+        signIn(data);
+        openFromStaffTab("Password reset");
+        AuthenticationActivity check = phone.runUntilTop(AuthenticationActivity.class, 3000);
+        assertNotNull(phone.signature(), check);
+        phone.type(check.findViewById(R.id.authentication_et), "ADMIN_AUTH_CODE_PLACEHOLDER");
+        phone.tap(check.findViewById(R.id.authentication_submit_btn));
+        ResetPassActivity reset = phone.runUntilTop(ResetPassActivity.class, 3000);
+        assertNotNull(phone.signature(), reset);
+        phone.type(reset.findViewById(R.id.reset_one_et), "bobstone");
+        phone.tap(reset.findViewById(R.id.reset_submit_btn));
+        assertTrue(phone.runUntil(() -> "重置密码成功".equals(Phone.toast()), 5000));
+        assertEquals("oprid=bobstone", phone.received("IScript_reset_crm_pwd").get(0).query);
+        assertTrue(phone.runUntil(() -> reset.isDestroyed() && phone.top() instanceof MainActivity, 5000));
     }
 }
