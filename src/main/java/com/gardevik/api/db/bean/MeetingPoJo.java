@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 会议室预订信息，以及会议室筛选选项和时间轴条目
@@ -45,6 +46,8 @@ public class MeetingPoJo implements BaseInfo {
         private String text;
         private String fullName;
         private String pickerViewText;
+        // an option is the same option whether or not it is picked (a picked copy comes back from the picker screens)
+        @EqualsAndHashCode.Exclude
         private boolean select;
         private int selectNum;
         private List<MeetingChildOptionItem> items;

@@ -114,9 +114,9 @@ public class MeetingListPresenter extends AbsListPresenter<IMeetingListView> {
         selectPeople = 0;
         if (item != null) {
             // Only one site stays selected. selectSite becomes the passed item itself, not the
-            // list element with the same value.
+            // list element equal to it.
             for (MeetingPoJo.MeetingChildOptionItem site : siteItems) {
-                if (TextUtils.equals(item.getValue(), site.getValue())) {
+                if (item.equals(site)) {
                     site.setSelect(true);
                     selectSite = item;
                 } else {
