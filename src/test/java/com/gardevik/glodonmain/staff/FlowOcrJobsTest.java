@@ -209,7 +209,7 @@ public class FlowOcrJobsTest {
         openFromStaffTab("Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
-        phone.tap(holder.findViewById(R.id.invoice_draft_btn));
+        phone.tapText(holder.getString(R.string.drafts));
         OcrInvoiceFlowActivity drafts = phone.runUntilTop(OcrInvoiceFlowActivity.class, 3000);
         assertNotNull(phone.signature(), drafts);
         // the drafts of both reimbursement flows are listed
@@ -442,7 +442,7 @@ public class FlowOcrJobsTest {
         assertTrue(sent.substring(0, 200), sent.contains("\"fileName\":\"invoice.jpg\"") && sent.contains("\"fileType\":\"jpg\""));
 
         // next: the user makes a folder for it, picks it and confirms
-        phone.tap(recognised.findViewById(R.id.invoice_discern_next));
+        phone.tapText(recognised.getString(R.string.invoice_discern_next));
         OcrInvoiceFolderActivity folders = phone.runUntilTop(OcrInvoiceFolderActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), folders);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Yxzgls A") != null, 3000));
