@@ -122,5 +122,17 @@ public class HomeScreensTest {
         int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
         assertTrue(end > 0);
         assertEquals(Math.min((int) section.getY(), end), scroll.getScrollY());
+
+        // scrolled down, the back-to-top mark shows and takes the user back up
+        View top = privacy.findViewById(R.id.privacy_top);
+        assertTrue(String.valueOf(scroll.getScrollY()), scroll.getScrollY() > 300);
+        phone.run(300);
+        assertTrue(top.isShown() && top.getWidth() > 0);
+        phone.tap(top);
+        assertTrue(String.valueOf(scroll.getScrollY()), phone.runUntil(() -> {
+            phone.drawFrame();
+            return scroll.getScrollY() == 0;
+        }, 2000));
+        assertEquals(View.GONE, top.getVisibility());
     }
 }

@@ -13,6 +13,8 @@ import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -177,7 +179,11 @@ public class StaffControlsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("1 Main Street") != null, 5000));
         assertTrue(phone.runUntil(() -> !phone.received("IScript_meet_room_due_list").isEmpty(), 3000));
         assertTrue(phone.received("IScript_meet_room_due_list").get(0).query.startsWith("meetroom_id=R1&"));
-        // the first visit's guide is put away
+        // the first visit's guide tells what is new, the part to look at in the app's colour, and is put away
+        Spanned explain = (Spanned) ((TextView) list.findViewById(R.id.meeting_list_guide_explain)).getText();
+        ForegroundColorSpan[] coloured = explain.getSpans(0, explain.length(), ForegroundColorSpan.class);
+        assertEquals(1, coloured.length);
+        assertEquals("请看这里", explain.subSequence(explain.getSpanStart(coloured[0]), explain.getSpanEnd(coloured[0])).toString());
         phone.tapText(list.getString(R.string.know));
         assertEquals(View.GONE, list.findViewById(R.id.meeting_list_guide_layout).getVisibility());
 
@@ -244,9 +250,6 @@ public class StaffControlsTest {
         addTile(data, "42", "Repairs");
         addTile(data, "85", "Visitors");
         addTile(data, "15", "Attendance");
-        // the reception answer: the list's flows, and the draft a save makes
-        replace(data, "gwt/apigateway/mobileReception/busi/reception.json", "\"work_id\": \"1001\",\n   \"flow_id\": \"swjdsq\"\n  }",
-                "\"id\": \"V77\", \"work_id\": \"1001\",\n   \"flow_id\": \"swjdsq\"\n  }");
         signIn(data);
 
         // install tips: from the repair home, the user declines the install request
@@ -268,6 +271,11 @@ public class StaffControlsTest {
         ReceptionListActivity visitors = phone.runUntilTop(ReceptionListActivity.class, 3000);
         assertNotNull(phone.signature(), visitors);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null, 5000));
+        // the first visit's help shows its step, and its close mark puts it away
+        View close = visitors.findViewById(R.id.reception_flow_help_btn);
+        assertTrue(close.getWidth() > 0 && visitors.findViewById(R.id.reception_flow_help_step1).getHeight() > 0);
+        phone.tap(close);
+        assertEquals(View.GONE, visitors.findViewById(R.id.reception_flow_help_layout).getVisibility());
         List<String> tabs = phone.texts();
         for (String tab : new String[]{"Drafts", "In progress", "Completed", "Submitted"}) {
             assertTrue(tabs.toString(), tabs.contains(tab));
@@ -288,7 +296,7 @@ public class StaffControlsTest {
         assertNotNull(phone.signature() + " " + Phone.toast(), request);
         String saved = phone.received("mobileReception/busi/reception").get(2).body;
         assertTrue(saved, saved.contains("\"route_address\":\"SWJD_SAVE\"") && saved.contains("\"flow_id\":\"swjdsq\""));
-        assertTrue(request.getIntent().getStringExtra("url").endsWith("/xuQiu_ipt.html?id=V77"));
+        assertTrue(request.getIntent().getStringExtra("url").endsWith("/xuQiu_ipt.html?id=1002"));
         request.finish();
         assertTrue(phone.runUntil(() -> phone.top() == visitors, 2000));
         assertEquals(View.GONE, visitors.findViewById(R.id.reception_flow_btn_layout).getVisibility());
