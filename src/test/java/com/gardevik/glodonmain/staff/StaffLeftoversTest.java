@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.gardevik.common.Constant;
 import com.gardevik.glodonmain.MainApplication;
@@ -18,6 +23,8 @@ import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.staff.view.activity.FlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.MineTravelListActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceHandWorkActivity;
+import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceInfoActivity;
 import com.gardevik.glodonmain.staff.view.activity.OcrInvoiceListActivity;
 import com.gardevik.glodonmain.staff.view.activity.ScheduleListActivity;
 
@@ -31,14 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayDeque;
 
 /**
  * Staff screens that other work left over: the travel claim drafts list (a draft deleted, the list
- * pulled to reload and a draft opened).
+ * pulled to reload and a draft opened), and the invoice form entered by hand with the shipped fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffLeftoversTest {
@@ -158,5 +167,86 @@ public class StaffLeftoversTest {
         assertNotNull(phone.signature(), flow);
         assertEquals(Constant.GARDEVIK_TRAVLE_FLOW_H5 + "/#/traffic?id=R9", flow.getIntent().getStringExtra("url"));
         assertEquals("W9", MainApplication.flowInfo.get("work_id"));
+    }
+
+    /** A photo of an invoice in the phone's picture folder, which the picture selector lists. */
+    private void photoOnThePhone() throws IOException {
+        File dir = tmp.newFolder("Pictures");
+        File photo = new File(dir, "invoice.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.setProperty("picture.selector.dir", dir.getAbsolutePath());
+    }
+
+    @After
+    public void forgetPictures() {
+        System.clearProperty("picture.selector.dir");
+    }
+
+    /** The shown field (a text box or a choice) whose hint is the given one. */
+    private static TextView fieldWithHint(android.app.Activity activity, String hint) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView && v.isShown() && hint.contentEquals(String.valueOf(((TextView) v).getHint()))) {
+                return (TextView) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no field hinted " + hint);
+    }
+
+    @Test
+    public void shippedInvoiceFieldsGiveTheHandEntryFormFieldsToTypeAndPick() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "77", "Invoices");
+        photoOnThePhone();
+        allowAllFiles();
+        signIn(data);
+
+        openFromStaffTab("Invoices");
+        OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), holder);
+        phone.tap(holder.findViewById(R.id.invoice_photo));
+        phone.tap(holder.findViewById(R.id.invoice_handwork));
+        OcrInvoiceHandWorkActivity types = phone.runUntilTop(OcrInvoiceHandWorkActivity.class, 3000);
+        assertNotNull(phone.signature(), types);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Title A") != null, 3000));
+        phone.tapText("Title A");
+        OcrInvoiceInfoActivity form = phone.runUntilTop(OcrInvoiceInfoActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票代码") != null, 3000));
+        for (String label : new String[]{"发票号码", "开票日期", "价税合计", "摘要"}) {
+            assertNotNull(phone.texts().toString(), phone.findText(label));
+        }
+
+        // once the invoice's photo is added, the user types its number and amount and picks its summary
+        phone.tap(form.findViewById(R.id.invoice_result_photo_layout));
+        phone.tapText("相册选择");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.findText("\u25cb") != null, 3000));
+        phone.tapText("\u25cb");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form
+                && !phone.received("invoice/queryInvoiceById").isEmpty() && phone.dialog() == null, 3000));
+        phone.type(fieldWithHint(form, "请输入发票号码"), "55501234");
+        phone.type(fieldWithHint(form, "请输入价税合计"), "42.8");
+        View choice = fieldWithHint(form, "请选择摘要");
+        while (!choice.hasOnClickListeners()) {
+            choice = (View) choice.getParent();
+        }
+        phone.tap(choice);
+        Dialog picker = phone.dialog();
+        assertNotNull(phone.signature(), picker);
+        ((NumberPicker) picker.findViewById(R.id.picker_options1)).setValue(1);
+        phone.tapDialogButton(R.id.picker_submit);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("交通费") != null, 2000));
+        assertEquals("55501234", fieldWithHint(form, "请输入发票号码").getText().toString());
+        assertEquals("42.8", fieldWithHint(form, "请输入价税合计").getText().toString());
     }
 }
