@@ -44,6 +44,7 @@ import com.gardevik.glodonmain.sales.view.activity.RefundListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.SignRecordActivity;
 import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
+import com.gardevik.glodonmain.sales.view.activity.VisitDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.VisitListActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.WorkOrderListActivity;
@@ -66,6 +67,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -598,5 +600,56 @@ public class SalesActionsTest {
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == contacts, 5000));
         assertEquals("保存联系人成功!", Phone.toast());
         assertEquals(1, phone.received("IScript_new_upd_contact").size());
+    }
+
+    @Test
+    public void commentAddedToAVisitIsSentAndTheCommentsReload() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "83", "Visit reviews");
+        openFromSalesTab(data, "Visit reviews");
+        VisitListActivity visits = phone.runUntilTop(VisitListActivity.class, 5000);
+        assertNotNull(phone.signature(), visits);
+        assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
+        phone.run(500);
+        tapRow(visits, 0);
+        VisitDetailActivity visit = phone.runUntilTop(VisitDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), visit);
+        assertTrue(phone.signature(), phone.runUntil(() -> !phone.received("SalesSiebelQueryVisitReviewsListProxy").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        // the server's list holds the new comment once it is added
+        Phone.writeRecord(data, "gwt/apigateway/mobilecrm/action/SalesSiebelQueryVisitReviewsListProxy.json",
+                "{\"listdata\": [{\"name\": \"Name A\", \"comments\": \"Sample comments\", \"timestamp\": \"2026-05-20T09:30:00.000+0800\"},"
+                        + " {\"name\": \"Name B\", \"comments\": \"Call the client back\", \"timestamp\": \"2026-05-21T09:30:00.000+0800\"}],"
+                        + " \"size\": 2, \"code\": 0, \"message\": \"ok\"}");
+
+        RecyclerView rows = recycler(visit);
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        phone.run(200);
+        View input = rows.findViewHolderForAdapterPosition(last).itemView;
+        // how many times the comments were fetched when the list is told that all its rows changed
+        List<Integer> fetchesWhenTold = new ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                fetchesWhenTold.add(phone.received("SalesSiebelQueryVisitReviewsListProxy").size());
+            }
+        });
+        phone.type(input.findViewById(R.id.item_visit_comment_input), "Call the client back");
+        phone.tap(input.findViewById(R.id.item_visit_comment_btn));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> "添加评论成功".equals(Phone.toast()), 5000));
+        JsonObject sent = body("SalesSiebelCreateVisitReviewsProxy", 0);
+        assertEquals("1001", sent.get("visitId").getAsString());
+        assertEquals("Call the client back", sent.get("comments").getAsString());
+
+        assertTrue(phone.runUntil(() -> phone.received("SalesSiebelQueryVisitReviewsListProxy").size() == 2 && phone.dialog() == null, 5000));
+        phone.run(300);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        phone.run(300);
+        List<String> shown = Phone.texts(rows);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Name A", "Call the client back", "Name B", "2026-05-21")));
+        // the rebuilt rows were handed to the list before the comments were fetched again
+        assertEquals(Integer.valueOf(1), fetchesWhenTold.get(0));
+        assertEquals(visit, phone.top());
     }
 }

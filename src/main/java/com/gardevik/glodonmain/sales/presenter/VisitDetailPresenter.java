@@ -13,6 +13,7 @@ import com.gardevik.api.result.LoginResult;
 import com.gardevik.api.result.VisitCommentListResult;
 import com.gardevik.api.result.VisitDetailResult;
 import com.gardevik.common.AppInfoUtils;
+import com.gardevik.common.UIHandlerUtils;
 import com.gardevik.common.net.entity.BaseResult;
 import com.gardevik.common.widget.GardeVikToast;
 import com.gardevik.glodonmain.R;
@@ -570,11 +571,18 @@ public class VisitDetailPresenter extends AbsListPresenter<IVisitDetailView> {
         } else if (result instanceof BaseResult && !(result instanceof LoginResult)) {
             if (cur_type == TYPE_ADD_COMMENT) {
                 mView.saveComment();
-                // Rows are rebuilt from the current info. The comment list is then fetched again
-                // so the new comment and a fresh input row are appended.
-                data.clear();
-                parseMineDetail();
-                getComments();
+                // Rows are rebuilt from the current info on the UI thread and the adapter is told.
+                // The comment list is then fetched again so the new comment and a fresh input row
+                // are appended.
+                UIHandlerUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        data.clear();
+                        parseMineDetail();
+                        adapter.notifyDataSetChanged();
+                        getComments();
+                    }
+                });
             } else {
                 mView.saved();
             }
