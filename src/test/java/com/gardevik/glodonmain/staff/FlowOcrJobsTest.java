@@ -314,8 +314,8 @@ public class FlowOcrJobsTest {
 
     /** The holder's add-invoice sheet is opened and one of its ways is tapped. */
     private void addInvoiceBy(OcrInvoiceListActivity holder, int way) {
-        phone.tap(holder.findViewById(R.id.invoice_photo));
-        phone.tap(holder.findViewById(way));
+        phone.tapText(holder.getString(R.string.invoice_add));
+        phone.tapText(holder.getString(way));
     }
 
     @Test
@@ -323,7 +323,6 @@ public class FlowOcrJobsTest {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "77", "Invoices");
         String input = "gwt/apigateway/mobilesoa/inputInvoice/";
-        replace(data, input + "fplxlist.json", "\"title\": \"Title A\"", "\"title\": \"VAT invoice\"");
         // the fields the server lists for entering a VAT invoice (04) by hand
         Phone.writeRecord(data, input + "field.json", "{\"detail\": {\"field\": {\"main_form\": ["
                 + "{\"field\": \"fpdm\", \"label\": \"发票代码\", \"eidt_type\": \"TEXT\", \"order\": 1, \"required\": 1, \"highlight\": 1},"
@@ -343,7 +342,7 @@ public class FlowOcrJobsTest {
         openFromStaffTab("Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
-        addInvoiceBy(holder, R.id.invoice_handwork);
+        addInvoiceBy(holder, R.string.invoice_handwork);
         OcrInvoiceHandWorkActivity types = phone.runUntilTop(OcrInvoiceHandWorkActivity.class, 3000);
         assertNotNull(phone.signature(), types);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("VAT invoice") != null, 3000));
@@ -429,7 +428,7 @@ public class FlowOcrJobsTest {
         openFromStaffTab("Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
-        addInvoiceBy(holder, R.id.invoice_pic_upload);
+        addInvoiceBy(holder, R.string.invoice_pic_upload);
         assertTrue(phone.signature(), phone.runUntil(() -> phone.findText("\u25cb") != null, 3000));
         phone.tapText("\u25cb");
         phone.tapText("Done(1/9)");
@@ -597,7 +596,7 @@ public class FlowOcrJobsTest {
         assertTrue(deleted, deleted.contains("\"folderName\":\"Xian trip\"") && deleted.contains("\"fpid\":\"Fpid A\""));
 
         // a new folder: once the holder has reloaded, the folder opens for invoices to be added
-        phone.tap(holder.findViewById(R.id.invoice_add_folder_layout));
+        phone.tapText(holder.getString(R.string.invoice_add_folder));
         phone.type(phone.dialog().getWindow().getDecorView().findViewById(R.id.dialog_content), "Conference");
         phone.tapDialogButton(R.id.positiveButton);
         OcrInvoiceDetailActivity folder = phone.runUntilTop(OcrInvoiceDetailActivity.class, 5000);

@@ -214,12 +214,12 @@ public class StaffLeftoversTest {
         openFromStaffTab("Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
-        phone.tap(holder.findViewById(R.id.invoice_photo));
-        phone.tap(holder.findViewById(R.id.invoice_handwork));
+        phone.tapText(holder.getString(R.string.invoice_add));
+        phone.tapText(holder.getString(R.string.invoice_handwork));
         OcrInvoiceHandWorkActivity types = phone.runUntilTop(OcrInvoiceHandWorkActivity.class, 3000);
         assertNotNull(phone.signature(), types);
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Title A") != null, 3000));
-        phone.tapText("Title A");
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("VAT invoice") != null, 3000));
+        phone.tapText("VAT invoice");
         OcrInvoiceInfoActivity form = phone.runUntilTop(OcrInvoiceInfoActivity.class, 3000);
         assertNotNull(phone.signature(), form);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票代码") != null, 3000));
