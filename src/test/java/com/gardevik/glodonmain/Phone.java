@@ -776,4 +776,129 @@ public class Phone {
         }
         return null;
     }
+
+    /** Replaces text in a record of a data folder, which must hold it. */
+    public static void replace(File dataDir, String record, String from, String to) throws IOException {
+        Path path = new File(dataDir, record).toPath();
+        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        org.junit.Assert.assertTrue(record + " holds " + from, json.contains(from));
+        Files.write(path, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** First launch through to the home screen, until it shows this text: MainActivity. */
+    public com.gardevik.glodonmain.platform.view.activity.MainActivity signInFirstTimeUntil(String text) {
+        com.gardevik.glodonmain.platform.view.activity.MainActivity main = signInFirstTime();
+        org.junit.Assert.assertNotNull(signature(), main);
+        org.junit.Assert.assertTrue(texts().toString(), runUntil(() -> findText(text) != null, 10000));
+        return main;
+    }
+
+    /** The JSON body of a request the backend stand-in received on a path ending so (index: which one). */
+    public JsonObject body(String pathEnd, int index) {
+        return JsonParser.parseString(received(pathEnd).get(index).body).getAsJsonObject();
+    }
+
+    /** The first list shown on a screen. */
+    public static androidx.recyclerview.widget.RecyclerView recycler(Activity activity) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()) {
+                return (androidx.recyclerview.widget.RecyclerView) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no list on " + activity);
+    }
+
+    /** Taps the item with this text in the popup window showing now. */
+    public void tapInPopup(String text) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        org.junit.Assert.assertNotNull("no popup", popup);
+        org.junit.Assert.assertTrue(popup.isShowing());
+        View target = findTextInPopup(popup.getContentView(), text);
+        org.junit.Assert.assertNotNull(text + " not in " + texts(popup.getContentView()), target);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        run(100);
+    }
+
+    /** The view in a popup whose text is exactly this (shown or not), or null. */
+    private static View findTextInPopup(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findTextInPopup(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signs a second client of the app's own IM classes in on the IM stand-in as this user; what it receives goes to inbox. */
+    public void connectImClient(com.quabelix.gardevik.im.conn.ws.SocketConnectionForWebSocket client, String user,
+            java.util.Queue<com.quabelix.gardevik.im.bean.SocketPackage> inbox) throws Exception {
+        im.acceptSession(user, "session-" + user);
+        client.setClientReceiveHandler((action, pack) -> inbox.add(pack));
+        client.setClientDisconnectHandler(t -> { });
+        client.connect(Constant.GARDEVIK_IM_SOCKET_URL);
+        com.quabelix.gardevik.im.bean.SocketPackage auth = client.blockRequest(com.quabelix.gardevik.im.bean.SocketPackage.factory(
+                "im.linker.auth", com.gardevik.proto.server.ImLinkerAuth.ImLinkerAuthRequest.newBuilder()
+                        .setSessionId("session-" + user).setUserId(user).build()));
+        org.junit.Assert.assertNotNull(auth);
+        org.junit.Assert.assertTrue(auth.getErrorCode(), auth.isSuccess());
+    }
+
+    /** The phone has external storage and lets the app manage all its files (the flow page asks for it before it loads). */
+    public static void allowAllFiles() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(92 /* OP_MANAGE_EXTERNAL_STORAGE */,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** A photo of an invoice in this folder, the phone's picture folder, which the picture selector lists (clear "picture.selector.dir" after). */
+    public static void photoOnThePhone(File dir) throws IOException {
+        File photo = new File(dir, "invoice.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.setProperty("picture.selector.dir", dir.getAbsolutePath());
+    }
+
+    /** The first text field on the activity's screen whose hint is the given one. */
+    public static EditText fieldWithHint(Activity activity, String hint) {
+        return fieldWithHint(activity, EditText.class, false, hint);
+    }
+
+    /** The first view of this type on the activity's screen whose hint is the given one (if shownOnly, of those shown). */
+    public static <T extends TextView> T fieldWithHint(Activity activity, Class<T> type, boolean shownOnly, String hint) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (type.isInstance(v) && (!shownOnly || v.isShown()) && hint.contentEquals(String.valueOf(((TextView) v).getHint()))) {
+                return type.cast(v);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no field hinted " + hint);
+    }
 }

@@ -1,5 +1,7 @@
 package com.gardevik.glodonmain.platform;
 
+import static com.gardevik.glodonmain.staff.StaffTab.addTile;
+import static com.gardevik.glodonmain.staff.StaffTab.openFromStaffTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +29,6 @@ import com.gardevik.glodonmain.staff.view.activity.QRLoginActivity;
 import com.gardevik.glodonmain.staff.view.activity.TwoFactorAuthenticationActivity;
 import com.gardevik.glodonmain.staff.view.activity.TwoFactorAuthenticationCodeActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -42,10 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,8 +56,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActionsTest {
-    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -73,34 +70,7 @@ public class AccountActionsTest {
 
     private MainActivity signIn(File data) throws Exception {
         phone = Phone.start(data);
-        MainActivity main = phone.signInFirstTime();
-        assertNotNull(phone.signature(), main);
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
-        return main;
-    }
-
-    /** A staff page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"20000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 3},"
-                + "{\"page_id\": \"20" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 1},";
-        Path path = new File(data, AUTH_RECORD).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        Files.write(path, json.replace("\"Model\": [", "\"Model\": [" + tile).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The user opens the Staff tab and taps one of its entries. */
-    private void openFromStaffTab(String entry) {
-        phone.tapText("Staff");
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
-        phone.tapText(entry);
-    }
-
-    private JsonObject body(String pathEnd, int index) {
-        return JsonParser.parseString(phone.received(pathEnd).get(index).body).getAsJsonObject();
+        return phone.signInFirstTimeUntil("Meetings");
     }
 
     @Test
@@ -116,15 +86,15 @@ public class AccountActionsTest {
         // the server asks for a code: it is sent and the code dialog shows
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.dialog() != null
                 && phone.dialog().findViewById(R.id.login_verity_code_et) != null, 5000));
-        assertEquals(phone.userName, body("IScript_send_smslog_code", 0).get("user").getAsString());
+        assertEquals(phone.userName, phone.body("IScript_send_smslog_code", 0).get("user").getAsString());
         // from now on the server accepts this device
         Phone.writeRecord(data, Phone.LOGIN_RECORD, login);
         phone.type(phone.dialog().findViewById(R.id.login_verity_code_et), "246810");
         phone.tapText(loginScreen.getString(R.string.verif));
 
         assertNotNull(phone.signature(), phone.runUntilTop(MainActivity.class, 15000));
-        assertEquals("246810", body("IScript_verify_smslog_code", 0).get("verify_code").getAsString());
-        assertEquals("246810", body("IScript_Login", 1).get("phone_vercode").getAsString());
+        assertEquals("246810", phone.body("IScript_verify_smslog_code", 0).get("verify_code").getAsString());
+        assertEquals("246810", phone.body("IScript_Login", 1).get("phone_vercode").getAsString());
     }
 
     @Test
@@ -141,7 +111,7 @@ public class AccountActionsTest {
         phone.tap(forget.findViewById(R.id.forget_pas_next_btn));
         NewPassActivity newPass = phone.runUntilTop(NewPassActivity.class, 5000);
         assertNotNull(phone.signature() + " " + Phone.toast(), newPass);
-        JsonObject asked = body("pwd/change/verifyinfo", 0);
+        JsonObject asked = phone.body("pwd/change/verifyinfo", 0);
         assertEquals("testuser", asked.get("user").getAsString());
         assertEquals("110101199001011234", asked.get("id_card").getAsString());
         // the code went to the phone the server named
@@ -152,7 +122,7 @@ public class AccountActionsTest {
         phone.type(newPass.findViewById(R.id.new_pass_verify_et), "135790");
         phone.tap(newPass.findViewById(R.id.new_pas_finish_btn));
         assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(LoginActivity.class, 5000));
-        JsonObject set = body("pwd/changePwd", 0);
+        JsonObject set = phone.body("pwd/changePwd", 0);
         assertEquals("testuser", set.get("user").getAsString());
         assertEquals("135790", set.get("verify_code").getAsString());
 
@@ -166,7 +136,7 @@ public class AccountActionsTest {
         phone.tap(unlock.findViewById(R.id.forget_pas_next_btn));
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == again, 5000));
         assertEquals("个人解锁成功", Phone.toast());
-        assertEquals("110101199001011234", body("IScript_ldap_unlock_user", 0).get("id_card").getAsString());
+        assertEquals("110101199001011234", phone.body("IScript_ldap_unlock_user", 0).get("id_card").getAsString());
     }
 
     @Test
@@ -174,21 +144,21 @@ public class AccountActionsTest {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "29", "G token");
         signIn(data);
-        openFromStaffTab("G token");
+        openFromStaffTab(phone, "G token");
 
         // this device is bound: the user proves it by an SMS code first
         TwoFactorAuthenticationCodeActivity check = phone.runUntilTop(TwoFactorAuthenticationCodeActivity.class, 5000);
         assertNotNull(phone.signature() + " " + Phone.toast(), check);
         phone.tap(check.findViewById(R.id.two_factor_auth_tv));
         assertTrue(phone.runUntil(() -> !phone.received("sms/sendMessageV2").isEmpty() && phone.dialog() == null, 5000));
-        assertEquals("004", body("sms/sendMessageV2", 0).get("smsType").getAsString());
+        assertEquals("004", phone.body("sms/sendMessageV2", 0).get("smsType").getAsString());
         phone.type(check.findViewById(R.id.two_factor_auth_et), "8642");
         phone.tap(check.findViewById(R.id.two_factor_auth_btn));
 
         TwoFactorAuthenticationActivity token = phone.runUntilTop(TwoFactorAuthenticationActivity.class, 5000);
         assertNotNull(phone.signature() + " " + Phone.toast(), token);
-        assertEquals("8642", body("sms/verifyMessageV2", 0).get("captcha").getAsString());
-        assertEquals("Android", body("IScript_opr_secret", 0).get("device_type").getAsString());
+        assertEquals("8642", phone.body("sms/verifyMessageV2", 0).get("captcha").getAsString());
+        assertEquals("Android", phone.body("IScript_opr_secret", 0).get("device_type").getAsString());
         TextView code = token.findViewById(R.id.two_factor_auth_code_tv);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> code.getText().toString().matches("\\d{6}"), 5000));
         assertEquals(1, phone.received("IScript_query_secret_key").size());
@@ -224,20 +194,20 @@ public class AccountActionsTest {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "75", "Salary");
         signIn(data);
-        openFromStaffTab("Salary");
+        openFromStaffTab(phone, "Salary");
 
         SalaryCodeActivity check = phone.runUntilTop(SalaryCodeActivity.class, 5000);
         assertNotNull(phone.signature() + " " + Phone.toast(), check);
         // the code is sent on entry, to the user's phone
         assertTrue(phone.runUntil(() -> !phone.received("sms/sendMessageV2").isEmpty() && phone.dialog() == null, 5000));
-        assertEquals("001", body("sms/sendMessageV2", 0).get("smsType").getAsString());
+        assertEquals("001", phone.body("sms/sendMessageV2", 0).get("smsType").getAsString());
         assertTrue(phone.texts().toString(), phone.texts().toString().contains("138****0001"));
         TextView digits = check.findViewById(R.id.salary_sms_code).findViewById(R.id.et_code);
         for (String digit : new String[]{"5", "1", "7", "3"}) {
             phone.type(digits, digit);
         }
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> !(phone.top() instanceof SalaryCodeActivity), 5000));
-        assertEquals("5173", body("sms/verifyMessageV2", 0).get("captcha").getAsString());
+        assertEquals("5173", phone.body("sms/verifyMessageV2", 0).get("captcha").getAsString());
 
         // the salary screen (reached again from the pages it opens) decrypts the stored amounts
         Activity top = phone.top();
@@ -263,7 +233,7 @@ public class AccountActionsTest {
 
         phone.tap(detail.findViewById(R.id.contacts_detail_top_contacts));
         assertTrue(phone.runUntil(() -> "修改常用联系人成功".equals(Phone.toast()), 5000));
-        JsonObject sent = body("IScript_upd_favorite_contacts", 0);
+        JsonObject sent = phone.body("IScript_upd_favorite_contacts", 0);
         assertEquals("A", sent.get("type").getAsString());
         assertEquals("1001", sent.getAsJsonArray("listdata").get(0).getAsString());
     }
@@ -293,7 +263,7 @@ public class AccountActionsTest {
         phone.tap(login.findViewById(R.id.qr_login_btn));
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == main, 5000));
         assertEquals("登录成功", Phone.toast());
-        JsonObject confirmed = body("qrcode/login/confirm", 0);
+        JsonObject confirmed = phone.body("qrcode/login/confirm", 0);
         assertEquals(phone.userName, confirmed.get("user_id").getAsString());
 
         // a QR-login code of the IT systems: its state is asked, marked scanned, then succeeded
@@ -306,7 +276,7 @@ public class AccountActionsTest {
         assertEquals("登录成功", Phone.toast());
         List<String> steps = new ArrayList<>();
         for (int i = 0; i < phone.received("qr/login/it/process").size(); i++) {
-            JsonObject step = body("qr/login/it/process", i);
+            JsonObject step = phone.body("qr/login/it/process", i);
             steps.add(step.get("operation").getAsString() + ":" + step.get("status").getAsString());
         }
         assertEquals(Arrays.asList("query:", "update:scanned", "update:succeeded"), steps);
@@ -317,7 +287,7 @@ public class AccountActionsTest {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "18", "Password reset");
         signIn(data);
-        openFromStaffTab("Password reset");
+        openFromStaffTab(phone, "Password reset");
         AuthenticationActivity check = phone.runUntilTop(AuthenticationActivity.class, 3000);
         assertNotNull(phone.signature(), check);
         phone.type(check.findViewById(R.id.authentication_et), "ADMIN_AUTH_CODE_PLACEHOLDER");

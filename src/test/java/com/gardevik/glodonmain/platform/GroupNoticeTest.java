@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.gardevik.common.Constant;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.GroupChangeActivity;
@@ -26,7 +22,6 @@ import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.platform.view.activity.SelectContactsActivity;
 import com.gardevik.proto.client.ImMessageReceive;
 import com.gardevik.proto.core.MessageProto;
-import com.gardevik.proto.server.ImLinkerAuth;
 import com.quabelix.gardevik.im.bean.SocketPackage;
 import com.quabelix.gardevik.im.conn.ws.SocketConnectionForWebSocket;
 import com.quabelix.gardevik.im.im.IMClient;
@@ -37,7 +32,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.EnumMap;
@@ -94,7 +88,7 @@ public class GroupNoticeTest {
         GroupListActivity groups = phone.runUntilTop(GroupListActivity.class, 5000);
         assertNotNull(phone.signature(), groups);
         phone.tap(groups.findViewById(R.id.titlebar_right_iv));
-        tapInPopup("Create group");
+        phone.tapInPopup("Create group");
         SelectContactsActivity picker = phone.runUntilTop(SelectContactsActivity.class, 5000);
         assertNotNull(phone.signature(), picker);
         phone.runUntil(() -> phone.findText("Carol") != null, 10000);
@@ -174,15 +168,8 @@ public class GroupNoticeTest {
     }
 
     private void connectBob() throws Exception {
-        phone.im.acceptSession("bob", "session-bob");
         bob = new SocketConnectionForWebSocket();
-        bob.setClientReceiveHandler((action, pack) -> bobInbox.add(pack));
-        bob.setClientDisconnectHandler(t -> { });
-        bob.connect(Constant.GARDEVIK_IM_SOCKET_URL);
-        SocketPackage auth = bob.blockRequest(SocketPackage.factory("im.linker.auth",
-                ImLinkerAuth.ImLinkerAuthRequest.newBuilder().setSessionId("session-bob").setUserId("bob").build()));
-        assertNotNull(auth);
-        assertTrue(auth.getErrorCode(), auth.isSuccess());
+        phone.connectImClient(bob, "bob", bobInbox);
     }
 
     /** The notices bob has got so far, by type. */
@@ -216,35 +203,5 @@ public class GroupNoticeTest {
         phone.type(change.findViewById(R.id.im_group_change_et), text);
         phone.tap(change.findViewById(R.id.titlebar_right_tv));
         phone.runUntil(() -> phone.top() != change, 10000);
-    }
-
-    /** Taps the item with this text in the popup window showing now. */
-    private void tapInPopup(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup", popup);
-        assertTrue(popup.isShowing());
-        View target = findText(popup.getContentView(), text);
-        assertNotNull(text + " not in " + Phone.texts(popup.getContentView()), target);
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        phone.run(100);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -49,9 +49,7 @@ public class HomeScreensTest {
     @Test
     public void savedFunctionsAndMessageBoxesShowOnTheHomeTabAndAPortalNoticeShowsItsTitleAndDates() throws Exception {
         phone = Phone.start(Phone.DATA);
-        MainActivity main = phone.signInFirstTime();
-        assertNotNull(phone.signature(), main);
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
+        MainActivity main = phone.signInFirstTimeUntil("Meetings");
 
         // "更多" -> the function editor (it opens editing): drop Meetings, tap finish
         phone.tapText("更多");

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.gardevik.api.db.bean.PlatformContactsInfo;
-import com.gardevik.common.Constant;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.GroupListActivity;
@@ -24,7 +19,6 @@ import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.utils.GardevikEmoticonsKeyBoard;
 import com.gardevik.proto.client.ImMessageReceive;
 import com.gardevik.proto.core.MessageProto;
-import com.gardevik.proto.server.ImLinkerAuth;
 import com.gardevik.proto.server.ImMessageSend;
 import com.quabelix.gardevik.im.bean.SocketPackage;
 import com.quabelix.gardevik.im.conn.ws.SocketConnectionForWebSocket;
@@ -36,7 +30,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Collections;
@@ -89,15 +82,8 @@ public class ImChatScreensTest {
         assertTrue("signed-in user online on IM", phone.im.isOnline(phone.userName));
 
         // bob: a second client of the app's own IM classes
-        phone.im.acceptSession("bob", "session-bob");
         bob = new SocketConnectionForWebSocket();
-        bob.setClientReceiveHandler((action, pack) -> bobInbox.add(pack));
-        bob.setClientDisconnectHandler(t -> { });
-        bob.connect(Constant.GARDEVIK_IM_SOCKET_URL);
-        SocketPackage auth = bob.blockRequest(SocketPackage.factory("im.linker.auth",
-                ImLinkerAuth.ImLinkerAuthRequest.newBuilder().setSessionId("session-bob").setUserId("bob").build()));
-        assertNotNull(auth);
-        assertTrue(auth.getErrorCode(), auth.isSuccess());
+        phone.connectImClient(bob, "bob", bobInbox);
 
         // the chat with bob, opened as the contact detail screen opens it
         PlatformContactsInfo contact = new PlatformContactsInfo();
@@ -180,7 +166,7 @@ public class ImChatScreensTest {
 
         // add menu -> "Create group" -> the contact picker
         phone.tap(groups.findViewById(R.id.titlebar_right_iv));
-        tapInPopup("Create group");
+        phone.tapInPopup("Create group");
         SelectContactsActivity picker = phone.runUntilTop(SelectContactsActivity.class, 5000);
         assertNotNull(phone.signature(), picker);
         phone.runUntil(() -> phone.findText("Carol") != null, 10000);
@@ -210,35 +196,5 @@ public class ImChatScreensTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Taps the item with this text in the popup window showing now. */
-    private void tapInPopup(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup", popup);
-        assertTrue(popup.isShowing());
-        View target = findText(popup.getContentView(), text);
-        assertNotNull(text + " not in " + Phone.texts(popup.getContentView()), target);
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        phone.run(100);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.gardevik.glodonmain.sales;
 
+import static com.gardevik.glodonmain.sales.SalesTab.addSalesTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import com.gardevik.glodonmain.sales.view.activity.CpqQuoteListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqQuoteListV4Activity;
 import com.gardevik.glodonmain.sales.view.activity.CpqQuoteRecordActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -64,7 +63,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpqJobsTest {
-    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
     private static final String CPQ_TILE = "CPQ approvals";
     private static final String PLATES = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_message_plate_list.json";
     private static final String MESSAGES = "base/WEBLIB_MOB_INF.GST_MESSAGE.FieldFormula.IScript_message_list.json";
@@ -92,12 +90,7 @@ public class CpqJobsTest {
     private CpqActivity openCpq(File data) throws Exception {
         addSalesTile(data, "58", CPQ_TILE);
         phone = Phone.start(data);
-        MainActivity main = phone.signInFirstTime();
-        assertNotNull(phone.signature(), main);
-        phone.runUntil(() -> phone.findText("Clients") != null, 10000);
-        phone.tap(((ViewGroup) main.findViewById(R.id.main_nav_item_layout)).getChildAt(2));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(CPQ_TILE) != null, 10000));
-        phone.tapText(CPQ_TILE);
+        SalesTab.openFromSalesTab(phone, CPQ_TILE);
         CpqActivity cpq = phone.runUntilTop(CpqActivity.class, 5000);
         assertNotNull(phone.signature(), cpq);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Quote approval") != null
@@ -112,10 +105,6 @@ public class CpqJobsTest {
         assertNotNull(phone.signature(), phone.runUntilTop(CpqListActivity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
         phone.tapText("Client A");
-    }
-
-    private static JsonObject body(Phone phone, String pathEnd, int index) {
-        return JsonParser.parseString(phone.received(pathEnd).get(index).body).getAsJsonObject();
     }
 
     @Test
@@ -137,7 +126,7 @@ public class CpqJobsTest {
         assertNotNull(phone.signature(), detail);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> !phone.received("app/approve/quote/detail").isEmpty()
                 && phone.findText("Client A") != null, 5000));
-        assertEquals("Q-77", body(phone, "app/approve/quote/detail", 0).get("quote_id").getAsString());
+        assertEquals("Q-77", phone.body("app/approve/quote/detail", 0).get("quote_id").getAsString());
 
         // the approval assistant's tip is put aside; the user approves with a comment
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("请到审批助理页面查看详情") != null, 3000));
@@ -146,7 +135,7 @@ public class CpqJobsTest {
         phone.tap(detail.findViewById(R.id.quote_agree));
         assertTrue(phone.signature(), phone.runUntil(() -> detail.isFinishing() || detail.isDestroyed(), 5000));
         assertEquals("审批成功", Phone.toast());
-        JsonObject sent = body(phone, "app/approve/process", 0);
+        JsonObject sent = phone.body("app/approve/process", 0);
         assertEquals("agree", sent.get("approve_action").getAsString());
         assertEquals("Fine by me", sent.get("approve_comments").getAsString());
         assertEquals("QUOTE_APPROVE", sent.get("approval_type").getAsString());
@@ -175,7 +164,7 @@ public class CpqJobsTest {
         CpqOrderDetailActivity order = phone.runUntilTop(CpqOrderDetailActivity.class, 10000);
         assertNotNull(phone.signature(), order);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Buyer name A") != null && phone.dialog() == null, 5000));
-        assertEquals("O-88", body(phone, "app/approve/order/detail", 0).get("order_id").getAsString());
+        assertEquals("O-88", phone.body("app/approve/order/detail", 0).get("order_id").getAsString());
     }
 
     @Test
@@ -190,7 +179,7 @@ public class CpqJobsTest {
         CpqQuoteDetailActivity quote = phone.runUntilTop(CpqQuoteDetailActivity.class, 5000);
         assertNotNull(phone.signature(), quote);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
-        JsonObject asked = body(phone, "app/approve/quote/detail", 0);
+        JsonObject asked = phone.body("app/approve/quote/detail", 0);
         assertEquals("1001", asked.get("quote_id").getAsString());
         assertEquals("CPQ_QUOTE_DISCOUNT", asked.get("task_key").getAsString());
         // an effective quote is read, not approved
@@ -240,14 +229,14 @@ public class CpqJobsTest {
         phone.tapText("点击查看全部产品明细");
         assertNotNull(phone.signature(), phone.runUntilTop(CpqQuoteBigListActivity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
-        JsonObject asked = body(phone, "bigCust/cpq/quote/product", 0);
+        JsonObject asked = phone.body("bigCust/cpq/quote/product", 0);
         assertEquals("1001", asked.get("quote_id").getAsString());
         assertEquals("软件", asked.get("isreview").getAsString());
         // the quota products' tab
         phone.tapText("Quote");
         assertTrue(phone.signature(), phone.runUntil(() -> phone.received("bigCust/cpq/quote/product").size() == 2
                 && phone.findText("Product A") != null && phone.dialog() == null, 5000));
-        assertEquals("定额及规则", body(phone, "bigCust/cpq/quote/product", 1).get("isreview").getAsString());
+        assertEquals("定额及规则", phone.body("bigCust/cpq/quote/product", 1).get("isreview").getAsString());
 
         // the effective quote is turned into a contract and an order
         backTo(CpqQuoteDetailActivity.class);
@@ -266,7 +255,7 @@ public class CpqJobsTest {
         CpqInvoiceDetailActivity invoice = phone.runUntilTop(CpqInvoiceDetailActivity.class, 5000);
         assertNotNull(phone.signature(), invoice);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Enterprise name A") != null && phone.dialog() == null, 5000));
-        assertEquals("1001", body(phone, "app/approve/invoice/detail", 0).get("id").getAsString());
+        assertEquals("1001", phone.body("app/approve/invoice/detail", 0).get("id").getAsString());
 
         // its approval record
         phone.tapText(app.getString(R.string.approval_record));
@@ -281,7 +270,7 @@ public class CpqJobsTest {
         phone.tap(invoice.findViewById(R.id.quote_reject));
         assertTrue(phone.signature(), phone.runUntil(() -> invoice.isFinishing() || invoice.isDestroyed(), 5000));
         assertEquals("审批成功", Phone.toast());
-        JsonObject sent = body(phone, "app/approve/process", 0);
+        JsonObject sent = phone.body("app/approve/process", 0);
         assertEquals("refuse", sent.get("approve_action").getAsString());
         assertEquals("Wrong amount", sent.get("approve_comments").getAsString());
         assertEquals("INVOICE_APPROVE", sent.get("approval_type").getAsString());
@@ -349,7 +338,7 @@ public class CpqJobsTest {
         confirmWith("Go ahead");
         assertTrue(phone.signature(), phone.runUntil(() -> lock.isFinishing() || lock.isDestroyed(), 5000));
         assertEquals("启用或停止锁成功", Phone.toast());
-        JsonObject sent = body(phone, "approveLockOperation", 0);
+        JsonObject sent = phone.body("approveLockOperation", 0);
         assertEquals("1001", sent.get("task_id").getAsString());
         assertEquals("agree", sent.get("approve_action").getAsString());
         assertEquals("Go ahead", sent.get("approve_comments").getAsString());
@@ -363,7 +352,7 @@ public class CpqJobsTest {
         confirmWith("Not this one");
         assertTrue(phone.signature(), phone.runUntil(() -> again.isFinishing() || again.isDestroyed(), 5000));
         assertEquals("启用或停止锁成功", Phone.toast());
-        sent = body(phone, "approveLockOperation", 1);
+        sent = phone.body("approveLockOperation", 1);
         assertEquals("refuse", sent.get("approve_action").getAsString());
         assertEquals("Not this one", sent.get("approve_comments").getAsString());
     }
@@ -393,7 +382,7 @@ public class CpqJobsTest {
         phone.tap(lock.findViewById(R.id.cpq_lock_search_all));
         phone.tap(lock.findViewById(R.id.cpq_lock_search_agree));
         assertTrue(phone.signature(), phone.runUntil(() -> phone.findText("请输入审批原因") != null, 3000));
-        JsonObject applied = body(phone, "insertLockApplyRecord", 0);
+        JsonObject applied = phone.body("insertLockApplyRecord", 0);
         assertEquals("[\"1001\"]", applied.get("encry_id_lists").toString());
         assertEquals("disable", applied.get("operation").getAsString());
 
@@ -401,7 +390,7 @@ public class CpqJobsTest {
         phone.tapText(app.getString(R.string.confirm));
         assertTrue(phone.signature(), phone.runUntil(() -> lock.isFinishing() || lock.isDestroyed(), 5000));
         assertEquals("启用或停止锁成功", Phone.toast());
-        JsonObject sent = body(phone, "submitLockApply", 0);
+        JsonObject sent = phone.body("submitLockApply", 0);
         assertEquals("1001", sent.get("encry_apply_id").getAsString());
         assertEquals("Contract ended", sent.get("comments").getAsString());
     }
@@ -448,19 +437,5 @@ public class CpqJobsTest {
             }
         }
         return null;
-    }
-
-    /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addSalesTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"30000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 2},"
-                + "{\"page_id\": \"30" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 1},";
-        Path path = new File(data, AUTH_RECORD).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        assertTrue(json.contains("\"Model\": ["));
-        Files.write(path, json.replace("\"Model\": [", "\"Model\": [" + tile).getBytes(StandardCharsets.UTF_8));
     }
 }

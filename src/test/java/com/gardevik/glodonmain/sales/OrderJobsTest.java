@@ -1,11 +1,11 @@
 package com.gardevik.glodonmain.sales;
 
+import static com.gardevik.glodonmain.sales.SalesTab.addSalesTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,10 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import standin.backend.BackendStandIn;
@@ -53,8 +49,6 @@ import standin.backend.BackendStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
-    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -70,12 +64,7 @@ public class OrderJobsTest {
     /** Signs in, opens the Sales tab and taps one of its tiles. */
     private void openFromSalesTab(File data, String tile) throws Exception {
         phone = Phone.start(data);
-        MainActivity main = phone.signInFirstTime();
-        assertNotNull(phone.signature(), main);
-        phone.runUntil(() -> phone.findText("Clients") != null, 10000);
-        phone.tap(((ViewGroup) main.findViewById(R.id.main_nav_item_layout)).getChildAt(2));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(tile) != null, 10000));
-        phone.tapText(tile);
+        SalesTab.openFromSalesTab(phone, tile);
     }
 
     @Test
@@ -229,19 +218,5 @@ public class OrderJobsTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addSalesTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"30000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 2},"
-                + "{\"page_id\": \"30" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 1},";
-        Path path = new File(data, AUTH_RECORD).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        assertTrue(json.contains("\"Model\": ["));
-        Files.write(path, json.replace("\"Model\": [", "\"Model\": [" + tile).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,5 +1,7 @@
 package com.gardevik.glodonmain.sales;
 
+import static com.gardevik.glodonmain.Phone.recycler;
+import static com.gardevik.glodonmain.sales.SalesTab.addSalesTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +53,6 @@ import com.gardevik.glodonmain.sales.view.fragment.APBusinessListFragment;
 import com.gardevik.glodonmain.sales.view.fragment.MineAPBusinessFragment;
 import com.gardevik.glodonmain.sales.view.fragment.TempClientFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -61,10 +62,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.List;
@@ -74,8 +71,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesActionsTest {
-    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -93,52 +88,12 @@ public class SalesActionsTest {
     /** Signs in with these sales tiles added, opens the Sales tab and taps the first tile. */
     private MainActivity openFromSalesTab(File data, String tile) throws Exception {
         phone = Phone.start(data);
-        MainActivity main = phone.signInFirstTime();
-        assertNotNull(phone.signature(), main);
-        phone.runUntil(() -> phone.findText("Clients") != null, 10000);
-        phone.tap(((ViewGroup) main.findViewById(R.id.main_nav_item_layout)).getChildAt(2));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(tile) != null, 10000));
-        phone.tapText(tile);
-        return main;
-    }
-
-    /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addSalesTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"30000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 2},"
-                + "{\"page_id\": \"30" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 1},";
-        Path path = new File(data, AUTH_RECORD).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        Files.write(path, json.replace("\"Model\": [", "\"Model\": [" + tile).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private JsonObject body(String pathEnd, int index) {
-        return JsonParser.parseString(phone.received(pathEnd).get(index).body).getAsJsonObject();
+        return SalesTab.openFromSalesTab(phone, tile);
     }
 
     /** Waits until the screen shows this text and no loading dialog. */
     private void waitFor(String text) {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(text) != null && phone.dialog() == null, 5000));
-    }
-
-    private static RecyclerView recycler(Activity activity) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof RecyclerView && v.isShown()) {
-                return (RecyclerView) v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new IllegalStateException("no list on screen");
     }
 
     @Test
@@ -227,7 +182,7 @@ public class SalesActionsTest {
         phone.tap(detail.findViewById(R.id.work_order_detail_partial_solution));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
         assertEquals("提交成功", Phone.toast());
-        JsonObject sent = body("IScript_set_work_order_result", 0);
+        JsonObject sent = phone.body("IScript_set_work_order_result", 0);
         assertEquals("1001", sent.get("sr_id").getAsString());
         assertEquals("部分解决", sent.get("result").getAsString());
     }
@@ -249,7 +204,7 @@ public class SalesActionsTest {
         phone.tap(refund.findViewById(R.id.refund_detail_error));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == refunds, 5000));
         assertEquals("释放成功", Phone.toast());
-        assertEquals("Error", body("IScript_updremit_process", 0).get("type").getAsString());
+        assertEquals("Error", phone.body("IScript_updremit_process", 0).get("type").getAsString());
         refunds.onBackPressed();
         assertTrue(phone.runUntil(() -> phone.top() == main, 3000));
 
@@ -264,7 +219,7 @@ public class SalesActionsTest {
         phone.run(1000);
         phone.tap(crmRefund.findViewById(R.id.refund_detail_error));
         assertTrue(phone.runUntil(() -> "保存开票成功".equals(Phone.toast()), 5000));
-        assertEquals("1001", body("IScript_remit_upset_invoice", 0).get("id").getAsString());
+        assertEquals("1001", phone.body("IScript_remit_upset_invoice", 0).get("id").getAsString());
     }
 
     @Test
@@ -299,7 +254,7 @@ public class SalesActionsTest {
         phone.tap(office.findViewById(R.id.titlebar_right_tv));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == offices, 5000));
         assertEquals("保存成功", Phone.toast());
-        JsonObject saved = body("IScript_create_update_account", 0);
+        JsonObject saved = phone.body("IScript_create_update_account", 0);
         assertEquals("1001", saved.get("id").getAsString());
         assertEquals("Client A", saved.get("account_name").getAsString());
         phone.run(500);
@@ -318,7 +273,7 @@ public class SalesActionsTest {
         InvoiceDetailActivity applied = phone.runUntilTop(InvoiceDetailActivity.class, 5000);
         assertNotNull(phone.signature() + " " + Phone.toast(), applied);
         assertEquals("提交成功", Phone.toast());
-        JsonObject application = body("IScript_create_apply", 0);
+        JsonObject application = phone.body("IScript_create_apply", 0);
         assertEquals("List value A", application.get("invoice_type").getAsString());
         assertEquals("1001", application.get("bim_acnt_invoice_id").getAsString());
         assertEquals("A1001", applied.getIntent().getStringExtra("apply_id"));
@@ -353,7 +308,7 @@ public class SalesActionsTest {
         phone.tap(edit.findViewById(R.id.titlebar_right_tv));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == detail, 5000));
         assertEquals("保存客户成功！", Phone.toast());
-        assertEquals("1001", body("IScript_upd_account", 0).get("accnt_id").getAsString());
+        assertEquals("1001", phone.body("IScript_upd_account", 0).get("accnt_id").getAsString());
         assertTrue(phone.runUntil(() -> phone.received("IScript_account_detail").size() == loads + 1, 3000));
     }
 
@@ -397,7 +352,7 @@ public class SalesActionsTest {
         phone.tap(form.findViewById(R.id.modify_confirm));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == detail, 5000));
         assertEquals("修改成功", Phone.toast());
-        JsonObject sent = body("updateAccountMobile", 0);
+        JsonObject sent = phone.body("updateAccountMobile", 0);
         assertEquals("13800000001", sent.get("passwordMobile").getAsString());
         assertEquals("1001", sent.get("id").getAsString());
     }
@@ -420,7 +375,7 @@ public class SalesActionsTest {
 
         phone.tap(detail.findViewById(R.id.client_detail_sign));
         assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> "签到成功".equals(Phone.toast()), 5000));
-        JsonObject signed = body("GST_CRM_ENVIRONS.FieldFormula.IScript_sign_in", 0);
+        JsonObject signed = phone.body("GST_CRM_ENVIRONS.FieldFormula.IScript_sign_in", 0);
         assertEquals("1001", signed.get("accnt_id").getAsString());
         assertEquals("116.3971,39.9091", signed.get("location").getAsString());
         assertEquals("1 Main Street", signed.get("address").getAsString());
@@ -449,7 +404,7 @@ public class SalesActionsTest {
         phone.tap(edit.findViewById(R.id.titlebar_right_tv));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == detail, 5000));
         assertEquals("修改成功", Phone.toast());
-        assertEquals("1001", body("mobilecrm/pros/addPros", 0).get("accnt_id").getAsString());
+        assertEquals("1001", phone.body("mobilecrm/pros/addPros", 0).get("accnt_id").getAsString());
         assertTrue(phone.runUntil(() -> phone.received("mobilecrm/pros/query").size() == 2, 3000));
     }
 
@@ -475,7 +430,7 @@ public class SalesActionsTest {
         phone.run(200);
         phone.tapText(records.getString(R.string.delete));
         assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> "删除记录成功".equals(Phone.toast()), 5000));
-        assertEquals("1001", body("IScript_cancel_sign_in", 0).get("sign_id").getAsString());
+        assertEquals("1001", phone.body("IScript_cancel_sign_in", 0).get("sign_id").getAsString());
     }
 
     @Test
@@ -531,7 +486,7 @@ public class SalesActionsTest {
         // the detail closes back to the contact list
         assertTrue(phone.runUntil(() -> phone.top() instanceof ContactsListActivity && detail.isDestroyed(), 5000));
         assertEquals("保存成功", Phone.toast());
-        JsonObject saved = body("IScript_newupd_contact", 0);
+        JsonObject saved = phone.body("IScript_newupd_contact", 0);
         assertEquals("1001", saved.get("contact_id").getAsString());
         assertEquals("13800000001", saved.get("mobile_phone").getAsString());
     }
@@ -554,7 +509,7 @@ public class SalesActionsTest {
         phone.run(300);
         phone.tap(detail.findViewById(R.id.titlebar_right_tv));
         assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> "保存成功".equals(Phone.toast()), 5000));
-        JsonObject saved = body("IScript_ap_niche_new_update", 0);
+        JsonObject saved = phone.body("IScript_ap_niche_new_update", 0);
         assertEquals("Opty name A", saved.get("opty_name").getAsString());
     }
 

@@ -1,12 +1,10 @@
 package com.gardevik.glodonmain.sales;
 
+import static com.gardevik.glodonmain.Phone.recycler;
+import static com.gardevik.glodonmain.sales.SalesTab.addSalesTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,12 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,8 +52,6 @@ public class SalesJobsTest {
     private static final String CLIENT_DETAIL = "mobilecrm/pros/custom/query";
     private static final String CLIENT_UPDATE = "mobilecrm/pros/custom/update";
     private static final String VISIT_SAVE = "IScript_new_visit_record";
-
-    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -81,12 +72,7 @@ public class SalesJobsTest {
 
     private void openFromSalesTab(File data, String tile) throws Exception {
         phone = Phone.start(data);
-        MainActivity main = phone.signInFirstTime();
-        assertNotNull(phone.signature(), main);
-        phone.runUntil(() -> phone.findText("Clients") != null, 10000);
-        phone.tap(((ViewGroup) main.findViewById(R.id.main_nav_item_layout)).getChildAt(2));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(tile) != null, 10000));
-        phone.tapText(tile);
+        SalesTab.openFromSalesTab(phone, tile);
     }
 
     private ClientDetailActivity openClientA() throws Exception {
@@ -235,20 +221,6 @@ public class SalesJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("订单号（日期）", "客户", "欠款金额", "2026-05-20", "Client A", "100", "产值汇总：100.00")));
     }
 
-    /** A sales page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addSalesTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"30000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 2},"
-                + "{\"page_id\": \"30" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Field work\", \"category_id\": \"32\", \"category_weight\": 2, \"weight\": 1},";
-        Path path = new File(data, AUTH_RECORD).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        assertTrue(json.contains("\"Model\": ["));
-        Files.write(path, json.replace("\"Model\": [", "\"Model\": [" + tile).getBytes(StandardCharsets.UTF_8));
-    }
-
     /** The user scrolls to a row, taps it and types into its field. */
     private void typeInRow(RecyclerView rows, int position, int fieldId, String text) {
         rows.scrollToPosition(position);
@@ -257,22 +229,5 @@ public class SalesJobsTest {
         assertNotNull("row " + position, row);
         phone.tap(row.itemView);
         phone.type(row.itemView.findViewById(fieldId), text);
-    }
-
-    private static RecyclerView recycler(Activity activity) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof RecyclerView && v.isShown()) {
-                return (RecyclerView) v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no list on " + activity);
     }
 }

@@ -1,16 +1,18 @@
 package com.gardevik.glodonmain.staff;
 
+import static com.gardevik.glodonmain.Phone.allowAllFiles;
+import static com.gardevik.glodonmain.Phone.fieldWithHint;
+import static com.gardevik.glodonmain.Phone.photoOnThePhone;
+import static com.gardevik.glodonmain.Phone.replace;
+import static com.gardevik.glodonmain.staff.StaffTab.addTile;
+import static com.gardevik.glodonmain.staff.StaffTab.openFromStaffTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
-import android.app.Application;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,16 +45,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayDeque;
 import java.util.List;
 
 import standin.backend.BackendStandIn;
@@ -64,7 +62,6 @@ import standin.backend.BackendStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowOcrJobsTest {
-    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
     private static final String FLOW = "gwt/apigateway/mobileflow/";
 
     @Rule
@@ -81,33 +78,7 @@ public class FlowOcrJobsTest {
 
     private void signIn(File data) throws Exception {
         phone = Phone.start(data);
-        assertNotNull(phone.signature(), phone.signInFirstTime());
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
-    }
-
-    /** The user opens the Staff tab and taps one of its entries. */
-    private void openFromStaffTab(String entry) {
-        phone.tapText("Staff");
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
-        phone.tapText(entry);
-    }
-
-    /** A staff page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"20000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 3},"
-                + "{\"page_id\": \"20" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 1},";
-        replace(data, AUTH_RECORD, "\"Model\": [", "\"Model\": [" + tile);
-    }
-
-    private static void replace(File data, String record, String from, String to) throws IOException {
-        Path path = new File(data, record).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        assertTrue(record + " holds " + from, json.contains(from));
-        Files.write(path, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        phone.signInFirstTimeUntil("Meetings");
     }
 
     /** An HR flow waiting for the user: its detail offers agree and reject. */
@@ -143,7 +114,7 @@ public class FlowOcrJobsTest {
         hrFlowWaiting(data);
         signIn(data);
 
-        openFromStaffTab("Work flow");
+        openFromStaffTab(phone, "Work flow");
         WorkFlowActivity list = phone.runUntilTop(WorkFlowActivity.class, 3000);
         assertNotNull(phone.signature(), list);
         FlowDetailActivity detail = openWaitingFlow(list);
@@ -174,14 +145,6 @@ public class FlowOcrJobsTest {
         assertTrue(rejected, rejected.contains("\"operation_code\":\"rejectglodon\"") && rejected.contains("\"comment\":\"Not this week\""));
     }
 
-    /** The phone has external storage and lets the app manage all its files (the flow page asks for it before it loads). */
-    private static void allowAllFiles() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(92 /* OP_MANAGE_EXTERNAL_STORAGE */,
-                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-    }
-
     /** The flow's web page calls the app's bridge, as its script does when the user taps on it. */
     private static void page(FlowActivity flow, int type, String data) {
         WebView web = flow.findViewById(R.id.flow_webview);
@@ -206,7 +169,7 @@ public class FlowOcrJobsTest {
         allowAllFiles();
         signIn(data);
 
-        openFromStaffTab("Invoices");
+        openFromStaffTab(phone, "Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
         phone.tapText(holder.getString(R.string.drafts));
@@ -279,34 +242,6 @@ public class FlowOcrJobsTest {
         assertTrue(lastScript(flow), lastScript(flow).contains("\"status\":true"));
     }
 
-    private static EditText fieldWithHint(android.app.Activity activity, String hint) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof EditText && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) {
-                return (EditText) v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new IllegalStateException("no field hinted " + hint);
-    }
-
-    /** A photo of an invoice in the phone's picture folder, which the picture selector lists. */
-    private void photoOnThePhone() throws IOException {
-        File dir = tmp.newFolder("Pictures");
-        File photo = new File(dir, "invoice.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        System.setProperty("picture.selector.dir", dir.getAbsolutePath());
-    }
-
     @After
     public void forgetPictures() {
         System.clearProperty("picture.selector.dir");
@@ -336,11 +271,11 @@ public class FlowOcrJobsTest {
         replace(data, invoice + "queryInvoiceById.json", "\"fpid\": \"Fpid A\"", "\"fpid\": \"HW7\"");
         replace(data, invoice + "queryInvoiceById.json", "\"fpdm\": \"044001900111\"", "\"fpdm\": \"1100183330\"");
         replace(data, invoice + "queryYxzglV3.json", "\"Yxzgls A\"", "\"Trip to Xi'an\", \"Office\"");
-        photoOnThePhone();
+        photoOnThePhone(tmp.newFolder("Pictures"));
         allowAllFiles();
         signIn(data);
 
-        openFromStaffTab("Invoices");
+        openFromStaffTab(phone, "Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
         addInvoiceBy(holder, R.id.invoice_handwork);
@@ -422,11 +357,11 @@ public class FlowOcrJobsTest {
         String invoice = "gwt/apigateway/mobilesoa/invoice/";
         replace(data, invoice + "uploadV3.json", "\"fpid\": \"1001\"", "\"fpid\": \"UP9\"");
         replace(data, invoice + "uploadV3.json", "\"jshj\": \"100\"", "\"jshj\": \"42.8\"");
-        photoOnThePhone();
+        photoOnThePhone(tmp.newFolder("Pictures"));
         allowAllFiles();
         signIn(data);
 
-        openFromStaffTab("Invoices");
+        openFromStaffTab(phone, "Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
         addInvoiceBy(holder, R.id.invoice_pic_upload);
@@ -477,7 +412,7 @@ public class FlowOcrJobsTest {
                 + " \"buttons\": [], \"code\": 0, \"message\": \"ok\"}");
         signIn(data);
 
-        openFromStaffTab("Business trips");
+        openFromStaffTab(phone, "Business trips");
         MineTravelOnBusinessActivity trips = phone.runUntilTop(MineTravelOnBusinessActivity.class, 3000);
         assertNotNull(phone.signature(), trips);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("审批进度") != null, 3000));
@@ -532,7 +467,7 @@ public class FlowOcrJobsTest {
         replace(data, FLOW + "wf/tasks.json", "\"work_id\": \"1001\"", "\"work_id\": \"W8\"");
         signIn(data);
 
-        openFromStaffTab("Work flow");
+        openFromStaffTab(phone, "Work flow");
         WorkFlowActivity list = phone.runUntilTop(WorkFlowActivity.class, 3000);
         assertNotNull(phone.signature(), list);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Expense claim 8") != null, 5000));
@@ -577,7 +512,7 @@ public class FlowOcrJobsTest {
         Files.write(invoices, json.getBytes(StandardCharsets.UTF_8));
         signIn(data);
 
-        openFromStaffTab("Invoices");
+        openFromStaffTab(phone, "Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Xian trip") != null, 5000));

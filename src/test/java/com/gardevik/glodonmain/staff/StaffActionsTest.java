@@ -1,5 +1,9 @@
 package com.gardevik.glodonmain.staff;
 
+import static com.gardevik.glodonmain.Phone.fieldWithHint;
+import static com.gardevik.glodonmain.Phone.replace;
+import static com.gardevik.glodonmain.staff.StaffTab.addTile;
+import static com.gardevik.glodonmain.staff.StaffTab.openFromStaffTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,9 +65,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.Calendar;
 
@@ -74,7 +75,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class StaffActionsTest {
     private static final String BASE = "base/WEBLIB_MOB_INF.";
-    private static final String AUTH_RECORD = BASE + "GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
     private static final String ASSET_WF = BASE + "GST_ASSET_WF.FieldFormula.";
 
     @Rule
@@ -92,50 +92,7 @@ public class StaffActionsTest {
 
     private void signIn(File data) throws Exception {
         phone = Phone.start(data);
-        assertNotNull(phone.signature(), phone.signInFirstTime());
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
-    }
-
-    /** The user opens the Staff tab and taps one of its entries. */
-    private void openFromStaffTab(String entry) {
-        phone.tapText("Staff");
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
-        phone.tapText(entry);
-    }
-
-    /** A staff page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"20000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 3},"
-                + "{\"page_id\": \"20" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 1},";
-        replace(data, AUTH_RECORD, "\"Model\": [", "\"Model\": [" + tile);
-    }
-
-    private static void replace(File data, String record, String from, String to) throws IOException {
-        Path path = new File(data, record).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        assertTrue(record + " holds " + from, json.contains(from));
-        Files.write(path, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static EditText fieldWithHint(Activity activity, String hint) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof EditText && v.isShown() && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) {
-                return (EditText) v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new IllegalStateException("no field hinted " + hint);
+        phone.signInFirstTimeUntil("Meetings");
     }
 
     /** The user goes back to the home tabs. */
@@ -152,13 +109,13 @@ public class StaffActionsTest {
         assertTrue(phone.runUntil(() -> {
             rows.scrollToPosition(9);
             try {
-                fieldWithHint(detail, "请输入审批备注");
+                fieldWithHint(detail, EditText.class, true, "请输入审批备注");
                 return true;
             } catch (IllegalStateException notYet) {
                 return false;
             }
         }, 5000));
-        return fieldWithHint(detail, "请输入审批备注");
+        return fieldWithHint(detail, EditText.class, true, "请输入审批备注");
     }
 
     /** The approvals list holds four assets, one of each kind the detail screen knows. */
@@ -231,7 +188,7 @@ public class StaffActionsTest {
         fourApprovals(data);
         signIn(data);
 
-        openFromStaffTab("Assets");
+        openFromStaffTab(phone, "Assets");
         AssetListActivity assets = phone.runUntilTop(AssetListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), assets);
         phone.run(500);
@@ -317,7 +274,7 @@ public class StaffActionsTest {
                 "\"descr_short\": \"Front desk\"");
         signIn(data);
 
-        openFromStaffTab("Assets");
+        openFromStaffTab(phone, "Assets");
         AssetListActivity assets = phone.runUntilTop(AssetListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), assets);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("资产编码：PC-9") != null, 5000));
@@ -422,7 +379,7 @@ public class StaffActionsTest {
         addTile(data, "42", "Repairs");
         signIn(data);
 
-        openFromStaffTab("Repairs");
+        openFromStaffTab(phone, "Repairs");
         RepairHomeActivity home = phone.runUntilTop(RepairHomeActivity.class, 3000);
         assertNotNull(phone.signature(), home);
         phone.run(1000);
@@ -518,7 +475,7 @@ public class StaffActionsTest {
         signIn(data);
 
         // an EMT item replied to, to a colleague
-        openFromStaffTab("EMT");
+        openFromStaffTab(phone, "EMT");
         assertNotNull(phone.signature(), phone.runUntilTop(EMTActivity.class, 3000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Item name A") != null, 5000));
         phone.tapText("Item name A");
@@ -550,7 +507,7 @@ public class StaffActionsTest {
         backHome();
 
         // a task in hand finished with a note
-        openFromStaffTab("Tasks");
+        openFromStaffTab(phone, "Tasks");
         CollaborationListActivity tasks = phone.runUntilTop(CollaborationListActivity.class, 3000);
         assertNotNull(phone.signature(), tasks);
         // the day's heading, then its task
@@ -569,7 +526,7 @@ public class StaffActionsTest {
         backHome();
 
         // a fare difference reported
-        openFromStaffTab("Travel");
+        openFromStaffTab(phone, "Travel");
         assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(MineTravelOnBusinessActivity.class, 5000));
         // the travel helper's entries are at the end of the page
         Activity travel = phone.top();
@@ -590,7 +547,7 @@ public class StaffActionsTest {
         backHome();
 
         // clocking in: the punch is sent with where the phone is, and the attendance opens
-        openFromStaffTab("Clock");
+        openFromStaffTab(phone, "Clock");
         ClockActivity clock = phone.runUntilTop(ClockActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), clock);
         // the phone knows where it is
@@ -648,7 +605,7 @@ public class StaffActionsTest {
         signIn(data);
 
         // a working meal booked for three, two days ahead at noon
-        openFromStaffTab("Meal booking");
+        openFromStaffTab(phone, "Meal booking");
         OrderingActivity order = phone.runUntilTop(OrderingActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), order);
         phone.run(300);
@@ -666,8 +623,8 @@ public class StaffActionsTest {
         ((android.widget.NumberPicker) picker.findViewById(R.id.picker_min)).setValue(0);
         phone.tapDialogButton(R.id.picker_submit);
         phone.run(300);
-        phone.type(fieldWithHint(order, "请输入送餐地点"), "Room 301");
-        phone.type(fieldWithHint(order, "请输入份数    注：三份起送"), "3");
+        phone.type(fieldWithHint(order, EditText.class, true, "请输入送餐地点"), "Room 301");
+        phone.type(fieldWithHint(order, EditText.class, true, "请输入份数    注：三份起送"), "3");
         phone.tap(order.findViewById(R.id.ordering_submit_btn));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> "订餐成功！".equals(Phone.toast()), 5000));
         String body = phone.received("IScript_menu_reserve").get(0).body;
@@ -679,7 +636,7 @@ public class StaffActionsTest {
         backHome();
 
         // a lunch dish rated four stars
-        openFromStaffTab("Menu");
+        openFromStaffTab(phone, "Menu");
         assertNotNull(phone.signature(), phone.runUntilTop(MenuActivity.class, 3000));
         phone.tapText("午餐菜单");
         WeekMenuActivity menu = phone.runUntilTop(WeekMenuActivity.class, 3000);
@@ -696,7 +653,7 @@ public class StaffActionsTest {
         backHome();
 
         // an invoice asked for the recharges not yet invoiced
-        openFromStaffTab("Recharge");
+        openFromStaffTab(phone, "Recharge");
         RechargeActivity recharge = phone.runUntilTop(RechargeActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), recharge);
         phone.run(500);
@@ -726,7 +683,7 @@ public class StaffActionsTest {
         backHome();
 
         // the family fund is open: its page opens
-        openFromStaffTab("Fund");
+        openFromStaffTab(phone, "Fund");
         assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(FundActivity.class, 5000));
         assertTrue(phone.received("familyfund/enbleFlag").get(0).body.contains("\"version\""));
     }

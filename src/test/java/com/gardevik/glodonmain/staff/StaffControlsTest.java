@@ -1,5 +1,8 @@
 package com.gardevik.glodonmain.staff;
 
+import static com.gardevik.glodonmain.Phone.replace;
+import static com.gardevik.glodonmain.staff.StaffTab.addTile;
+import static com.gardevik.glodonmain.staff.StaffTab.openFromStaffTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -59,10 +62,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import standin.backend.BackendStandIn;
@@ -75,7 +75,6 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StaffControlsTest {
     private static final String BASE = "base/WEBLIB_MOB_INF.";
-    private static final String AUTH_RECORD = BASE + "GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -91,33 +90,7 @@ public class StaffControlsTest {
 
     private void signIn(File data) throws Exception {
         phone = Phone.start(data);
-        assertNotNull(phone.signature(), phone.signInFirstTime());
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
-    }
-
-    /** The user opens the Staff tab and taps one of its entries. */
-    private void openFromStaffTab(String entry) {
-        phone.tapText("Staff");
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
-        phone.tapText(entry);
-    }
-
-    /** A staff page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"20000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 3},"
-                + "{\"page_id\": \"20" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 1},";
-        replace(data, AUTH_RECORD, "\"Model\": [", "\"Model\": [" + tile);
-    }
-
-    private static void replace(File data, String record, String from, String to) throws IOException {
-        Path path = new File(data, record).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        assertTrue(record + " holds " + from, json.contains(from));
-        Files.write(path, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        phone.signInFirstTimeUntil("Meetings");
     }
 
     @Test
@@ -126,7 +99,7 @@ public class StaffControlsTest {
         addTile(data, "33", "Activities");
         signIn(data);
 
-        openFromStaffTab("Activities");
+        openFromStaffTab(phone, "Activities");
         ActivityListActivity list = phone.runUntilTop(ActivityListActivity.class, 3000);
         assertNotNull(phone.signature(), list);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Activity name B") != null, 5000));
@@ -214,7 +187,7 @@ public class StaffControlsTest {
         Phone.writeRecord(data, BASE + "GST_CTRIP_FEEDBACK.FieldFormula.IScript_ctrip_add.json", "{\"code\": 0, \"message\": \"ok\"}");
         signIn(data);
 
-        openFromStaffTab("Travel");
+        openFromStaffTab(phone, "Travel");
         MineTravelOnBusinessActivity travel = phone.runUntilTop(MineTravelOnBusinessActivity.class, 5000);
         assertNotNull(phone.signature() + " " + Phone.toast(), travel);
         // the user scrolls down to the feedback entry
@@ -253,7 +226,7 @@ public class StaffControlsTest {
         signIn(data);
 
         // install tips: from the repair home, the user declines the install request
-        openFromStaffTab("Repairs");
+        openFromStaffTab(phone, "Repairs");
         RepairHomeActivity repairs = phone.runUntilTop(RepairHomeActivity.class, 3000);
         assertNotNull(phone.signature(), repairs);
         phone.tap(repairs.findViewById(R.id.repair_home_install));
@@ -328,7 +301,7 @@ public class StaffControlsTest {
 
     /** From the activity list the user opens an activity (Back returns to the list). */
     private ActivityActivity openActivity(String name) {
-        openFromStaffTab("Activities");
+        openFromStaffTab(phone, "Activities");
         ActivityListActivity list = phone.runUntilTop(ActivityListActivity.class, 3000);
         assertNotNull(phone.signature(), list);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(name) != null, 5000));

@@ -1,5 +1,9 @@
 package com.gardevik.glodonmain.staff;
 
+import static com.gardevik.glodonmain.Phone.fieldWithHint;
+import static com.gardevik.glodonmain.Phone.replace;
+import static com.gardevik.glodonmain.staff.StaffTab.addTile;
+import static com.gardevik.glodonmain.staff.StaffTab.openFromStaffTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +13,6 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -42,12 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -61,7 +59,6 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobsTest {
     private static final String BASE = "base/WEBLIB_MOB_INF.";
-    private static final String AUTH_RECORD = BASE + "GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -77,33 +74,7 @@ public class StaffJobsTest {
 
     private void signIn(File data) throws Exception {
         phone = Phone.start(data);
-        assertNotNull(phone.signature(), phone.signInFirstTime());
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
-    }
-
-    /** The user opens the Staff tab and taps one of its entries. */
-    private void openFromStaffTab(String entry) {
-        phone.tapText("Staff");
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
-        phone.tapText(entry);
-    }
-
-    /** A staff page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"20000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 3},"
-                + "{\"page_id\": \"20" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 1},";
-        replace(data, AUTH_RECORD, "\"Model\": [", "\"Model\": [" + tile);
-    }
-
-    private static void replace(File data, String record, String from, String to) throws IOException {
-        Path path = new File(data, record).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        assertTrue(record + " holds " + from, json.contains(from));
-        Files.write(path, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        phone.signInFirstTimeUntil("Meetings");
     }
 
     /** On a picker opened for a result the user taps an entry; the picker closes with it. */
@@ -113,23 +84,6 @@ public class StaffJobsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
         phone.tapText(entry);
         assertTrue(phone.runUntil(() -> phone.top() == form, 2000));
-    }
-
-    private static EditText fieldWithHint(Activity activity, String hint) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof EditText && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) {
-                return (EditText) v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new IllegalStateException("no field hinted " + hint);
     }
 
     @Test
@@ -208,7 +162,7 @@ public class StaffJobsTest {
         replace(data, types, "\"list_value\": \"List value A\"", "\"list_value\": \"Office equipment\"");
         signIn(data);
 
-        openFromStaffTab("Repairs");
+        openFromStaffTab(phone, "Repairs");
         RepairHomeActivity home = phone.runUntilTop(RepairHomeActivity.class, 3000);
         assertNotNull(phone.signature(), home);
         phone.run(1000);
@@ -259,7 +213,7 @@ public class StaffJobsTest {
         replace(data, flow + "flow/postWorkFlow/OPEN_FORM_MESSAGE.json", "\"message\": \"ok\"", "\"message\": \"Receipts are due\"");
         signIn(data);
 
-        openFromStaffTab("Work flow");
+        openFromStaffTab(phone, "Work flow");
         WorkFlowActivity list = phone.runUntilTop(WorkFlowActivity.class, 3000);
         assertNotNull(phone.signature(), list);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Travel claim 42") != null, 5000));
@@ -283,7 +237,7 @@ public class StaffJobsTest {
         addTile(data, "84", "Recharge");
         signIn(data);
 
-        openFromStaffTab("Recharge");
+        openFromStaffTab(phone, "Recharge");
         RechargeActivity recharge = phone.runUntilTop(RechargeActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), recharge);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("余额：100") != null, 5000));
@@ -328,7 +282,7 @@ public class StaffJobsTest {
                 android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         signIn(data);
 
-        openFromStaffTab("Invoices");
+        openFromStaffTab(phone, "Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
         // the holder lists the user's unclaimed invoices, grouped by folder

@@ -1,19 +1,19 @@
 package com.gardevik.glodonmain.staff;
 
+import static com.gardevik.glodonmain.Phone.allowAllFiles;
+import static com.gardevik.glodonmain.Phone.fieldWithHint;
+import static com.gardevik.glodonmain.Phone.photoOnThePhone;
+import static com.gardevik.glodonmain.Phone.replace;
+import static com.gardevik.glodonmain.staff.StaffTab.addTile;
+import static com.gardevik.glodonmain.staff.StaffTab.openFromStaffTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AppOpsManager;
-import android.app.Application;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -34,16 +34,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayDeque;
 
 /**
  * Staff screens that other work left over: the travel claim drafts list (a draft deleted, the list
@@ -51,8 +43,6 @@ import java.util.ArrayDeque;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffLeftoversTest {
-    private static final String AUTH_RECORD = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_authpage_list.json";
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -67,41 +57,7 @@ public class StaffLeftoversTest {
 
     private void signIn(File data) throws Exception {
         phone = Phone.start(data);
-        assertNotNull(phone.signature(), phone.signInFirstTime());
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Meetings") != null, 10000));
-    }
-
-    /** The user opens the Staff tab and taps one of its entries. */
-    private void openFromStaffTab(String entry) {
-        phone.tapText("Staff");
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(entry) != null, 3000));
-        phone.tapText(entry);
-    }
-
-    /** A staff page the user may open (its tile, and the row under it whose last four hex digits pick the screen). */
-    private static void addTile(File data, String id, String name) throws IOException {
-        String tile = "{\"page_id\": \"" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"20000000\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 3},"
-                + "{\"page_id\": \"20" + id + "00" + id + "\", \"page_name\": \"" + name + "\", \"icon_name\": \"" + name + "\","
-                + " \"icon_url\": \"\", \"url_key\": \"\", \"parent_page_id\": \"" + id + "\", \"next_page_type\": \"native\","
-                + " \"category_name\": \"Office\", \"category_id\": \"21\", \"category_weight\": 1, \"weight\": 1},";
-        replace(data, AUTH_RECORD, "\"Model\": [", "\"Model\": [" + tile);
-    }
-
-    private static void replace(File data, String record, String from, String to) throws IOException {
-        Path path = new File(data, record).toPath();
-        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        assertTrue(record + " holds " + from, json.contains(from));
-        Files.write(path, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The phone has external storage and lets the app manage all its files (the flow page asks for it before it loads). */
-    private static void allowAllFiles() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(92 /* OP_MANAGE_EXTERNAL_STORAGE */,
-                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        phone.signInFirstTimeUntil("Meetings");
     }
 
     /** The user pulls the list down from its top and lets go. */
@@ -130,7 +86,7 @@ public class StaffLeftoversTest {
         signIn(data);
 
         // a new travel claim from the invoice holder: the trips list, and from it the claims already started
-        openFromStaffTab("Invoices");
+        openFromStaffTab(phone, "Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
         phone.tapText(holder.getString(R.string.invoice_start));
@@ -169,49 +125,20 @@ public class StaffLeftoversTest {
         assertEquals("W9", MainApplication.flowInfo.get("work_id"));
     }
 
-    /** A photo of an invoice in the phone's picture folder, which the picture selector lists. */
-    private void photoOnThePhone() throws IOException {
-        File dir = tmp.newFolder("Pictures");
-        File photo = new File(dir, "invoice.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        System.setProperty("picture.selector.dir", dir.getAbsolutePath());
-    }
-
     @After
     public void forgetPictures() {
         System.clearProperty("picture.selector.dir");
-    }
-
-    /** The shown field (a text box or a choice) whose hint is the given one. */
-    private static TextView fieldWithHint(android.app.Activity activity, String hint) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView && v.isShown() && hint.contentEquals(String.valueOf(((TextView) v).getHint()))) {
-                return (TextView) v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new IllegalStateException("no field hinted " + hint);
     }
 
     @Test
     public void shippedInvoiceFieldsGiveTheHandEntryFormFieldsToTypeAndPick() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "77", "Invoices");
-        photoOnThePhone();
+        photoOnThePhone(tmp.newFolder("Pictures"));
         allowAllFiles();
         signIn(data);
 
-        openFromStaffTab("Invoices");
+        openFromStaffTab(phone, "Invoices");
         OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
         assertNotNull(phone.signature() + " " + Phone.toast(), holder);
         phone.tap(holder.findViewById(R.id.invoice_photo));
@@ -234,9 +161,9 @@ public class StaffLeftoversTest {
         phone.tapText("\u25cb");
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form
                 && !phone.received("invoice/queryInvoiceById").isEmpty() && phone.dialog() == null, 3000));
-        phone.type(fieldWithHint(form, "请输入发票号码"), "55501234");
-        phone.type(fieldWithHint(form, "请输入价税合计"), "42.8");
-        View choice = fieldWithHint(form, "请选择摘要");
+        phone.type(fieldWithHint(form, TextView.class, true, "请输入发票号码"), "55501234");
+        phone.type(fieldWithHint(form, TextView.class, true, "请输入价税合计"), "42.8");
+        View choice = fieldWithHint(form, TextView.class, true, "请选择摘要");
         while (!choice.hasOnClickListeners()) {
             choice = (View) choice.getParent();
         }
@@ -246,7 +173,7 @@ public class StaffLeftoversTest {
         ((NumberPicker) picker.findViewById(R.id.picker_options1)).setValue(1);
         phone.tapDialogButton(R.id.picker_submit);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("交通费") != null, 2000));
-        assertEquals("55501234", fieldWithHint(form, "请输入发票号码").getText().toString());
-        assertEquals("42.8", fieldWithHint(form, "请输入价税合计").getText().toString());
+        assertEquals("55501234", fieldWithHint(form, TextView.class, true, "请输入发票号码").getText().toString());
+        assertEquals("42.8", fieldWithHint(form, TextView.class, true, "请输入价税合计").getText().toString());
     }
 }
