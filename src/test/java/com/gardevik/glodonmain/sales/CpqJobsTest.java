@@ -49,9 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 /**
@@ -191,9 +188,7 @@ public class CpqJobsTest {
     public void quoteProductListsShowTheirRecords() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         // an effective quote of a big customer
-        Path effective = new File(data, "cpq/app/mobile/cpq/getEffectQuoteList.json").toPath();
-        Files.write(effective, new String(Files.readAllBytes(effective), StandardCharsets.UTF_8)
-                .replace("\"quoteType\": \"1\"", "\"quoteType\": \"BIGCUST\"").getBytes(StandardCharsets.UTF_8));
+        Phone.replace(data, "cpq/app/mobile/cpq/getEffectQuoteList.json", "\"quoteType\": \"1\"", "\"quoteType\": \"BIGCUST\"");
         openCpq(data);
 
         // a quote to approve: its org passes the check, so its problem products can be seen
@@ -361,10 +356,9 @@ public class CpqJobsTest {
     public void lockApplicationIsSentWithItsReason() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         // a big customer's lock that is in use, so it may be stopped
-        Path locks = new File(data, "cpq/app/mobile/cpq/encrtyLock/getCustomersBySerialNum.json").toPath();
-        Files.write(locks, new String(Files.readAllBytes(locks), StandardCharsets.UTF_8)
-                .replace("\"lock_status\": \"0\"", "\"lock_status\": \"1\"")
-                .replace("\"assetType\": \"1\"", "\"assetType\": \"大客户授权资产\"").getBytes(StandardCharsets.UTF_8));
+        String locks = "cpq/app/mobile/cpq/encrtyLock/getCustomersBySerialNum.json";
+        Phone.replace(data, locks, "\"lock_status\": \"0\"", "\"lock_status\": \"1\"");
+        Phone.replace(data, locks, "\"assetType\": \"1\"", "\"assetType\": \"大客户授权资产\"");
         openCpq(data);
         scrollTo("Lock operations");
         phone.tapText("Lock operations");

@@ -1,7 +1,6 @@
 package com.gardevik.glodonmain.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 /**
  * The home grid after signing in: an entry opens the screen that
@@ -43,10 +39,7 @@ public class HomeGridTest {
 
     private MainActivity signIn(File data) throws Exception {
         phone = Phone.start(data);
-        MainActivity main = phone.signInFirstTime();
-        assertNotNull(phone.signature(), main);
-        phone.runUntil(() -> phone.findText("Meetings") != null, 10000);
-        return main;
+        return phone.signInFirstTimeUntil("Meetings");
     }
 
     @Test
@@ -61,9 +54,7 @@ public class HomeGridTest {
     @Test
     public void unmappedPageIdShowsItsToast() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
-        Path auth = new File(data, AUTH_RECORD).toPath();
-        String json = new String(Files.readAllBytes(auth), StandardCharsets.UTF_8);
-        Files.write(auth, json.replace("\"20130013\"", "\"20130FFF\"").getBytes(StandardCharsets.UTF_8));
+        Phone.replace(data, AUTH_RECORD, "\"20130013\"", "\"20130FFF\"");
         MainActivity main = signIn(data);
         assertNull(Phone.toast());
         phone.tapText("Meetings");
