@@ -74,6 +74,8 @@ public class Phone {
     /** Fake time the main looper advances per step, and the real pause that lets replies in. */
     private static final long STEP_MS = 100;
     private static final long REAL_PAUSE_MS = 10;
+    /** The longest real time one step waits for the app's requests under way. */
+    private static final long MAX_REQUEST_WAIT_MS = 3000;
 
     public final BackendStandIn backend;
     public final ImStandIn im;
@@ -107,11 +109,95 @@ public class Phone {
         }
     };
 
+    /**
+     * The phone's network thread for the app's requests (OkHttp's dispatcher of GardevikNet): a call
+     * the app sends waits here until the next step lets it run, and the step waits for it and its
+     * callback, so that the app's own code never runs on two threads at once in between (the
+     * stand-in answers in no time, where a server takes longer than a frame).
+     */
+    private static final class Network extends java.util.concurrent.AbstractExecutorService {
+        private final java.util.concurrent.ConcurrentLinkedQueue<Runnable> held = new java.util.concurrent.ConcurrentLinkedQueue<>();
+        // one thread: the server gets the requests in the order the app sent them
+        private final java.util.concurrent.ExecutorService threads = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "phone network");
+            t.setDaemon(true);
+            return t;
+        });
+
+        @Override
+        public void execute(Runnable call) {
+            held.add(call);
+        }
+
+        void release() {
+            for (Runnable call; (call = held.poll()) != null; ) {
+                threads.execute(call);
+            }
+        }
+
+        @Override
+        public void shutdown() {
+            release();
+            threads.shutdown();
+        }
+
+        @Override
+        public List<Runnable> shutdownNow() {
+            return threads.shutdownNow();
+        }
+
+        @Override
+        public boolean isShutdown() {
+            return threads.isShutdown();
+        }
+
+        @Override
+        public boolean isTerminated() {
+            return threads.isTerminated();
+        }
+
+        @Override
+        public boolean awaitTermination(long timeout, java.util.concurrent.TimeUnit unit) throws InterruptedException {
+            return threads.awaitTermination(timeout, unit);
+        }
+    }
+
+    private final okhttp3.Dispatcher requests = com.gardevik.api.GardevikNet.getInstance().getOkHttpClient().dispatcher();
+    private final Network network = new Network();
+    private final Object ownExecutor;
+
     private Phone(BackendStandIn backend, ImStandIn im, String userName) {
         this.backend = backend;
         this.im = im;
         this.userName = userName;
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().addMonitor(parcelAtStart);
+        ownExecutor = dispatcherExecutor(network);
+    }
+
+    /** Puts an executor into the requests' dispatcher; returns the one it had. */
+    private Object dispatcherExecutor(Object executor) {
+        try {
+            Field field = okhttp3.Dispatcher.class.getDeclaredField("executorServiceOrNull");
+            field.setAccessible(true);
+            Object had = field.get(requests);
+            field.set(requests, executor);
+            return had;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the held requests run and waits (in real time, bounded) until they and their callbacks are done. */
+    private void letRequestsRun() {
+        long waitUntil = System.currentTimeMillis() + MAX_REQUEST_WAIT_MS;
+        do {
+            network.release();
+            try {
+                Thread.sleep(REAL_PAUSE_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (requests.runningCallsCount() > 0 && System.currentTimeMillis() < waitUntil);
     }
 
     /**
@@ -141,7 +227,6 @@ public class Phone {
     /** Destroys the activities still open and stops the stand-ins. */
     public void stop() {
         // requests still under way land here, not in the next test
-        okhttp3.Dispatcher requests = com.gardevik.api.GardevikNet.getInstance().getOkHttpClient().dispatcher();
         runUntil(() -> requests.runningCallsCount() == 0, 3000);
         for (int i = stack.size() - 1; i >= 0; i--) {
             try {
@@ -155,6 +240,8 @@ public class Phone {
         }
         stack.clear();
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().removeMonitor(parcelAtStart);
+        dispatcherExecutor(ownExecutor);
+        network.shutdown();
         IMClient.disconnect();
         backend.stop();
         try {
@@ -279,11 +366,7 @@ public class Phone {
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         clockMs += STEP_MS;
-        try {
-            Thread.sleep(REAL_PAUSE_MS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        letRequestsRun();
         shadowOf(Looper.getMainLooper()).idle();
         followActivities();
         watchScreen();

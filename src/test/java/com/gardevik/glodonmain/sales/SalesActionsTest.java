@@ -593,7 +593,7 @@ public class SalesActionsTest {
         phone.type(input.findViewById(R.id.item_visit_comment_input), "Call the client back");
         phone.tap(input.findViewById(R.id.item_visit_comment_btn));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> "添加评论成功".equals(Phone.toast()), 5000));
-        JsonObject sent = body("SalesSiebelCreateVisitReviewsProxy", 0);
+        JsonObject sent = phone.body("SalesSiebelCreateVisitReviewsProxy", 0);
         assertEquals("1001", sent.get("visitId").getAsString());
         assertEquals("Call the client back", sent.get("comments").getAsString());
 
