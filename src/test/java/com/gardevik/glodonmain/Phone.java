@@ -83,6 +83,9 @@ public class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Object, Boolean> answeredPermissions = new IdentityHashMap<>();
+    /** Which screen started each screen, and the request code (with its fragment) Robolectric recorded then. */
+    private final Map<Activity, Activity> callers = new IdentityHashMap<>();
+    private final Map<Activity, Object> startedFors = new IdentityHashMap<>();
     private int toastsSeen;
 
     /** Called when a screen has settled: its name, the activity, what it shows. */
@@ -306,7 +309,8 @@ public class Phone {
                 Intent next = sa.getNextStartedActivity();
                 if (next != null) {
                     if (next.getComponent() != null) {
-                        open(next);
+                        // Robolectric keeps one queue of started Intents for all screens: the one on top started it
+                        start(top(), next);
                     } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                         System.out.println("[phone] no app on this phone for " + next);
                     }
@@ -331,8 +335,93 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * As the system does with an activity that the caller started: by the Intent's flags and the manifest's
+     * launchMode, it opens a new screen on top, or brings back an open one of that class (the screens above
+     * it finish; it gets onNewIntent, or with FLAG_ACTIVITY_CLEAR_TOP alone is finished and made again), or
+     * (NEW_TASK|CLEAR_TASK) closes every screen of the app under the new one.
+     */
+    private void start(Activity caller, Intent intent) {
+        // recorded now: Robolectric keeps one request code per Intent filter, a later start would hide it
+        Object startedFor = startedFor(intent);
+        int flags = intent.getFlags();
+        int launchMode = launchMode(intent);
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        String name = intent.getComponent().getClassName();
+        int found = -1;
+        if ((flags & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
+            // the new screen comes first, then every other one of the app closes
+            List<ActivityController<? extends Activity>> old = new ArrayList<>(stack);
+            open(caller, intent, startedFor);
+            for (ActivityController<? extends Activity> c : old) {
+                c.get().finish();
+            }
+            return;
+        }
+        if (clearTop) {
+            for (int i = stack.size() - 1; i >= 0 && found < 0; i--) {
+                if (stack.get(i).get().getClass().getName().equals(name) && !stack.get(i).get().isFinishing()) {
+                    found = i;
+                }
+            }
+        } else if (singleTop && top() != null && top().getClass().getName().equals(name) && !top().isFinishing()) {
+            found = stack.size() - 1;
+        }
+        if (found < 0) {
+            open(caller, intent, startedFor);
+            return;
+        }
+        ActivityController<? extends Activity> existing = stack.get(found);
+        if (!singleTop) {
+            // CLEAR_TOP alone: that screen and those above it finish, a new one takes their place
+            open(caller, intent, startedFor);
+            for (int i = found; i < stack.size() - 1; i++) {
+                stack.get(i).get().finish();
+            }
+            return;
+        }
+        int top = stack.size() - 1;
+        for (int i = top; i > found; i--) {
+            ActivityController<? extends Activity> above = stack.remove(i);
+            above.get().finish();
+            if (i == top) {
+                above.pause().stop();
+            }
+            returnResult(above);
+            above.destroy();
+        }
+        boolean wasTop = found == top;
+        if (wasTop) {
+            existing.pause();
+        }
+        existing.newIntent(parcelled(intent));
+        if (!wasTop) {
+            existing.restart();
+        }
+        existing.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the manifest declares a launchMode for the started activity (standard if not). */
+    private int launchMode(Intent intent) {
+        try {
+            return app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
     private Activity open(Intent intent) {
+        return open(null, intent, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Activity caller, Intent intent, Object startedFor) {
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -346,6 +435,10 @@ public class Phone {
         // as on a phone, the screen gets its own parcelled copy of what its caller built
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
         stack.add(controller);
+        if (caller != null && startedFor != null) {
+            callers.put(controller.get(), caller);
+            startedFors.put(controller.get(), startedFor);
+        }
         controller.setup();
         if (below != null && !below.get().isFinishing()) {
             below.stop();
@@ -362,27 +455,38 @@ public class Phone {
             if (!stack.isEmpty()) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                 below.restart();
-                returnResult(c.get(), below.get());
+                returnResult(c);
                 below.resume();
             }
             c.stop().destroy();
         } else {
+            returnResult(c);
             c.destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** As the system does: a screen started for a result hands its result to the one that started it. */
-    private static void returnResult(Activity closing, Activity below) {
-        if (requestCode(closing.getIntent()) < 0) {
-            // started with startActivity (request code -1): the system hands back no result
+    /** As the system does: a screen started for a result hands its result to the one that started it, if still open. */
+    private void returnResult(ActivityController<? extends Activity> closing) {
+        Activity caller = callers.remove(closing.get());
+        Object startedFor = startedFors.remove(closing.get());
+        if (caller == null || caller.isFinishing() || stack.stream().noneMatch(c -> c.get() == caller)) {
             return;
         }
-        ShadowActivity shadow = shadowOf(closing);
         try {
-            shadowOf(below).receiveResult(closing.getIntent(), shadow.getResultCode(), parcelled(shadow.getResultIntent()));
-        } catch (NullPointerException notForResult) {
-            // it was started with startActivity: no result goes back
+            Field target = startedFor.getClass().getDeclaredField("target");
+            Field code = startedFor.getClass().getDeclaredField("requestCode");
+            target.setAccessible(true);
+            code.setAccessible(true);
+            if (code.getInt(startedFor) < 0) {
+                // started with startActivity (request code -1): the system hands back no result
+                return;
+            }
+            ShadowActivity shadow = shadowOf(closing.get());
+            shadowOf(caller).internalCallDispatchActivityResult((String) target.get(startedFor), code.getInt(startedFor),
+                    shadow.getResultCode(), parcelled(shadow.getResultIntent()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -401,20 +505,17 @@ public class Phone {
         }
     }
 
-    /** The request code an activity was started with (-1: startActivity), as Robolectric recorded it. */
-    private static int requestCode(Intent started) {
+    /** The request code (and fragment) an Intent was just started with, as Robolectric recorded it; null if none. */
+    private static Object startedFor(Intent started) {
         try {
             Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
                     ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
             java.lang.reflect.Method find = org.robolectric.shadows.ShadowInstrumentation.class
                     .getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
             find.setAccessible(true);
-            Object found = find.invoke(instrumentation, started);
-            Field code = found.getClass().getDeclaredField("requestCode");
-            code.setAccessible(true);
-            return code.getInt(found);
+            return find.invoke(instrumentation, started);
         } catch (ReflectiveOperationException | RuntimeException unknown) {
-            return -1;
+            return null;
         }
     }
 
@@ -735,45 +836,5 @@ public class Phone {
         View root = top().getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The user taps the shown text whose screen starts one with FLAG_ACTIVITY_CLEAR_TOP, of a class
-     * open lower down: as the system does, the screens above that one finish and it gets the Intent
-     * in onNewIntent (SINGLE_TOP), keeping the caller and request code it was started with.
-     * Returns that screen, or null when the tap started no such screen.
-     */
-    @SuppressWarnings("unchecked")
-    public Activity tapTextToClearTop(String text) throws ReflectiveOperationException {
-        // Robolectric keeps one request code per Intent filter: the new start would hide the old one
-        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
-                ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
-        Field field = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("intentRequestCodeMap");
-        field.setAccessible(true);
-        Map<Object, Object> codes = (Map<Object, Object>) field.get(instrumentation);
-        Map<Object, Object> before = new java.util.HashMap<>(codes);
-        tapText(text);
-        Intent next = shadowOf(top()).peekNextStartedActivity();
-        if (next == null || next.getComponent() == null || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
-            return null;
-        }
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = stack.get(i);
-            if (c.get().getClass().getName().equals(next.getComponent().getClassName())) {
-                shadowOf(top()).getNextStartedActivity();
-                Object key = new Intent.FilterComparison(next);
-                if (before.containsKey(key)) {
-                    codes.put(key, before.get(key));
-                }
-                for (int j = stack.size() - 1; j > i; j--) {
-                    stack.get(j).get().finish();
-                }
-                followActivities();
-                c.newIntent(parcelled(next));
-                shadowOf(Looper.getMainLooper()).idle();
-                return c.get();
-            }
-        }
-        return null;
     }
 }

@@ -151,20 +151,20 @@ public class AccountActionsTest {
         phone.type(newPass.findViewById(R.id.new_pass_second), "new-secret-2");
         phone.type(newPass.findViewById(R.id.new_pass_verify_et), "135790");
         phone.tap(newPass.findViewById(R.id.new_pas_finish_btn));
-        assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(LoginActivity.class, 5000));
+        // the same login screen is back on top (CLEAR_TOP|SINGLE_TOP; CLEAR_TASK does nothing without NEW_TASK)
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == login, 5000));
         JsonObject set = body("pwd/changePwd", 0);
         assertEquals("testuser", set.get("user").getAsString());
         assertEquals("135790", set.get("verify_code").getAsString());
 
         // unlocking the account
-        LoginActivity again = (LoginActivity) phone.top();
-        phone.tap(again.findViewById(R.id.login_unlock));
+        phone.tap(login.findViewById(R.id.login_unlock));
         ForgetPassActivity unlock = phone.runUntilTop(ForgetPassActivity.class, 3000);
         assertNotNull(phone.signature(), unlock);
         phone.type(unlock.findViewById(R.id.forget_pas_user_name), "testuser");
         phone.type(unlock.findViewById(R.id.forget_pas_id_num), "110101199001011234");
         phone.tap(unlock.findViewById(R.id.forget_pas_next_btn));
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == again, 5000));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == login, 5000));
         assertEquals("个人解锁成功", Phone.toast());
         assertEquals("110101199001011234", body("IScript_ldap_unlock_user", 0).get("id_card").getAsString());
     }
@@ -316,7 +316,7 @@ public class AccountActionsTest {
     public void adminResetsAUsersPasswordAfterTheAuthenticationCode() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "18", "Password reset");
-        signIn(data);
+        MainActivity main = signIn(data);
         openFromStaffTab("Password reset");
         AuthenticationActivity check = phone.runUntilTop(AuthenticationActivity.class, 3000);
         assertNotNull(phone.signature(), check);
@@ -328,6 +328,7 @@ public class AccountActionsTest {
         phone.tap(reset.findViewById(R.id.reset_submit_btn));
         assertTrue(phone.runUntil(() -> "重置密码成功".equals(Phone.toast()), 5000));
         assertEquals("oprid=bobstone", phone.received("IScript_reset_crm_pwd").get(0).query);
-        assertTrue(phone.runUntil(() -> reset.isDestroyed() && phone.top() instanceof MainActivity, 5000));
+        // the same home screen is back on top (SINGLE_TOP|CLEAR_TOP)
+        assertTrue(phone.runUntil(() -> reset.isDestroyed() && phone.top() == main, 5000));
     }
 }

@@ -163,7 +163,8 @@ public class OrderJobsTest {
         assertNotNull(phone.signature(), phone.runUntilTop(PriceListActivity.class, 5000));
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
         // the price list hands the product to the product screen below it
-        assertEquals(product, phone.tapTextToClearTop("Product A"));
+        phone.tapText("Product A");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == product, 5000));
         phone.run(300);
         phone.type(row("成交价（元）").findViewById(R.id.item_right_et), "250");
         phone.tap(product.findViewById(R.id.titlebar_right_tv));

@@ -408,7 +408,7 @@ public class FlowOcrJobsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Office") != null, 3000));
         phone.tapText("Office");
         phone.tap(folders.findViewById(R.id.invoice_folder_save));
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() instanceof OcrInvoiceListActivity, 3000));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == holder, 3000));
         List<BackendStandIn.Request> updates = phone.received("invoice/update");
         assertEquals(3, updates.size());
         String filed = updates.get(2).body;
@@ -452,7 +452,7 @@ public class FlowOcrJobsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Taxi receipts") != null, 2000));
         phone.tapText("Taxi receipts");
         phone.tap(folders.findViewById(R.id.invoice_folder_save));
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() instanceof OcrInvoiceListActivity && phone.top() != holder, 3000));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == holder, 3000));
         String filed = phone.received("invoice/update").get(0).body;
         assertTrue(filed, filed.contains("\"yxzgl\":\"Taxi receipts\"") && filed.contains("\"fpid\":\"UP9\""));
     }

@@ -276,10 +276,12 @@ public class StaffActionsTest {
         assertNotNull(phone.signature(), sign);
         phone.tap(sign.findViewById(R.id.sign_save));
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == confirm, 3000));
+        int loaded = phone.received("IScript_ass_apr_list").size();
         phone.tap(confirm.findViewById(R.id.approval_confirm_submit));
-        AssetApprovalActivity back = phone.runUntilTop(AssetApprovalActivity.class, 5000);
-        assertNotNull(phone.signature() + " " + Phone.toast(), back);
+        // the same approvals list is back on top (CLEAR_TOP|SINGLE_TOP), and loads again in onNewIntent
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
         assertEquals("审批成功", Phone.toast());
+        assertTrue(phone.runUntil(() -> phone.received("IScript_ass_apr_list").size() > loaded, 3000));
         String body = phone.received("IScript_ass_chg_apr").get(0).body;
         for (String field : new String[]{"\"asset_id\":\"Gld assetid A\"", "\"seq_nbr\":\"1\"", "\"comments\":\"Fine\"",
                 "\"sign_image\":\""}) {
@@ -287,15 +289,14 @@ public class StaffActionsTest {
         }
 
         // a return agreed: its record asks for no signature
-        detail = openApproval(back, "Laptop 2", 2);
+        detail = openApproval(list, "Laptop 2", 2);
         phone.type(noteField(detail), "Received");
         phone.tap(detail.findViewById(R.id.approval_detail_agree));
         ApprovalConfirmActivity returned = phone.runUntilTop(ApprovalConfirmActivity.class, 3000);
         assertNotNull(phone.signature(), returned);
         assertTrue(!returned.findViewById(R.id.approval_confirm_sign_img).isShown());
         phone.tap(returned.findViewById(R.id.approval_confirm_submit));
-        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() instanceof AssetApprovalActivity
-                && phone.top() != back, 5000));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
         assertEquals("审批成功", Phone.toast());
         body = phone.received("IScript_ass_back_apr").get(0).body;
         assertTrue(body, body.contains("\"comments\":\"Received\"") && body.contains("\"asset_id\":\"Gld assetid A\""));
@@ -519,7 +520,8 @@ public class StaffActionsTest {
 
         // an EMT item replied to, to a colleague
         openFromStaffTab("EMT");
-        assertNotNull(phone.signature(), phone.runUntilTop(EMTActivity.class, 3000));
+        EMTActivity emt = phone.runUntilTop(EMTActivity.class, 3000);
+        assertNotNull(phone.signature(), emt);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Item name A") != null, 5000));
         phone.tapText("Item name A");
         EMTDetailActivity item = phone.runUntilTop(EMTDetailActivity.class, 3000);
@@ -539,7 +541,7 @@ public class StaffActionsTest {
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == reply, 2000));
         phone.type(reply.findViewById(R.id.emt_reply_et), "Go ahead");
         phone.tap(reply.findViewById(R.id.emt_reply_btn));
-        assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(EMTActivity.class, 5000));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == emt, 5000));
         assertEquals("批复成功", Phone.toast());
         String body = phone.received("emt/mobile/reply").get(0).body;
         for (String field : new String[]{"\"item_id\":\"1001\"", "\"reply_idea\":\"Go ahead\"", "\"reply_to_name\":\"Employee A\""}) {
@@ -717,7 +719,7 @@ public class StaffActionsTest {
         phone.type(apply.findViewById(R.id.recharge_apply_name), "Example Co");
         phone.type(apply.findViewById(R.id.recharge_apply_amount), "100");
         phone.tap(apply.findViewById(R.id.recharge_apply_btn));
-        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() instanceof RechargeRecordListActivity, 5000));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == records, 5000));
         assertEquals("申请开票成功", Phone.toast());
         body = phone.received("restaurant/commitApplyInvoice").get(0).body;
         for (String field : new String[]{"\"tt\":\"Example Co\"", "\"amount\":\"100\"", "\"orderNos\":\"1001\""}) {
