@@ -83,9 +83,8 @@ public class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Object, Boolean> answeredPermissions = new IdentityHashMap<>();
-    /** Which screen started each screen, and the request code (with its fragment) Robolectric recorded then. */
-    private final Map<Activity, Activity> callers = new IdentityHashMap<>();
-    private final Map<Activity, Object> startedFors = new IdentityHashMap<>();
+    /** How each open screen was started: by which screen, for which request code (and fragment). */
+    private final Map<Activity, Started> started = new IdentityHashMap<>();
     private int toastsSeen;
 
     /** Called when a screen has settled: its name, the activity, what it shows. */
@@ -343,7 +342,7 @@ public class Phone {
      */
     private void start(Activity caller, Intent intent) {
         // recorded now: Robolectric keeps one request code per Intent filter, a later start would hide it
-        Object startedFor = startedFor(intent);
+        Started startedFor = startedFor(caller, intent);
         int flags = intent.getFlags();
         int launchMode = launchMode(intent);
         boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
@@ -357,7 +356,7 @@ public class Phone {
                 == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
             // the new screen comes first, then every other one of the app closes
             List<ActivityController<? extends Activity>> old = new ArrayList<>(stack);
-            open(caller, intent, startedFor);
+            open(intent, startedFor);
             for (ActivityController<? extends Activity> c : old) {
                 c.get().finish();
             }
@@ -373,13 +372,13 @@ public class Phone {
             found = stack.size() - 1;
         }
         if (found < 0) {
-            open(caller, intent, startedFor);
+            open(intent, startedFor);
             return;
         }
         ActivityController<? extends Activity> existing = stack.get(found);
         if (!singleTop) {
             // CLEAR_TOP alone: that screen and those above it finish, a new one takes their place
-            open(caller, intent, startedFor);
+            open(intent, startedFor);
             for (int i = found; i < stack.size() - 1; i++) {
                 stack.get(i).get().finish();
             }
@@ -407,7 +406,7 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether the manifest declares a launchMode for the started activity (standard if not). */
+    /** The launchMode the manifest declares for the started activity (standard if none). */
     private int launchMode(Intent intent) {
         try {
             return app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
@@ -417,11 +416,11 @@ public class Phone {
     }
 
     private Activity open(Intent intent) {
-        return open(null, intent, null);
+        return open(intent, null);
     }
 
     @SuppressWarnings("unchecked")
-    private Activity open(Activity caller, Intent intent, Object startedFor) {
+    private Activity open(Intent intent, Started startedFor) {
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -435,9 +434,8 @@ public class Phone {
         // as on a phone, the screen gets its own parcelled copy of what its caller built
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
         stack.add(controller);
-        if (caller != null && startedFor != null) {
-            callers.put(controller.get(), caller);
-            startedFors.put(controller.get(), startedFor);
+        if (startedFor != null) {
+            started.put(controller.get(), startedFor);
         }
         controller.setup();
         if (below != null && !below.get().isFinishing()) {
@@ -468,25 +466,29 @@ public class Phone {
 
     /** As the system does: a screen started for a result hands its result to the one that started it, if still open. */
     private void returnResult(ActivityController<? extends Activity> closing) {
-        Activity caller = callers.remove(closing.get());
-        Object startedFor = startedFors.remove(closing.get());
-        if (caller == null || caller.isFinishing() || stack.stream().noneMatch(c -> c.get() == caller)) {
+        Started s = started.remove(closing.get());
+        if (s == null || s.requestCode < 0) {
+            // started with startActivity (request code -1): the system hands back no result
             return;
         }
-        try {
-            Field target = startedFor.getClass().getDeclaredField("target");
-            Field code = startedFor.getClass().getDeclaredField("requestCode");
-            target.setAccessible(true);
-            code.setAccessible(true);
-            if (code.getInt(startedFor) < 0) {
-                // started with startActivity (request code -1): the system hands back no result
-                return;
-            }
-            ShadowActivity shadow = shadowOf(closing.get());
-            shadowOf(caller).internalCallDispatchActivityResult((String) target.get(startedFor), code.getInt(startedFor),
-                    shadow.getResultCode(), parcelled(shadow.getResultIntent()));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        if (s.caller.isFinishing() || stack.stream().noneMatch(c -> c.get() == s.caller)) {
+            return;
+        }
+        ShadowActivity shadow = shadowOf(closing.get());
+        shadowOf(s.caller).internalCallDispatchActivityResult(s.target, s.requestCode,
+                shadow.getResultCode(), parcelled(shadow.getResultIntent()));
+    }
+
+    /** Which screen started a screen, with the request code (and the fragment that asked) it was started with. */
+    private static final class Started {
+        final Activity caller;
+        final String target;
+        final int requestCode;
+
+        Started(Activity caller, String target, int requestCode) {
+            this.caller = caller;
+            this.target = target;
+            this.requestCode = requestCode;
         }
     }
 
@@ -505,15 +507,23 @@ public class Phone {
         }
     }
 
-    /** The request code (and fragment) an Intent was just started with, as Robolectric recorded it; null if none. */
-    private static Object startedFor(Intent started) {
+    /** How an Intent was just started, as Robolectric recorded it; null if unknown (or no caller). */
+    private static Started startedFor(Activity caller, Intent started) {
+        if (caller == null) {
+            return null;
+        }
         try {
             Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
                     ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
             java.lang.reflect.Method find = org.robolectric.shadows.ShadowInstrumentation.class
                     .getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
             find.setAccessible(true);
-            return find.invoke(instrumentation, started);
+            Object found = find.invoke(instrumentation, started);
+            Field target = found.getClass().getDeclaredField("target");
+            Field code = found.getClass().getDeclaredField("requestCode");
+            target.setAccessible(true);
+            code.setAccessible(true);
+            return new Started(caller, (String) target.get(found), code.getInt(found));
         } catch (ReflectiveOperationException | RuntimeException unknown) {
             return null;
         }
