@@ -528,8 +528,8 @@ public class SalesActionsTest {
         phone.tap(detail.findViewById(R.id.titlebar_right_tv));
         phone.run(300);
         phone.tap(detail.findViewById(R.id.titlebar_right_tv));
-        // the detail closes back to the contact list
-        assertTrue(phone.runUntil(() -> phone.top() instanceof ContactsListActivity && detail.isDestroyed(), 5000));
+        // the detail closes back to the same contact list (CLEAR_TOP|SINGLE_TOP)
+        assertTrue(phone.runUntil(() -> phone.top() == contacts && detail.isDestroyed(), 5000));
         assertEquals("保存成功", Phone.toast());
         JsonObject saved = body("IScript_newupd_contact", 0);
         assertEquals("1001", saved.get("contact_id").getAsString());
