@@ -85,6 +85,8 @@ public class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Object, Boolean> answeredPermissions = new IdentityHashMap<>();
+    /** How each open screen was started: by which screen, for which request code (and fragment). */
+    private final Map<Activity, Started> started = new IdentityHashMap<>();
     private int toastsSeen;
 
     /** Called when a screen has settled: its name, the activity, what it shows. */
@@ -389,7 +391,8 @@ public class Phone {
                 Intent next = sa.getNextStartedActivity();
                 if (next != null) {
                     if (next.getComponent() != null) {
-                        open(next);
+                        // Robolectric keeps one queue of started Intents for all screens: the one on top started it
+                        start(top(), next);
                     } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                         System.out.println("[phone] no app on this phone for " + next);
                     }
@@ -414,8 +417,93 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * As the system does with an activity that the caller started: by the Intent's flags and the manifest's
+     * launchMode, it opens a new screen on top, or brings back an open one of that class (the screens above
+     * it finish; it gets onNewIntent, or with FLAG_ACTIVITY_CLEAR_TOP alone is finished and made again), or
+     * (NEW_TASK|CLEAR_TASK) closes every screen of the app under the new one.
+     */
+    private void start(Activity caller, Intent intent) {
+        // recorded now: Robolectric keeps one request code per Intent filter, a later start would hide it
+        Started startedFor = startedFor(caller, intent);
+        int flags = intent.getFlags();
+        int launchMode = launchMode(intent);
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        String name = intent.getComponent().getClassName();
+        int found = -1;
+        if ((flags & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
+            // the new screen comes first, then every other one of the app closes
+            List<ActivityController<? extends Activity>> old = new ArrayList<>(stack);
+            open(intent, startedFor);
+            for (ActivityController<? extends Activity> c : old) {
+                c.get().finish();
+            }
+            return;
+        }
+        if (clearTop) {
+            for (int i = stack.size() - 1; i >= 0 && found < 0; i--) {
+                if (stack.get(i).get().getClass().getName().equals(name) && !stack.get(i).get().isFinishing()) {
+                    found = i;
+                }
+            }
+        } else if (singleTop && top() != null && top().getClass().getName().equals(name) && !top().isFinishing()) {
+            found = stack.size() - 1;
+        }
+        if (found < 0) {
+            open(intent, startedFor);
+            return;
+        }
+        ActivityController<? extends Activity> existing = stack.get(found);
+        if (!singleTop) {
+            // CLEAR_TOP alone: that screen and those above it finish, a new one takes their place
+            open(intent, startedFor);
+            for (int i = found; i < stack.size() - 1; i++) {
+                stack.get(i).get().finish();
+            }
+            return;
+        }
+        int top = stack.size() - 1;
+        for (int i = top; i > found; i--) {
+            ActivityController<? extends Activity> above = stack.remove(i);
+            above.get().finish();
+            if (i == top) {
+                above.pause().stop();
+            }
+            returnResult(above);
+            above.destroy();
+        }
+        boolean wasTop = found == top;
+        if (wasTop) {
+            existing.pause();
+        }
+        existing.newIntent(parcelled(intent));
+        if (!wasTop) {
+            existing.restart();
+        }
+        existing.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launchMode the manifest declares for the started activity (standard if none). */
+    private int launchMode(Intent intent) {
+        try {
+            return app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
     private Activity open(Intent intent) {
+        return open(intent, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent, Started startedFor) {
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -429,6 +517,9 @@ public class Phone {
         // as on a phone, the screen gets its own parcelled copy of what its caller built
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
         stack.add(controller);
+        if (startedFor != null) {
+            started.put(controller.get(), startedFor);
+        }
         controller.setup();
         if (below != null && !below.get().isFinishing()) {
             below.stop();
@@ -445,27 +536,42 @@ public class Phone {
             if (!stack.isEmpty()) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                 below.restart();
-                returnResult(c.get(), below.get());
+                returnResult(c);
                 below.resume();
             }
             c.stop().destroy();
         } else {
+            returnResult(c);
             c.destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** As the system does: a screen started for a result hands its result to the one that started it. */
-    private static void returnResult(Activity closing, Activity below) {
-        if (requestCode(closing.getIntent()) < 0) {
+    /** As the system does: a screen started for a result hands its result to the one that started it, if still open. */
+    private void returnResult(ActivityController<? extends Activity> closing) {
+        Started s = started.remove(closing.get());
+        if (s == null || s.requestCode < 0) {
             // started with startActivity (request code -1): the system hands back no result
             return;
         }
-        ShadowActivity shadow = shadowOf(closing);
-        try {
-            shadowOf(below).receiveResult(closing.getIntent(), shadow.getResultCode(), parcelled(shadow.getResultIntent()));
-        } catch (NullPointerException notForResult) {
-            // it was started with startActivity: no result goes back
+        if (s.caller.isFinishing() || stack.stream().noneMatch(c -> c.get() == s.caller)) {
+            return;
+        }
+        ShadowActivity shadow = shadowOf(closing.get());
+        shadowOf(s.caller).internalCallDispatchActivityResult(s.target, s.requestCode,
+                shadow.getResultCode(), parcelled(shadow.getResultIntent()));
+    }
+
+    /** Which screen started a screen, with the request code (and the fragment that asked) it was started with. */
+    private static final class Started {
+        final Activity caller;
+        final String target;
+        final int requestCode;
+
+        Started(Activity caller, String target, int requestCode) {
+            this.caller = caller;
+            this.target = target;
+            this.requestCode = requestCode;
         }
     }
 
@@ -484,8 +590,11 @@ public class Phone {
         }
     }
 
-    /** The request code an activity was started with (-1: startActivity), as Robolectric recorded it. */
-    private static int requestCode(Intent started) {
+    /** How an Intent was just started, as Robolectric recorded it; null if unknown (or no caller). */
+    private static Started startedFor(Activity caller, Intent started) {
+        if (caller == null) {
+            return null;
+        }
         try {
             Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
                     ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
@@ -493,11 +602,13 @@ public class Phone {
                     .getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
             find.setAccessible(true);
             Object found = find.invoke(instrumentation, started);
+            Field target = found.getClass().getDeclaredField("target");
             Field code = found.getClass().getDeclaredField("requestCode");
+            target.setAccessible(true);
             code.setAccessible(true);
-            return code.getInt(found);
+            return new Started(caller, (String) target.get(found), code.getInt(found));
         } catch (ReflectiveOperationException | RuntimeException unknown) {
-            return -1;
+            return null;
         }
     }
 
@@ -820,45 +931,6 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The user taps the shown text whose screen starts one with FLAG_ACTIVITY_CLEAR_TOP, of a class
-     * open lower down: as the system does, the screens above that one finish and it gets the Intent
-     * in onNewIntent (SINGLE_TOP), keeping the caller and request code it was started with.
-     * Returns that screen, or null when the tap started no such screen.
-     */
-    @SuppressWarnings("unchecked")
-    public Activity tapTextToClearTop(String text) throws ReflectiveOperationException {
-        // Robolectric keeps one request code per Intent filter: the new start would hide the old one
-        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
-                ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
-        Field field = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("intentRequestCodeMap");
-        field.setAccessible(true);
-        Map<Object, Object> codes = (Map<Object, Object>) field.get(instrumentation);
-        Map<Object, Object> before = new java.util.HashMap<>(codes);
-        tapText(text);
-        Intent next = shadowOf(top()).peekNextStartedActivity();
-        if (next == null || next.getComponent() == null || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
-            return null;
-        }
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = stack.get(i);
-            if (c.get().getClass().getName().equals(next.getComponent().getClassName())) {
-                shadowOf(top()).getNextStartedActivity();
-                Object key = new Intent.FilterComparison(next);
-                if (before.containsKey(key)) {
-                    codes.put(key, before.get(key));
-                }
-                for (int j = stack.size() - 1; j > i; j--) {
-                    stack.get(j).get().finish();
-                }
-                followActivities();
-                c.newIntent(parcelled(next));
-                shadowOf(Looper.getMainLooper()).idle();
-                return c.get();
-            }
-        }
-        return null;
-    }
 
     /** Replaces text in a record of a data folder, which must hold it. */
     public static void replace(File dataDir, String record, String from, String to) throws IOException {
