@@ -306,14 +306,7 @@ public class StaffActionsTest {
         AssetChangeActivity change = phone.runUntilTop(AssetChangeActivity.class, 3000);
         assertNotNull(phone.signature(), change);
         phone.tap(change.findViewById(R.id.assets_change_select));
-        AddParticipantActivity people = phone.runUntilTop(AddParticipantActivity.class, 3000);
-        assertNotNull(phone.signature(), people);
-        phone.run(500);
-        phone.type(people.findViewById(R.id.titlebar_title_ev), "Employee");
-        phone.tap(people.findViewById(R.id.titlebar_right_tv));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Employee A") != null, 3000));
-        phone.tapText("Employee A");
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == change, 2000));
+        pickEmployeeA(change);
         phone.type(change.findViewById(R.id.assets_change_reason_et), "Moves to support");
         phone.tap(change.findViewById(R.id.assets_change_btn));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == assets, 5000));
@@ -488,14 +481,7 @@ public class StaffActionsTest {
         EMTReplyActivity reply = phone.runUntilTop(EMTReplyActivity.class, 3000);
         assertNotNull(phone.signature(), reply);
         phone.tap(reply.findViewById(R.id.emt_reply_select));
-        AddParticipantActivity people = phone.runUntilTop(AddParticipantActivity.class, 3000);
-        assertNotNull(phone.signature(), people);
-        phone.run(500);
-        phone.type(people.findViewById(R.id.titlebar_title_ev), "Employee");
-        phone.tap(people.findViewById(R.id.titlebar_right_tv));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Employee A") != null, 3000));
-        phone.tapText("Employee A");
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == reply, 2000));
+        pickEmployeeA(reply);
         phone.type(reply.findViewById(R.id.emt_reply_et), "Go ahead");
         phone.tap(reply.findViewById(R.id.emt_reply_btn));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == emt, 5000));
@@ -688,5 +674,17 @@ public class StaffActionsTest {
         openFromStaffTab(phone, "Fund");
         assertNotNull(phone.signature() + " " + Phone.toast(), phone.runUntilTop(FundActivity.class, 5000));
         assertTrue(phone.received("familyfund/enbleFlag").get(0).body.contains("\"version\""));
+    }
+
+    /** On the colleague search the user looks for "Employee" and picks Employee A; the form comes back. */
+    private void pickEmployeeA(Activity form) {
+        AddParticipantActivity people = phone.runUntilTop(AddParticipantActivity.class, 3000);
+        assertNotNull(phone.signature(), people);
+        phone.run(500);
+        phone.type(people.findViewById(R.id.titlebar_title_ev), "Employee");
+        phone.tap(people.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Employee A") != null, 3000));
+        phone.tapText("Employee A");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form, 2000));
     }
 }
