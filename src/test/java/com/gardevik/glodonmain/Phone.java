@@ -335,6 +335,13 @@ public class Phone {
         return open(intent);
     }
 
+    /** Taps a link: the activity whose intent filter in the manifest takes it opens with it. */
+    public Activity openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+        return open(intent);
+    }
+
     /** The activity on top, or null when the app has closed all its screens. */
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();

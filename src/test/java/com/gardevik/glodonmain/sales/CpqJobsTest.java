@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardevik.glodonmain.MainApplication;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.LoginActivity;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqApprovalListActivity;
@@ -62,6 +63,7 @@ import java.util.List;
 public class CpqJobsTest {
     private static final String CPQ_TILE = "CPQ approvals";
     private static final String PLATES = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_get_message_plate_list.json";
+    private static final String HOME_FUNCTIONS = "base/WEBLIB_MOB_INF.GST_ISCRIPT_APP.FieldFormula.IScript_home_customer_func1.json";
     private static final String MESSAGES = "base/WEBLIB_MOB_INF.GST_MESSAGE.FieldFormula.IScript_message_list.json";
 
     @Rule
@@ -138,6 +140,41 @@ public class CpqJobsTest {
         assertEquals("QUOTE_APPROVE", sent.get("approval_type").getAsString());
         assertEquals("P-77", sent.get("process_instance_id").getAsString());
         assertEquals("T-77", sent.get("key").getAsString());
+    }
+
+    /** A link to the CPQ page starts the app for the first time; the user agrees and signs in. */
+    private MainActivity signInFromCpqLink() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "58", CPQ_TILE);
+        // the home grid offers the CPQ tile too
+        Phone.replace(data, HOME_FUNCTIONS, "\"listdata\": [", "\"listdata\": [{\"page_id\": \"58\", \"page_name\": \""
+                + CPQ_TILE + "\", \"icon_name\": \"" + CPQ_TILE + "\", \"icon_url\": \"\", \"parent_page_id\": \"30000000\"},");
+        phone = Phone.start(data);
+        phone.openLink("gardevik://open?pageid=58");
+        phone.run(300);
+        phone.tapText(app.getString(R.string.agree));
+        assertNotNull(phone.signature(), phone.runUntilTop(LoginActivity.class, 10000));
+        phone.signIn(phone.userName, Phone.PASSWORD);
+        MainActivity main = phone.runUntilTop(MainActivity.class, 15000);
+        assertNotNull(phone.signature(), main);
+        return main;
+    }
+
+    @Test
+    public void cpqTileOnTheHomeGridOpensAfterALinkStartedTheApp() throws Exception {
+        signInFromCpqLink();
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(CPQ_TILE) != null, 10000));
+        phone.tapText(CPQ_TILE);
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqActivity.class, 5000));
+    }
+
+    @Test
+    public void cpqTileOnTheSalesTabOpensAfterALinkStartedTheApp() throws Exception {
+        MainActivity main = signInFromCpqLink();
+        phone.tap(((ViewGroup) main.findViewById(R.id.main_nav_item_layout)).getChildAt(2));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(CPQ_TILE) != null, 10000));
+        phone.tapText(CPQ_TILE);
+        assertNotNull(phone.signature(), phone.runUntilTop(CpqActivity.class, 5000));
     }
 
     @Test

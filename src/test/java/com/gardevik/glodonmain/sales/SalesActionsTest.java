@@ -44,7 +44,9 @@ import com.gardevik.glodonmain.sales.view.activity.ModifyPasswordActivity;
 import com.gardevik.glodonmain.sales.view.activity.RefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.RefundListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.SettingActivity;
 import com.gardevik.glodonmain.sales.view.activity.SignRecordActivity;
+import com.gardevik.glodonmain.sales.view.activity.SpatialAnalysisActivity;
 import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.gardevik.glodonmain.sales.view.activity.VisitDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.VisitListActivity;
@@ -120,8 +122,12 @@ public class SalesActionsTest {
         File data = Phone.copyData(tmp.newFolder());
         addSalesTile(data, "51", "BIM reports");
         openFromSalesTab(data, "BIM reports");
-        assertNotNull(phone.signature(), phone.runUntilTop(BIMReportListActivity.class, 5000));
+        BIMReportListActivity reports = phone.runUntilTop(BIMReportListActivity.class, 5000);
+        assertNotNull(phone.signature(), reports);
         waitFor("开票欠款检视表");
+        // the blank row above the reports opens nothing
+        tapRow(reports, 0);
+        assertEquals(reports, phone.top());
         phone.tapText("开票欠款检视表");
         ReportDetailActivity detail = phone.runUntilTop(ReportDetailActivity.class, 3000);
         assertNotNull(phone.signature(), detail);
@@ -366,7 +372,22 @@ public class SalesActionsTest {
         System.setProperty(AMapLocationClient.PROP_ADDRESS, "1 Main Street");
         File data = Phone.copyData(tmp.newFolder());
         addSalesTile(data, "08", "Nearby clients");
-        openFromSalesTab(data, "Nearby clients");
+        addSalesTile(data, "20", "Sales settings");
+        // the user has chosen what a client's spatial analysis shows
+        openFromSalesTab(data, "Sales settings");
+        assertNotNull(phone.signature(), phone.runUntilTop(SettingActivity.class, 5000));
+        phone.tapText("空间分析设置");
+        SpatialAnalysisActivity choice = phone.runUntilTop(SpatialAnalysisActivity.class, 5000);
+        assertNotNull(phone.signature(), choice);
+        waitFor("Product A");
+        for (String product : new String[]{"产品分析", "联系人分析", "Product A"}) {
+            phone.tapText(product);
+        }
+        phone.tap(choice.findViewById(R.id.titlebar_right_tv));
+        phone.run(300);
+        phone.top().onBackPressed();
+        phone.run(300);
+        phone.tapText("Nearby clients");
         ExtendedClientActivity nearby = phone.runUntilTop(ExtendedClientActivity.class, 5000);
         assertNotNull(phone.signature(), nearby);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
@@ -381,6 +402,19 @@ public class SalesActionsTest {
         assertEquals("1001", signed.get("accnt_id").getAsString());
         assertEquals("116.3971,39.9091", signed.get("location").getAsString());
         assertEquals("1 Main Street", signed.get("address").getAsString());
+
+        // its spatial analysis shows each chosen product under its columns
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        ReportDetailActivity analysis = phone.runUntilTop(ReportDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), analysis);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_bi_space_product").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        RecyclerView rows = recycler(analysis);
+        List<String> shown = new ArrayList<>(Phone.texts(rows));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        phone.run(300);
+        shown.addAll(Phone.texts(rows));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("产品类型", "节点数量", "专业", "联系人数量", "锁号", "节点数", "购买日期")));
     }
 
     @Test
@@ -605,6 +639,10 @@ public class SalesActionsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Name A", "Call the client back", "Name B", "2026-05-21")));
         // the rebuilt rows were handed to the list before the comments were fetched again
         assertEquals(Integer.valueOf(1), fetchesWhenTold.get(0));
+        // a tap on a comment, or on the input row beside its field, opens nothing
+        tapRow(visit, rows.getAdapter().getItemCount() - 2);
+        tapRow(visit, rows.getAdapter().getItemCount() - 1);
+        phone.run(300);
         assertEquals(visit, phone.top());
     }
 }

@@ -19,6 +19,7 @@ import com.gardevik.glodonmain.sales.view.activity.ClientListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqListActivity;
 import com.gardevik.glodonmain.sales.view.activity.CpqOrderDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.ManagerReportListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ReportDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.ReportListActivity;
 import com.gardevik.glodonmain.sales.view.activity.VisitDetailActivity;
@@ -209,9 +210,22 @@ public class SalesJobsTest {
     public void salesReportShowsTheBackendsFigures() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addSalesTile(data, "45", "Sales reports");
-        openFromSalesTab(data, "Sales reports");
-        assertNotNull(phone.signature(), phone.runUntilTop(ReportListActivity.class, 5000));
+        addSalesTile(data, "64", "Manager reports");
+        openFromSalesTab(data, "Manager reports");
+        // the blank row above each list of reports opens nothing
+        ManagerReportListActivity managerReports = phone.runUntilTop(ManagerReportListActivity.class, 5000);
+        assertNotNull(phone.signature(), managerReports);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("年度实收产值-总部经理") != null, 5000));
+        phone.tap(recycler(managerReports).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(managerReports, phone.top());
+        managerReports.onBackPressed();
+        phone.run(300);
+        phone.tapText("Sales reports");
+        ReportListActivity reports = phone.runUntilTop(ReportListActivity.class, 5000);
+        assertNotNull(phone.signature(), reports);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("欠款明细表") != null, 5000));
+        phone.tap(recycler(reports).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(reports, phone.top());
         phone.tapText("欠款明细表");
         ReportDetailActivity detail = phone.runUntilTop(ReportDetailActivity.class, 5000);
         assertNotNull(phone.signature(), detail);

@@ -886,21 +886,17 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
                 case "1":
                     list_item = new ReportDetailItemInfo();
                     list_item.type = 6;
-                    list_item.col1 = "产品类型";
-                    list_item.col2 = "节点数量";
+                    list_item.labels = new String[]{"产品类型", "节点数量"};
                     break;
                 case "2":
                     list_item = new ReportDetailItemInfo();
                     list_item.type = 6;
-                    list_item.col1 = "专业";
-                    list_item.col2 = "联系人数量";
+                    list_item.labels = new String[]{"专业", "联系人数量"};
                     break;
                 default:
                     list_item = new ReportDetailItemInfo();
                     list_item.type = 6;
-                    list_item.col1 = "锁号";
-                    list_item.col2 = "节点数";
-                    list_item.col3 = "购买日期";
+                    list_item.labels = new String[]{"锁号", "节点数", "购买日期"};
                     break;
             }
 

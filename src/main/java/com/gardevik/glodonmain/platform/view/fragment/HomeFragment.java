@@ -693,8 +693,8 @@ public class HomeFragment extends AbsBaseFragment implements IHomeView, View.OnC
                         } else if (clazz.getSimpleName().equals(CpqActivity.class.getSimpleName())) {
                             // This branch uses the scheme page id kept in MainApplication, not the
                             // tapped tile's id. It passes the stored scheme values only when that
-                            // id parses to 88.
-                            if (!TextUtils.isEmpty(MainApplication.scheme_page_id) && Integer.valueOf(MainApplication.scheme_page_id, 16) == 88) {
+                            // id parses to 88 and scheme_map exists.
+                            if (!TextUtils.isEmpty(MainApplication.scheme_page_id) && Integer.valueOf(MainApplication.scheme_page_id, 16) == 88 && MainApplication.scheme_map != null) {
                                 intent.putExtra("detail_id",MainApplication.scheme_map.get("detail_id"));
                                 intent.putExtra("processInstanceId",MainApplication.scheme_map.get("processInstanceId"));
                                 intent.putExtra("taskId",MainApplication.scheme_map.get("taskId"));

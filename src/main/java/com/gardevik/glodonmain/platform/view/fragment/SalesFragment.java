@@ -210,10 +210,10 @@ public class SalesFragment extends AbsListFragment implements ISalesView {
                         intent.putExtra("url", SignatureUtils.getSignatureUrl(items.get(0).url, items.get(0).url_key));
                     } else if (clazz.getSimpleName().equals(CpqActivity.class.getSimpleName())) {
                         // Deep-link parameters are forwarded only when scheme_page_id is non-empty
-                        // and reads as hex 0x58. Values missing from scheme_map are passed through
-                        // as they are.
+                        // and reads as hex 0x58, and scheme_map exists. Values missing from
+                        // scheme_map are passed through as they are.
                         if (!TextUtils.isEmpty(MainApplication.scheme_page_id)) {
-                            if (Integer.valueOf(MainApplication.scheme_page_id, 16) == 0x58) {
+                            if (Integer.valueOf(MainApplication.scheme_page_id, 16) == 0x58 && MainApplication.scheme_map != null) {
                                 intent.putExtra("detail_id", MainApplication.scheme_map.get("detail_id"));
                                 intent.putExtra("processInstanceId", MainApplication.scheme_map.get("processInstanceId"));
                                 intent.putExtra("taskId", MainApplication.scheme_map.get("taskId"));

@@ -2,6 +2,7 @@ package com.gardevik.glodonmain.sales.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -56,10 +57,13 @@ public class BIMReportListActivity extends AbsTitlebarListActivity implements IB
     public void onItemClick(View v, int position, long id, Object data) {
         if (data instanceof ItemInfo) {
             ItemInfo itemInfo = (ItemInfo) data;
+            // The header row has no value and opens nothing.
+            if (TextUtils.isEmpty(itemInfo.value)) {
+                return;
+            }
             Intent intent = new Intent(this, ReportDetailActivity.class);
             intent.putExtra("title", itemInfo.title );
-            // The entry value must be decimal integer text, or Integer.valueOf throws
-            // NumberFormatException during the click.
+            // The entry value is decimal integer text.
             intent.putExtra("detail_type", Integer.valueOf(itemInfo.value));
             startActivity(intent);
         }

@@ -2,6 +2,7 @@ package com.gardevik.glodonmain.sales.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -63,10 +64,13 @@ public class ManagerReportListActivity extends AbsTitlebarListActivity implement
     public void onItemClick(View v, int position, long id, Object data) {
         if (data instanceof ItemInfo) {
             ItemInfo info = (ItemInfo) data;
+            // The header row has no value and opens nothing.
+            if (TextUtils.isEmpty(info.value)) {
+                return;
+            }
 
             String type = null;
-            // info.value must parse as an int; a null or non-numeric value throws
-            // NumberFormatException and the detail screen never opens.
+            // info.value is decimal integer text.
             switch (Integer.valueOf(info.value)) {
                 // Only 27, 28 and 29 map to a tracking type. Any other value skips tracking but
                 // still opens the detail screen.

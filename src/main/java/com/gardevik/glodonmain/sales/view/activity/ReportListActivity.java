@@ -2,6 +2,7 @@ package com.gardevik.glodonmain.sales.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -71,12 +72,15 @@ public class ReportListActivity extends AbsTitlebarListActivity implements IRepo
     public void onItemClick(View v, int position, long id, Object data) {
         if (data instanceof ItemInfo) {
             ItemInfo info = (ItemInfo) data;
+            // The header row has no value and opens nothing.
+            if (TextUtils.isEmpty(info.value)) {
+                return;
+            }
             Intent intent = new Intent(ReportListActivity.this, ReportDetailActivity.class);
             intent.putExtra("title", info.title);
             // The "type" extra is passed straight through from this screen's own intent.
             intent.putExtra("type", getIntent().getStringExtra("type"));
-            // info.value must be a decimal integer string. Integer.valueOf throws
-            // NumberFormatException on anything else, including null.
+            // info.value is a decimal integer string.
             intent.putExtra("detail_type", Integer.valueOf(info.value));
             startActivity(intent);
         }

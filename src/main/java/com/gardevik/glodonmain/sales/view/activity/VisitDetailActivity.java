@@ -160,6 +160,10 @@ public class VisitDetailActivity extends AbsTitlebarListActivity implements
             mPresenter.cur_Iteminfo = itemInfo;
             Intent intent = null;
             int request_code = 0;
+            // Rows without a title (comments and the comment input) have no picker.
+            if (itemInfo.title == null) {
+                return;
+            }
             if (mPresenter.isNewVisit) {
                 // Rows are matched by their displayed title. Renaming a title in the data silently
                 // disables its picker here.
