@@ -110,9 +110,12 @@ public class ImageUtils {
     }
 
     /**
-     * The bitmap stretched to w x h.
+     * The bitmap stretched to w x h; null for a null bitmap.
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, int w, int h) {
+        if (bitmap == null) {
+            return null;
+        }
         return Bitmap.createScaledBitmap(bitmap, w, h, true);
     }
 

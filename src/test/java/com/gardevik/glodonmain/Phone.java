@@ -678,15 +678,24 @@ public class Phone {
 
     // ------------------------------------------------------------------ what the screen shows
 
-    /** The dialogs showing now, oldest first. */
+    /** The dialogs showing now over the top screen, oldest first (a screen's dialogs hide with it, as on a phone). */
     public List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            if (d.isShowing() && onTop(d)) {
                 shown.add(d);
             }
         }
         return shown;
+    }
+
+    /** Whether the dialog belongs to the top screen (or to no screen). */
+    private boolean onTop(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return !(c instanceof Activity) || c == top();
     }
 
     /** The dialog on top, or null. */

@@ -106,6 +106,7 @@ public class GroupNoticeTest {
         assertEquals("修改群名称成功", Phone.toast());
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == detail, 5000));
         assertEquals("Road team", ((TextView) detail.findViewById(R.id.im_detail_group_name)).getText().toString());
+        assertTrue(phone.dialogs().toString(), phone.runUntil(() -> phone.dialogs().isEmpty(), 2000));
 
         // the group notice
         phone.tap(detail.findViewById(R.id.im_detail_group_notice_layout));

@@ -177,6 +177,7 @@ public class ImChatScreensTest {
         // the new group's chat opens
         IMGroupMessageActivity groupChat = phone.runUntilTop(IMGroupMessageActivity.class, 15000);
         assertNotNull(phone.signature() + " " + phone.texts(), groupChat);
+        assertTrue(phone.dialogs().toString(), phone.runUntil(() -> phone.dialogs().isEmpty(), 2000));
 
         // back to the IM screen, then its group tab lists the group
         groupChat.onBackPressed();

@@ -231,6 +231,7 @@ public class FlowOcrJobsTest {
         phone.tapDialogButton(R.id.positiveButton);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票号码：55501234") == null, 3000));
         assertEquals("{\"id\":\"R7\",\"xcmxid\":\"X1\"}", phone.received("clbx/data/delinvoiceinmx").get(0).body);
+        assertTrue(phone.dialogs().toString(), phone.runUntil(() -> phone.dialogs().isEmpty(), 2000));
         line.onBackPressed();
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == flow, 2000));
 
@@ -538,5 +539,6 @@ public class FlowOcrJobsTest {
         assertNotNull(phone.signature() + " " + Phone.toast(), folder);
         assertTrue(phone.received("invoice/addfolderV3").get(0).body.contains("Conference"));
         assertEquals(4, phone.received("invoice/queryV4").size());
+        assertTrue(phone.dialogs().toString(), phone.runUntil(() -> phone.dialogs().isEmpty(), 2000));
     }
 }

@@ -62,6 +62,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,6 +183,7 @@ public class StaffActionsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved signature is decoded as on a phone
     public void assetApprovalsAgreeRejectAndWithdrawShowTheirOutcome() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "65", "Assets");
@@ -233,6 +235,7 @@ public class StaffActionsTest {
         assertNotNull(phone.signature(), sign);
         phone.tap(sign.findViewById(R.id.sign_save));
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == confirm, 3000));
+        assertNotNull(((android.widget.ImageView) confirm.findViewById(R.id.approval_confirm_sign_img)).getDrawable());
         int loaded = phone.received("IScript_ass_apr_list").size();
         phone.tap(confirm.findViewById(R.id.approval_confirm_submit));
         // the same approvals list is back on top (CLEAR_TOP|SINGLE_TOP), and loads again in onNewIntent
