@@ -971,12 +971,21 @@ public class Phone {
 
     /** The first list shown on a screen. */
     public static androidx.recyclerview.widget.RecyclerView recycler(Activity activity) {
+        View list = firstView(activity.getWindow().getDecorView(), v -> v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown());
+        if (list == null) {
+            throw new AssertionError("no list on " + activity);
+        }
+        return (androidx.recyclerview.widget.RecyclerView) list;
+    }
+
+    /** The first view under root, breadth first, that matches; null if none does. */
+    public static View firstView(View root, java.util.function.Predicate<View> match) {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
+        views.add(root);
         while (!views.isEmpty()) {
             View v = views.poll();
-            if (v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()) {
-                return (androidx.recyclerview.widget.RecyclerView) v;
+            if (match.test(v)) {
+                return v;
             }
             if (v instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -984,7 +993,19 @@ public class Phone {
                 }
             }
         }
-        throw new AssertionError("no list on " + activity);
+        return null;
+    }
+
+    /** The user taps a row of the first list on screen (its adapter position). */
+    public void tapRow(Activity activity, int position) {
+        androidx.recyclerview.widget.RecyclerView rows = recycler(activity);
+        rows.scrollToPosition(position);
+        run(200);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("row " + position + " of " + texts(rows));
+        }
+        tap(row.itemView);
     }
 
     /** Taps the item with this text in the popup window showing now. */
@@ -1057,19 +1078,11 @@ public class Phone {
 
     /** The first view of this type on the activity's screen whose hint is the given one (if shownOnly, of those shown). */
     public static <T extends TextView> T fieldWithHint(Activity activity, Class<T> type, boolean shownOnly, String hint) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (type.isInstance(v) && (!shownOnly || v.isShown()) && hint.contentEquals(String.valueOf(((TextView) v).getHint()))) {
-                return type.cast(v);
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
+        View field = firstView(activity.getWindow().getDecorView(),
+                v -> type.isInstance(v) && (!shownOnly || v.isShown()) && hint.contentEquals(String.valueOf(((TextView) v).getHint())));
+        if (field == null) {
+            throw new IllegalStateException("no field hinted " + hint);
         }
-        throw new IllegalStateException("no field hinted " + hint);
+        return type.cast(field);
     }
 }

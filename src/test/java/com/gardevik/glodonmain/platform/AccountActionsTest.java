@@ -167,26 +167,12 @@ public class AccountActionsTest {
         code.setText("");
         phone.tap(token.findViewById(R.id.titlebar_right_iv));
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView calibrate = findText(menu.getContentView(), token.getString(R.string.two_factor_menu_time));
+        String calibrateWord = token.getString(R.string.two_factor_menu_time);
+        TextView calibrate = (TextView) Phone.firstView(menu.getContentView(), v -> v instanceof TextView && calibrateWord.contentEquals(((TextView) v).getText()));
         assertNotNull(calibrate);
         ((android.view.View) calibrate.getParent()).performClick();
         assertTrue(phone.texts().toString(), phone.runUntil(() -> code.getText().toString().matches("\\d{6}"), 5000));
         assertEquals(1, phone.received("IScript_get_server_time").size());
-    }
-
-    private static TextView findText(android.view.View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -447,26 +447,11 @@ public class CpqJobsTest {
 
     /** The user scrolls the list on screen until the row with this text shows. */
     private void scrollTo(String text) {
-        RecyclerView rows = list(phone.top().getWindow().getDecorView());
+        RecyclerView rows = Phone.recycler(phone.top());
         for (int i = 0; i < rows.getAdapter().getItemCount() && phone.findText(text) == null; i++) {
             rows.scrollToPosition(i);
             phone.run(100);
         }
         assertNotNull(phone.texts().toString(), phone.findText(text));
-    }
-
-    private static RecyclerView list(android.view.View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +63,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,7 +123,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), reports);
         waitFor("开票欠款检视表");
         // the blank row above the reports opens nothing
-        tapRow(reports, 0);
+        phone.tapRow(reports, 0);
         assertEquals(reports, phone.top());
         phone.tapText("开票欠款检视表");
         ReportDetailActivity detail = phone.runUntilTop(ReportDetailActivity.class, 3000);
@@ -147,30 +144,11 @@ public class SalesActionsTest {
             }
         }
         assertNotNull(page.getSimpleName(), root);
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof RecyclerView) {
-                return (RecyclerView) v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
+        View list = Phone.firstView(root, v -> v instanceof RecyclerView);
+        if (list == null) {
+            throw new IllegalStateException("no list on " + page.getSimpleName());
         }
-        throw new IllegalStateException("no list on " + page.getSimpleName());
-    }
-
-    /** The user taps a row of the list on screen (its adapter position). */
-    private void tapRow(Activity activity, int position) {
-        RecyclerView rows = recycler(activity);
-        rows.scrollToPosition(position);
-        phone.run(200);
-        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " of " + Phone.texts(rows), row);
-        phone.tap(row.itemView);
+        return (RecyclerView) list;
     }
 
     @Test
@@ -182,7 +160,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), list);
         assertTrue(phone.runUntil(() -> !phone.received("IScript_work_order_list").isEmpty() && phone.dialog() == null, 5000));
         phone.run(300);
-        tapRow(list, 0);
+        phone.tapRow(list, 0);
         WorkOrderDetailActivity detail = phone.runUntilTop(WorkOrderDetailActivity.class, 3000);
         assertNotNull(phone.signature(), detail);
         assertTrue(phone.runUntil(() -> !phone.received("IScript_work_order_detail").isEmpty() && phone.dialog() == null, 5000));
@@ -205,7 +183,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), refunds);
         assertTrue(phone.runUntil(() -> !phone.received("IScript_remittance_list").isEmpty() && phone.dialog() == null, 5000));
         phone.run(300);
-        tapRow(refunds, 0);
+        phone.tapRow(refunds, 0);
         RefundDetailActivity refund = phone.runUntilTop(RefundDetailActivity.class, 3000);
         assertNotNull(phone.signature(), refund);
         phone.run(1000);
@@ -221,7 +199,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), crm);
         assertTrue(phone.runUntil(() -> phone.received("IScript_remittance_list").size() > 1 && phone.dialog() == null, 5000));
         phone.run(300);
-        tapRow(crm, 0);
+        phone.tapRow(crm, 0);
         CrmRefundDetailActivity crmRefund = phone.runUntilTop(CrmRefundDetailActivity.class, 3000);
         assertNotNull(phone.signature(), crmRefund);
         phone.run(1000);
@@ -244,7 +222,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), orders);
         assertTrue(phone.runUntil(() -> !phone.received("mobilecrm/order/list").isEmpty() && phone.dialog() == null, 5000));
         phone.run(300);
-        tapRow(orders, 0);
+        phone.tapRow(orders, 0);
         phone.tap(orders.findViewById(R.id.crm_invoice_order_confirm));
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form && phone.dialog() == null, 5000));
 
@@ -254,7 +232,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), offices);
         assertTrue(phone.runUntil(() -> !phone.received("IScript_inv_accent_list").isEmpty() && phone.dialog() == null, 5000));
         phone.run(300);
-        tapRow(offices, 0);
+        phone.tapRow(offices, 0);
         InvoiceOfficeDetailActivity office = phone.runUntilTop(InvoiceOfficeDetailActivity.class, 3000);
         assertNotNull(phone.signature(), office);
         phone.run(500);
@@ -350,7 +328,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), form);
         phone.run(300);
         // the new number is picked from the client's contacts
-        tapRow(form, 3);
+        phone.tapRow(form, 3);
         ContactsListActivity contacts = phone.runUntilTop(ContactsListActivity.class, 3000);
         assertNotNull(phone.signature(), contacts);
         assertTrue(phone.runUntil(() -> !phone.received("IScript_customer_contact_list").isEmpty() && phone.dialog() == null, 5000));
@@ -536,7 +514,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), list);
         assertTrue(phone.runUntil(() -> !phone.received("IScript_my_ap_niche_list").isEmpty() && phone.dialog() == null, 5000));
         phone.run(300);
-        tapRow(list, 0);
+        phone.tapRow(list, 0);
         MineBusinessDetailActivity detail = phone.runUntilTop(MineBusinessDetailActivity.class, 3000);
         assertNotNull(phone.signature(), detail);
         assertTrue(phone.runUntil(() -> !phone.received("IScript_niche_detail").isEmpty() && phone.dialog() == null, 5000));
@@ -559,7 +537,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), visits);
         assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
         phone.run(500);
-        tapRow(visits, 0);
+        phone.tapRow(visits, 0);
         BIMVisitDetailActivity visit = phone.runUntilTop(BIMVisitDetailActivity.class, 3000);
         assertNotNull(phone.signature(), visit);
         assertTrue(phone.runUntil(() -> !phone.received("IScript_visit_detail").isEmpty() && phone.dialog() == null, 5000));
@@ -578,7 +556,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), contacts);
         assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
         phone.run(500);
-        tapRow(contacts, 0);
+        phone.tapRow(contacts, 0);
         BIMContactsDetailActivity contact = phone.runUntilTop(BIMContactsDetailActivity.class, 3000);
         assertNotNull(phone.signature(), contact);
         assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
@@ -600,7 +578,7 @@ public class SalesActionsTest {
         assertNotNull(phone.signature(), visits);
         assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
         phone.run(500);
-        tapRow(visits, 0);
+        phone.tapRow(visits, 0);
         VisitDetailActivity visit = phone.runUntilTop(VisitDetailActivity.class, 3000);
         assertNotNull(phone.signature(), visit);
         assertTrue(phone.signature(), phone.runUntil(() -> !phone.received("SalesSiebelQueryVisitReviewsListProxy").isEmpty() && phone.dialog() == null, 5000));
@@ -640,8 +618,8 @@ public class SalesActionsTest {
         // the rebuilt rows were handed to the list before the comments were fetched again
         assertEquals(Integer.valueOf(1), fetchesWhenTold.get(0));
         // a tap on a comment, or on the input row beside its field, opens nothing
-        tapRow(visit, rows.getAdapter().getItemCount() - 2);
-        tapRow(visit, rows.getAdapter().getItemCount() - 1);
+        phone.tapRow(visit, rows.getAdapter().getItemCount() - 2);
+        phone.tapRow(visit, rows.getAdapter().getItemCount() - 1);
         phone.run(300);
         assertEquals(visit, phone.top());
     }

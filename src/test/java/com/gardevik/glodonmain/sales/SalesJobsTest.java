@@ -216,7 +216,7 @@ public class SalesJobsTest {
         ManagerReportListActivity managerReports = phone.runUntilTop(ManagerReportListActivity.class, 5000);
         assertNotNull(phone.signature(), managerReports);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("年度实收产值-总部经理") != null, 5000));
-        phone.tap(recycler(managerReports).findViewHolderForAdapterPosition(0).itemView);
+        phone.tapRow(managerReports, 0);
         assertEquals(managerReports, phone.top());
         managerReports.onBackPressed();
         phone.run(300);
@@ -224,7 +224,7 @@ public class SalesJobsTest {
         ReportListActivity reports = phone.runUntilTop(ReportListActivity.class, 5000);
         assertNotNull(phone.signature(), reports);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("欠款明细表") != null, 5000));
-        phone.tap(recycler(reports).findViewHolderForAdapterPosition(0).itemView);
+        phone.tapRow(reports, 0);
         assertEquals(reports, phone.top());
         phone.tapText("欠款明细表");
         ReportDetailActivity detail = phone.runUntilTop(ReportDetailActivity.class, 5000);

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +65,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayDeque;
 import java.util.Calendar;
 
 /**
@@ -134,22 +132,13 @@ public class StaffActionsTest {
         replace(data, ASSET_WF + "IScript_ass_back_list.json", "\"seqnbr\": \"1\"", "\"seqnbr\": \"S8\"");
     }
 
-    /** The first list on a screen. */
+    /** The first list on a screen, shown or not yet. */
     private static RecyclerView listOf(Activity activity) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof RecyclerView) {
-                return (RecyclerView) v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
+        View list = Phone.firstView(activity.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        if (list == null) {
+            throw new IllegalStateException("no list on " + activity);
         }
-        throw new IllegalStateException("no list on " + activity);
+        return (RecyclerView) list;
     }
 
     /** On the approvals list the user scrolls to an asset (row) and opens its approval. */
@@ -552,38 +541,21 @@ public class StaffActionsTest {
 
     /** The first dish's comment cell of the week menu. */
     private static View dishCommentCell(Activity menu) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(menu.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v.getId() == R.id.report_item_col3 && v.hasOnClickListeners() && v.isShown()) {
-                return v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
+        View cell = Phone.firstView(menu.getWindow().getDecorView(),
+                v -> v.getId() == R.id.report_item_col3 && v.hasOnClickListeners() && v.isShown());
+        if (cell == null) {
+            throw new IllegalStateException("no dish to rate on " + menu);
         }
-        throw new IllegalStateException("no dish to rate on " + menu);
+        return cell;
     }
 
     /** The rating bar now showing on a screen. */
     private static android.widget.RatingBar shownRatingBar(Activity activity) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof android.widget.RatingBar && v.isShown()) {
-                return (android.widget.RatingBar) v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
+        View bar = Phone.firstView(activity.getWindow().getDecorView(), v -> v instanceof android.widget.RatingBar && v.isShown());
+        if (bar == null) {
+            throw new IllegalStateException("no rating bar on " + activity);
         }
-        throw new IllegalStateException("no rating bar on " + activity);
+        return (android.widget.RatingBar) bar;
     }
 
     @Test
