@@ -16,7 +16,7 @@ public class GardevikDNS implements Dns {
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
          List<InetAddress> addresses = new ArrayList<>();
         // For this one host, only the first system-resolved address whose text starts with "219"
-        // is returned; if none does, null is returned. Other hosts use system resolution
+        // is returned; if none does, UnknownHostException is thrown. Other hosts use system resolution
         // unchanged.
         if(hostname.equals("mobile.vendor.example")){
             List<InetAddress> list = Dns.SYSTEM.lookup(hostname);
@@ -26,7 +26,7 @@ public class GardevikDNS implements Dns {
                     return addresses;
                 }
             }
-            return null;
+            throw new UnknownHostException(hostname);
         }else {
             return Dns.SYSTEM.lookup(hostname);
         }
