@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Singleton holding one lazily built OkHttpClient that every service created here shares.
  */
 public class GardevikNet extends AbsBasicNet implements IRequestHeader {
-    private static GardevikNet mInstance;
+    private static volatile GardevikNet mInstance;
     private ConnectionPool connectionPool;
     private HttpLoggingInterceptor loggingInterceptor;
 
@@ -56,7 +56,9 @@ public class GardevikNet extends AbsBasicNet implements IRequestHeader {
     public static GardevikNet getInstance(){
         if(mInstance==null){
             synchronized (GardevikNet.class){
-                mInstance = new GardevikNet();
+                if(mInstance==null){
+                    mInstance = new GardevikNet();
+                }
             }
         }
         return mInstance;
