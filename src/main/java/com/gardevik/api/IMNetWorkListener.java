@@ -69,7 +69,8 @@ public class IMNetWorkListener implements OnNetworkListener {
                 try {
 
 
-                    invokeSuccess(mRequestData.getmResponseProto());
+                    if (mCallback != null)
+                        invokeSuccess(mRequestData.getmResponseProto());
                 } catch (InvocationTargetException invocationTargetException) {
                     invocationTargetException.printStackTrace();
                 } catch (IllegalAccessException illegalAccessException) {
