@@ -61,9 +61,9 @@ public class LoginNetWorkListener implements OnNetworkListener {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                // The request data is passed on here, so the failure payload is
-                                // the response parsed as LoginResult rather than this message.
-                                onFaile("parse exception" + e.getMessage(), mRequestData);
+                                // The response text could not be parsed, so only this message is
+                                // passed on as the failure payload.
+                                onFaile("parse exception" + e.getMessage(), null);
                             }
 
 
@@ -115,19 +115,26 @@ public class LoginNetWorkListener implements OnNetworkListener {
 
                         Object o = null;
                         if (requestData!=null) {
-                            o = gson.fromJson(requestData.getResponseData(), LoginResult.class);
+                            try {
+                                o = gson.fromJson(requestData.getResponseData(), LoginResult.class);
+                            } catch (Exception parseError) {
+                                // Text that is no LoginResult leaves the payload to the message below.
+                                parseError.printStackTrace();
+                            }
                         }
                         else if(mFClass == String.class)
                             o = TextUtils.isEmpty(orginal)?"空信息":orginal;
 
                         // Null payload: "Cancel" maps to 请求已被取消 and an empty message to the
-                        // generic text. Any other message leaves the payload null, and onFailed
-                        // receives null.
+                        // generic text. Any other message is used as the payload.
                         if(o == null){
                             if (!TextUtils.isEmpty(orginal)) {
                                 switch (orginal) {
                                     case "Cancel":
                                         o = "请求已被取消";
+                                        break;
+                                    default:
+                                        o = orginal;
                                         break;
 
                                 }
@@ -137,8 +144,8 @@ public class LoginNetWorkListener implements OnNetworkListener {
                         }
                         invokeFailed(o);
                     } catch (Exception ex) {
-                        // Parse or reflection failures are only printed; no further failure
-                        // callback follows.
+                        // Reflection failures are only printed; no further failure callback
+                        // follows.
                         ex.printStackTrace();
                     }
                 }
