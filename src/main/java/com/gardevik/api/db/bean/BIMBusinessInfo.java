@@ -37,7 +37,7 @@ public class BIMBusinessInfo implements BaseInfo {
      */
     public ArrayList<ProductBean> product = new ArrayList<ProductBean>();
 
-    public class ProductBean{
+    public class ProductBean implements java.io.Serializable{
         public String opty_prod;
     }
 }
