@@ -2,6 +2,7 @@ package com.gardevik.api.db.bean;
 
 import com.gardevik.common.entity.BaseInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BIMVisitInfo implements BaseInfo {
@@ -28,7 +29,7 @@ public class BIMVisitInfo implements BaseInfo {
     public String feedback_state;
 
 
-    public class JcProductBean {
+    public class JcProductBean implements Serializable {
         public String jc_prod;
     }
 }
