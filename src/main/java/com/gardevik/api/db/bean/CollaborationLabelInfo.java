@@ -17,8 +17,13 @@ public class CollaborationLabelInfo implements BaseInfo {
     public boolean equals(Object obj) {
         if(obj instanceof CollaborationLabelInfo) {
             CollaborationLabelInfo info = (CollaborationLabelInfo) obj;
-            return label_list.equals(info.label_list);
+            return label_list == null ? info.label_list == null : label_list.equals(info.label_list);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return label_list == null ? 0 : label_list.hashCode();
     }
 }
