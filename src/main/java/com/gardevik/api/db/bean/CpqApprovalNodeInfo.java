@@ -259,11 +259,11 @@ public class CpqApprovalNodeInfo implements BaseInfo {
     }
 
     /**
-     * Element type of process_records. Unlike the outer class it implements no interface and
+     * Element type of process_records. It implements Serializable but, unlike the outer class,
      * declares no serialVersionUID. Its fields are also unannotated, so JSON keys must match these
      * names exactly.
      */
-    public static class ProcessRecordsBean {
+    public static class ProcessRecordsBean implements java.io.Serializable {
         private String msg;
         private String task_name;
         private String approve_status_name;
