@@ -856,7 +856,7 @@ public class CpqLockAccountInfo implements BaseInfo {
                     ", packageType='" + packageType + '\'' +
                     ", productName='" + productName + '\'' +
                     ", productAction='" + productAction + '\'' +
-                    ", password='" + password + '\'' +
+                    ", password='" + (password == null ? null : "******") + '\'' +
                     ", parProdId='" + parProdId + '\'' +
                     ", reserveDate2='" + reserveDate2 + '\'' +
                     ", bigCustomerFlag='" + bigCustomerFlag + '\'' +
