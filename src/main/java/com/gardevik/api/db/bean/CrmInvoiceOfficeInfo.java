@@ -113,8 +113,15 @@ public class CrmInvoiceOfficeInfo implements BaseInfo {
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof CrmInvoiceOfficeInfo)) return false;
         CrmInvoiceOfficeInfo crmInvoiceOfficeInfo = (CrmInvoiceOfficeInfo) obj;
-        return crmInvoiceOfficeInfo.getId().equals(this.id);
+        return crmInvoiceOfficeInfo.getId() != null && crmInvoiceOfficeInfo.getId().equals(this.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override
