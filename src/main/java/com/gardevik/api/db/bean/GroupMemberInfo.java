@@ -101,8 +101,16 @@ public class GroupMemberInfo extends BaseBean {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof GroupMemberInfo)) {
+            return false;
+        }
         GroupMemberInfo info = (GroupMemberInfo) obj;
-        return info.emplid.equals(this.emplid);
+        return this.emplid == null ? info.emplid == null : this.emplid.equals(info.emplid);
+    }
+
+    @Override
+    public int hashCode() {
+        return emplid == null ? 0 : emplid.hashCode();
     }
 
     @Override
