@@ -26,7 +26,7 @@ public class LoginInfo extends BaseBean {
     public String toString() {
         return "LoginInfo{" +
                 "username='" + username + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
                 ", system='" + system + '\'' +
                 '}';
     }
