@@ -50,4 +50,9 @@ public class MessageBoxInfo implements BaseInfo, Comparable<MessageBoxInfo> {
         // Only box_id decides equality. seqnbr, name and url are ignored.
         return (another instanceof MessageBoxInfo) && this.box_id.equals(((MessageBoxInfo)another).box_id);
     }
+
+    @Override
+    public int hashCode() {
+        return box_id == null ? 0 : box_id.hashCode();
+    }
 }
