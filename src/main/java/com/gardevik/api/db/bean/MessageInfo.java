@@ -25,6 +25,18 @@ public class MessageInfo {
     }
 
     @Override
+    public int hashCode() {
+        if (id == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
+    }
+
+    @Override
     public String toString() {
         return "MessageInfo{" +
                 "time='" + time + '\'' +
