@@ -112,7 +112,12 @@ public class OrderInfo implements BaseInfo {
     @Override
     public boolean equals(Object obj) {
         OrderInfo otherInfo = (OrderInfo) obj;
-        return this.order_id.equals(otherInfo.order_id);
+        return this.order_id == null ? otherInfo.order_id == null : this.order_id.equals(otherInfo.order_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return order_id == null ? 0 : order_id.hashCode();
     }
 
     @Override
