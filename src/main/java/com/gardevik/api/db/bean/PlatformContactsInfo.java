@@ -48,16 +48,24 @@ public class PlatformContactsInfo implements BaseInfo {
     public String oprid;
 
     /**
-     * Two contacts are equal when emplid matches, and every other field is ignored. The argument
-     * is cast without a type check, so it must be a PlatformContactsInfo whose emplid is non-null.
+     * Two contacts are equal when emplid matches, and every other field is ignored. Null or any
+     * other type is unequal, and a missing emplid matches only another missing emplid.
      */
     @Override
     public boolean equals(Object o) {
 
         boolean b = false;
+        if (!(o instanceof PlatformContactsInfo)) {
+            return b;
+        }
         PlatformContactsInfo platformContactsInfoTemp = (PlatformContactsInfo) o;
-        b = platformContactsInfoTemp.emplid.equals(emplid);
+        b = emplid == null ? platformContactsInfoTemp.emplid == null : emplid.equals(platformContactsInfoTemp.emplid);
         return b;
+    }
+
+    @Override
+    public int hashCode() {
+        return emplid == null ? 0 : emplid.hashCode();
     }
 
     /**
