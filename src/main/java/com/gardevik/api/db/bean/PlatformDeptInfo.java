@@ -33,16 +33,34 @@ public class PlatformDeptInfo implements BaseInfo {
 
 
     /**
-     * Departments match on deptid alone, ignoring case, so "D01" equals "d01". This deptid must be
-     * non-null, and the argument must be a PlatformDeptInfo.
+     * Departments match on deptid alone, ignoring case, so "D01" equals "d01". A null deptid matches
+     * only another null deptid, and an argument that is not a PlatformDeptInfo is never equal.
      */
     @Override
     public boolean equals(Object o) {
 
         boolean b = false;
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof PlatformDeptInfo)) {
+            return false;
+        }
         PlatformDeptInfo platformDeptInfo = (PlatformDeptInfo) o;
-        b = deptid.equalsIgnoreCase(platformDeptInfo.deptid);
+        b = deptid == null ? platformDeptInfo.deptid == null : deptid.equalsIgnoreCase(platformDeptInfo.deptid);
         return b;
+    }
+
+    @Override
+    public int hashCode() {
+        if (deptid == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < deptid.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(deptid.charAt(i)));
+        }
+        return h;
     }
 
 
