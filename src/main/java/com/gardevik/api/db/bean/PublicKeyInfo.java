@@ -37,7 +37,7 @@ public class PublicKeyInfo extends BaseBean {
     public String toString() {
         return "PublicKeyInfo{" +
                 "public_key='" + public_key + '\'' +
-                ", private_key='" + private_key + '\'' +
+                ", private_key=" + (private_key == null ? "null" : "'***'") +
                 ", user_id='" + user_id + '\'' +
                 '}';
     }
