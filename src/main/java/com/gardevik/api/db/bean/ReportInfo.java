@@ -46,8 +46,8 @@ public class ReportInfo implements BaseInfo {
     }
 
     /**
-     * report_data must be set before this is called, or report_data.toString() throws
-     * NullPointerException. amount, rank, type and select are not printed.
+     * A null report_data is printed as null.
+     * amount, rank, type and select are not printed.
      */
     @Override
     public String toString() {
@@ -58,7 +58,7 @@ public class ReportInfo implements BaseInfo {
                 ", col3='" + col3 + '\'' +
                 ", seq_id='" + seq_id + '\'' +
                 ", cond='" + cond + '\'' +
-                ", report_data=" + report_data.toString() +
+                ", report_data=" + report_data +
                 '}';
     }
 }
