@@ -29,7 +29,7 @@ public class TwoFactorAuthInfo extends BaseBean
     public String  toString( ) {
         return "TwoFactorAuthInfo{" +
                 "account_name='" + account_name + '\'' +
-                ", secret_key='" + secret_key + '\'' +
+                ", secret_key='" + (secret_key == null ? null : "****") + '\'' +
                 '}';
     }
 }
