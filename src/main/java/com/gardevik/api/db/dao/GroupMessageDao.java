@@ -60,8 +60,8 @@ public class GroupMessageDao extends BaseDao {
      * @return
      */
     public static boolean update(GroupMessageBean bean) {
-        // Keyed by msgId alone, so every stored copy of the message across groups and owners
-        // receives these values. msgId itself is not rewritten.
+        // Keyed by msgId, a UNIQUE column, so the table holds one row for it. msgId itself is not
+        // rewritten.
         ContentValues values = new ContentValues();
         values.put("cursor", bean.cursor);
         values.put("fromUserId", bean.fromUserId);
@@ -164,7 +164,7 @@ public class GroupMessageDao extends BaseDao {
     public static ArrayList<GroupMessageBean> queryGroupMessage(String groupId, String owner, String keyword, int msgType, int pageSize, int curPage) {
         // curPage is 1-based, so page 1 starts at offset 0. The keyword is wrapped in % for a
         // substring match on content.
-        String limit = (curPage - 1) * pageSize + "," + (curPage * pageSize);
+        String limit = (curPage - 1) * pageSize + "," + pageSize;
         return (ArrayList<GroupMessageBean>) GardevikDBHelper.getInstance(Environment.ApplicationContext).queryAll(GroupMessageBean.class, "groupId = ? and owner = ? and content like ? and msgType = ?", new String[]{groupId, owner, "%" + keyword + "%", String.valueOf(msgType)}, "msgTime desc", limit);
     }
 
