@@ -143,10 +143,10 @@ public class EMTRequestData extends GardevikRequestData {
 
         JSONObject jsonObject = new JSONObject();
         Iterator<String> keys = parameter.keySet().iterator();
-        do {
+        while (keys.hasNext()) {
             String key = keys.next();
             jsonObject.put(key, parameter.get(key));
-        } while (keys.hasNext());
+        }
 
         String jsonStr = jsonObject.toString();
 
