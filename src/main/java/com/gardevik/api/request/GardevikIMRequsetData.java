@@ -30,8 +30,8 @@ public class GardevikIMRequsetData extends BaseRequestData {
     @Override
     protected void parseRequestDone(boolean isSuccess, Response<ResponseBody> response) throws Exception {
         int httpCode = response.code();
-        // Only status 200 with a non-null body leads to a callback. Any other status or a missing
-        // body ends without notifying the listener.
+        // Status 200 with a non-null body is parsed. Any other status or a missing body is
+        // reported to the listener as an error.
         if (httpCode == 200) {
             BaseResult result;
             ResponseBody body = response.body();
@@ -52,7 +52,11 @@ public class GardevikIMRequsetData extends BaseRequestData {
                     mResponseData = null;
                     getOnNetworkListener().onRequestDone(this);
                 }
+            } else {
+                getOnNetworkListener().onRequestError(this, new NetworkError("Empty response body"));
             }
+        } else {
+            getOnNetworkListener().onRequestError(this, new NetworkError("HTTP " + httpCode));
         }
     }
 
