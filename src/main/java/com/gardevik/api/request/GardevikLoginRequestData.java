@@ -46,7 +46,8 @@ public class GardevikLoginRequestData extends BaseRequestData {
             }
         }else {
             //失败
-            getOnNetworkListener().onRequestError(this,new NetworkError(response.errorBody().string()));
+            ResponseBody errorBody = response.errorBody();
+            getOnNetworkListener().onRequestError(this,new NetworkError(errorBody != null ? errorBody.string() : String.valueOf(httpCode)));
         }
 
     }
