@@ -12,7 +12,7 @@ import java.util.Set;
  */
 public class AppInfoUtils {
     private SharedPreferences spf;
-    private static AppInfoUtils instance;
+    private static volatile AppInfoUtils instance;
     private AppInfoUtils(){
         // Environment.ApplicationContext must already be set when getInstance() first runs,
         // because the constructor reads it.
