@@ -131,14 +131,7 @@ public class BiometricPromptManager {
             if (fingerprintManager.isHardwareDetected()){
                 if (fingerprintManager.hasEnrolledFingerprints()){
                     //取消时回调
-                    cancellationSignal = new CancellationSignal();
-                    cancellationSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
-                        @Override
-                        public void onCancel() {
-                            if (callback != null)
-                                callback.onCanceled();
-                        }
-                    });
+                    cancellationSignal = createCancellationSignal();
                     //初始化回调接口
                     authenticationCallback = new FingerprintManagerCompat.AuthenticationCallback() {
                         @Override
@@ -202,6 +195,8 @@ public class BiometricPromptManager {
             if (fingerprintManager != null){
                 // The sensor starts listening before the dialog appears. The null crypto object
                 // means the result is not bound to any key.
+                if (cancellationSignal != null && cancellationSignal.isCanceled())
+                    cancellationSignal = createCancellationSignal();
                 fingerprintManager.authenticate(null,0,cancellationSignal,authenticationCallback,null);
                 // The dialog is built once and reused on later auth() calls.
                 if (dialog == null){
@@ -228,6 +223,18 @@ public class BiometricPromptManager {
                 dialog.show();
             }
         }
+    }
+
+    private CancellationSignal createCancellationSignal(){
+        CancellationSignal signal = new CancellationSignal();
+        signal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
+            @Override
+            public void onCancel() {
+                if (callback != null)
+                    callback.onCanceled();
+            }
+        });
+        return signal;
     }
 
     /**
