@@ -69,15 +69,12 @@ public class CalendarUtils {
         do {
             CalendarInfo info = new CalendarInfo();
             int k = 1;
-            // Only the week number is compared, not the year. The matching week is still emitted
-            // before the loop ends.
-            int t = mMaxCalendar.get(Calendar.WEEK_OF_YEAR);
-            int j = temp.get(Calendar.WEEK_OF_YEAR);
-            if (t == j) {
-                hasToMax = true;
-            }
+            // The loop ends once the week holding maxday has been emitted.
             do {
                 DateInfo now = getDateInfo(temp);
+                if (now.year == maxday.year && now.month == maxday.month && now.day == maxday.day) {
+                    hasToMax = true;
+                }
                 now.isToday = false;
                 if (minday.isBefore(now)) {
                     now.isPass = true;
@@ -140,6 +137,9 @@ public class CalendarUtils {
         if(i==0){
             i=7;
         }
+        if(weekDay==Calendar.SUNDAY){
+            weekDay=8;
+        }
         int day = -weekDay + i+1;
         c.add(c.DATE,day);
         return sdf.format(c.getTime());
@@ -150,6 +150,9 @@ public class CalendarUtils {
         int weekDay = c.get(Calendar.DAY_OF_WEEK);
         if(i==0){
             i=7;
+        }
+        if(weekDay==Calendar.SUNDAY){
+            weekDay=8;
         }
         int day = -weekDay + i+1;
         // Moves the caller's Calendar itself; pass a copy to keep the original date.
