@@ -38,7 +38,7 @@ public class Constant {
     // 电话补全号码接口
     public static final String GARDEVIK_SIP_BASE_URL = GARDEVIK_SERVER + "sip/";
     // 扫码登录(websocket)
-    public static final String GARDEVIK_CAS_URL = "ws" + GARDEVIK_SERVER.substring(GARDEVIK_SERVER.indexOf(':')) + "cas/";
+    public static final String GARDEVIK_CAS_URL = (GARDEVIK_SERVER.startsWith("https:") ? "wss" : "ws") + GARDEVIK_SERVER.substring(GARDEVIK_SERVER.indexOf(':')) + "cas/";
     // IM长连接(websocket)
     public static final String GARDEVIK_IM_SOCKET_URL = withSlash(System.getProperty("gardevik.im", "ws://127.0.0.1:18081/"));
     // IM接口(http), served by the IM server itself
