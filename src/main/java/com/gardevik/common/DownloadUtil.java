@@ -147,6 +147,7 @@ public class DownloadUtil {
             name = java.net.URLDecoder.decode(name, "UTF-8");
         } catch (Exception ignored) {
         }
+        name = name.substring(name.lastIndexOf('/') + 1);
         return TextUtils.isEmpty(name) ? "download" : name;
     }
 }
