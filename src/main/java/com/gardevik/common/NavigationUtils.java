@@ -67,7 +67,7 @@ public class NavigationUtils {
             return false;
         intent = new Intent();
         intent.setData(
-                Uri.parse("baidumap://map/direction?destination=name:" + destAddress + "|latlng:"
+                Uri.parse("baidumap://map/direction?destination=name:" + Uri.encode(destAddress) + "|latlng:"
                         + destLatLng.latitude + "," + destLatLng.longitude));
         mContext.startActivity(intent);
 
@@ -81,7 +81,7 @@ public class NavigationUtils {
         StringBuffer stringBuffer = new StringBuffer("androidamap://route?sourceApplication=").append(
                 "sampleco");
         if (!TextUtils.isEmpty(destAddress)) {
-            stringBuffer.append("&dname=").append(destAddress);
+            stringBuffer.append("&dname=").append(Uri.encode(destAddress));
         }
 
         // dev=0 表示高德坐标
@@ -95,7 +95,7 @@ public class NavigationUtils {
         intent.setPackage("com.autonavi.minimap");
         mContext.startActivity(intent);
 
-        return false;
+        return true;
     }
 
     // 调起腾讯地图，规划到终点地址和终点坐标的驾车路线
@@ -107,10 +107,10 @@ public class NavigationUtils {
         Intent intent = new Intent("android.intent.action.VIEW",
                 android.net.Uri
                         .parse("qqmap://map/routeplan?type=drive&to="
-                                + destAddress + "&tocoord=" + end
+                                + Uri.encode(destAddress) + "&tocoord=" + end
                                 + "&referer=Sampleco app&policy=type=drive&coord_type=1"));
         mContext.startActivity(intent);
-        return false;
+        return true;
     }
 
     //高德坐标转百度坐标
