@@ -27,13 +27,13 @@ import javax.crypto.Cipher;
 public class RSAUtil {
     private static final String RSA = "RSA";
     private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
-    private static final int KEY_SIZE = 1024;
+    private static final int KEY_SIZE = 2048;
 
     private static RSAPublicKey publicKey;
     private static RSAPrivateKey privateKey;
 
     /**
-     * Makes a new 1024-bit key pair and makes it the current one.
+     * Makes a new 2048-bit key pair and makes it the current one.
      */
     public static KeyPair generateKeyPair() throws NoSuchAlgorithmException {
         KeyPairGenerator generator = KeyPairGenerator.getInstance(RSA);
