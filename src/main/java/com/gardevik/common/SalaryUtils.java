@@ -62,7 +62,7 @@ public class SalaryUtils {
             Cipher cipher = Cipher.getInstance("DES");
             // 用密钥初始化Cipher对象
             cipher.init(Cipher.ENCRYPT_MODE, securekey, sr);
-            return Base64.encodeToString(cipher.doFinal(encryptValue.getBytes()), Base64.DEFAULT).replaceAll("\n", "");
+            return Base64.encodeToString(cipher.doFinal(encryptValue.getBytes("GBK")), Base64.DEFAULT).replaceAll("\n", "");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
