@@ -33,7 +33,7 @@ public class StompUtils {
     }
 
     // Disconnect manually the ok http web socket
-    public void rawDisconnect() {
+    public synchronized void rawDisconnect() {
         if (openSocket != null) {
             openSocket.close(1000, "disconnect");
         }
@@ -41,7 +41,7 @@ public class StompUtils {
 
 
     // Sends a STOMP SEND frame: command, headers, blank line, body, NUL terminator
-    public void send(Map<String, String> headers, String data) {
+    public synchronized void send(Map<String, String> headers, String data) {
         if (openSocket != null) {
             final StringBuilder stringBuilder = new StringBuilder();
 
@@ -63,7 +63,7 @@ public class StompUtils {
         }
     }
 
-    public void createWebSocketConnection() {
+    public synchronized void createWebSocketConnection() {
         // Adding the connect http headers to the web socket request
         Request.Builder requestBuilder = new Request.Builder()
                 .url(mUri);
@@ -88,7 +88,11 @@ public class StompUtils {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                openSocket = null;
+                synchronized (StompUtils.this) {
+                    if (openSocket == webSocket) {
+                        openSocket = null;
+                    }
+                }
                 Log.i("onClosed",reason);
             }
 
@@ -96,7 +100,11 @@ public class StompUtils {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 Log.i("onFailure",response != null ? response.message() : String.valueOf(t));
-                openSocket = null;
+                synchronized (StompUtils.this) {
+                    if (openSocket == webSocket) {
+                        openSocket = null;
+                    }
+                }
             }
 
             @Override
@@ -105,6 +113,9 @@ public class StompUtils {
                 webSocket.close(code, reason);
             }
         });
+        // Queue the STOMP CONNECT frame first so it precedes any SEND frame
+        openSocket.send("CONNECT\naccept-version:1.0,1.1,1.2\nhost:" + openSocket.request().url().host()
+                + "\n\n" + TERMINATE_MESSAGE_SYMBOL);
 
     }
 
