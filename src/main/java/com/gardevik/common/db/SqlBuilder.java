@@ -177,11 +177,11 @@ public class SqlBuilder {
 	}
 
 	/**
-	 * null becomes the keyword NULL, and numbers and Booleans are written unquoted. Everything
-	 * else is quoted and escaped by sqlEscapeString.
+	 * null becomes the keyword NULL, and numbers are written unquoted. Everything else, Booleans
+	 * included, is quoted and escaped by sqlEscapeString.
 	 */
 	private static String toSqlValue(Object val) {
-		if (val == null || val instanceof Number || val instanceof Boolean) {
+		if (val == null || val instanceof Number) {
 			return String.valueOf(val);
 		}
 		return DatabaseUtils.sqlEscapeString(val.toString());
