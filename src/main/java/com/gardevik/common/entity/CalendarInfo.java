@@ -101,6 +101,11 @@ public class CalendarInfo implements BaseInfo {
 			}
 			return super.equals(obj);
 		}
+
+		@Override
+		public int hashCode() {
+			return (year * 31 + month) * 31 + day;
+		}
 	}
 
 	@Override
