@@ -32,17 +32,15 @@ public abstract class BaseRequestData {
 					parseRequestDone(response.isSuccessful(), response);
 				} catch (Exception e) {
 					e.printStackTrace();
-					// The cause is passed instead of the exception itself, so this is null when
-					// the exception has no cause.
-					parseResponseError(e.getCause());
+					// The exception itself is passed, so the failure information is kept.
+					parseResponseError(e);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				// The subclass is told about the failure before NetworkError is thrown.
+				// The subclass is told about the failure.
 				parseResponseError(t);
-				throw new NetworkError(t);
 			}
 		});
 	}
