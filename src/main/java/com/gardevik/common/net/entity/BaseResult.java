@@ -15,7 +15,7 @@ public class BaseResult implements BaseInfo {
 	 * code: 0; // 结果代码
 	 * message: ""; // 调用接口后服务器返回消息
 	 */
-	@SerializedName("code")
+	@SerializedName(value = "code", alternate = "errcode")
 	public int code = 0;
 
 	/**
