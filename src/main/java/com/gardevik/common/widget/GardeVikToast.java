@@ -48,6 +48,7 @@ public class GardeVikToast {
      * Always builds a fresh Toast and view, replacing whatever makeText prepared earlier.
      */
     public GardeVikToast makeImageText(Context context, @DrawableRes int image_res, @StringRes int text_res, int duration) throws Resources.NotFoundException {
+        context = context.getApplicationContext();
         toast = new Toast(context);
         initView(context);
         textView.setText(context.getResources().getText(text_res));
@@ -65,6 +66,7 @@ public class GardeVikToast {
      * swallowed, and this instance is still returned.
      */
     public GardeVikToast makeText(Context context, CharSequence text, int duration) {
+        context = context.getApplicationContext();
         try {
             if (toast == null) {
                 toast = new Toast(context);
@@ -77,6 +79,7 @@ public class GardeVikToast {
                 initView(context);
             }
             textView.setText(text);
+            imageView.setImageDrawable(null);
             toast.setDuration(duration);
         } catch (Exception e) {
             e.printStackTrace();
