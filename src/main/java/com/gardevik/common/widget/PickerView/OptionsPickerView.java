@@ -38,13 +38,17 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                refreshWheel2();
+                if (linkage) {
+                    refreshWheel2();
+                }
             }
         });
         wheel2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                refreshWheel3();
+                if (linkage) {
+                    refreshWheel3();
+                }
             }
         });
     }
