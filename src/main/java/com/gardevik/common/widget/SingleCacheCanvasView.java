@@ -57,10 +57,16 @@ public class SingleCacheCanvasView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = MeasureSpec.getSize(widthMeasureSpec);
         int h = MeasureSpec.getSize(heightMeasureSpec);
-        // A new bitmap is made on every measure pass, so strokes drawn earlier do not carry over.
-        // A width or height of 0 makes createBitmap throw.
-        cacheBmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        cacheCanvas = new Canvas(cacheBmp);
+        // A new bitmap is made only when the size changes, and strokes drawn earlier are copied over.
+        // A width or height of 0 keeps the current bitmap.
+        if (w > 0 && h > 0 && (cacheBmp == null || cacheBmp.getWidth() != w || cacheBmp.getHeight() != h)) {
+            Bitmap oldBmp = cacheBmp;
+            cacheBmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            cacheCanvas = new Canvas(cacheBmp);
+            if (oldBmp != null) {
+                cacheCanvas.drawBitmap(oldBmp, 0, 0, null);
+            }
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -108,18 +114,23 @@ public class SingleCacheCanvasView extends View {
     }
 
     public void saveBmp() {
+        setDrawingCacheEnabled(true);
+        final Bitmap drawingCache = getDrawingCache();
+        final Bitmap snapshot = drawingCache != null ? drawingCache.copy(Bitmap.Config.ARGB_8888, false) : null;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                setDrawingCacheEnabled(true);
-                // Saves the view's drawing cache, not cacheBmp, under the name "single.jpg". This
-                // runs on the new thread.
-                boolean savePath = ImageUtils.saveImageToGallery(getContext(), getDrawingCache(), "single.jpg");
+                // Saves a copy of the view's drawing cache, not cacheBmp, under the name "single.jpg".
+                // The copy is taken on the calling thread and written on the new thread.
+                boolean savePath = ImageUtils.saveImageToGallery(getContext(), snapshot, "single.jpg");
                 if (savePath) {
                     if (mListener != null) {
                         mListener.onSaveSuccess();
                     }
                 } else {
+                    if (mListener != null) {
+                        mListener.onSaveFailed();
+                    }
                     GardeVikToast.getInstance().makeText(getContext(), "保存签名失败", Toast.LENGTH_SHORT).show();
                 }
             }
