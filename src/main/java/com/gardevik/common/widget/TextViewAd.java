@@ -118,6 +118,9 @@ public class TextViewAd extends View {
         index = 0;
         scroll = 0f;
         removeCallbacks(next);
+        if (animator != null) {
+            animator.cancel();
+        }
         if (isAttachedToWindow()) {
             postDelayed(next, INTERVAL);
         }
