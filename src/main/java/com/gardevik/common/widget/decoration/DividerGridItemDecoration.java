@@ -41,21 +41,31 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int childCount = parent.getChildCount();
+        int spanCount = getSpanCount(parent);
+        int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        int lastRowStart = itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int position = parent.getChildAdapterPosition(child);
+            boolean lastColumn = (position + 1) % spanCount == 0;
+            boolean lastRow = position >= lastRowStart;
             // line below the cell
             int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin + mDivider.getIntrinsicWidth();
+            int right = child.getRight() + params.rightMargin + (lastColumn ? 0 : mDivider.getIntrinsicWidth());
             int top = child.getBottom() + params.bottomMargin;
-            mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
-            mDivider.draw(c);
+            if (!lastRow) {
+                mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
+                mDivider.draw(c);
+            }
             // line right of the cell
             top = child.getTop() - params.topMargin;
             int bottom = child.getBottom() + params.bottomMargin;
             left = child.getRight() + params.rightMargin;
-            mDivider.setBounds(left, top, left + mDivider.getIntrinsicWidth(), bottom);
-            mDivider.draw(c);
+            if (!lastColumn) {
+                mDivider.setBounds(left, top, left + mDivider.getIntrinsicWidth(), bottom);
+                mDivider.draw(c);
+            }
         }
     }
 
