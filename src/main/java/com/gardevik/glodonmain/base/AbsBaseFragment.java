@@ -530,8 +530,11 @@ public abstract class AbsBaseFragment extends Fragment implements PermissionUtil
                             // The page id is reported before the activity lookup, so an unmapped
                             // id is still recorded.
                             setBuriedPoint(getContext(), String.valueOf(page_id));
-                            Intent intent = new Intent(getContext(), getActivityFromPageId(page_id));
-                            startActivity(intent);
+                            Class<?> clazz = getActivityFromPageId(page_id);
+                            if (clazz != null) {
+                                Intent intent = new Intent(getContext(), clazz);
+                                startActivity(intent);
+                            }
                         }
                     }
                 });
@@ -565,6 +568,7 @@ public abstract class AbsBaseFragment extends Fragment implements PermissionUtil
             if (c.moveToFirst()) {
                 system = c.getString(c.getColumnIndex("system"));
             }
+            c.close();
         }
         GlobalModel.setBuriedPoint(network, page_id, system, mobile_operator, new NetCallback<BaseResult, String>() {
             @Override
@@ -631,6 +635,7 @@ public abstract class AbsBaseFragment extends Fragment implements PermissionUtil
                     UIHandlerUtils.post(new Runnable() {
                         @Override
                         public void run() {
+                            dismissLoadingDialog();
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", "CarOC");
                             intent.putExtra("detail_type", 1);
