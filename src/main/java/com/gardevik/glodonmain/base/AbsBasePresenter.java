@@ -84,7 +84,7 @@ public abstract class AbsBasePresenter<T extends IBaseViews> implements NetCallb
                     Environment.RETRY_LOGIN_TIMES++;
                     mView.RequestFailed(mBaseResult.message);
                     Intent I = new Intent(mContext, LoginActivity.class);
-                    I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    I.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     I.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     mActivity.startActivity(I);
@@ -101,10 +101,11 @@ public abstract class AbsBasePresenter<T extends IBaseViews> implements NetCallb
                     //回到登录界面
                     AppInfoUtils.getInstance().putBoolean("login", false);
                     Intent I = new Intent(mContext, LoginActivity.class);
-                    I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    I.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     I.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     mActivity.startActivity(I);
+                    mActivity.finish();
                 }
             }
             //返回接口给出的错误提示
