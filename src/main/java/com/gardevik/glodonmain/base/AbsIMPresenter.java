@@ -50,10 +50,13 @@ import java.util.LinkedList;
 public abstract class AbsIMPresenter<T extends IBaseViews> extends AbsBasePresenter<T> {
 
     /**
-     * Holds the most recently built request, whatever its type. retryOnSessionTimeOut resends this
-     * object.
+     * Holds the most recently built request, whatever its type.
      */
     protected SocketPackage socketPackage;
+    /**
+     * The last built profile request. retryOnSessionTimeOut resends this object.
+     */
+    private SocketPackage profilePackage;
     protected AbsBaseViewHolder.OnItemClickListener itemClickListener;
     protected AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener;
 
@@ -132,6 +135,7 @@ public abstract class AbsIMPresenter<T extends IBaseViews> extends AbsBasePresen
         builderRequest.setGroupId(groupId);
         socketPackage = SocketPackage.factory("api.group.profile",builderRequest.build());
         socketPackage.setPackageId(3);
+        profilePackage = socketPackage;
         IMModel.groupRequest(socketPackage,this);
     }
 
@@ -329,7 +333,7 @@ public abstract class AbsIMPresenter<T extends IBaseViews> extends AbsBasePresen
         builder.setMemberUserId(MainApplication.userInfo.domain_account);
         builder.setMemberUserName(MainApplication.userInfo.empl_name);
         builder.setMemberEmplid(MainApplication.userInfo.emplid);
-        builder.setMemberPhotoUrl(MainApplication.userInfo.photo_url);
+        builder.setMemberPhotoUrl(TextUtils.isEmpty(MainApplication.userInfo.photo_url) ? "" : MainApplication.userInfo.photo_url);
         ApiGroupJoin.ApiGroupJoinRequest.Builder builderRequest = ApiGroupJoin.ApiGroupJoinRequest.newBuilder();
         builderRequest.setGroupId(groupId);
         builderRequest.setInviterUserId(inviterUserId);
@@ -579,8 +583,7 @@ public abstract class AbsIMPresenter<T extends IBaseViews> extends AbsBasePresen
                                 chatRoomInfo.domain_account = profile.getProfile().getGroupId();
                                 chatRoomInfo.empl_name = profile.getProfile().getGroupName();
                                 chatRoomInfo.isMute = (profile.getProfile().getIsMute() ? 1 : 0);
-                                // Saving a profile update resets the room's isTop flag to 0.
-                                chatRoomInfo.isTop = 0;
+                                // Saving a profile update keeps the room's stored isTop flag.
                                 chatRoomInfo.photo_url = profile.getProfile().getAvatar();
                                 chatRoomInfo.owner = AppInfoUtils.getInstance().getString("user_name");
                                 ChatRoomDao.updateChatRoom(chatRoomInfo);
@@ -675,8 +678,8 @@ public abstract class AbsIMPresenter<T extends IBaseViews> extends AbsBasePresen
 
     @Override
     protected void retryOnSessionTimeOut() {
-        // Drains retryList. Every type 3 entry resends socketPackage, which is the last built
-        // request. Other Integer types are dropped without being resent.
+        // Drains retryList. Every type 3 entry resends profilePackage, which is the last built
+        // profile request. Other Integer types are dropped without being resent.
         if(retryList != null && retryList.size()>0){
             do{
                 Object object = retryList.pollFirst();
@@ -684,7 +687,7 @@ public abstract class AbsIMPresenter<T extends IBaseViews> extends AbsBasePresen
                     int requestType = ((Integer)object);
                     switch (requestType){
                         case 3:
-                            IMModel.groupRequest(socketPackage,this);
+                            IMModel.groupRequest(profilePackage,this);
                             break;
                     }
                 }else {
