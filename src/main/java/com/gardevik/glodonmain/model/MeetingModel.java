@@ -93,6 +93,7 @@ public class MeetingModel extends AbsBaseModel {
                 }
             }while(cursor.moveToNext());
         }
+        if(cursor != null) cursor.close();
         return list;
     }
 
@@ -111,6 +112,7 @@ public class MeetingModel extends AbsBaseModel {
                 list.add(item);
             }while (cursor.moveToNext());
         }
+        if(cursor != null) cursor.close();
         return list;
     }
 
@@ -134,6 +136,7 @@ public class MeetingModel extends AbsBaseModel {
                 list.add(item);
             }while (cursor.moveToNext());
         }
+        if(cursor != null) cursor.close();
         return list;
     }
 
@@ -147,10 +150,12 @@ public class MeetingModel extends AbsBaseModel {
             do {
                 int capacity = cursor.getInt(cursor.getColumnIndex("capacity"));
                 if(capacity != 0){
+                    cursor.close();
                     return capacity;
                 }
             }while (cursor.moveToNext());
         }
+        if(cursor != null) cursor.close();
         return 0;
     }
 
