@@ -212,8 +212,8 @@ public class ContactsPresenter extends AbsListPresenter<IContactsTreeView> {
                     if (info == null) {
                         PlatformContactsModel.getPlatformChildDeptList("", "", this);
                     } else {
-                        String setId = parentIdList.peek().setid;
-                        String departId = parentIdList.peek().deptid;
+                        String setId = TextUtils.isEmpty(info.setid) ? "" : info.setid;
+                        String departId = TextUtils.isEmpty(info.deptid) ? "" : info.deptid;
                         PlatformContactsModel.getPlatformChildDeptList(setId, departId, this);
                     }
                 } else if (type == 2) {
