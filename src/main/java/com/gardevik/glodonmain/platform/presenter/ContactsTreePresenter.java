@@ -123,8 +123,8 @@ public class ContactsTreePresenter extends AbsListPresenter<IContactsTreeNewView
                         PlatformContactsModel.getPlatformChildDeptList("","",this);
                 }
                 else if (object == GET_CONTACTS){
-                    PlatformContactsModel.getPlatformContactsDeptList(deptInfo.setid
-                            ,deptInfo.deptid, 20,page_num,this);
+                    PlatformContactsModel.getPlatformContactsDeptList(MainApplication.userInfo.setid
+                            ,MainApplication.userInfo.deptid, 20,page_num,this);
                 }
             } while (retryList.size() > 0);
         }
