@@ -218,9 +218,9 @@ public class DailyDetailPresenter extends AbsListPresenter<IDailyDetail> {
         retryList.clear();
         retryList.add(SET_DATA);
 
-        // When a required field is missing, no request is sent and the view gets save_failed
-        // instead.
-        if (CheckMajorUtils.CheckItemInfo(mContext, data)){
+        // When a required field is missing or no user is set, no request is sent and the view
+        // gets save_failed instead.
+        if (CheckMajorUtils.CheckItemInfo(mContext, data) && MainApplication.userInfo != null){
             // sche_id is sent only when editing an existing entry, so without it the request
             // creates a new one.
             if (dateInfo != null)
