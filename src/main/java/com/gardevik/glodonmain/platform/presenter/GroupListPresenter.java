@@ -63,8 +63,8 @@ public class GroupListPresenter extends AbsIMPresenter<IGroupListView> {
                         // Every profile reaches the list, whether it was updated or newly
                         // inserted.
                         data.add(info1);
+                        allGroup.add(info1);
                     }
-                    allGroup.addAll(data);
                     mView.load_finish();
                 } else {
                     mView.load_complete();
@@ -77,7 +77,7 @@ public class GroupListPresenter extends AbsIMPresenter<IGroupListView> {
 
     @Override
     protected void onIMRequestError(CommonError commonError) {
-
+        mView.load_finish();
     }
 
     /**
@@ -123,6 +123,7 @@ public class GroupListPresenter extends AbsIMPresenter<IGroupListView> {
 
     public void onRefresh() {
         data.clear();
+        allGroup.clear();
         page = 1;
         getGroupList();
     }
