@@ -79,7 +79,7 @@ public class IMDatePresenter extends AbsListPresenter<IIMDateView> {
             monthInfo.setId(roomInfo.domain_account);
             data.add(monthInfo);
             calendar.add(Calendar.MONTH, +1);
-        } while (!endTime.equals(sdf.format(calendar.getTime())));
+        } while (endTime.compareTo(sdf.format(calendar.getTime())) > 0);
 
         mView.onMonthLoad();
     }
