@@ -78,11 +78,11 @@ public class IMDocPresenter extends AbsIMPresenter<IIMDocView> {
         if (isGroup) {
             messageData.addAll(GroupMessageDao.queryRangMessage(
                     "groupId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?",
-                    new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(endMessage==null?System.currentTimeMillis():endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgType desc"));
+                    new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(endMessage==null?System.currentTimeMillis():endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgTime desc"));
         } else {
             messageData.addAll(User2MessageDao.queryRangMessage(
                     "chatId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?",
-                    new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(endMessage==null?System.currentTimeMillis():endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgType desc"));
+                    new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(endMessage==null?System.currentTimeMillis():endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgTime desc"));
         }
         String time = null;
         // A MonthInfo is added whenever a row's month differs from the previous row's month, so a
@@ -126,7 +126,7 @@ public class IMDocPresenter extends AbsIMPresenter<IIMDocView> {
             ArrayList<GroupMessageBean> messages =
                 GroupMessageDao.queryRangMessage(
                         "groupId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?",
-                        new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(endMessage == null ? System.currentTimeMillis() : endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgType desc");
+                        new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(endMessage == null ? System.currentTimeMillis() : endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgTime desc");
             for (GroupMessageBean messageBean : messages) {
                 String name = PBJsonFormat.getDocumentMessageName(messageBean.content);
                 if (!TextUtils.isEmpty(name) && name.contains(keyword)) {
@@ -137,7 +137,7 @@ public class IMDocPresenter extends AbsIMPresenter<IIMDocView> {
             ArrayList<User2MessageBean> messages =
                     User2MessageDao.queryRangMessage(
                             "chatId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?",
-                            new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(endMessage == null ? System.currentTimeMillis() : endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgType desc");
+                            new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(endMessage == null ? System.currentTimeMillis() : endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgTime desc");
             for (User2MessageBean messageBean : messages) {
                 String name = PBJsonFormat.getDocumentMessageName(messageBean.content);
                 if (!TextUtils.isEmpty(name) && name.contains(keyword)) {
