@@ -63,11 +63,11 @@ public class IMGalleryPresenter extends AbsIMPresenter<IIMGalleryView> {
         if (isGroup) {
             messageData.addAll(GroupMessageDao.queryRangMessage(
                     "groupId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?",
-                    new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(3), String.valueOf(endMessage==null?System.currentTimeMillis():endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgType desc"));
+                    new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(3), String.valueOf(endMessage==null?System.currentTimeMillis():endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgTime desc"));
         } else {
             messageData.addAll(User2MessageDao.queryRangMessage(
                     "chatId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?",
-                    new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(3), String.valueOf(endMessage==null?System.currentTimeMillis():endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgType desc"));
+                    new String[]{roomInfo.domain_account, AppInfoUtils.getInstance().getString("user_name"), String.valueOf(3), String.valueOf(endMessage==null?System.currentTimeMillis():endMessage.msgTime), String.valueOf(System.currentTimeMillis())}, "msgTime desc"));
         }
         String time = null;
         for (MessageBean bean : messageData) {
