@@ -47,6 +47,7 @@ import com.sj.emoji.DefEmoticons;
 import com.sj.emoji.EmojiBean;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -185,14 +186,29 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
                     IMClient.sendTextMessage(textMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, messageBean.msgId);
                     break;
                 case 3:
+                    if (TextUtils.isEmpty(messageBean.content)) {
+                        MessageProto.ImageMessage locImage = PBJsonFormat.getImageMessage(messageBean.getLocContent());
+                        reUpload(messageBean.msgId, locImage, locImage.getUrl(), true);
+                        break;
+                    }
                     MessageProto.ImageMessage imageMessage = PBJsonFormat.getImageMessage(messageBean.content);
                     IMClient.sendImageMessage(imageMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, messageBean.msgId);
                     break;
                 case 4:
+                    if (TextUtils.isEmpty(messageBean.content)) {
+                        MessageProto.AudioMessage locAudio = PBJsonFormat.getAudioMessage(messageBean.getLocContent());
+                        reUpload(messageBean.msgId, locAudio, locAudio.getUrl(), false);
+                        break;
+                    }
                     MessageProto.AudioMessage audioMessage = PBJsonFormat.getAudioMessage(messageBean.content);
                     IMClient.sendAudioMessage(audioMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, messageBean.msgId);
                     break;
                 case 5:
+                    if (TextUtils.isEmpty(messageBean.content)) {
+                        MessageProto.DocumentMessage locDoc = PBJsonFormat.getDocumentMessage(messageBean.getLocContent());
+                        reUpload(messageBean.msgId, locDoc, locDoc.getUrl(), true);
+                        break;
+                    }
                     MessageProto.DocumentMessage documentMessage = PBJsonFormat.getDocumentMessage(messageBean.content);
                     IMClient.sendDocMessage(documentMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, messageBean.msgId);
                     break;
@@ -307,9 +323,12 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
                 roomInfo.lastMsg = messageBean.content;
                 roomInfo.lastMsgId = messageBean.msgId;
                 roomInfo.lastMsgType = messageBean.msgType;
-                roomInfo.domain_account = groupProfileInfo.groupId;
-                roomInfo.empl_name = groupProfileInfo.groupName;
-                roomInfo.photo_url = groupProfileInfo.groupAvatar;
+                roomInfo.domain_account = groupId;
+                if (groupProfileInfo != null) {
+                    roomInfo.domain_account = groupProfileInfo.groupId;
+                    roomInfo.empl_name = groupProfileInfo.groupName;
+                    roomInfo.photo_url = groupProfileInfo.groupAvatar;
+                }
                 roomInfo.owner = AppInfoUtils.getInstance().getString("user_name");
                 ChatRoomDao.insert(roomInfo);
             }
@@ -481,8 +500,19 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
         bundle.putString("value_info", filepath);
+        bundle.putSerializable("file", file);
         retryList.add(bundle);
         IMModel.uploadFile(filepath, file, this);
+    }
+
+    private void reUpload(String msgId, Serializable message, String url, boolean initials) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_message_id", msgId);
+        bundle.putSerializable("key_message", message);
+        file = new File(url);
+        String path = initials ? PinyinUtils.getHanziInitials(url) : url;
+        uploadFiles.put(path.substring(path.lastIndexOf("/") + 1), bundle);
+        uploadFile(path);
     }
 
     @Override
@@ -555,7 +585,7 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
                     switch (bundle.getInt("type")) {
                         case 1:
                             String filename = bundle.getString("value_info");
-                            IMModel.uploadFile(filename, file, this);
+                            IMModel.uploadFile(filename, (File) bundle.getSerializable("file"), this);
                             break;
                         case 2:
                             PlatformContactsModel.searchPlatformContacts(bundle.getString("value_info"), 20, 1, this);
