@@ -52,9 +52,11 @@ public class IMImagePresenter extends AbsBasePresenter<IIMImageView>{
                 GardeVikToast.getInstance().makeText(mContext, "本地文件有误", 0).show();
                 return;
             }
-            // The path must contain a dot, or substring(-1) throws. For example "/x/b.jpg" uploads
-            // as "/pic_<millis>.jpg".
-            String suffix = path.substring(path.lastIndexOf("."));
+            // The suffix comes from the file name and is empty when it has no dot. For example
+            // "/x/b.jpg" uploads as "/pic_<millis>.jpg".
+            String fileName = file.getName();
+            int dot = fileName.lastIndexOf(".");
+            String suffix = dot >= 0 ? fileName.substring(dot) : "";
             String name = "pic_"+System.currentTimeMillis()+suffix;
             IMModel.uploadFile("/"+name,file,IMImagePresenter.this);
         }
