@@ -177,7 +177,8 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
 
     /**
      * Moves the message at position to the end of the list and sends its stored content again
-     * under its original msgId. Status 1 matches new sends in sendMessage. The time is set to now,
+     * under its original msgId; an image, audio or document whose upload never finished is
+     * uploaded again instead. Status 1 matches new sends in sendMessage. The time is set to now,
      * so the message is the newest one.
      */
     public void reSend(int position) {
@@ -196,20 +197,64 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                     IMClient.sendTextMessage(textMessage, MessageProto.ChatType.ChatU2, messageBean, toUserId, messageBean.msgId);
                     break;
                 case 3:
+                    if (messageBean.content == null) {
+                        // The upload never finished, so the local file is uploaded again and sent in onSuccess.
+                        MessageProto.ImageMessage localImage = PBJsonFormat.getImageMessage(messageBean.getLocContent());
+                        Bundle imageBundle = new Bundle();
+                        imageBundle.putString("key_message_id", messageBean.msgId);
+                        imageBundle.putSerializable("key_message", localImage);
+                        file = new File(localImage.getUrl());
+                        String imageName = PinyinUtils.getHanziInitials(localImage.getUrl());
+                        imageName = "pic_" + System.currentTimeMillis() + imageName.substring(imageName.lastIndexOf("."));
+                        uploadFiles.put(imageName, imageBundle);
+                        uploadFile("/" + imageName);
+                        break;
+                    }
                     MessageProto.ImageMessage imageMessage = PBJsonFormat.getImageMessage(messageBean.content);
                     IMClient.sendImageMessage(imageMessage, MessageProto.ChatType.ChatU2, messageBean, toUserId, messageBean.msgId);
                     break;
                 case 4:
+                    if (messageBean.content == null) {
+                        MessageProto.AudioMessage localAudio = PBJsonFormat.getAudioMessage(messageBean.getLocContent());
+                        Bundle audioBundle = new Bundle();
+                        audioBundle.putString("key_message_id", messageBean.msgId);
+                        audioBundle.putSerializable("key_message", localAudio);
+                        file = new File(localAudio.getUrl());
+                        uploadFiles.put(localAudio.getUrl().substring(localAudio.getUrl().lastIndexOf("/") + 1), audioBundle);
+                        uploadFile(localAudio.getUrl());
+                        break;
+                    }
                     MessageProto.AudioMessage audioMessage = PBJsonFormat.getAudioMessage(messageBean.content);
                     IMClient.sendAudioMessage(audioMessage, MessageProto.ChatType.ChatU2, messageBean, toUserId, messageBean.msgId);
                     break;
                 case 5:
+                    if (messageBean.content == null) {
+                        MessageProto.DocumentMessage localDoc = PBJsonFormat.getDocumentMessage(messageBean.getLocContent());
+                        Bundle docBundle = new Bundle();
+                        docBundle.putString("key_message_id", messageBean.msgId);
+                        docBundle.putSerializable("key_message", localDoc);
+                        file = new File(localDoc.getUrl());
+                        String docName = PinyinUtils.getHanziInitials(localDoc.getUrl());
+                        docName = "doc_" + System.currentTimeMillis() + docName.substring(docName.lastIndexOf("."));
+                        uploadFiles.put(docName, docBundle);
+                        uploadFile("/" + docName);
+                        break;
+                    }
                     MessageProto.DocumentMessage documentMessage = PBJsonFormat.getDocumentMessage(messageBean.content);
                     IMClient.sendDocMessage(documentMessage, MessageProto.ChatType.ChatU2, messageBean, toUserId, messageBean.msgId);
                     break;
                 case 6:
-                    MessageProto.SecretMessage secretMessage = PBJsonFormat.getSecreteMessage(messageBean.content);
-                    IMClient.sendSecretTextMessage(secretMessage, MessageProto.ChatType.ChatU2, messageBean, toUserId, messageBean.msgId);
+                    // content keeps the plain text JSON, so the body is encrypted again here.
+                    MessageProto.TextMessage plainMessage = PBJsonFormat.getTextMessage(messageBean.content);
+                    try {
+                        PublicKeyInfo keyInfo = PublicKeyDao.query(mContext, toUserId);
+                        RSAUtil.setPublicKey(keyInfo.public_key);
+                        String secretBody = RSAUtil.encryptByPublicKey(plainMessage.getBody(), RSAUtil.getPublicKeyString());
+                        MessageProto.SecretMessage secretMessage = MessageProto.SecretMessage.newBuilder().setEncryptedBody(secretBody).build();
+                        IMClient.sendSecretTextMessage(secretMessage, MessageProto.ChatType.ChatU2, messageBean, toUserId, messageBean.msgId);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     break;
                 default:
                     break;
@@ -674,7 +719,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
         if (messageBeans != null && messageBeans.size() > 0) {
             hasMore = true;
             data.addAll(messageBeans);
-            adapter.notifyItemRangeInserted(data.size() - 1, messageBeans.size());
+            adapter.notifyItemRangeInserted(data.size() - messageBeans.size(), messageBeans.size());
         } else {
             hasMore = false;
         }
