@@ -157,7 +157,10 @@ public class IMPresenter extends AbsIMPresenter<IIMView> {
                 Group.AllGroupProfile profile = apiResp.getProfile();
                 // The stored type selects which row to update; the row is then always saved as a
                 // group room (chatType 1).
-                int type = needRequestMap.remove(profile.getProfile().getGroupId());
+                Integer type = needRequestMap.remove(profile.getProfile().getGroupId());
+                if (type == null) {
+                    break;
+                }
                 ChatRoomInfo info = ChatRoomDao.queryById(type, AppInfoUtils.getInstance().getString("user_name"), profile.getProfile().getGroupId());
                 if (info != null) {
                     info.chatType = 1;
@@ -197,7 +200,10 @@ public class IMPresenter extends AbsIMPresenter<IIMView> {
             if (result.listdata != null && result.listdata.size() > 0) {
                 PlatformContactsInfo contactsInfo = result.listdata.get(0);
                 // Assumes the first result's domain_account is the key that was queued.
-                int type = needRequestMap.remove(contactsInfo.domain_account);
+                Integer type = needRequestMap.remove(contactsInfo.domain_account);
+                if (type == null) {
+                    return;
+                }
                 ChatRoomInfo info = ChatRoomDao.queryById(type, AppInfoUtils.getInstance().getString("user_name"), contactsInfo.domain_account);
                 if (info != null) {
                     info.emplid = contactsInfo.emplid;
