@@ -100,6 +100,10 @@ public class IMRecordPresenter extends AbsListPresenter<IIMRecordView> {
     }
 
     public void onLoadMore() {
+        if(TextUtils.isEmpty(keyword)){
+            mView.onLoadFinish();
+            return;
+        }
         page ++;
         search();
     }
