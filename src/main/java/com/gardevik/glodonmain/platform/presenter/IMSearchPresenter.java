@@ -92,6 +92,11 @@ public class IMSearchPresenter extends AbsListPresenter<IIMSearchView> {
     }
 
     public void onLoadMore(){
+        if (TextUtils.isEmpty(keyword)) {
+            // With no keyword every room is already listed, so there is nothing more to load.
+            mView.onLoadComplete();
+            return;
+        }
         page_num++;
         getData();
     }
