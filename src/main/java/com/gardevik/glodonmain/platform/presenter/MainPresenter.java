@@ -338,6 +338,7 @@ public class MainPresenter extends AbsBasePresenter<IMainView> {
                     publicKeyInfo.private_key = RSAUtil.decryptByPrivateKey(publicKeyInfo.private_key, RSAUtil.getPrivateKeyString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             } else {
                 try {
