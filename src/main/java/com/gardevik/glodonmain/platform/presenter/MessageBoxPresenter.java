@@ -72,6 +72,7 @@ public class MessageBoxPresenter extends AbsListPresenter<IMessageBoxVidew> {
      */
     public void onRefresh() {
         data.clear();
+        allData.clear();
         getData();
     }
 
