@@ -22,6 +22,8 @@ public class NewPassPresenter extends AbsBasePresenter<INewPassView> {
 
     private String username;
     private String idcardnum;
+    private String newPassword;
+    private String verifyCode;
     public String phone;
 
     /**
@@ -68,6 +70,8 @@ public class NewPassPresenter extends AbsBasePresenter<INewPassView> {
         }
         retryList.clear();
         retryList.add(SET_NEW_PASS);
+        newPassword = new_password;
+        verifyCode = verify_code;
         UserModel.setNewPass(username, new_password, verify_code, this);
     }
 
@@ -76,10 +80,11 @@ public class NewPassPresenter extends AbsBasePresenter<INewPassView> {
         if (retryList != null && retryList.size() > 0) {
             do {
                 Object object = retryList.pollFirst();
-                // Only the verification-code request is re-sent here. A queued SET_NEW_PASS entry
-                // is taken off the queue without a request.
+                // The queued verification-code or new-password request is re-sent here.
                 if (GET_VERIFY_CODE == (Integer) object) {
                     UserModel.forgetPass(username, idcardnum, this);
+                } else if (SET_NEW_PASS == (Integer) object) {
+                    UserModel.setNewPass(username, newPassword, verifyCode, this);
                 }
             } while (retryList.size() > 0);
         }
