@@ -66,7 +66,7 @@ public class PlatformContactsDetailPresenter extends AbsListPresenter<IPlatformC
     @Override
     protected void retryOnSessionTimeOut() {
         // Each code is removed before its call is made, so the loop ends once the queue is empty.
-        // GET_TOKEN has no case here, so it is removed without being resent.
+        // GET_TOKEN is resent with the same email lookup as getZoomToken.
         if (retryList != null && retryList.size() > 0) {
             do {
                 // The cast only holds while retryList contains nothing but Integer codes.
@@ -80,6 +80,9 @@ public class PlatformContactsDetailPresenter extends AbsListPresenter<IPlatformC
                         break;
                     case START_VIDEO:
                         GlobalModel.startVideo(emplid, "31", meetingId, this);
+                        break;
+                    case GET_TOKEN:
+                        ZoomModel.getToken(MainApplication.userInfo.email, this);
                         break;
                 }
             } while (retryList.size() > 0);
