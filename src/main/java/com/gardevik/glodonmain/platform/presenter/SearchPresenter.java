@@ -56,6 +56,7 @@ import com.gardevik.glodonmain.model.TopModel;
 import com.gardevik.glodonmain.platform.view.adapter.SearchAdapter;
 import com.gardevik.glodonmain.platform.view.viewImp.ISearchView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,6 +149,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
         // footer. It also switches the adapter out of history mode.
         page_num = 1;
         data.clear();
+        isAll = false;
         adapter.setItem_type(cur_search_type);
         search();
     }
@@ -500,6 +502,10 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
                         InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);
                         if (input != null){
                             contactPhoto = BitmapFactory.decodeStream(input);
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                            }
                         }
                     }
                 } else {
@@ -509,6 +515,8 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
 
                 data.add(info);
             } while(phoneCursor.moveToNext());
+            phoneCursor.close();
+        } else if (phoneCursor != null){
             phoneCursor.close();
         }
 
@@ -526,6 +534,10 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
 
     public void onLoadMore() {
         // Each load-more asks for the next 20-row page, and the results are appended in onSuccess.
+        if (cur_search_type == 19){
+            mView.finish_load();
+            return;
+        }
         page_num += 1;
         search();
     }
@@ -819,7 +831,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
             KeyListResult value = (KeyListResult) result;
             data.addAll(value.listdata);
             // Unlike the other results, an empty page sets isAll here but a non-empty one never
-            // clears it. onRefresh is what resets it.
+            // clears it. onRefresh and search(String) reset it.
             if (value.listdata.size() == 0){
                 isAll = true;
             }
