@@ -121,7 +121,8 @@ public class SelectContactsPresenter extends AbsIMPresenter<ISelectContactsView>
 
     /**
      * With no selection an error is shown. With one contact a direct chat opens and no group is
-     * made. With two or more, the current user is added to data_select, then the group is created.
+     * made. With two or more, the current user is added to a copy of data_select, then the group is
+     * created.
      */
     public void createGroup() {
         if (data_select.size() == 0) {
@@ -142,9 +143,10 @@ public class SelectContactsPresenter extends AbsIMPresenter<ISelectContactsView>
             mineInfo.photo_url = MainApplication.userInfo.photo_url;
             // contains uses PlatformContactsInfo.equals, so whether the user counts as already
             // selected depends on that method.
-            if (!data_select.contains(mineInfo))
-                data_select.add(mineInfo);
-            createGroup(data_select);
+            ArrayList<PlatformContactsInfo> members = new ArrayList<>(data_select);
+            if (!members.contains(mineInfo))
+                members.add(mineInfo);
+            createGroup(members);
         }
     }
 
