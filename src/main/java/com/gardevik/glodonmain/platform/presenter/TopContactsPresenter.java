@@ -65,15 +65,16 @@ public class TopContactsPresenter extends AbsListPresenter<ITopContactsView> {
     }
 
     /**
-     * getData clears data on every call, including onLoadMore, so each response replaces the shown
-     * list rather than adding to it. Only the department request uses page_num, with 20 rows per
-     * page.
+     * getData clears data except when loading a later page of the department list, so those
+     * responses are added to the shown list. Only the department request uses page_num, with 20
+     * rows per page.
      */
     public void getData() {
         if (retryList == null)
             retryList = new LinkedList<>();
         retryList.clear();
-        data.clear();
+        if (page_num == 1 || top_contacts || !TextUtils.isEmpty(emplid))
+            data.clear();
 
         // 判断从哪个入口进来，顶级领导还是同职级
         if (top_contacts) {
