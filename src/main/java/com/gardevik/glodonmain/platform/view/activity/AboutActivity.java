@@ -52,7 +52,7 @@ public class AboutActivity extends AbsNormalTitlebarActivity implements IAboutVi
         DrawableTintUtils.setBackgroundTintList(right_circular, R.color.color_F0F0F0);
         Drawable drawable = getResources().getDrawable(R.drawable.bg_circular);
         drawable = DrawableTintUtils.setTintList(drawable, ColorStateList.valueOf(Color.parseColor("#D7F0FF")));
-        drawable = ImageUtils.zoomDrawable(drawable, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5 * MainApplication.SCREEN_DENSITY, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5 * MainApplication.SCREEN_DENSITY, getResources().getDisplayMetrics()));
+        drawable = ImageUtils.zoomDrawable(drawable, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
         title.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable, null);
         title.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dp10));
         version.setText("— 当前软件版本：V");
