@@ -267,6 +267,8 @@ public class ContactsSearchActivity extends AbsBaseActivity implements View.OnCl
             @Override
             public void run() {
                 dismissLoadingDialog();
+                refreshView.stopLoadMore();
+                refreshView.stopRefresh();
                 GardeVikToast.getInstance().makeText(ContactsSearchActivity.this,error_msg,0).show();
             }
         });
