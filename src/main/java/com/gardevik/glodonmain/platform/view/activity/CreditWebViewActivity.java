@@ -1,6 +1,7 @@
 package com.gardevik.glodonmain.platform.view.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -153,7 +154,12 @@ public class CreditWebViewActivity extends AbsNormalTitlebarActivity implements 
             @Override
             public void run() {
                 dismissLoadingDialog();
-                mWebView.loadUrl("javascript:"+ mPresenter.function + "('" + json + "')");
+                String host = Uri.parse(mPresenter.url).getHost();
+                String current = mWebView.getUrl();
+                if (host == null || current == null || !host.equals(Uri.parse(current).getHost())) {
+                    return;
+                }
+                mWebView.loadUrl("javascript:"+ mPresenter.function + "(" + MainApplication.gson.toJson(json) + ")");
             }
         });
 
