@@ -53,7 +53,7 @@ public class DailyRemindListActivity extends AbsTitlebarListActivity implements 
         mRecyclerView.addItemDecoration(dividerItemDecoration);
         mRecyclerView.setAdapter(mPresenter.adapter);
 
-        // This dialog is dismissed only by finish_load.
+        // This dialog is dismissed by finish_load or RequestFailed.
         showLoadingDialog(null, null);
         mPresenter.getData();
     }
@@ -93,6 +93,7 @@ public class DailyRemindListActivity extends AbsTitlebarListActivity implements 
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(DailyRemindListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
