@@ -111,6 +111,7 @@ public class FeedbackActivity extends AbsBaseActivity implements IFeedBackView, 
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(FeedbackActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
