@@ -134,6 +134,7 @@ public class FunctionActivity extends AbsNormalTitlebarActivity  implements IFun
 			} else {
 				viewHolder.itemView.setBackgroundDrawable(typedArray.getDrawable(0));
 			}
+			typedArray.recycle();
 		}
 	});
 
