@@ -324,7 +324,9 @@ public class GlobalMapActivity extends AbsNormalTitlebarActivity
                 // m circle around the fix.
                 addCircle(mylocation, amapLocation.getAccuracy());
                 addMyLocationMark(mylocation, amapLocation);
-                mSensorHelper.setCurrentMarker(mLocMarker);
+                if (mSensorHelper != null) {
+                    mSensorHelper.setCurrentMarker(mLocMarker);
+                }
             } else {
                 mCircle.setCenter(mylocation);
                 mCircle.setRadius(amapLocation.getAccuracy());
@@ -335,6 +337,7 @@ public class GlobalMapActivity extends AbsNormalTitlebarActivity
             // Location stops after each successful fix. The my-location button starts it again.
             LocationUtils.getInstance().stopLocation();
         } else {
+            dismissLoadingDialog();
             new CustomDialog.Builder(this)
                     .setTitle(R.string.title_alert)
                     .setMessage("打开[定位服务]权限来允许广企通确定您的位置")
