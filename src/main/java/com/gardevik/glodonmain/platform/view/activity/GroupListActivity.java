@@ -152,6 +152,8 @@ public class GroupListActivity extends AbsNormalTitlebarActivity implements IGro
         if (!mPresenter.isSearch) {
             refreshView.setLoadComplete(false);
             mPresenter.onRefresh();
+        } else {
+            refreshView.stopRefresh();
         }
     }
 
