@@ -131,8 +131,7 @@ public class IMActivity extends AbsNormalTitlebarActivity implements IIMView, II
 
     @Override
     public void onBackPressed() {
-        // The scheme fields are cleared only here. Until then every onResume reopens the scheme
-        // room.
+        // The scheme fields are cleared here; onResume clears the scheme id once it has been used.
         MainApplication.scheme_page_id = null;
         MainApplication.scheme_other_id = null;
         MainApplication.fromClazz = null;
@@ -156,6 +155,7 @@ public class IMActivity extends AbsNormalTitlebarActivity implements IIMView, II
             // The room is looked up by chat type, the stored "user_name" and the scheme id. If no
             // room is found, nothing opens.
             ChatRoomInfo roomInfo = ChatRoomDao.queryById(MainApplication.scheme_chat_type, AppInfoUtils.getInstance().getString("user_name"), MainApplication.scheme_other_id);
+            MainApplication.scheme_other_id = null;
             if (roomInfo != null) {
                 Intent intent;
                 // Chat type 0 opens IMMessageActivity and any other value opens
