@@ -504,7 +504,7 @@ public class IMGroupMessageActivity extends AbsNormalTitlebarActivity implements
                             } else {
                                 // A message not yet shown is appended at the end.
                                 mPresenter.data.add(bean);
-                                mPresenter.adapter.notifyItemChanged(mPresenter.data.size() - 1);
+                                mPresenter.adapter.notifyItemInserted(mPresenter.data.size() - 1);
                             }
                         }
                         break;
