@@ -149,8 +149,10 @@ public class IMImageActivity extends AbsNormalTitlebarActivity implements IIMIma
                         }
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        postSaveFailed();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        postSaveFailed();
                     }
                 }
             }).start();
@@ -158,6 +160,16 @@ public class IMImageActivity extends AbsNormalTitlebarActivity implements IIMIma
         } else {
             GardeVikToast.getInstance().makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private void postSaveFailed() {
+        UIHandlerUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                GardeVikToast.getInstance().makeText(IMImageActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void send() {
