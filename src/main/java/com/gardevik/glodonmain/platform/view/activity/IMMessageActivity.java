@@ -432,6 +432,10 @@ public class IMMessageActivity extends AbsNormalTitlebarActivity implements IIMM
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                // The list is not set up until the microphone permission is granted.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 switch (action) {
                     case 257:
                         HashMap<String, ArrayList<String>> newMsg = (HashMap<String, ArrayList<String>>) bundle.getSerializable("key_msg_ids");
@@ -487,7 +491,7 @@ public class IMMessageActivity extends AbsNormalTitlebarActivity implements IIMM
                                 mPresenter.adapter.notifyItemChanged(position);
                             } else {
                                 mPresenter.data.add(bean);
-                                mPresenter.adapter.notifyItemChanged(mPresenter.data.size() - 1);
+                                mPresenter.adapter.notifyItemInserted(mPresenter.data.size() - 1);
                             }
                         }
                         break;
