@@ -111,6 +111,11 @@ public class MainActivity extends AbsPlatFormFragmentActivity implements IMainVi
         if (ft == null) {
             ft = fm.beginTransaction();
         }
+        for (Fragment restored : fm.getFragments()) {
+            if (restored.getId() == R.id.main_content) {
+                ft.remove(restored);
+            }
+        }
         Fragment fragment = new MineFragment();
         ft.add(R.id.main_content, fragment, getString(R.string.nav_mine));
         ft.hide(fragment);
@@ -253,7 +258,13 @@ public class MainActivity extends AbsPlatFormFragmentActivity implements IMainVi
                                     if (TextUtils.isEmpty(mainPresenter.getPageId()) || "null".equalsIgnoreCase(mainPresenter.getPageId())) {
                                         mainPresenter.setPageId("66");
                                     }
-                                    Class aClass = mainPresenter.getActivity(Integer.valueOf(mainPresenter.getPageId(), 16));
+                                    Class aClass;
+                                    try {
+                                        aClass = mainPresenter.getActivity(Integer.valueOf(mainPresenter.getPageId(), 16));
+                                    } catch (NumberFormatException e) {
+                                        GardeVikToast.getInstance().makeText(this, "解析错误: " + intentResult.getContents(), Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     if (aClass != null) {
                                         Intent intent = new Intent(this, aClass);
                                         if (aClass.getSimpleName().equals(MeetingRoomDueInfoListActivity.class.getSimpleName())){
@@ -294,6 +305,8 @@ public class MainActivity extends AbsPlatFormFragmentActivity implements IMainVi
                                                 intent.putExtra("contacts_id", userName);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                GardeVikToast.getInstance().makeText(this, "解析错误: " + intentResult.getContents(), Toast.LENGTH_LONG).show();
+                                                return;
                                             }
                                         } else if (aClass.getSimpleName().equals(QRLoginActivity.class.getSimpleName())) {
                                             intent.putExtra("value_info", (String) data1.get("key"));
