@@ -109,7 +109,13 @@ public class MessageListActivity extends AbsBaseActivity implements IMessageMain
                         is_mysend = info.event_data.get("is_MySend").equals("Y");
                     }
 
-                    Class clazz = AbsBaseFragment.getActivityFromPageId(Integer.valueOf(page_id,16));
+                    int pageId;
+                    try {
+                        pageId = Integer.valueOf(page_id,16);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    Class clazz = AbsBaseFragment.getActivityFromPageId(pageId);
                     if (clazz != null) {
                         intent = new Intent(this, clazz);
                         MainApplication.scheme_other_id = open_id;
