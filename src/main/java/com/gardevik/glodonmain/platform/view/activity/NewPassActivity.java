@@ -25,6 +25,7 @@ import com.gardevik.glodonmain.platform.view.viewImp.INewPassView;
 public class NewPassActivity extends AbsNormalTitlebarActivity implements INewPassView {
 
     private NewPassPresenter mPresenter;
+    private boolean mDestroyed;
 
     private AppCompatEditText new_pass;
     private AppCompatEditText new_pass_second;
@@ -158,6 +159,9 @@ public class NewPassActivity extends AbsNormalTitlebarActivity implements INewPa
         // by the get-code text.
         UIHandlerUtils.postDelayed(new Runnable() {
             public void run() {
+                if (mDestroyed) {
+                    return;
+                }
                 verify_code_tv.setText(String.valueOf(mPresenter.second));
                 verify_code_tv.append("s");
                 mPresenter.second--;
@@ -187,6 +191,12 @@ public class NewPassActivity extends AbsNormalTitlebarActivity implements INewPa
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        super.onDestroy();
     }
 
     @Override
