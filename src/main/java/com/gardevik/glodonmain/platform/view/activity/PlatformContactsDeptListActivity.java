@@ -117,6 +117,7 @@ public class PlatformContactsDeptListActivity extends AbsTitlebarRefreshListActi
                 dismissLoadingDialog();
                 mPresenter.adapter.notifyDataSetChanged();
                 refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 refreshView.setLoadComplete(false);
             }
         });
@@ -184,7 +185,9 @@ public class PlatformContactsDeptListActivity extends AbsTitlebarRefreshListActi
                 // path.
                 AppInfoUtils.getInstance().putBoolean("ca_key", false);
                 //未通过认证，直接取第二个流程
-                MainApplication.cur_call.CallPhone();
+                if (MainApplication.cur_call != null) {
+                    MainApplication.cur_call.CallPhone();
+                }
             }
         }
     }
