@@ -339,7 +339,9 @@ public class PlatformContactsDetailActivity extends AbsNormalTitlebarActivity im
             } else {
                 AppInfoUtils.getInstance().putBoolean("ca_key", false);
                 //未通过认证，直接取第二个流程
-                MainApplication.cur_call.CallPhone();
+                if (MainApplication.cur_call != null) {
+                    MainApplication.cur_call.CallPhone();
+                }
             }
         }
     }
