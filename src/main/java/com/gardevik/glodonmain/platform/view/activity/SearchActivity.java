@@ -492,21 +492,23 @@ public class SearchActivity extends AbsBaseActivity implements ISearchView, View
 
     @Override
     public void onReceptionInvite(int position, ReceptionInfo info) {
+        String lsh = info.getLsh();
         if (info.getFlow_id().equalsIgnoreCase("othervisitor")) {
-            info.setLsh("QT_" + info.getLsh());
+            lsh = "QT_" + lsh;
         }
         Intent intent = new Intent(this, ReceptionWebViewActivity.class);
-        intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/FangKeYaoQing2.html?id=" + info.getLsh());
+        intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/FangKeYaoQing2.html?id=" + lsh);
         startActivity(intent);
     }
 
     @Override
     public void onReceptionManager(int position, ReceptionInfo info) {
+        String lsh = info.getLsh();
         if (info.getFlow_id().equalsIgnoreCase("othervisitor")) {
-            info.setLsh("QT_" + info.getLsh());
+            lsh = "QT_" + lsh;
         }
         Intent intent = new Intent(this, ReceptionWebViewActivity.class);
-        intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/FangKeQianDao.html?id=" + info.getLsh());
+        intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/FangKeQianDao.html?id=" + lsh);
         startActivity(intent);
     }
 
