@@ -120,6 +120,15 @@ public class SearchDeptActivity extends AbsNormalTitlebarActivity implements ISe
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != mIat) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         titlebar_title_layout = (RelativeLayout) findViewById(R.id.titlebar_title_layout);
         titlebar_title_ev = (AppCompatEditText) findViewById(R.id.titlebar_title_ev);
@@ -278,6 +287,8 @@ public class SearchDeptActivity extends AbsNormalTitlebarActivity implements ISe
         if (!mPresenter.isAll) {
             showLoadingDialog(null, null);
             mPresenter.onLoadMore();
+        } else {
+            refreshView.stopLoadMore();
         }
     }
 
