@@ -35,6 +35,9 @@ public class SingleMineActivity extends AbsPlatFormFragmentActivity {
     }
 
     private void initFragment() {
+        if (fm.findFragmentById(R.id.single_mine_content) != null) {
+            return;
+        }
         if (ft == null) {
             ft = fm.beginTransaction();
         }
