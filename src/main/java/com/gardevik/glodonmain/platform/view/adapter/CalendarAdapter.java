@@ -47,25 +47,24 @@ public class CalendarAdapter extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The count must be stored before calling super, because super makes the ViewPager run its
+        // The counter must be set before calling super, because super makes the ViewPager run its
         // data-changed pass at once, and that pass calls getItemPosition for each live page.
-        mChildCount = getCount();
+        mChildCount = Integer.MAX_VALUE;
         super.notifyDataSetChanged();
+        mChildCount = 0;
     }
 
     /**
-     * The pager calls this once per page it still holds during a data-changed pass. Only as many
-     * calls as getCount() returned at the last notifyDataSetChanged get POSITION_NONE; later calls
-     * fall through to the default answer. For example, with 5 items and 3 live pages, all three
-     * pages are rebuilt and the counter is left at 2 until the next notifyDataSetChanged resets
-     * it.
+     * The pager calls this once per page it still holds during a data-changed pass. Every call
+     * made during that pass gets POSITION_NONE, whatever the item count; calls outside it fall
+     * through to the default answer.
      */
     @Override
     public int getItemPosition(Object object) {
         // After a data change, report every existing page as gone so the pager rebuilds it
         if (mChildCount > 0) {
-            // The counter is budgeted from the new item count, not from the number of live pages,
-            // so it can run out early or be left over.
+            // The counter is not tied to the item count, so it covers every live page and is
+            // cleared once the pass ends.
             mChildCount--;
             return POSITION_NONE;
         }
