@@ -46,7 +46,7 @@ public class CategoryListAdapter extends AbsBaseAdapter<ArrayList<HashMap<String
     @Override
     public void onBindViewHolder(CategoryItemHolder holder, int position, boolean isItem) {
         // The inner grid is built once per holder. Rebinding a holder that already has an inner
-        // adapter only refreshes the edit flag; the adapter's data is not replaced.
+        // adapter refreshes the label, holder data and inner items, and the edit flag.
         if(holder.icon_layout.getAdapter() == null) {
             HashMap<String, ArrayList<AuthInfo>> map = data.get(position);
             if(map != null) {
@@ -70,8 +70,16 @@ public class CategoryListAdapter extends AbsBaseAdapter<ArrayList<HashMap<String
                 holder.icon_layout.setAdapter(adapter);
             }
         }else {
+            HashMap<String, ArrayList<AuthInfo>> map = data.get(position);
+            if(map != null) {
+                String label = map.keySet().iterator().next();
+                holder.label.setText(label);
+                holder.setData(map);
+                holder.icon_layout.setAdapter(new IconListAdapter(context, map.get(label),
+                        itemClickListener , itemLongClickListener));
+            }
             ((IconListAdapter)holder.icon_layout.getAdapter()).setEdit(isEdit);
-            // The new edit flag goes to the existing inner adapter, followed by a full refresh of
+            // The new edit flag goes to the current inner adapter, followed by a full refresh of
             // that grid.
             holder.icon_layout.getAdapter().notifyDataSetChanged();
         }
