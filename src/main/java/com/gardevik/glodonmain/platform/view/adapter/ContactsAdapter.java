@@ -67,6 +67,7 @@ public class ContactsAdapter extends AbsBaseAdapter<ArrayList<Object>, GlobalIte
                 // it undoes the padding, sizes and visibility a contact card leaves on a recycled
                 // holder.
                 holder.content_layout.setPadding(0, 0, 0, 0);
+                holder.info_layout.setPadding(0, 0, 0, 0);
                 holder.item_layout.setBackgroundResource(R.drawable.bg_white_selector);
                 holder.item_layout.setMinimumHeight(context.getResources().getDimensionPixelOffset(R.dimen.dp50));
                 holder.item_layout.setPadding(0, 0, 0, 0);
@@ -74,6 +75,7 @@ public class ContactsAdapter extends AbsBaseAdapter<ArrayList<Object>, GlobalIte
                 holder.left_iv.setVisibility(View.GONE);
                 holder.title.setPadding(0, 0, 0, 0);
                 holder.title.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                holder.title.setTextColor(context.getResources().getColor(R.color.black));
                 holder.contacts_layout.setVisibility(View.GONE);
                 holder.title_right_tv.setVisibility(View.GONE);
                 holder.subtitle_layout.setVisibility(View.GONE);
@@ -113,6 +115,7 @@ public class ContactsAdapter extends AbsBaseAdapter<ArrayList<Object>, GlobalIte
 
                     // Circular badge: the background is tinted with the item's color_res and the
                     // icon is drawn white on top.
+                    Glide.with(context).clear(holder.left_iv);
                     holder.left_iv.setVisibility(View.VISIBLE);
                     holder.left_iv.setBackgroundResource(R.drawable.bg_circular);
                     holder.left_iv.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.dp9),
