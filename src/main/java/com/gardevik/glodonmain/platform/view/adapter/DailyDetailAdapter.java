@@ -50,7 +50,10 @@ public class DailyDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsB
         if (viewType == 1) {
             return new ItemLabelHolder(inflater.inflate(R.layout.item_label, parent, false), itemClickListener, itemLongClickListener);
         }
-        return new GlobalItemHolder(inflater.inflate(R.layout.item_layout, parent, false), itemClickListener, itemLongClickListener);
+        GlobalItemHolder itemHolder = new GlobalItemHolder(inflater.inflate(R.layout.item_layout, parent, false), itemClickListener, itemLongClickListener);
+        itemHolder.right_et.addTextChangedListener(new ListEditTextWatcher(itemHolder));
+        itemHolder.subtitle_et.addTextChangedListener(new ListEditTextWatcher(itemHolder));
+        return itemHolder;
     }
 
     @Override
@@ -86,8 +89,6 @@ public class DailyDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsB
             ((GlobalItemHolder) holder).right_et.setTextSize(14);
             ((GlobalItemHolder) holder).right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
-            ((GlobalItemHolder) holder).right_et.addTextChangedListener(new ListEditTextWatcher((GlobalItemHolder) holder));
-            ((GlobalItemHolder) holder).subtitle_et.addTextChangedListener(new ListEditTextWatcher((GlobalItemHolder) holder));
 
             // 右边控件
             RelativeLayout.LayoutParams right_rl = (RelativeLayout.LayoutParams) ((GlobalItemHolder) holder).right_et.getLayoutParams();
@@ -139,6 +140,8 @@ public class DailyDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsB
             } else {
                 ((GlobalItemHolder) holder).right_et.setVisibility(View.GONE);
                 ((GlobalItemHolder) holder).title_right_tv.setVisibility(View.VISIBLE);
+                ((GlobalItemHolder) holder).subtitle_et.setVisibility(View.GONE);
+                ((GlobalItemHolder) holder).subtitle_tv.setVisibility(View.VISIBLE);
             }
 
             // Type 3 runs after the edit block on purpose: it hides the single-line value views
