@@ -85,6 +85,8 @@ public class DealtItemAdapter extends AbsBaseAdapter<ArrayList<DateInfo.DateInfo
         // The meeting icon is set only when sche_type is present.
         if (info.sche_type != null) {
             holder.left_iv.setBackgroundResource(R.drawable.ic_meeting_icon);
+        } else {
+            holder.left_iv.setBackgroundResource(0);
         }
 
         // 已过开始时间的日程置灰
