@@ -64,6 +64,7 @@ public class IMDetailAdapter extends BaseAdapter {
         // The badge is hidden first because convertView may still show the previous member's
         // badge.
         holder.permission.setVisibility(View.GONE);
+        Glide.with(context).clear(holder.header);
         // emplid must not be null, since equals is called on it.
         if(bean.emplid.equals("add")){
             holder.header.setImageResource(R.mipmap.ic_member_add);
