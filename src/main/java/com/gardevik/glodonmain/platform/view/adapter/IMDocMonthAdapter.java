@@ -57,13 +57,17 @@ public class IMDocMonthAdapter extends AbsBaseAdapter<ArrayList<MonthInfo>, IMMo
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setTimeInMillis(bean.getTime());
         holder.month.setText(TimeUtils.getMonth(bean.getTime()));
-        // Messages load only on the first bind of a MonthInfo. Later binds only push the group
-        // flag and keyword, then refresh.
+        // Messages load only on the first bind of a MonthInfo. Later binds push the group flag
+        // and keyword, attach the cached adapter to this row, then refresh.
         if (bean.getAdatper() != null) {
             // 已创建适配器，只刷新设置
             IMDocAdapter imDocAdapter = (IMDocAdapter) bean.getAdatper();
             imDocAdapter.setGroup(isGroup);
             imDocAdapter.setKeyword(keyword);
+            if (holder.mRecyclerView.getLayoutManager() == null) {
+                holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+            }
+            holder.mRecyclerView.setAdapter(imDocAdapter);
             imDocAdapter.notifyDataSetChanged();
         } else {
             // The list is created before the adapter, so rows added below appear through the same
@@ -77,6 +81,7 @@ public class IMDocMonthAdapter extends AbsBaseAdapter<ArrayList<MonthInfo>, IMMo
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             // The start is the first day at 00:00:00 and the end is the last day at 23:59:59. For
             // a 30-day month that is day 1 and day 30.
             calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
@@ -85,18 +90,19 @@ public class IMDocMonthAdapter extends AbsBaseAdapter<ArrayList<MonthInfo>, IMMo
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
+            calendar.set(Calendar.MILLISECOND, 999);
             calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
             long endTime = calendar.getTimeInMillis();
             // msgType 5 selects file messages. All values are passed as selection strings,
             // including the millisecond bounds.
             if (isGroup) {
                 // 群聊
-                bean.getMessageData().addAll(GroupMessageDao.queryRangMessage("groupId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?", new String[]{bean.getId(), AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(starTime), String.valueOf(endTime)}, "msgType desc"));
+                bean.getMessageData().addAll(GroupMessageDao.queryRangMessage("groupId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?", new String[]{bean.getId(), AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(starTime), String.valueOf(endTime)}, "msgTime desc"));
             } else {
                 // 单聊
-                bean.getMessageData().addAll(User2MessageDao.queryRangMessage("chatId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?", new String[]{bean.getId(), AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(starTime), String.valueOf(endTime)}, "msgType desc"));
+                bean.getMessageData().addAll(User2MessageDao.queryRangMessage("chatId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?", new String[]{bean.getId(), AppInfoUtils.getInstance().getString("user_name"), String.valueOf(5), String.valueOf(starTime), String.valueOf(endTime)}, "msgTime desc"));
             }
-            // A layout manager and the adapter are attached only when the month's adapter is first
+            // A new layout manager and the adapter are attached when the month's adapter is first
             // created.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
