@@ -50,10 +50,16 @@ public class IMGalleryMonthAdapter extends AbsBaseAdapter<ArrayList<MonthInfo>, 
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setTimeInMillis(info.getTime());
         holder.month.setText(TimeUtils.getMonth(info.getTime()));
-        // A month that is already loaded keeps its adapter and list, and is only told to refresh
-        // here.
+        // A month that is already loaded keeps its adapter and list; it is attached to this row's
+        // grid and told to refresh here.
         if(info.getAdatper()!=null) {
             IMGalleryAdapter adapter = (IMGalleryAdapter) info.getAdatper();
+            if (holder.mRecyclerView.getLayoutManager() == null) {
+                holder.mRecyclerView.setLayoutManager(new GridLayoutManager(context,4,1,false));
+                holder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                holder.mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(4,context.getResources().getDimensionPixelSize(R.dimen.dp1),true));
+            }
+            holder.mRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }else {
             // The list is created before the adapter, so the adapter, the MonthInfo and the addAll
@@ -82,10 +88,10 @@ public class IMGalleryMonthAdapter extends AbsBaseAdapter<ArrayList<MonthInfo>, 
             // on the current user_name as owner and on msgType 3.
             if(isGroup){
                 info.getMessageData().addAll(GroupMessageDao.queryRangMessage("groupId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?",
-                        new String[]{ info.getId(), AppInfoUtils.getInstance().getString("user_name"),String.valueOf(3),String.valueOf(starTime),String.valueOf(endTime)}, "msgType desc"));
+                        new String[]{ info.getId(), AppInfoUtils.getInstance().getString("user_name"),String.valueOf(3),String.valueOf(starTime),String.valueOf(endTime)}, "msgTime desc"));
             }else {
                 info.getMessageData().addAll(User2MessageDao.queryRangMessage("chatId = ? and owner = ? and msgType = ? and msgTime >= ? and msgTime <= ?",
-                        new String[]{ info.getId(), AppInfoUtils.getInstance().getString("user_name"),String.valueOf(3),String.valueOf(starTime),String.valueOf(endTime)}, "msgType desc"));
+                        new String[]{ info.getId(), AppInfoUtils.getInstance().getString("user_name"),String.valueOf(3),String.valueOf(starTime),String.valueOf(endTime)}, "msgTime desc"));
             }
 
             // Four columns in a vertical grid (orientation 1), with 1dp spacing that includes the
@@ -94,7 +100,9 @@ public class IMGalleryMonthAdapter extends AbsBaseAdapter<ArrayList<MonthInfo>, 
             GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(4,context.getResources().getDimensionPixelSize(R.dimen.dp1),true);
             holder.mRecyclerView.setLayoutManager(gridLayoutManager);
             holder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            holder.mRecyclerView.addItemDecoration(itemDecoration);
+            if(holder.mRecyclerView.getItemDecorationCount()==0) {
+                holder.mRecyclerView.addItemDecoration(itemDecoration);
+            }
             holder.mRecyclerView.setAdapter(adapter);
         }
     }
