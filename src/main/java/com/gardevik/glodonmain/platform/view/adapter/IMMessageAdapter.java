@@ -213,9 +213,14 @@ public class IMMessageAdapter extends AbsBaseAdapter<ArrayList<? extends BaseBea
                     String body = PBJsonFormat.getCustomMessage(bean.content);
                     // Gson returns null for an empty body, and then the bubble text is left as it
                     // was.
-                    GroupRemindMessage remindMessage = gson.fromJson(body, GroupRemindMessage.class);
-                    if (remindMessage != null) {
-                        itemHolder.content.setText(remindMessage.getContent());
+                    try {
+                        GroupRemindMessage remindMessage = gson.fromJson(body, GroupRemindMessage.class);
+                        if (remindMessage != null) {
+                            itemHolder.content.setText(remindMessage.getContent());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        itemHolder.content.setText("");
                     }
                     break;
             }
