@@ -110,6 +110,13 @@ public class IMMonthAdapter extends AbsBaseAdapter<ArrayList<MonthInfo>, IMMonth
 
         } else {
             IMDayAdapter adapter = (IMDayAdapter) info.getAdatper();
+            if (holder.mRecyclerView.getLayoutManager() == null) {
+                holder.mRecyclerView.setLayoutManager(new GridLayoutManager(context, 7, 1, false));
+                holder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            }
+            if (holder.mRecyclerView.getAdapter() != adapter) {
+                holder.mRecyclerView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
 
