@@ -37,7 +37,7 @@ public class MessageBoxAdapter extends AbsBaseAdapter<ArrayList<MessageBoxInfo>,
 
     @Override
     public void onBindViewHolder(final NoticeItemHolder holder, int position, boolean isItem) {
-        MessageBoxInfo info = data.get(position);
+        final MessageBoxInfo info = data.get(position);
         holder.setData(info);
         // Four tiles share the screen width. A 1080 px screen gives 270 px per tile; the int cast
         // drops any fraction.
@@ -46,6 +46,7 @@ public class MessageBoxAdapter extends AbsBaseAdapter<ArrayList<MessageBoxInfo>,
         holder.title.setText(info.box_name);
         // Clears compound drawables left on a reused holder before the fetched text arrives.
         holder.num.setCompoundDrawables(null, null, null, null);
+        holder.num.setTag(info);
         System.gc();
         // The fetched result is posted to the UI thread through UIHandlerUtils, because view
         // setters must run there.
@@ -55,6 +56,9 @@ public class MessageBoxAdapter extends AbsBaseAdapter<ArrayList<MessageBoxInfo>,
                 UIHandlerUtils.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.num.getTag() != info) {
+                            return;
+                        }
                         holder.num.setText(noticeDetailResult.content);
                         holder.num.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.dp10), 0, context.getResources().getDimensionPixelOffset(R.dimen.dp10), 0);
                         // An empty or null colour falls back to transparent, so a reused holder
