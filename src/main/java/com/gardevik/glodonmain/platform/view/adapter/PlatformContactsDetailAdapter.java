@@ -60,6 +60,7 @@ public class PlatformContactsDetailAdapter extends AbsBaseAdapter<ArrayList<Item
         }
         // Phone rows show message and call buttons. The number travels in each button's tag for
         // onClick to read.
+        holder.info_layout.setPadding(0, 0, 0, 0);
         if (info.phone) {
             holder.info_layout.setPadding(context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, 0, 0);
             String phone = info.value;
@@ -81,6 +82,7 @@ public class PlatformContactsDetailAdapter extends AbsBaseAdapter<ArrayList<Item
         }
         if (info.toggle) {
             holder.switchButton.setVisibility(View.VISIBLE);
+            holder.switchButton.setOnCheckedChangeListener(null);
             holder.switchButton.setChecked(info.toggle_status);
             // The tag carries the ItemInfo so onCheckedChanged can update the same object.
             holder.switchButton.setTag(info);
