@@ -56,6 +56,7 @@ public class SalaryAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, SalaryIte
             salaryItemHolder.content.setVisibility(info.toggle ? View.VISIBLE : View.GONE);
             // Children are rebuilt on each bind, followed by a closing grey line. Three children
             // add four views to content.
+            salaryItemHolder.content.removeAllViews();
             if (info.child_list != null && info.child_list.size() > 0) {
                 salaryItemHolder.content.removeAllViews();
                 for (int i = 0; i < info.child_list.size(); i++) {
@@ -84,6 +85,7 @@ public class SalaryAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, SalaryIte
             salaryItemHolder.divider.setVisibility(View.GONE);
             salaryItemHolder.content.setVisibility(View.GONE);
             salaryItemHolder.content.removeAllViews();
+            salaryItemHolder.value.setText("");
             // The heading and body are separated by a blank line.
             String tips = context.getString(R.string.tax_explain) + "\n\n" + context.getString(R.string.salay_tax_tip);
             SpannableString ss = new SpannableString(tips);
