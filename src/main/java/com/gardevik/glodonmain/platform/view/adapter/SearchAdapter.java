@@ -1132,6 +1132,8 @@ public class SearchAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBaseView
                     int length = ssb.length();
                     ssb.append(time).setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_9A9A9A)), length, length + time.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.other.setText(ssb);
+                } else {
+                    holder.other.setText("");
                 }
                 holder.statue.setVisibility(View.GONE);
                 switch (item_type) {
