@@ -218,6 +218,10 @@ public class HomeFragment extends AbsBaseFragment implements IHomeView, View.OnC
     public void onResume() {
         super.onResume();
         startTimer();
+        if (mPresenter.data.size() > 0) {
+            UIHandlerUtils.removeCallbacks(this);
+            UIHandlerUtils.postDelayed(this, 3000L);
+        }
         MessageCallManager.getInstance().setCallBack(this);
     }
 
@@ -233,6 +237,7 @@ public class HomeFragment extends AbsBaseFragment implements IHomeView, View.OnC
     public void onPause() {
         super.onPause();
         stopTimer();
+        UIHandlerUtils.removeCallbacks(this);
         // The IM callback is held only between onResume and onPause.
         MessageCallManager.getInstance().removeCallBack(this);
     }
@@ -385,9 +390,11 @@ public class HomeFragment extends AbsBaseFragment implements IHomeView, View.OnC
                 }
                 mPresenter.adapter.notifyDataSetChanged();
                 // Pending advances are removed before posting, so each news load leaves exactly
-                // one auto-scroll chain running.
+                // one auto-scroll chain running. A paused fragment starts it in onResume.
                 UIHandlerUtils.removeCallbacks(HomeFragment.this);
-                UIHandlerUtils.postDelayed(HomeFragment.this, 3000L);
+                if (isResumed()) {
+                    UIHandlerUtils.postDelayed(HomeFragment.this, 3000L);
+                }
                 dismissLoadingDialog();
                 refreshView.stopRefresh();
                 home_banner_pageindicator.setViewPager(mViewPager);
@@ -422,6 +429,7 @@ public class HomeFragment extends AbsBaseFragment implements IHomeView, View.OnC
                 mPresenter.originalData.addAll(listdata);
                 // 固定图标
                 mPresenter.FixAuthdata.clear();
+                mPresenter.Authdata.clear();
                 ArrayList<AuthInfo> items = null;
                 for(int i = 0; i < listdata.size(); i++){
                     AuthInfo info = listdata.get(i);
@@ -478,8 +486,7 @@ public class HomeFragment extends AbsBaseFragment implements IHomeView, View.OnC
                 for (int i = 0; i < listdata.size(); i++) {
                     listdata.get(i).editable = false;
                     // The main grid holds 12 icons per page including "更多", so 13 entries give
-                    // pages of 12 and 1. Authdata is appended to and not cleared here. The 4136
-                    // result path clears it first.
+                    // pages of 12 and 1. Authdata is cleared above before the pages are rebuilt.
                     if (i % 12 == 0){
                         items = new ArrayList<> ();
                         mPresenter.Authdata.add(items);
@@ -547,9 +554,9 @@ public class HomeFragment extends AbsBaseFragment implements IHomeView, View.OnC
                 startActivityForResult(intent, 4136);
             } else {
                 ArrayList<AuthInfo> items = GlobalModel.queryAuthFromDB(getContext(), "parent_page_id=?", new String[]{info.page_id}, null);
-                // Exactly one child row is expected per tile. More than one shows error_auth and
+                // Exactly one child row is expected per tile. Any other count shows error_auth and
                 // opens nothing.
-                if (items.size() > 1) {
+                if (items.size() != 1) {
                     GardeVikToast.getInstance().makeText(getContext(), R.string.error_auth, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -753,7 +760,7 @@ public class HomeFragment extends AbsBaseFragment implements IHomeView, View.OnC
                 ArrayList<AuthInfo> list = (ArrayList<AuthInfo>) data.getSerializableExtra("date_info");
                 if (list != null) {
                     // Both page lists are emptied and the pagers cleared before rebuilding.
-                    // load_function_finish only appends pages.
+                    // load_function_finish also empties the page lists before adding pages.
                     mPresenter.Authdata.clear();
                     mPresenter.FixAuthdata.clear();
                     mPresenter.fixfunctionAdapter.notifyDataSetChanged();
