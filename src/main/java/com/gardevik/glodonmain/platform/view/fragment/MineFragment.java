@@ -170,7 +170,7 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
             initCheck = false;
             showLoadingDialog("检查软件更新...", null);
             mPresenter.CheckUpdate();
-        } else if (v == header) {
+        } else if (v == header && MainApplication.userInfo != null) {
             Intent intent = new Intent(getActivity(), IMImageActivity.class);
             intent.putExtra("url", MainApplication.userInfo.photo_url);
             startActivity(intent);
