@@ -108,10 +108,10 @@ public class SalesFragment extends AbsListFragment implements ISalesView {
                     }
                 }
             }
-            // Child auth entries of the tapped page. More than one child is reported as an auth
-            // error; otherwise the first child decides the target.
+            // Child auth entries of the tapped page. Anything other than exactly one child is
+            // reported as an auth error; otherwise that child decides the target.
             final ArrayList<AuthInfo> items = GlobalModel.queryAuthFromDB(getContext(), "parent_page_id=?", new String[]{info.page_id}, null);
-            if (items.size() > 1) {
+            if (items.size() != 1) {
                 GardeVikToast.getInstance().makeText(getContext(), R.string.error_auth, Toast.LENGTH_SHORT).show();
             } else {
                 // The last four characters of the child page_id are read as hex. For example, a
