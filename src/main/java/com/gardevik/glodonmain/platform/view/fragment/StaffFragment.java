@@ -107,10 +107,10 @@ public class StaffFragment extends AbsListFragment implements IStaffView{
                     }
                 }
             }
-            // Loads the child pages of the tapped item. More than one child shows an error toast;
-            // otherwise the first row picks the destination.
+            // Loads the child pages of the tapped item. No child or more than one child shows an
+            // error toast; otherwise the single row picks the destination.
             ArrayList<AuthInfo> authInfos = GlobalModel.queryAuthFromDB(this.getContext(), "parent_page_id=?", new String[]{info.page_id}, null);
-            if (authInfos.size()>1){
+            if (authInfos.size()!=1){
                 GardeVikToast.getInstance().makeText(this.getContext(), R.string.error_auth, Toast.LENGTH_SHORT).show();
             }else {
                 // the last four hex digits of the page id select the target page
