@@ -100,7 +100,7 @@ public class AssetsAccountPresenter extends AbsListPresenter<IAssetsAccountView>
             // Empties retryList, re-issuing a request for each recorded entry.
             do {
                 Object object = retryList.pollFirst();
-                if (object.getClass().getSimpleName().equals(LockAssetsModel.class.getSimpleName())) {
+                if (LockAssetsModel.class.equals(object)) {
                     LockAssetsModel.getMaterialList(null, clientInfo.code, this);
                 }
             } while (retryList.size() > 0);
