@@ -102,7 +102,7 @@ public class AssetsVipPresenter extends AbsListPresenter<IAssetsVipView> {
             // Empties retryList, re-issuing a request for each recorded entry.
             do {
                 Object object = retryList.pollFirst();
-                if (object.getClass().getSimpleName().equals(LockAssetsModel.class.getSimpleName())) {
+                if (LockAssetsModel.class.equals(object)) {
                     LockAssetsModel.getMaterialList(vip_account, null, this);
                 }
             } while (retryList.size() > 0);
