@@ -115,7 +115,7 @@ public class BIMBusinessDetailPresenter extends AbsListPresenter<IBIMBusinessDet
             parameters.put("key_element", data.get(6).value);
             parameters.put("revenue", data.get(7).value);
             //截取百分比符号前的数字
-            parameters.put("probability", data.get(8).value.substring(0, data.get(8).value.length() - 1));
+            parameters.put("probability", data.get(8).value.endsWith("%") ? data.get(8).value.substring(0, data.get(8).value.length() - 1) : data.get(8).value);
             parameters.put("competitor", data.get(10).value);
             parameters.put("failure_reason", data.get(11).value);
             parameters.put("deal_date", data.get(12).value);
