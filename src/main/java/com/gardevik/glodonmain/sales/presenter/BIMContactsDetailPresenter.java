@@ -3,12 +3,14 @@ package com.gardevik.glodonmain.sales.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.gardevik.api.db.bean.BIMContactsInfo;
 import com.gardevik.api.db.bean.ItemInfo;
 import com.gardevik.api.result.BIMContactsDetailResult;
 import com.gardevik.api.result.LoginResult;
 import com.gardevik.common.net.entity.BaseResult;
+import com.gardevik.common.widget.GardeVikToast;
 import com.gardevik.glodonmain.base.AbsListPresenter;
 import com.gardevik.glodonmain.model.BIMModel;
 import com.gardevik.glodonmain.sales.view.adapter.ContactsDetailAdapter;
@@ -119,9 +121,12 @@ public class BIMContactsDetailPresenter extends AbsListPresenter<IBIMContactsDet
         // Indices 1 to 12 match the rows added by parseContactsDetail. Index 0 is the type-1
         // header row and is never sent.
         if (CheckMajorUtils.CheckItemInfo(mContext, data)) {
-            // Row 4 is the phone number. If it fails the format check, save() returns without
-            // calling save_failed.
+            // Row 4 is the phone number. If it fails the format check, save() shows a toast, calls
+            // save_failed and returns.
             if (!isChinaPhoneLegal(data.get(4).value)) {
+                GardeVikToast.getInstance().makeText(mContext, "您输入的手机号格式不符合！",
+                        Toast.LENGTH_SHORT).show();
+                mView.save_failed();
                 return;
             }
 

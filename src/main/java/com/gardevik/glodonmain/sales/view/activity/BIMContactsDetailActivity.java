@@ -132,7 +132,12 @@ public class BIMContactsDetailActivity extends AbsTitlebarListActivity implement
 
     @Override
     public void save_failed() {
-
+        UIHandlerUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+            }
+        });
     }
 
     @Override
