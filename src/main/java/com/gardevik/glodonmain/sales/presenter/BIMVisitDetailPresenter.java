@@ -178,6 +178,7 @@ public class BIMVisitDetailPresenter extends AbsListPresenter<IBIMVisitDetailVie
         itemInfo.value = info.contact_name;
         // contacts_id keeps its current value when the detail carries no contact id.
         contacts_id = TextUtils.isEmpty(info.contact_id) ? contacts_id : info.contact_id;
+        itemInfo.id = contacts_id;
         itemInfo.type = 2;
         itemInfo.hint = "请选择关键人";
         data.add(itemInfo);
@@ -305,8 +306,9 @@ public class BIMVisitDetailPresenter extends AbsListPresenter<IBIMVisitDetailVie
         if (data instanceof BIMVisitDetailResult) {
             BIMVisitDetailResult result = (BIMVisitDetailResult) data;
             info = result.detail;
-            // Server values replace the ids taken from the intent before the rows are built.
-            account_id = info.accnt_id;
+            // Server values, when present, replace the ids taken from the intent before the rows
+            // are built.
+            account_id = TextUtils.isEmpty(info.accnt_id) ? account_id : info.accnt_id;
             contacts_id = info.contact_id;
             // The rows are appended to data, which initData starts empty.
             parseMineDetail();
