@@ -49,8 +49,8 @@ public class BranchClientPresenter extends AbsListPresenter<IBranchClientView> {
 
     public void getData() {
         if(retryList==null) retryList=new LinkedList<>();
-        // Entries are not cleared here, so they build up until a retry drains them and re-issues
-        // one request per entry.
+        // Earlier entries are cleared here, so a retry re-issues only the latest request.
+        retryList.clear();
         retryList.add(ClientModel.class);
         // Requests pages of 20, starting from page 1.
         ClientModel.getClient(1, 20, page_num, "", 0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
