@@ -75,7 +75,7 @@ public class ClientDetailPresenter extends AbsListPresenter<IClientDetailView> {
             do {
                 Object context = retryList.pollFirst();
                 if (context instanceof Integer) {
-                    if (((Integer) context).intValue() == 256 || ((Integer) context).intValue() == 512) {
+                    if (((Integer) context).intValue() != 1024) {
                         if (detail_type == 512)
                             NewClientModel.getTempClientDetail(account_id, this);
                         else if (detail_type == 256)
@@ -84,6 +84,8 @@ public class ClientDetailPresenter extends AbsListPresenter<IClientDetailView> {
                             ClientModel.getClientDetail(account_id, this, detail_type);
                     } else if (((Integer) context).intValue() == 1024)
                         TopModel.getTopClientDetail(account_id, this);
+                } else if (context == NewClientModel.class) {
+                    NewClientModel.getClientDetail(account_id, this);
                 } else AroundModel.signin(params, this);
             } while (retryList.size() > 0);
         }
