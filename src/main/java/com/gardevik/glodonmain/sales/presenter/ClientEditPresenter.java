@@ -205,7 +205,7 @@ public class ClientEditPresenter extends AbsListPresenter<IClientEditView> {
         itemInfo.icon_res = R.drawable.ic_superior;
         itemInfo.arrow = true;
         // The superior unit is required only when the level is "分/子公司" or "项目部". This is evaluated
-        // once, here. changeData updates institutions_rank but does not touch this flag.
+        // here and again by changeData when institutions_rank changes.
         itemInfo.major = !TextUtils.isEmpty(info.institutions_rank) && (info.institutions_rank.equals("分/子公司") || info.institutions_rank.equals("项目部"));
         itemInfo.value = info.acc_upname;
         itemInfo.type = 2;
@@ -546,6 +546,9 @@ public class ClientEditPresenter extends AbsListPresenter<IClientEditView> {
                     break;
                 case 4102:
                     info.institutions_rank = value_info.value;
+                    if (client_type == 512 && data.size() > 12) {
+                        data.get(12).major = !TextUtils.isEmpty(info.institutions_rank) && (info.institutions_rank.equals("分/子公司") || info.institutions_rank.equals("项目部"));
+                    }
                     break;
                 case 4116:
                     info.superior_id = value_info.id;
