@@ -187,6 +187,9 @@ public class ContactsListPresenter extends AbsListPresenter<IContactsListView> {
                 if (TextUtils.isEmpty(account_id)) {
                     data.addAll(result.listdata);
                 } else {
+                    ArrayList<ContactsInfo> all_list = new ArrayList<>(data);
+                    all_list.addAll(result.listdata);
+                    data.clear();
                     //主联系人
                     ContactsInfo info = new ContactsInfo();
                     // These header rows are blank ContactsInfo objects whose primaryFlg holds the
@@ -195,7 +198,10 @@ public class ContactsListPresenter extends AbsListPresenter<IContactsListView> {
                     data.add(info);
                     ArrayList<ContactsInfo> primary_list = new ArrayList<>();
                     ArrayList<ContactsInfo> other_list = new ArrayList<>();
-                    for (ContactsInfo info1 : result.listdata) {
+                    for (ContactsInfo info1 : all_list) {
+                        if ("主联系人".equals(info1.primaryFlg) || "其他联系人".equals(info1.primaryFlg)) {
+                            continue;
+                        }
                         //非主联系人
                         if (info1.primaryFlg.equals("N")) {
                             other_list.add(info1);
