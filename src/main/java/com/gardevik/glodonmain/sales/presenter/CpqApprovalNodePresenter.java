@@ -74,11 +74,13 @@ public class CpqApprovalNodePresenter extends AbsListPresenter<ICpqApprovalNodeV
                 if (info.getProcess_records() != null && info.getProcess_records().size() > 0){
                     data.addAll(info.getProcess_records());
                     // finish_load runs only when records arrived. A null or empty record list ends
-                    // with OnLoadComplete, and an empty listdata calls neither.
+                    // with OnLoadComplete, and so does a null or empty listdata.
                     mView.finish_load();
                 }else {
                     mView.OnLoadComplete();
                 }
+            }else {
+                mView.OnLoadComplete();
             }
         }
     }
