@@ -94,7 +94,8 @@ public class CpqContractDetailPresenter extends AbsListPresenter<ICpqContractDet
     public void updateStatus() {
         if (retryList == null)
             retryList = new LinkedList<>();
-        // retryList is appended to, not cleared, so a retry replays every code still queued.
+        // retryList is cleared first, so a retry repeats only the status update.
+        retryList.clear();
         retryList.add(UPDATE_STATUS);
         cur_type = UPDATE_STATUS;
 
