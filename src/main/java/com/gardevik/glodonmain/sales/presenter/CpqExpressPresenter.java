@@ -36,7 +36,7 @@ public class CpqExpressPresenter extends AbsListPresenter<ICpqExpressView> {
     public void getData() {
         if (retryList == null)
             retryList = new LinkedList<>();
-        // Nothing is queued here. The retry below runs only while retryList has entries.
+        // Nothing is queued here. The retry below reissues the request whether or not retryList has entries.
         retryList.clear();
         CPQModel.getLogistics(express_no, this);
     }
@@ -47,10 +47,11 @@ public class CpqExpressPresenter extends AbsListPresenter<ICpqExpressView> {
         //重试操作
         if (retryList != null && retryList.size() > 0) {
             do {
-                CPQModel.getLogistics(express_no, this);
+                retryList.poll();
             }
             while (retryList.size() > 0);
         }
+        CPQModel.getLogistics(express_no, this);
     }
 
     @Override
