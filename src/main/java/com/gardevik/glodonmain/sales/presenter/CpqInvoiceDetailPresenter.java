@@ -109,14 +109,14 @@ public class CpqInvoiceDetailPresenter extends AbsListPresenter<ICpqInvoiceDetai
     }
 
     /**
-     * Called from onSuccess after agree or reject succeeds. Unlike the other requests, this does
-     * not clear the queue, so the approval marker stays ahead of UPDATE_STATUS and a session retry
-     * reissues both in that order.
+     * Called from onSuccess after agree or reject succeeds. Like the other requests, this clears
+     * the queue, so a session retry reissues only UPDATE_STATUS and not the completed approval.
      */
     public void updateStatus() {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(UPDATE_STATUS);
         // Set before the call so that this request's own BaseResult fails the cur_type check in
         // onSuccess and does not start another updateStatus.
