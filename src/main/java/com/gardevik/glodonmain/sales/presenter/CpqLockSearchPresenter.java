@@ -187,7 +187,8 @@ public class CpqLockSearchPresenter extends AbsListPresenter<ICpqLockSearchView>
                     // against.
                     if (TextUtils.isEmpty(state)) {
                         state = acccountInfo.getLock_status();
-                    } else if (!state.equals(acccountInfo.getLock_status())) {
+                    } else if (!TextUtils.isEmpty(acccountInfo.getLock_status())
+                            && !state.equals(acccountInfo.getLock_status())) {
                         GardeVikToast.getInstance()
                                 .makeText(mContext, mActivity.getString(R.string.cpq_encry_error), Toast.LENGTH_SHORT)
                                 .show();
