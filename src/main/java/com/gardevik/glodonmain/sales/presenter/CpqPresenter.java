@@ -160,13 +160,18 @@ public class CpqPresenter extends AbsListPresenter<ICpqView> {
         } else if (o instanceof CPQListResult) {
             CPQListResult result = (CPQListResult) o;
             // The order group sits at index 2; its second entry carries the lock-failure marker
+            ArrayList<CpqApproveInfo> orders = data.size() > 2 ? data.get(2).get(mContext.getString(R.string.label_order)) : null;
             if (result.listdata != null && result.listdata.size() > 0) {
-                // Needs the groups from a non-empty approval list, and the order group must hold
+                // The marker is set only when the groups exist and the order group holds
                 // at least two entries.
-                data.get(2).get(mContext.getString(R.string.label_order)).get(1).setHasNews(true);
+                if (orders != null && orders.size() > 1) {
+                    orders.get(1).setHasNews(true);
+                }
                 mView.hasFailed(true);
             } else {
-                data.get(2).get(mContext.getString(R.string.label_order)).get(1).setHasNews(false);
+                if (orders != null && orders.size() > 1) {
+                    orders.get(1).setHasNews(false);
+                }
                 mView.hasFailed(false);
             }
         }
