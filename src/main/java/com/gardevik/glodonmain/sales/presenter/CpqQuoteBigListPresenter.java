@@ -58,15 +58,18 @@ public class CpqQuoteBigListPresenter extends AbsListPresenter<ICpqQuoteBigListV
         // A curType outside 1..3 queues nothing and keeps the previous category.
         switch (curType) {
             case TAB_SOFT:
-                // The queue is not cleared, so entries accumulate across calls.
+                // The queue holds only the latest request, so entries do not accumulate.
+                retryList.clear();
                 retryList.add(TAB_SOFT);
                 category = "软件";
                 break;
             case TAB_QUOTE:
+                retryList.clear();
                 retryList.add(TAB_QUOTE);
                 category = "定额及规则";
                 break;
             case TAB_INDUSTRY:
+                retryList.clear();
                 retryList.add(TAB_INDUSTRY);
                 category = "行业";
                 break;
