@@ -235,6 +235,7 @@ public class CpqQuoteDetailPresenter extends
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(UPDATE_STATUS);
         cur_type = UPDATE_STATUS;
         params = new HashMap<String, Object>();
