@@ -86,8 +86,12 @@ public class CpqQuoteListPresenter extends
                 Object tempGetData = retryList.pollFirst();
                 // the queued entry is the CPQModel class itself
                 if (CPQModel.class.equals(tempGetData)) {
-                    // Resends the paged request for the current page.
-                    CPQModel.getQuoteProductList(quoteId, page, 20, this);
+                    // Resends the request for the current mode.
+                    if (isBig) {
+                        CPQModel.getBigQuoteProductList(quoteId, this);
+                    } else {
+                        CPQModel.getQuoteProductList(quoteId, page, 20, this);
+                    }
                 }
             } while (retryList.size() > 0);
 
