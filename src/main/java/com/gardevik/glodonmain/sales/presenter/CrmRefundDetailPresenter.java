@@ -19,6 +19,7 @@ import com.gardevik.glodonmain.sales.view.activity.CrmRefundDetailActivity;
 import com.gardevik.glodonmain.sales.view.adapter.RefundDetailAdapter;
 import com.gardevik.glodonmain.sales.view.viewImp.ICrmRefundDetailView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -178,10 +179,10 @@ public class CrmRefundDetailPresenter extends AbsListPresenter<ICrmRefundDetailV
         detailInfo.setStatus_cd("待销售认领");
 
         ArrayList<CrmRefundDetailInfo.RemittanceInvoice> list = new ArrayList<>();
-        // The entered row amounts must add up to the refund amount, compared with !=. For example,
+        // The entered row amounts must add up to the refund amount, compared exactly as decimals. For example,
         // a refund of "100" with rows "60" and "40" gives 100 == 100 and is sent. A non-numeric
-        // amount makes Float.valueOf throw NumberFormatException.
-        float total_amount = 0;
+        // amount makes new BigDecimal throw NumberFormatException.
+        BigDecimal total_amount = BigDecimal.ZERO;
         for (int i = 8 - 1; i < data.size(); i++) {
             ItemInfo info = data.get(i);
             OrderInfo orderInfo = (OrderInfo) info.object;
@@ -189,13 +190,13 @@ public class CrmRefundDetailPresenter extends AbsListPresenter<ICrmRefundDetailV
                 CrmRefundDetailInfo.RemittanceInvoice rem_info = detailInfo.new RemittanceInvoice();
                 rem_info.setInvoice_id(orderInfo.invoice_id);
                 rem_info.setRemittance_amount(TextUtils.isEmpty(info.id) ? "0" : info.id);
-                float amount = Float.valueOf(rem_info.getRemittance_amount());
-                total_amount += amount;
+                BigDecimal amount = new BigDecimal(rem_info.getRemittance_amount().trim());
+                total_amount = total_amount.add(amount);
                 list.add(rem_info);
             }
         }
-        float refund_amount = Float.valueOf(refundInfo.getAmount());
-        if (total_amount != refund_amount) {
+        BigDecimal refund_amount = new BigDecimal(refundInfo.getAmount().trim());
+        if (total_amount.compareTo(refund_amount) != 0) {
             GardeVikToast.getInstance().makeText(mContext, "回款金额与开票认领金额之和不等，请确认", Toast.LENGTH_SHORT).show();
             ((CrmRefundDetailActivity) mActivity).dismissLoadingDialog();
             return;
@@ -331,7 +332,7 @@ public class CrmRefundDetailPresenter extends AbsListPresenter<ICrmRefundDetailV
             OrderListResult result = (OrderListResult) obj;
             // Invoices are appended both as display rows and to orderData.
             parseList(result.listdata);
-            orderData.addAll(result.listdata);
+            if (result.listdata != null) orderData.addAll(result.listdata);
             mView.finish_load();
         } else if (obj instanceof BaseResult && !(obj instanceof LoginResult)) {
             mView.success(curType);

@@ -242,11 +242,11 @@ public class CrmRefundDetailActivity extends AbsNormalTitlebarActivity implement
                 if (!TextUtils.isEmpty(orderInfo.rem_amount)) {
                     // Example: rem_amount "100" and input "150" shows the toast, resets the text
                     // to "100.0" and stores "100.0"; input "12" stores "12.0".
-                    float maxPrice = Float.valueOf(orderInfo.rem_amount);
-                    float price = 0;
+                    double maxPrice = Double.valueOf(orderInfo.rem_amount);
+                    double price = 0;
                     // Empty input counts as 0, so clearing the field stores "0.0".
                     if (s.length() > 0) {
-                        price = Float.valueOf(s.toString());
+                        price = Double.valueOf(s.toString());
                     }
                     if (price > maxPrice) {
                         GardeVikToast.getInstance().makeText(this, "开票认领金额不能大于开票金额！", Toast.LENGTH_SHORT).show();
