@@ -50,7 +50,7 @@ public class CrmRefundListPresenter extends AbsListPresenter<ICrmRefundListView>
 
     public void getData() {
         if(retryList==null) retryList=new LinkedList<>();
-        retryList.add(CrmRefundModel.class);
+        if (!retryList.contains(CrmRefundModel.class)) retryList.add(CrmRefundModel.class);
         if (isHistory) {
             // History mode asks for "Y" with no status filter. Otherwise it asks for "N" with the
             // pending status, which matches the one confirm() sends.
