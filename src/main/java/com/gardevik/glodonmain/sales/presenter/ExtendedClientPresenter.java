@@ -44,7 +44,7 @@ public class ExtendedClientPresenter extends AbsListPresenter<IExtendedClientVie
 
     public void getData() {
         if(retryList==null) retryList=new LinkedList<>();
-        retryList.add(ClientModel.class);
+        if (!retryList.contains(ClientModel.class)) retryList.add(ClientModel.class);
         // account_level is read again on each call, so a retry uses the current value.
         ClientModel.getClient(4, 20, page_num, "", 0, 0, 0,
                 AppInfoUtils.getInstance().getString("account_level"), this);
