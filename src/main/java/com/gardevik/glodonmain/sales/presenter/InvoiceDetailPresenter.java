@@ -35,6 +35,7 @@ import com.gardevik.glodonmain.sales.view.activity.InvoiceDetailActivity;
 import com.gardevik.glodonmain.sales.view.adapter.CrmInvoiceDetailAdapter;
 import com.gardevik.glodonmain.sales.view.viewImp.IInvoiceDetailView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -268,11 +269,11 @@ public class InvoiceDetailPresenter extends AbsListPresenter<IInvoiceDetailView>
 	 * not even headers.
 	 */
 	private void parseDetail(ArrayList<CrmInvoiceInfo> listdata) {
-		float price = 0;
+		BigDecimal price = BigDecimal.ZERO;
 		if (listdata != null && listdata.size() > 0) {
 			for (CrmInvoiceInfo info : listdata) {
-				// The total is a float sum of the prices. For example, 100.5 and 200 give "300.5".
-				price += info.getPrice();
+				// The total is a decimal sum of the prices. For example, 100.5 and 200 give "300.5".
+				price = price.add(new BigDecimal(String.valueOf(info.getPrice())));
 				info.setType(4);
 				data.add(info);
 			}
@@ -343,7 +344,7 @@ public class InvoiceDetailPresenter extends AbsListPresenter<IInvoiceDetailView>
 				_info = new ItemInfo();
 				_info.type = 2;
 				_info.title = "发票金额";
-				_info.value = String.valueOf(price);
+				_info.value = price.toPlainString();
 				_info.last = false;
 				data.add(0, _info);
 
@@ -429,7 +430,7 @@ public class InvoiceDetailPresenter extends AbsListPresenter<IInvoiceDetailView>
 				_info = new ItemInfo();
 				_info.type = 2;
 				_info.title = "发票金额";
-				_info.value = String.valueOf(price);
+				_info.value = price.toPlainString();
 				_info.last = false;
 				data.add(0, _info);
 
@@ -459,7 +460,9 @@ public class InvoiceDetailPresenter extends AbsListPresenter<IInvoiceDetailView>
 					if (isCPQ) {
 						CPQInvoiceModel.setCommitOrRollBack(apply_id,
 								MainApplication.userInfo.domain_account,
-								((ItemInfo) data.get(1)).value, action, this);
+								"撤回".equals(action) ? ""
+										: ((ItemInfo) data.get(1)).value,
+								action, this);
 					} else {
 						CrmInvoiceModel.setCommitOrRollBack(apply_id, action,
 								this);
