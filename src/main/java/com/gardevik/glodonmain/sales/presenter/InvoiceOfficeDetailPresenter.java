@@ -131,7 +131,8 @@ public class InvoiceOfficeDetailPresenter extends AbsListPresenter<IInvoiceOffic
         // parameters is rebuilt on each save and kept in a field because the retry path resends
         // this exact map.
         this.parameters = new HashMap();
-        // If the check fails, nothing is sent and only the loading dialog is dismissed.
+        // If the check fails, nothing is sent, the entry pushed above is removed and the loading
+        // dialog is dismissed.
         if (CheckMajorUtils.CheckItemInfo(this.mContext, this.data)) {
             if (this.isCPQ) {
                 if (this.info != null) {
@@ -174,6 +175,7 @@ public class InvoiceOfficeDetailPresenter extends AbsListPresenter<IInvoiceOffic
                 CrmInvoiceModel.setOfficeDetail(this.parameters, this);
             }
         } else {
+            this.retryList.pop();
             ((InvoiceOfficeDetailActivity) this.mActivity).dismissLoadingDialog();
         }
     }
