@@ -39,16 +39,17 @@ public class InvoiceOrderListPresenter extends AbsListPresenter<IInvoiceOrderLis
             this.retryList = new LinkedList();
         }
         this.retryList.push(CrmInvoiceModel.class);
-        // Requests page size 20 with a fixed status filter. getData sends an empty keyword, while
-        // the retry path resends the stored keyword.
-        CrmInvoiceModel.getOrderList("完成,待出锁", 20, this.page_num, "", this);
+        // Requests page size 20 with a fixed status filter. getData and the retry path both send
+        // the stored keyword.
+        CrmInvoiceModel.getOrderList("完成,待出锁", 20, this.page_num, this.keyword, this);
     }
 
     /**
-     * Keeps the current page_num and clears the list before requesting.
+     * Resets page_num to 1 and clears the list before requesting.
      */
     public void search(String str) {
         this.keyword = str;
+        this.page_num = 1;
         this.data.clear();
         if (this.retryList == null) {
             this.retryList = new LinkedList();
