@@ -163,7 +163,7 @@ public class LogisticsDetailPresenter extends AbsListPresenter<ILogisticsDetailV
         if (retryList != null && retryList.size() > 0) {
             do {
                 Object obj = retryList.pollFirst();
-                if (obj.getClass().getSimpleName().equals(LogisticsModel.class.getSimpleName())) {
+                if (LogisticsModel.class.equals(obj)) {
                     String comments = data.get(13).value;
                     LogisticsModel.signed(MainApplication.userInfo.empl_name, info.getRow_id(), info.getKd_num(), comments, this);
                 }
