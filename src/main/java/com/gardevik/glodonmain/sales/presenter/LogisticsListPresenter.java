@@ -57,7 +57,7 @@ public class LogisticsListPresenter extends AbsListPresenter<ILogisticsListView>
         if (retryList != null && retryList.size() > 0) {
             do {
                 Object obj = retryList.pollFirst();
-                if (obj.getClass().getSimpleName().equals(LogisticsModel.class.getSimpleName())) {
+                if (LogisticsModel.class.equals(obj)) {
                     LogisticsModel.getLogisticsList(statucd, this);
                 }
             } while (retryList.size() > 0);
