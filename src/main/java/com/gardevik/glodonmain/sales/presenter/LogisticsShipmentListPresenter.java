@@ -51,7 +51,7 @@ public class LogisticsShipmentListPresenter extends AbsListPresenter<ILogisticsS
         if (retryList != null && retryList.size() > 0) {
             do {
                 Object obj = retryList.pollFirst();
-                if (obj.getClass().getSimpleName().equals(LogisticsModel.class.getSimpleName())) {
+                if (LogisticsModel.class.equals(obj)) {
                     LogisticsModel.getShipmentList(row_id, this);
                 }
             } while (retryList.size() > 0);
