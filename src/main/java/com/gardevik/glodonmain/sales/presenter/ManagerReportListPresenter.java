@@ -60,6 +60,9 @@ public class ManagerReportListPresenter extends AbsListPresenter<IManagerReportL
         if (cursor != null && cursor.moveToFirst()) {
             terminal = cursor.getString(cursor.getColumnIndex("system"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         GlobalModel.setBuriedPoint(net_work_type, recordType, terminal, iMode, this);
     }
 
