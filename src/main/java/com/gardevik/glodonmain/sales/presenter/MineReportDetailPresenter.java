@@ -20,6 +20,7 @@ import com.gardevik.glodonmain.sales.view.viewImp.IMineReportDetailView;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -212,6 +213,7 @@ public class MineReportDetailPresenter extends AbsListPresenter<IMineReportDetai
 
                 //读取本地配置信息
                 ArrayList<Integer> query_list = new ArrayList<>();
+                FileReader fileReader = null;
                 try {
                     // A missing config, or one under 10 bytes, is rewritten by saveSpatialAnalysis
                     // before it is read.
@@ -219,7 +221,7 @@ public class MineReportDetailPresenter extends AbsListPresenter<IMineReportDetai
                     if (!config.exists() || config.length() < 10) {
                         MainApplication.saveSpatialAnalysis();
                     }
-                    FileReader fileReader = new FileReader(config);
+                    fileReader = new FileReader(config);
                     //解析数据
                     SpatialSettingListResult listResult = MainApplication.gson.fromJson(fileReader, SpatialSettingListResult.class);
 
@@ -233,6 +235,14 @@ public class MineReportDetailPresenter extends AbsListPresenter<IMineReportDetai
                     request.query_list = query_list;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileReader != null) {
+                        try {
+                            fileReader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 getSpatialAnalysis();
             } else {//crm
