@@ -52,9 +52,10 @@ public class MineReportListPresenter extends AbsListPresenter<IMineReportListVie
      */
     private void parseResult(MineReportListResult result){
 
-        // data is never cleared here, so each successful response appends a full new block. The
+        // data is cleared first, so each successful response replaces the list with one block. The
         // block is an empty type-1 header, the returned entries except those named 预留, then the
         // three ranking rows.
+        data.clear();
         ReportInfo district = new ReportInfo();
         district.type = 1;
         data.add(district);
