@@ -197,10 +197,16 @@ public class ProductDetailPresenter extends AbsListPresenter<IProductDetails> {
                 ArrayList<ItemInfo> content = group.get("content");
                 if (CheckMajorUtils.CheckItemInfo(mContext, content)) {
                     OrderRequestInfo.ProductInfo productInfo = new OrderRequestInfo.ProductInfo();
+                    // Groups built by addProduct for an intent request carry a discount row at 2
+                    boolean hasDiscount = content.size() > 2 && "折扣率".equals(content.get(2).title);
                     // Fields are read by their row position within the product group
                     for (int j = 0; j < content.size(); j++) {
                         ItemInfo info = content.get(j);
-                        switch (j) {
+                        if (hasDiscount && j == 2) {
+                            productInfo.discount = info.value == null ? null : info.value.replace("%", "");
+                            continue;
+                        }
+                        switch (hasDiscount && j > 2 ? j - 1 : j) {
                             case 0:
                                 productInfo.prod_id = info.id;
                                 productInfo.prod_name = info.value;
