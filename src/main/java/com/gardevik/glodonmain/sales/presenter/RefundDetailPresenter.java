@@ -16,6 +16,7 @@ import com.gardevik.glodonmain.model.RefundModel;
 import com.gardevik.glodonmain.sales.view.adapter.RefundDetailAdapter;
 import com.gardevik.glodonmain.sales.view.viewImp.IRefundDetailView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -231,23 +232,23 @@ public class RefundDetailPresenter extends AbsListPresenter<IRefundDetailView> {
 
     /**
      * True only when the entered remittance amounts add up exactly to the refund amount, with no
-     * tolerance. With no order rows the sum is 0. Non-numeric or empty values make Float.valueOf
+     * tolerance. With no order rows the sum is 0. Non-numeric or empty values make new BigDecimal
      * throw NumberFormatException.
      */
     public boolean CheckAmount() {
         boolean result = true;
-        float sum = 0;
-        float amount = Float.valueOf(refundInfo.getAmount());
+        BigDecimal sum = BigDecimal.ZERO;
+        BigDecimal amount = new BigDecimal(refundInfo.getAmount().trim());
         int size = data.size();
         if (size > 7) {
             for (int i = 7; i < data.size(); i++) {
                 ItemInfo item = data.get(i);
                 ItemInfo child = item.child_list.get(1);
-                sum += Float.valueOf(child.value);
+                sum = sum.add(new BigDecimal(child.value.trim()));
             }
         }
         // Example: amount "100" and rows "60" and "40" give 100 == 100, so true.
-        return sum == amount ? result : false;
+        return sum.compareTo(amount) == 0 ? result : false;
     }
 
     // A title row and six detail rows; order rows start at index 7.
