@@ -26,6 +26,7 @@ public class RefundListPresenter extends AbsListPresenter<IRefundListView> {
     public RefundListAdapter adapter;
     private ArrayList<RefundInfo> data;
     private int page_num;
+    private int loaded_page;
 
     public RefundListPresenter(Context context, Activity activity, IRefundListView views) {
         super(context, activity, views);
@@ -71,14 +72,15 @@ public class RefundListPresenter extends AbsListPresenter<IRefundListView> {
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
 
 
     public void onLoadMore() {
-        // The page advances before the request and is not rolled back if it fails.
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -87,6 +89,7 @@ public class RefundListPresenter extends AbsListPresenter<IRefundListView> {
         super.onSuccess(o);
         if (o instanceof RefundListResult) {
             RefundListResult result = (RefundListResult) o;
+            loaded_page = page_num;
             // An empty page ends loading instead of appending.
             if (result.size > 0) {
                 data.addAll(result.listdata);
