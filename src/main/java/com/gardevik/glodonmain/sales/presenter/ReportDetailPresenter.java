@@ -580,12 +580,12 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
                     if (item.sales_name.equals(MainApplication.userInfo.empl_name)) {
                         info_ranking.label = "排行：" + item.ranking;
                         if (!TextUtils.isEmpty(info_value.label)) {
-                            // Only the preset labels end in a placeholder "0". Dropping the last
-                            // character and appending the user's own value turns "建档数：0" with num
+                            // Only the preset labels end in a placeholder "0". Keeping the text up
+                            // to the colon and appending the user's own value turns "建档数：0" with num
                             // "12" into "建档数：12". If several rows carry the user's name, the last
                             // one wins. info_value is inserted into data only for types 4-9, 13
                             // and 14, so for other types this label is built but never shown.
-                            info_value.label = info_value.label.substring(0, info_value.label.length() - 1) + item.num;
+                            info_value.label = info_value.label.substring(0, info_value.label.indexOf("：") + 1) + item.num;
                         } else {
                             info_value.label = item.num;
                         }
@@ -854,6 +854,9 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
      */
     private void parseSpatialAnalysis(ArrayList<ReportDetailItemInfo> list) {
         if (null != product_node_num_data) {
+            if (null == list) {
+                list = new ArrayList<>();
+            }
             for (SpatialAnalysisContactInfo info : product_node_num_data) {
                 ReportDetailItemInfo item = new ReportDetailItemInfo();
                 item.prod_id = "1";
