@@ -32,6 +32,7 @@ public class ServiceVisitDetailInfo implements BaseInfo{
     public String duration; //回访时长
     public String sales;
     public String contact; //回访人
+    public String contact_id;
     public String next_plan; //后续计划
     public String visit_date; //回访日期
     public String effect;  //回访效果

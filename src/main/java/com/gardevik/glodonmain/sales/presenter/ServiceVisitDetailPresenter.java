@@ -172,6 +172,7 @@ public class ServiceVisitDetailPresenter extends AbsListPresenter<IServiceVisitD
         itemInfo.type = 2;
         itemInfo.title = "接触人（联系人）";
         itemInfo.value = info.contact;
+        itemInfo.id = info.contact_id;
         itemInfo.hint = "请选择联系人";
         itemInfo.arrow = true;
         itemInfo.major = true;
