@@ -22,6 +22,8 @@ public class SigninListPresenter extends AbsListPresenter<ISigninList> {
 
     public SigninListPresenter(Context context, Activity activity, ISigninList iView) {
         super(context, activity, iView);
+        // Pages start at 1, as SignRecordPresenter asks the same list.
+        page_num = 1;
     }
 
     @Override
@@ -52,6 +54,7 @@ public class SigninListPresenter extends AbsListPresenter<ISigninList> {
             SigninListResult listResult = (SigninListResult) result;
             if (listResult.size > 0) {
                 data.addAll(listResult.listdata);
+                page_num++;
                 mView.finish_load();
             } else if (page_num > 1) {
                 mView.OnLoadComplete();
