@@ -41,7 +41,7 @@ public class TopCooperationListPresenter extends AbsListPresenter<ITopCooperatio
 			retryList=new LinkedList<Object>();
 		}
 		retryList.add(TopModel.class);
-		// The request carries only account_id; page_num is used only by the empty-result check in
+		// The request carries only account_id; page_num is used only by the checks in
 		// onSuccess.
 		TopModel.getTopCooperationList(account_id,this);
 	}
@@ -78,9 +78,9 @@ public class TopCooperationListPresenter extends AbsListPresenter<ITopCooperatio
 		super.onSuccess(object);
 		if (object instanceof TopCooperationListResult) {
 			TopCooperationListResult result=(TopCooperationListResult) object;
-			// Rows are appended only when the result has some; an empty result reports that
-			// loading is complete.
-			if (result.listdata.size()>0) {
+			// Rows are appended only for the first page when the result has some; any other
+			// result reports that loading is complete.
+			if (result.listdata.size()>0&&page_num==1) {
 				data.addAll(result.listdata);
 				mView.finish_load();
 			} else if (result.size==0||page_num>1) {
