@@ -260,7 +260,7 @@ public class TopVisitDetailPresenter extends AbsListPresenter<ITopVisitDetailVie
 
         // Eleven digits in total: a three-digit prefix, then eight digits. For example,
         // 13812345678 matches, 15412345678 does not, and an empty string does not.
-        String CM = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
+        String CM = "^((13[0-9])|(14[0-9])|(15[0-35-9])|(16[0-9])|(17[0-8])|(18[0235-9])|(19[0-9]))\\d{8}$";
 
         Pattern p = Pattern.compile(CM);
         Matcher m = p.matcher(mobils);
