@@ -46,6 +46,7 @@ public class TopVisitListPresenter extends AbsListPresenter<ITopVisitListView> {
         if (retryList == null) {
             retryList = new LinkedList<Object>();
         }
+        retryList.clear();
         // The queued marker is a Class object. The retry check compares object.getClass() with
         // TopModel.class.getClass(), and both are Class, so any Class queued here matches.
         retryList.add(TopModel.class);
