@@ -398,6 +398,7 @@ public class VisitDetailPresenter extends AbsListPresenter<IVisitDetailView> {
                 info.type = data.get(2).value;
                 info.opty_id = data.get(5).id;
                 info.summary = data.get(8).value;
+                info.comments = data.get(9).value;
                 info.construct_flag = "N";
                 info.overtime_flag = is_extended ? "Y" : "N";
 
@@ -544,10 +545,10 @@ public class VisitDetailPresenter extends AbsListPresenter<IVisitDetailView> {
         super.onSuccess(result);
         if (result instanceof VisitDetailResult) {
             VisitDetailResult detailResult = (VisitDetailResult) result;
-            // The server record replaces info, and its ids overwrite any taken from the intent.
+            // The server record replaces info, and its ids overwrite any taken from the intent when present.
             // data is not cleared first, so this relies on data being empty before the first load.
             info = detailResult.detail;
-            account_id = info.account_id;
+            account_id = TextUtils.isEmpty(info.account_id) ? account_id : info.account_id;
             contacts_id = info.contact_id;
             contentInfos = info.delivery;
             parseMineDetail();
