@@ -98,6 +98,31 @@ public class SignInTest {
     }
 
     @Test
+    public void unreadableSignInAnswerShowsAnErrorAndStays() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        phone = Phone.start(data);
+        Phone.writeRecord(data, Phone.LOGIN_RECORD, "not json at all");
+        assertNotNull(phone.openLoginFirstTime());
+        phone.signIn(phone.userName, Phone.PASSWORD);
+        phone.runUntil(() -> Phone.toast() != null, 10000);
+        assertEquals("数据解析错误", Phone.toast());
+        assertTrue(phone.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void signInAnsweredWithAnHttpErrorShowsItAndStays() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        phone = Phone.start(data);
+        assertTrue(new File(data, Phone.LOGIN_RECORD).delete());
+        assertNotNull(phone.openLoginFirstTime());
+        phone.signIn(phone.userName, Phone.PASSWORD);
+        phone.runUntil(() -> Phone.toast() != null, 10000);
+        assertEquals(404, phone.received("IScript_Login").get(0).status);
+        assertTrue(String.valueOf(Phone.toast()), String.valueOf(Phone.toast()).startsWith("no record for"));
+        assertTrue(phone.top() instanceof LoginActivity);
+    }
+
+    @Test
     public void emptyNameOrPasswordIsCaughtBeforeAnyRequest() throws Exception {
         phone = Phone.start(Phone.DATA);
         LoginActivity login = phone.openLoginFirstTime();
