@@ -37,7 +37,7 @@ public class GTokenInfo implements BaseInfo {
     @Override
     public String toString() {
         return "GTokenInfo{" +
-                "secret='" + secret + '\'' +
+                "secret='" + (secret == null ? null : "****") + '\'' +
                 ", server_time='" + server_time + '\'' +
                 '}';
     }

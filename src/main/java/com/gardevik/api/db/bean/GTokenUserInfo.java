@@ -56,7 +56,7 @@ public class GTokenUserInfo implements BaseInfo {
                 "domain_account='" + domain_account + '\'' +
                 ", name_display='" + name_display + '\'' +
                 ", phone='" + phone + '\'' +
-                ", secret='" + secret + '\'' +
+                ", secret='" + (secret == null ? null : "****") + '\'' +
                 '}';
     }
 }
