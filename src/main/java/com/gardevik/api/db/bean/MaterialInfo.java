@@ -119,7 +119,7 @@ public class MaterialInfo implements BaseInfo {
                 ", global_id='" + global_id + '\'' +
                 ", expire_time='" + expire_time + '\'' +
                 ", account_name='" + account_name + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
                 ", crm_account_name='" + crm_account_name + '\'' +
                 ", customer_code='" + customer_code + '\'' +
                 '}';
