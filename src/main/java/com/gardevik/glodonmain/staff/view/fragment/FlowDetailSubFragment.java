@@ -229,14 +229,14 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         }.getType());
                         if (e1_field != null) {
                             Iterator<String> ite = e1_field.keySet().iterator();
-                            do {
+                            while (ite.hasNext()) {
                                 String key = ite.next();
                                 if (key.equalsIgnoreCase("callback")) {
                                     callBack = (ArrayList<HashMap<String, String>>) e1_field.get(key);
                                 } else {
                                     map.put(key, (String) e1_field.get(key));
                                 }
-                            } while (ite.hasNext());
+                            }
                         }
                         intent = new Intent(getActivity(), WindowListActivity.class);
                         intent.putExtra("type", column.field_type);
