@@ -59,6 +59,8 @@ public class GardevikRequestData extends BaseRequestData {
                 getOnNetworkListener().onRequestError(this, new NetworkError(body.string()));
             } else if (errorBody != null) {
                 getOnNetworkListener().onRequestError(this, new NetworkError(errorBody.string()));
+            } else {
+                getOnNetworkListener().onRequestError(this, new NetworkError(String.valueOf(httpCode)));
             }
         }
     }
