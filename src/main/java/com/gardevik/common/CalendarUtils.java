@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class CalendarUtils {
     private SimpleDateFormat sdf;
-    private static CalendarUtils instance;
+    private static volatile CalendarUtils instance;
     private CalendarUtils(){
         sdf = new SimpleDateFormat("yyyy-MM-dd");
     }
