@@ -69,4 +69,11 @@ public class CryptoUtilsTest {
         String encrypted = SalaryUtils.encryptInfo("12345.67");
         assertEquals("12345.67", SalaryUtils.decryptInfo(encrypted));
     }
+
+    @Test
+    public void salaryParamsWithChineseNameRoundTrip() {
+        // the salary page's params carry the user's name
+        String json = "{\"name\":\"张三\"}";
+        assertEquals(json, SalaryUtils.decryptInfo(SalaryUtils.encryptInfo(json)));
+    }
 }
