@@ -224,7 +224,7 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 					Environment.RETRY_LOGIN_TIMES++;
 					RequestFailed(result.message);
 					Intent intent = new Intent(activity, LoginActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					activity.startActivity(intent);
@@ -237,10 +237,11 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 				if (!(activity instanceof LoginActivity)) {
 					AppInfoUtils.getInstance().putBoolean("login", false);
 					Intent intent = new Intent(activity, LoginActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					activity.startActivity(intent);
+					activity.finish();
 				}
 			} else {
 				if (!TextUtils.isEmpty(result.message)) {
