@@ -75,6 +75,7 @@ public class MeetingReserveListPresenter extends AbsBasePresenter<IMeetingReserv
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
     }
 
@@ -98,6 +99,7 @@ public class MeetingReserveListPresenter extends AbsBasePresenter<IMeetingReserv
                     floor.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return floor;
     }
@@ -128,6 +130,7 @@ public class MeetingReserveListPresenter extends AbsBasePresenter<IMeetingReserv
                         room.add(item);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }
         return roomAll;
