@@ -716,6 +716,7 @@ public class OcrInvoiceDetailPresenter extends AbsListPresenter<IOcrInvoiceDetai
             if (c.moveToFirst()) {
                 system = c.getString(c.getColumnIndex("system"));
             }
+            c.close();
         }
         GlobalModel.setBuriedPoint(network, page_id, system, mobile_operator, this);
     }

@@ -282,6 +282,7 @@ public class OcrInvoiceListPresenter extends AbsListPresenter<IOcrInvoiceListVie
             if (cursor.moveToFirst()){
                  system = cursor.getString(cursor.getColumnIndex("system"));
             }
+            cursor.close();
         }
         GlobalModel.setBuriedPoint(network, page_id, system, mobile_operator, this);
     }
