@@ -205,7 +205,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                         imageBundle.putSerializable("key_message", localImage);
                         file = new File(localImage.getUrl());
                         String imageName = PinyinUtils.getHanziInitials(localImage.getUrl());
-                        imageName = "pic_" + System.currentTimeMillis() + imageName.substring(imageName.lastIndexOf("."));
+                        imageName = "pic_" + System.currentTimeMillis() + suffixOf(imageName);
                         uploadFiles.put(imageName, imageBundle);
                         uploadFile("/" + imageName);
                         break;
@@ -235,7 +235,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                         docBundle.putSerializable("key_message", localDoc);
                         file = new File(localDoc.getUrl());
                         String docName = PinyinUtils.getHanziInitials(localDoc.getUrl());
-                        docName = "doc_" + System.currentTimeMillis() + docName.substring(docName.lastIndexOf("."));
+                        docName = "doc_" + System.currentTimeMillis() + suffixOf(docName);
                         uploadFiles.put(docName, docBundle);
                         uploadFile("/" + docName);
                         break;
@@ -342,10 +342,8 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
             file = new File(imageMessage.getUrl());
             // The upload name keeps only the extension of the path's initials, behind "pic_" and
             // the current millis. For example, millis 123456 and "a/照片.jpg" give "pic_123456.jpg".
-            // The path must contain a '.', because lastIndexOf returns -1 and substring(-1)
-            // throws.
             String imagePName = PinyinUtils.getHanziInitials(imageMessage.getUrl());
-            imagePName = imagePName.substring(imagePName.lastIndexOf("."));
+            imagePName = suffixOf(imagePName);
             imagePName = "pic_" + System.currentTimeMillis() + imagePName;
             // The key is stored without the leading slash that uploadFile receives. onSuccess
             // looks it up by the filename in the upload result.
@@ -375,7 +373,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
             bundle.putSerializable("key_message", documentMessage);
             file = new File(documentMessage.getUrl());
             String docName = PinyinUtils.getHanziInitials(documentMessage.getUrl());
-            docName = docName.substring(docName.lastIndexOf("."));
+            docName = suffixOf(docName);
             docName = "doc_" + System.currentTimeMillis() + docName;
             uploadFiles.put(docName, bundle);
             uploadFile("/" + docName);
@@ -749,6 +747,14 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
             hasMore = false;
         }
         mView.loadPosition(data.indexOf(positionBean));
+    }
+
+    /**
+     * The extension of the path's file name, with its dot, or "" when the name has none.
+     */
+    private static String suffixOf(String path) {
+        String name = new File(path).getName();
+        return name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
     }
 
     private void uploadFile(String filename) {
