@@ -14,10 +14,16 @@ import android.hardware.Camera;
 import com.gardevik.common.Constant;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.IMGroupMessageActivity;
+import com.gardevik.glodonmain.platform.view.activity.IMJoinGroupActivity;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.platform.view.activity.ScanActivity;
 import com.gardevik.glodonmain.staff.view.activity.QRLoginActivity;
 import com.gardevik.glodonmain.staff.view.activity.WebViewActivity;
+import com.gardevik.proto.core.Group;
+import com.gardevik.proto.core.Net;
+import com.gardevik.proto.server.ApiGroupCreate;
+import com.google.protobuf.Any;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -36,6 +42,12 @@ import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The scan job from MainActivity: the title bar's scan icon opens the capture screen; its camera
@@ -94,6 +106,33 @@ public class ScanJobTest {
                 .getAsJsonObject().get("user_id").getAsString());
         // the server knows the code: the screen offers to confirm the login
         assertTrue(phone.texts().toString(), phone.runUntil(() -> login.findViewById(R.id.qr_login_btn).isShown(), 5000));
+    }
+
+    @Test
+    public void aGroupCodeLetsAUserWithNoPhotoJoinTheGroup() throws Exception {
+        // the signed-in user has no photo
+        File data = Phone.copyData(tmp.newFolder());
+        Phone.replace(data, Phone.LOGIN_RECORD, "\"photo_url\": \"\"", "\"photo_url\": null");
+        // page 57 (hex) with action 1: bob's group, the first one the IM server makes ("group-1")
+        scan(data, "{\"type\": \"native\", \"data\": {\"page_id\": \"57\", \"action_id\": \"1\","
+                + " \"group_id\": \"group-1\", \"user_id\": \"bob\", \"group_name\": \"Team\"}}");
+        phone.im.acceptSession("bob", "session-bob");
+        Net.TransportData create = Net.TransportData.newBuilder().setAction("api.group.create").setPackageId(2)
+                .putHeader("h_1", "session-bob").setBody(Any.pack(ApiGroupCreate.ApiGroupCreateRequest.newBuilder()
+                        .setGroupName("Team").setOwnerUserId("bob").addMembers(Group.GroupMember.newBuilder()
+                                .setMemberUserId("bob").setMemberUserName("Bob").setMemberEmplid("E0002").setMemberPhotoUrl(""))
+                        .build())).build();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(phone.im.httpUrl() + "apiservice/api")
+                .post(RequestBody.create(MediaType.parse("application/octet-stream"), create.toByteArray())).build()).execute()) {
+            assertEquals("group-1", Net.TransportData.parseFrom(answer.body().bytes()).getBody()
+                    .unpack(ApiGroupCreate.ApiGroupCreateResponse.class).getProfile().getProfile().getGroupId());
+        }
+
+        IMJoinGroupActivity join = phone.runUntilTop(IMJoinGroupActivity.class, 3000);
+        assertNotNull(phone.signature(), join);
+        phone.run(500);
+        phone.tap(join.findViewById(R.id.im_join_confirm));
+        assertNotNull(phone.signature(), phone.runUntilTop(IMGroupMessageActivity.class, 10000));
     }
 
     @Test
