@@ -485,6 +485,10 @@ public class IMGroupMessageActivity extends AbsNormalTitlebarActivity implements
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                // The list is not set up until the microphone permission is granted.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 switch (action) {
                     // 消息状态更新
                     case 256:
