@@ -476,10 +476,11 @@ public class ContactsActivity extends AbsTitlebarRefreshListActivity implements 
             }
             else
             {
-                // If the result is not OK, cur_call must be non-null here, since CallPhone is
-                // called without a check.
                 AppInfoUtils.getInstance().putBoolean("ca_key", false);
-                MainApplication.cur_call.CallPhone();
+                if(MainApplication.cur_call != null)
+                {
+                    MainApplication.cur_call.CallPhone();
+                }
             }
         }
     }
