@@ -404,21 +404,23 @@ public class ReceptionListActivity extends AbsNormalTitlebarActivity implements 
     public void onReceptionManager(int position, ReceptionInfo info) {
         // Serial numbers of other-visitor flows get a "QT_" prefix before they are used as the
         // page id. The same rule applies in onReceptionInvite.
+        String lsh = info.getLsh();
         if (info.getFlow_id().equalsIgnoreCase("othervisitor")) {
-            info.setLsh("QT_" + info.getLsh());
+            lsh = "QT_" + lsh;
         }
         Intent intent = new Intent(this, ReceptionWebViewActivity.class);
-        intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/FangKeQianDao.html?id=" + info.getLsh());
+        intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/FangKeQianDao.html?id=" + lsh);
         startActivityForResult(intent, 1);
     }
 
     @Override
     public void onReceptionInvite(int position, ReceptionInfo info) {
+        String lsh = info.getLsh();
         if (info.getFlow_id().equalsIgnoreCase("othervisitor")) {
-            info.setLsh("QT_" + info.getLsh());
+            lsh = "QT_" + lsh;
         }
         Intent intent = new Intent(this, ReceptionWebViewActivity.class);
-        intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/FangKeYaoQing2.html?id=" + info.getLsh());
+        intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/FangKeYaoQing2.html?id=" + lsh);
         startActivityForResult(intent, 1);
     }
 
