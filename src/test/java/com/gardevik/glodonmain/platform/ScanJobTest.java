@@ -136,6 +136,16 @@ public class ScanJobTest {
     }
 
     @Test
+    public void aNativeCodeWhosePageIdIsNotHexShowsAParseError() throws Exception {
+        String code = "{\"type\": \"native\", \"data\": {\"page_id\": \"login\"}}";
+        scan(Phone.copyData(tmp.newFolder()), code);
+        MainActivity main = phone.runUntilTop(MainActivity.class, 3000);
+        assertNotNull(phone.signature(), main);
+        phone.run(300);
+        assertEquals(phone.signature(), "解析错误: " + code, Phone.toast());
+    }
+
+    @Test
     public void aWebPageCodeOpensTheWebScreenOnItsSignedUrl() throws Exception {
         String page = Constant.GARDEVIK_SERVER + "form.html";
         scan(Phone.copyData(tmp.newFolder()), "{\"type\": \"native\", \"data\": {\"page_id\": \"9999\", \"url\": \"" + page + "\", \"key\": \"K-7\"}}");
