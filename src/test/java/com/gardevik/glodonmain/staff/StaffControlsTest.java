@@ -218,6 +218,29 @@ public class StaffControlsTest {
     }
 
     @Test
+    public void anOtherVisitorsInviteOpensOnTheSameIdEachTime() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "85", "Visitors");
+        Phone.replace(data, "gwt/apigateway/mobileReception/busi/reception.json",
+                "\"flow_id\": \"swjdsq\",\n    \"flow_status\": \"1\"", "\"flow_id\": \"othervisitor\",\n    \"flow_status\": \"110\"");
+        signIn(data);
+
+        openFromStaffTab(phone, "Visitors");
+        ReceptionListActivity visitors = phone.runUntilTop(ReceptionListActivity.class, 3000);
+        assertNotNull(phone.signature(), visitors);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null, 5000));
+        for (int i = 0; i < 2; i++) {
+            phone.tap(visitors.findViewById(R.id.item_reception_btn_invite));
+            ReceptionWebViewActivity invite = phone.runUntilTop(ReceptionWebViewActivity.class, 3000);
+            assertNotNull(phone.signature(), invite);
+            String url = invite.getIntent().getStringExtra("url");
+            assertTrue(url, url.endsWith("/FangKeYaoQing2.html?id=QT_Lsh A"));
+            invite.finish();
+            assertTrue(phone.runUntil(() -> phone.top() == visitors, 2000));
+        }
+    }
+
+    @Test
     public void installTipsVisitorListAndAttendanceChoicesShowWhatTheyAre() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "42", "Repairs");
