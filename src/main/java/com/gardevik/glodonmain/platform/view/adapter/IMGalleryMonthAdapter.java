@@ -69,17 +69,18 @@ public class IMGalleryMonthAdapter extends AbsBaseAdapter<ArrayList<MonthInfo>, 
             adapter.setGroup(isGroup);
             info.setAdatper(adapter);
 
-            // Builds an inclusive range from the first day at 00:00:00 to the last day at 23:59:59
-            // of the month in info.getTime(). Milliseconds are not cleared, so both bounds keep
-            // the millisecond field of info.getTime().
+            // Builds an inclusive range from the first day at 00:00:00.000 to the last day at
+            // 23:59:59.999 of the month in info.getTime().
             calendar.set(Calendar.HOUR_OF_DAY,0);
             calendar.set(Calendar.MINUTE,0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             calendar.set(Calendar.DATE, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
             long starTime = calendar.getTimeInMillis();
             calendar.set(Calendar.HOUR_OF_DAY,23);
             calendar.set(Calendar.MINUTE,59);
             calendar.set(Calendar.SECOND, 59);
+            calendar.set(Calendar.MILLISECOND, 999);
             // getActualMaximum follows the month length, so a 30-day month ends on day 30.
             calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
             long endTime = calendar.getTimeInMillis();
