@@ -131,9 +131,14 @@ public class IMAdapter extends AbsBaseAdapter<ArrayList<ChatRoomInfo>, IMItemHol
                             String content = PBJsonFormat.getCustomMessage(bean.lastMsg);
                             // Gson returns null for null or empty input, hence the check before
                             // getContent().
-                            GroupRemindMessage data = gson.fromJson(content, GroupRemindMessage.class);
-                            if(data != null){
-                                holder.message.setText(data.getContent());
+                            try {
+                                GroupRemindMessage data = gson.fromJson(content, GroupRemindMessage.class);
+                                if(data != null){
+                                    holder.message.setText(data.getContent());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                holder.message.setText("");
                             }
                             break;
                         case 1: // 远程协助
