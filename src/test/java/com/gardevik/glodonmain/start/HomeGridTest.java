@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gardevik.glodonmain.Phone;
+import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.base.AbsBaseFragment;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 
@@ -49,6 +50,17 @@ public class HomeGridTest {
         phone.runUntil(() -> !(phone.top() instanceof MainActivity), 5000);
         // the tile's page (30010001) ends in 0001
         assertEquals(AbsBaseFragment.getActivityFromPageId(0x0001), phone.top().getClass());
+    }
+
+    @Test
+    public void entryWithoutItsPageRowShowsNoAccess() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        Phone.replace(data, AUTH_RECORD, "\"parent_page_id\": \"13\"", "\"parent_page_id\": \"99\"");
+        MainActivity main = signIn(data);
+        phone.tapText("Meetings");
+        phone.runUntil(() -> Phone.toast() != null, 5000);
+        assertEquals(main.getString(R.string.error_auth), Phone.toast());
+        assertTrue(phone.top() == main);
     }
 
     @Test
