@@ -74,7 +74,7 @@ public class ActivityListPresenter extends AbsListPresenter<IActivityListView> {
         if (retryList != null && retryList.size() > 0) {
             do {
                 Object obj = retryList.pollFirst();
-                if (obj.getClass().getSimpleName().equals(ActivityModel.class.getSimpleName())) {
+                if (ActivityModel.class.equals(obj)) {
                     ActivityModel.getActivityList(20, page, this);
                 }
             } while (retryList.size() > 0);

@@ -49,7 +49,7 @@ public class InstallFromPresenter extends AbsBasePresenter<IInstallFromView> {
 		if(retryList != null && retryList.size() > 0){
 			do{
 				Object item = retryList.pollFirst();
-				if(item.getClass().getSimpleName().equals(RepairModel.class.getSimpleName())){
+				if(RepairModel.class.equals(item)){
 					RepairModel.setInstallForm(parameters, this);
 				}
 			}while(retryList.size() > 0);
