@@ -62,7 +62,7 @@ public class ApprovalListPresenter extends AbsListPresenter<IApprovalListView> {
     public void getData() {
         if (retryList == null)
             retryList = new LinkedList();
-        // Not cleared, so each call queues one more tag and one more resend on retry.
+        retryList.clear();
         retryList.add(ApprovalModel.class);
         ApprovalModel.getApprovalList(20,page_num,this);
     }

@@ -41,7 +41,7 @@ public class ApprovalRecordPresenter extends AbsListPresenter<IApprovalRecord> {
     public void getData() {
         if (retryList == null)
             retryList = new LinkedList();
-        // Not cleared, so each call queues one more tag and one more resend on retry.
+        retryList.clear();
         retryList.add(ApprovalModel.class);
         ApprovalModel.getApprovalRecordList(order_id,20,page_num,this);
     }

@@ -44,6 +44,7 @@ public class LockAssetsDetailPresenter extends AbsListPresenter<ILockAssetsDetai
 
     public void getData(){
         if (retryList == null) {retryList = new LinkedList<Object>();}
+        retryList.clear();
         retryList.add(LockAssetsModel.class);
 
         // Page size is fixed at 20. A retry resends the same size with the current page_num.

@@ -89,6 +89,7 @@ public class MineOrderListPresenter extends AbsListPresenter<IMineOrderListView>
     public void getData() {
         if (retryList == null)
             retryList = new LinkedList<Object>();
+        retryList.clear();
         retryList.add(OrderModel.class);
 
         OrderModel.getOrderList(title, null, 20, page_num, this);

@@ -70,6 +70,7 @@ public class PriceListPresenter extends AbsListPresenter<IPriceListView> {
         if(retryList == null){
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(PriceModel.class);
         PriceModel.getPriceList(conditional,unconditional,sub_type,20,page_num,this);
     }

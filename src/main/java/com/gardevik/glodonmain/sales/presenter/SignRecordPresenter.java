@@ -68,8 +68,7 @@ public class SignRecordPresenter extends AbsListPresenter<ISignrecord> {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
-        // The queue is not cleared here, so list and delete markers pile up and are all replayed
-        // after a session timeout.
+        retryList.clear();
         retryList.add(VALUE_LIST);
         AroundModel.getSigninList(20, page_num, this);
     }
@@ -92,6 +91,7 @@ public class SignRecordPresenter extends AbsListPresenter<ISignrecord> {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(VALUE_DELETE);
         AroundModel.CancelSignin(delete_id, this);
     }

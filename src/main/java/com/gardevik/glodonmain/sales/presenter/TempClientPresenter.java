@@ -55,6 +55,7 @@ public class TempClientPresenter extends AbsListPresenter<ITempClientView> {
 		if (retryList==null) {
 			retryList=new LinkedList<Object>();
 		}
+		retryList.clear();
 		retryList.add(ClientModel.class);
 		ClientModel.getClient(3, 20, page_num, "", 0.0f, 
 				0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);

@@ -38,6 +38,7 @@ public class TopClientListPresenter extends AbsListPresenter<ITopClinetLIstView>
 		if (retryList==null) {
 			retryList=new LinkedList<Object>();
 		}
+		retryList.clear();
 		retryList.add(TopModel.class);
 		TopModel.getTopClientList("", 20, page_num, this);
 	}

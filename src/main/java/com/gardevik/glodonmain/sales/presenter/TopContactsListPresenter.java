@@ -57,6 +57,7 @@ public class TopContactsListPresenter extends AbsListPresenter<ITopContactsList>
 		if (retryList==null) {
 			retryList=new LinkedList<Object>();
 		}
+		retryList.clear();
 		retryList.add(TopModel.class);
 		TopModel.getTopContactsList(account_id, "", "", 20, page_num, this);
 	}

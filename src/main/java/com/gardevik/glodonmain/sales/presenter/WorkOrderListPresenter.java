@@ -71,7 +71,7 @@ public class WorkOrderListPresenter extends AbsListPresenter<IWorkOrderListView>
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
-        // Entries build up until retryOnSessionTimeOut drains them.
+        retryList.clear();
         retryList.add(WorkOrderModel.class);
 
         WorkOrderModel.getWorkOrderList("", "", 20, page_num, this);

@@ -34,8 +34,7 @@ public class HuazhuPresenter extends AbsListPresenter<IHuazhuView> {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
-        // The queue is not cleared. Each pending request adds one entry, and each entry is
-        // replayed.
+        retryList.clear();
         retryList.add(ScheduleModel.class);
         ScheduleModel.getHuazhuInfo(20, page, this);
     }

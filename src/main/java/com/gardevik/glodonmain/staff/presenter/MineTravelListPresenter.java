@@ -66,6 +66,7 @@ public class MineTravelListPresenter extends AbsListPresenter<IMineTravelListVie
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(GET_LIST);
         curType = GET_LIST;
         map = new HashMap<>();
@@ -86,6 +87,7 @@ public class MineTravelListPresenter extends AbsListPresenter<IMineTravelListVie
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(CONFIG_MATCH);
         curType = CONFIG_MATCH;
         map = new HashMap<>();
@@ -111,6 +113,7 @@ public class MineTravelListPresenter extends AbsListPresenter<IMineTravelListVie
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(CHECK_START_FLOW);
         curType = CHECK_START_FLOW;
         lsh = id;
@@ -121,6 +124,7 @@ public class MineTravelListPresenter extends AbsListPresenter<IMineTravelListVie
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(START_FLOW);
         curType = START_FLOW;
         // curId is filled by the CHECK_START_FLOW response. When present it is sent instead of
@@ -137,6 +141,7 @@ public class MineTravelListPresenter extends AbsListPresenter<IMineTravelListVie
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(REMOVE_FLOW);
         curType = REMOVE_FLOW;
         map = new HashMap<>();

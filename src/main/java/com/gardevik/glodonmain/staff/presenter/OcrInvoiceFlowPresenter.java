@@ -50,12 +50,12 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
 
     /**
      * Sets curType to REMOVE_FLOW until the removal is answered, then back to the list shown before.
-     * retryList is appended to here, not cleared.
      */
     public void removeFlow(String work_id) {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(REMOVE_FLOW);
         listType = curType;
         curType = REMOVE_FLOW;
@@ -70,6 +70,7 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         // If curType matches no case, box_type keeps its previous value.
         switch (curType) {
             case GET_DRAFT_LIST:

@@ -63,6 +63,7 @@ public class ReceptionListPresenter extends AbsListPresenter<IReceptionListView>
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
 
         // For a curType outside 0 to 3, box_type stays null and is sent as null.
         String box_type = null;
@@ -107,6 +108,7 @@ public class ReceptionListPresenter extends AbsListPresenter<IReceptionListView>
         // Kept globally, so a session-timeout retry chooses the same endpoint as the save.
         MainApplication.curFlowId = flow_id;
 
+        retryList.clear();
         retryList.add(FLOW_SAVE);
         type = FLOW_SAVE;
         datas = new HashMap<>();
@@ -133,6 +135,7 @@ public class ReceptionListPresenter extends AbsListPresenter<IReceptionListView>
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(REMOVE_FLOW);
 
         datas = new HashMap<>();

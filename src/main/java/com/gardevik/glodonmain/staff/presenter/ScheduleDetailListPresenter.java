@@ -85,6 +85,7 @@ public class ScheduleDetailListPresenter extends AbsListPresenter<IScheduleDetai
         if (!is_create && !is_change) {
             if (retryList == null)
                 retryList = new LinkedList<>();
+            retryList.clear();
             retryList.add(ScheduleModel.class);
             ScheduleModel.getScheduleDetailList(data_id, sub_id, flow_id, 20, page_num, this);
         } else {
@@ -356,6 +357,7 @@ public class ScheduleDetailListPresenter extends AbsListPresenter<IScheduleDetai
     public void getTravelStandard() {
         if (retryList == null)
             retryList = new LinkedList<>();
+        retryList.clear();
         retryList.add(ScheduleModel.class);
         ArrayList<ItemInfo> items = data.get(cur_position).get("content");
         String ddcs = "";

@@ -61,6 +61,7 @@ public class ScheduleListPresenter extends AbsListPresenter<IScheduleListView> {
         if (retryList == null){
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         if (is_travel){
             retryList.add(GET_TRAVEL_LIST);
             ScheduleModel.getTravelList("",20,page_num,this);
@@ -97,6 +98,7 @@ public class ScheduleListPresenter extends AbsListPresenter<IScheduleListView> {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(REMOVE_FLOW);
         curType = REMOVE_FLOW;
         datas =  new HashMap<>();

@@ -44,13 +44,13 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
     }
 
     /**
-     * GET_DATA is appended without clearing the queue, so a retry replays every request still
-     * queued. Pages hold 20 items and page_num starts at 1.
+     * Pages hold 20 items and page_num starts at 1.
      */
     public void getData() {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(GET_DATA);
         ScheduleModel.getTravelChangeList(20, page_num, this);
     }
@@ -63,6 +63,7 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(CHECK_FLOW);
         curType = CHECK_FLOW;
         params = new HashMap<>();
@@ -76,6 +77,7 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(REMOVE_FLOW);
         curType = REMOVE_FLOW;
         params = new HashMap<>();
