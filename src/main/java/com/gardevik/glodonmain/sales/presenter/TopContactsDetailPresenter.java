@@ -90,7 +90,7 @@ public class TopContactsDetailPresenter extends AbsListPresenter<ITopContactsDet
 	 * matches, "15412345678" does not.
 	 */
 	private boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {  
-    String regExp = "^((13[0-9])|(15[0-35-9])|(18[02356-9])|(17[0-8])|(147))\\d{8}$";  
+    String regExp = "^((13[0-9])|(14[0-9])|(15[0-35-9])|(16[0-9])|(17[0-8])|(18[02356-9])|(19[0-9]))\\d{8}$";  
     Pattern p = Pattern.compile(regExp);  
     Matcher m = p.matcher(str);  
     return m.matches();  
