@@ -38,6 +38,7 @@ public class InvoiceOrderListPresenter extends AbsListPresenter<IInvoiceOrderLis
         if (this.retryList == null) {
             this.retryList = new LinkedList();
         }
+        this.retryList.clear();
         this.retryList.push(CrmInvoiceModel.class);
         // Requests page size 20 with a fixed status filter. getData and the retry path both send
         // the stored keyword.
@@ -54,6 +55,7 @@ public class InvoiceOrderListPresenter extends AbsListPresenter<IInvoiceOrderLis
         if (this.retryList == null) {
             this.retryList = new LinkedList();
         }
+        this.retryList.clear();
         this.retryList.push(CrmInvoiceModel.class);
         CrmInvoiceModel.getOrderList("完成,待出锁", 20, this.page_num, str, this);
     }

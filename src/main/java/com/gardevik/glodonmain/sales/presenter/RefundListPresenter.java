@@ -60,7 +60,8 @@ public class RefundListPresenter extends AbsListPresenter<IRefundListView> {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
-        // The queue is not cleared here, so each call adds another marker and another replay.
+        // The queue is cleared first, so only this request is replayed.
+        retryList.clear();
         retryList.add(RefundModel.class);
 
         if (cur_type == TYPE_MINE) {

@@ -40,6 +40,7 @@ public class TopCooperationListPresenter extends AbsListPresenter<ITopCooperatio
 		if (retryList==null) {
 			retryList=new LinkedList<Object>();
 		}
+		retryList.clear();
 		retryList.add(TopModel.class);
 		// The request carries only account_id; page_num is used only by the checks in
 		// onSuccess.
