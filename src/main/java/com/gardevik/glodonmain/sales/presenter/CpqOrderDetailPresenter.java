@@ -103,8 +103,7 @@ public class CpqOrderDetailPresenter extends AbsListPresenter<ICpqOrderDetailVie
         if (retryList==null){
             retryList=new LinkedList<>();
         }
-        // Unlike the other actions, this does not clear the retry queue. A session-timeout retry
-        // therefore also replays any entry still queued.
+        retryList.clear();
         retryList.add(UPDATE_STATUS);
         cur_type=UPDATE_STATUS;
         // Kept in a field so retryOnSessionTimeOut resends the same map.
