@@ -391,6 +391,7 @@ public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(UPDATE_STATUS);
         cur_action = UPDATE_STATUS;
         params = new HashMap<>();
