@@ -176,6 +176,7 @@ public class ScheduleDetailPresenter extends AbsListPresenter<IScheduleDetailVie
         if (retryList == null){
             retryList = new LinkedList<>();
         }
+        retryList.clear();
         retryList.add(UPDATE_STATUS);
         cur_action = UPDATE_STATUS;
         params = new HashMap<>();
