@@ -528,6 +528,28 @@ public class SalesActionsTest {
     }
 
     @Test
+    public void bimVisitSavedWithoutPickingTheContactAgainKeepsItsContact() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "37", "BIM visits");
+        openFromSalesTab(data, "BIM visits");
+        VisitListActivity visits = phone.runUntilTop(VisitListActivity.class, 5000);
+        assertNotNull(phone.signature(), visits);
+        assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
+        phone.run(500);
+        phone.tapRow(visits, 0);
+        BIMVisitDetailActivity visit = phone.runUntilTop(BIMVisitDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), visit);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_visit_detail").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
+        phone.run(300);
+        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == visits, 5000));
+        JsonObject saved = phone.body("IScript_new_upd_visit", 0);
+        assertEquals("1001", saved.has("contact_id") ? saved.get("contact_id").getAsString() : null);
+    }
+
+    @Test
     public void editedBimVisitAndBimContactAreSaved() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addSalesTile(data, "37", "BIM visits");
