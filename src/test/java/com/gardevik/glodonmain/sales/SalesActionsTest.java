@@ -209,6 +209,27 @@ public class SalesActionsTest {
     }
 
     @Test
+    public void crmRefundWithNoInvoicesOpensItsDetail() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CRM_RIMT.FieldFormula.IScript_remittance_detail.json",
+                "{\"size\": 0, \"code\": 0, \"message\": \"ok\"}");
+        addSalesTile(data, "73", "CRM refunds");
+        openFromSalesTab(data, "CRM refunds");
+        CrmRefundListActivity crm = phone.runUntilTop(CrmRefundListActivity.class, 5000);
+        assertNotNull(phone.signature(), crm);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_remittance_list").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        phone.tapRow(crm, 0);
+        CrmRefundDetailActivity crmRefund = phone.runUntilTop(CrmRefundDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), crmRefund);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_remittance_detail").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        assertEquals(crmRefund, phone.top());
+        assertNotNull(phone.texts().toString(), phone.findText("交易流水号"));
+        assertTrue(Phone.toast(), Phone.toast() == null || !Phone.toast().startsWith("解析出错"));
+    }
+
+    @Test
     public void invoiceApplicationSavesTheOfficeSubmitsAndIsConfirmed() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addSalesTile(data, "53", "Invoices");
