@@ -16,6 +16,7 @@ import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.sales.view.activity.APBusinessActivity;
 import com.gardevik.glodonmain.sales.view.activity.APBusinessDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.BIMBusinessDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMClientDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMClientEditActivity;
 import com.gardevik.glodonmain.sales.view.activity.BIMContactsDetailActivity;
@@ -546,6 +547,28 @@ public class SalesActionsTest {
         assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> "保存成功".equals(Phone.toast()), 5000));
         JsonObject saved = phone.body("IScript_ap_niche_new_update", 0);
         assertEquals("Opty name A", saved.get("opty_name").getAsString());
+    }
+
+    @Test
+    public void bimBusinessSavedUnchangedSendsTheLoadedProbability() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        Phone.replace(data, "base/WEBLIB_MOB_INF.GST_CRM_BIM.FieldFormula.IScript_niche_detail.json", "Win prob A", "30");
+        addSalesTile(data, "36", "BIM opportunities");
+        openFromSalesTab(data, "BIM opportunities");
+        MineBusinessListActivity list = phone.runUntilTop(MineBusinessListActivity.class, 5000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_niche_list").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        phone.tapRow(list, 0);
+        BIMBusinessDetailActivity detail = phone.runUntilTop(BIMBusinessDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_niche_detail").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        phone.run(300);
+        phone.tap(detail.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> "保存成功".equals(Phone.toast()), 5000));
+        assertEquals("30", phone.body("IScript_new_upd_niche", 0).get("probability").getAsString());
     }
 
     @Test
