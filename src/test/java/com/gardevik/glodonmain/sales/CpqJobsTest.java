@@ -178,6 +178,21 @@ public class CpqJobsTest {
     }
 
     @Test
+    public void cpqWithNoApprovalTypesStillOpens() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        Phone.writeRecord(data, "cpq/app/approve/type/list.json", "{\"listdata\": [], \"size\": 0, \"code\": 0, \"message\": \"ok\"}");
+        addSalesTile(data, "58", CPQ_TILE);
+        phone = Phone.start(data);
+        SalesTab.openFromSalesTab(phone, CPQ_TILE);
+        CpqActivity cpq = phone.runUntilTop(CpqActivity.class, 5000);
+        assertNotNull(phone.signature(), cpq);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> !phone.received("getOrderList").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(500);
+        assertEquals(cpq, phone.top());
+        assertTrue(Phone.toast(), Phone.toast() == null || !Phone.toast().startsWith("解析出错"));
+    }
+
+    @Test
     public void cpqMessageOpensItsOrder() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         Phone.writeRecord(data, PLATES, "{\"code\": 0, \"message\": \"ok\", \"version\": \"7\", \"listdata\": ["
