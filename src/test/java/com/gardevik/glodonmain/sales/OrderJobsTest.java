@@ -184,6 +184,14 @@ public class OrderJobsTest {
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
         List<String> shown = phone.texts();
         assertTrue(shown.toString(), shown.contains("锁号：L-77") && shown.contains("250.0"));
+        // the product is opened again from its row and given a discount
+        phone.tapText("锁号：L-77");
+        ProductDetailListActivity edited = phone.runUntilTop(ProductDetailListActivity.class, 5000);
+        assertNotNull(phone.signature(), edited);
+        phone.run(300);
+        phone.type(row("折扣率").findViewById(R.id.item_right_et), "90");
+        phone.tap(edited.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == order, 5000));
 
         phone.tap(order.findViewById(R.id.titlebar_right_tv));
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == orders, 5000));
@@ -200,79 +208,6 @@ public class OrderJobsTest {
         JsonObject bought = item.getAsJsonArray("prod_list").get(0).getAsJsonObject();
         assertEquals("1001", bought.get("prod_id").getAsString());
         assertEquals("Product A", bought.get("prod_name").getAsString());
-        assertEquals("250", bought.get("price").getAsString());
-    }
-
-    @Test
-    public void productEditedOnANewOrderKeepsItsFields() throws Exception {
-        File data = Phone.copyData(tmp.newFolder());
-        addSalesTile(data, "09", "Orders");
-        // a product is added, then opened again from its row, given a discount and saved again
-        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CUSTOMER.FieldFormula.IScript_customer_contact_list.json",
-                "{\"listdata\": [{\"contactId\": \"3001\", \"contact\": \"Buyer B\", \"primary_flag\": \"N\", \"jobTitle\": \"Buyer\"}],"
-                        + " \"size\": 1, \"code\": 0, \"message\": \"ok\"}");
-        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CRM_AP_NICHE.FieldFormula.IScript_my_ap_niche_list.json",
-                "{\"listdata\": [{\"accnt_id\": \"1001\", \"accnt_name\": \"Client A\", \"opty_id\": \"4001\", \"opty_name\": \"Opportunity B\", \"revenue\": \"5000\"}],"
-                        + " \"size\": 1, \"code\": 0, \"message\": \"ok\"}");
-        openFromSalesTab(data, "Orders");
-        MineOrderActivity orders = phone.runUntilTop(MineOrderActivity.class, 5000);
-        assertNotNull(phone.signature(), orders);
-        phone.runUntil(() -> phone.dialog() == null, 5000);
-        phone.tap(orders.findViewById(R.id.mine_order_new));
-        NewOrderActivity order = phone.runUntilTop(NewOrderActivity.class, 5000);
-        assertNotNull(phone.signature(), order);
-        phone.run(300);
-        phone.tapText("客户名称");
-        SearchActivity search = phone.runUntilTop(SearchActivity.class, 5000);
-        EditText keyword = search.findViewById(R.id.search_ev);
-        phone.type(keyword, "Client");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
-        phone.tapText("Client A");
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
-
-        phone.tapText("购买人\u3000");
-        assertNotNull(phone.signature(), phone.runUntilTop(ContactsListActivity.class, 5000));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Buyer B") != null && phone.dialog() == null, 5000));
-        phone.tapText("Buyer B");
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
-
-        phone.tapText("我的商机");
-        assertNotNull(phone.signature(), phone.runUntilTop(MineBusinessListActivity.class, 5000));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("商机名称：Opportunity B") != null && phone.dialog() == null, 5000));
-        phone.tapText("商机名称：Opportunity B");
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
-        phone.type(row("产品交付单号").findViewById(R.id.item_right_et), "SN-1");
-
-        phone.tapText(order.getString(R.string.add_create));
-        ProductDetailListActivity product = phone.runUntilTop(ProductDetailListActivity.class, 5000);
-        phone.run(300);
-        phone.type(row("锁号").findViewById(R.id.item_right_et), "L-77");
-        phone.tap(row("产品"));
-        PriceActivity price = phone.runUntilTop(PriceActivity.class, 5000);
-        phone.runUntil(() -> phone.dialog() == null, 5000);
-        phone.tap(price.findViewById(R.id.titlebar_right_tv));
-        assertNotNull(phone.signature(), phone.runUntilTop(PriceListActivity.class, 5000));
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Product A") != null && phone.dialog() == null, 5000));
-        phone.tapText("Product A");
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == product, 5000));
-        phone.run(300);
-        phone.type(row("成交价（元）").findViewById(R.id.item_right_et), "250");
-        phone.tap(product.findViewById(R.id.titlebar_right_tv));
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
-
-        phone.tapText("锁号：L-77");
-        ProductDetailListActivity edited = phone.runUntilTop(ProductDetailListActivity.class, 5000);
-        assertNotNull(phone.signature(), edited);
-        phone.run(300);
-        phone.type(row("折扣率").findViewById(R.id.item_right_et), "90");
-        phone.tap(edited.findViewById(R.id.titlebar_right_tv));
-        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == order, 5000));
-
-        phone.tap(order.findViewById(R.id.titlebar_right_tv));
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == orders, 5000));
-        JsonObject bought = phone.body("IScript_new_order", 0).getAsJsonArray("order_item").get(0).getAsJsonObject()
-                .getAsJsonArray("prod_list").get(0).getAsJsonObject();
         assertEquals("250", bought.get("price").getAsString());
         assertEquals("90", bought.get("discount").getAsString());
         assertEquals("1", bought.get("node_name").getAsString());

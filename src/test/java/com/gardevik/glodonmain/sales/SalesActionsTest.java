@@ -572,28 +572,6 @@ public class SalesActionsTest {
     }
 
     @Test
-    public void bimVisitSavedWithoutPickingTheContactAgainKeepsItsContact() throws Exception {
-        File data = Phone.copyData(tmp.newFolder());
-        addSalesTile(data, "37", "BIM visits");
-        openFromSalesTab(data, "BIM visits");
-        VisitListActivity visits = phone.runUntilTop(VisitListActivity.class, 5000);
-        assertNotNull(phone.signature(), visits);
-        assertTrue(phone.runUntil(() -> phone.dialog() == null, 5000));
-        phone.run(500);
-        phone.tapRow(visits, 0);
-        BIMVisitDetailActivity visit = phone.runUntilTop(BIMVisitDetailActivity.class, 3000);
-        assertNotNull(phone.signature(), visit);
-        assertTrue(phone.runUntil(() -> !phone.received("IScript_visit_detail").isEmpty() && phone.dialog() == null, 5000));
-        phone.run(300);
-        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
-        phone.run(300);
-        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
-        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == visits, 5000));
-        JsonObject saved = phone.body("IScript_new_upd_visit", 0);
-        assertEquals("1001", saved.has("contact_id") ? saved.get("contact_id").getAsString() : null);
-    }
-
-    @Test
     public void editedBimVisitAndBimContactAreSaved() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addSalesTile(data, "37", "BIM visits");
@@ -614,6 +592,8 @@ public class SalesActionsTest {
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == visits, 5000));
         assertEquals("保存或修改成功！", Phone.toast());
         assertEquals(1, phone.received("IScript_new_upd_visit").size());
+        // the contact was not picked again: the loaded one is sent
+        assertEquals("1001", phone.body("IScript_new_upd_visit", 0).get("contact_id").getAsString());
         visits.onBackPressed();
         assertTrue(phone.runUntil(() -> phone.top() == main, 3000));
 

@@ -142,6 +142,7 @@ public class SalesJobsTest {
         RecyclerView rows = recycler(visit);
         typeInRow(rows, 1, R.id.item_right_et, "Quarterly review");
         typeInRow(rows, 8, R.id.item_right_et, "Agreed on a trial");
+        typeInRow(rows, 9, R.id.item_right_et, "Bring the contract");
 
         phone.tap(visit.findViewById(R.id.titlebar_right_tv));
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == list, 5000));
@@ -151,29 +152,9 @@ public class SalesJobsTest {
         assertEquals("1001", record.get("action_id").getAsString());
         assertEquals("Quarterly review", record.get("topic").getAsString());
         assertEquals("Agreed on a trial", record.get("summary").getAsString());
+        assertEquals("Bring the contract", record.get("comments").getAsString());
         assertEquals("Action A", record.getAsJsonArray("key_action").get(0).getAsJsonObject().get("action").getAsString());
         assertEquals("保存成功", Phone.toast());
-    }
-
-    @Test
-    public void editedVisitRemarksAreSent() throws Exception {
-        openFromSalesTab("Visits");
-        VisitListActivity list = phone.runUntilTop(VisitListActivity.class, 5000);
-        assertNotNull(phone.signature(), list);
-        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null, 5000));
-        phone.tapText("Client A");
-        VisitDetailActivity visit = phone.runUntilTop(VisitDetailActivity.class, 5000);
-        assertNotNull(phone.signature(), visit);
-        assertTrue(phone.runUntil(() -> phone.findText("Contact A") != null, 5000));
-
-        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
-        RecyclerView rows = recycler(visit);
-        typeInRow(rows, 1, R.id.item_right_et, "Quarterly review");
-        typeInRow(rows, 9, R.id.item_right_et, "Bring the contract");
-        phone.tap(visit.findViewById(R.id.titlebar_right_tv));
-        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == list, 5000));
-        JsonObject record = phone.body(VISIT_SAVE, 0);
-        assertEquals("Bring the contract", record.get("comments").getAsString());
     }
 
     @Test
