@@ -45,6 +45,7 @@ import com.sj.emoji.DefEmoticons;
 import com.sj.emoji.EmojiBean;
 
 import java.io.File;
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -200,14 +201,8 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                     if (messageBean.content == null) {
                         // The upload never finished, so the local file is uploaded again and sent in onSuccess.
                         MessageProto.ImageMessage localImage = PBJsonFormat.getImageMessage(messageBean.getLocContent());
-                        Bundle imageBundle = new Bundle();
-                        imageBundle.putString("key_message_id", messageBean.msgId);
-                        imageBundle.putSerializable("key_message", localImage);
-                        file = new File(localImage.getUrl());
-                        String imageName = PinyinUtils.getHanziInitials(localImage.getUrl());
-                        imageName = "pic_" + System.currentTimeMillis() + suffixOf(imageName);
-                        uploadFiles.put(imageName, imageBundle);
-                        uploadFile("/" + imageName);
+                        reUpload(messageBean.msgId, localImage, localImage.getUrl(),
+                                "/pic_" + System.currentTimeMillis() + suffixOf(PinyinUtils.getHanziInitials(localImage.getUrl())));
                         break;
                     }
                     MessageProto.ImageMessage imageMessage = PBJsonFormat.getImageMessage(messageBean.content);
@@ -216,12 +211,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                 case 4:
                     if (messageBean.content == null) {
                         MessageProto.AudioMessage localAudio = PBJsonFormat.getAudioMessage(messageBean.getLocContent());
-                        Bundle audioBundle = new Bundle();
-                        audioBundle.putString("key_message_id", messageBean.msgId);
-                        audioBundle.putSerializable("key_message", localAudio);
-                        file = new File(localAudio.getUrl());
-                        uploadFiles.put(localAudio.getUrl().substring(localAudio.getUrl().lastIndexOf("/") + 1), audioBundle);
-                        uploadFile(localAudio.getUrl());
+                        reUpload(messageBean.msgId, localAudio, localAudio.getUrl(), localAudio.getUrl());
                         break;
                     }
                     MessageProto.AudioMessage audioMessage = PBJsonFormat.getAudioMessage(messageBean.content);
@@ -230,14 +220,8 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                 case 5:
                     if (messageBean.content == null) {
                         MessageProto.DocumentMessage localDoc = PBJsonFormat.getDocumentMessage(messageBean.getLocContent());
-                        Bundle docBundle = new Bundle();
-                        docBundle.putString("key_message_id", messageBean.msgId);
-                        docBundle.putSerializable("key_message", localDoc);
-                        file = new File(localDoc.getUrl());
-                        String docName = PinyinUtils.getHanziInitials(localDoc.getUrl());
-                        docName = "doc_" + System.currentTimeMillis() + suffixOf(docName);
-                        uploadFiles.put(docName, docBundle);
-                        uploadFile("/" + docName);
+                        reUpload(messageBean.msgId, localDoc, localDoc.getUrl(),
+                                "/doc_" + System.currentTimeMillis() + suffixOf(PinyinUtils.getHanziInitials(localDoc.getUrl())));
                         break;
                     }
                     MessageProto.DocumentMessage documentMessage = PBJsonFormat.getDocumentMessage(messageBean.content);
@@ -747,6 +731,19 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
             hasMore = false;
         }
         mView.loadPosition(data.indexOf(positionBean));
+    }
+
+    /**
+     * Uploads the local file at url again under uploadName, as sendMessage does; onSuccess finds
+     * the message by the name after the last slash and sends it.
+     */
+    private void reUpload(String msgId, Serializable message, String url, String uploadName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_message_id", msgId);
+        bundle.putSerializable("key_message", message);
+        file = new File(url);
+        uploadFiles.put(uploadName.substring(uploadName.lastIndexOf("/") + 1), bundle);
+        uploadFile(uploadName);
     }
 
     /**
