@@ -106,11 +106,11 @@ public class VisitListPresenter extends AbsListPresenter<IVisitListView> {
         if (retryList != null && retryList.size() > 0) {
             do {
                 Class classClass = (Class) retryList.pollFirst();
-                // Tags are matched by simple class name. The team retry formats the current date,
-                // not created.
+                // Tags are matched by simple class name. The team retry formats created, as
+                // getData does.
                 if (classClass.getSimpleName().equals(VisitModel.class.getSimpleName())) {
                     if (isTeam) {
-                        VisitModel.getTeamVisitList(sdf.format(new Date()), 20, page_num, this);
+                        VisitModel.getTeamVisitList(sdf.format(created), 20, page_num, this);
                     } else {
                         VisitModel.getVisitList(20, page_num, this);
                     }
