@@ -155,9 +155,15 @@ public class APBusinessDetailActivity extends AbsNormalTitlebarActivity implemen
                     imm.toggleSoftInputFromWindow(editText.getWindowToken(), 1, 2);
                 }
 
-                // Each click adds another watcher. Every watcher writes the typed text into the
-                // ItemInfo of the clicked row, so the edit lands in the adapter's data.
-                editText.addTextChangedListener(new TextWatcher() {
+                // Each click replaces the previous watcher. The watcher writes the typed text into
+                // the ItemInfo of the clicked row while the view is still bound to that row.
+                TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.item_right_et);
+                if (oldWatcher != null) {
+                    editText.removeTextChangedListener(oldWatcher);
+                }
+                final RecyclerView.ViewHolder clickedHolder = mRecyclerView.findContainingViewHolder(v);
+                final int clickedPos = clickedHolder != null ? clickedHolder.getAdapterPosition() : RecyclerView.NO_POSITION;
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -170,9 +176,13 @@ public class APBusinessDetailActivity extends AbsNormalTitlebarActivity implemen
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        info.value = s.toString();
+                        if (clickedHolder == null || clickedHolder.getAdapterPosition() == clickedPos) {
+                            info.value = s.toString();
+                        }
                     }
-                });
+                };
+                editText.setTag(R.id.item_right_et, watcher);
+                editText.addTextChangedListener(watcher);
             }
         }
     }
