@@ -188,7 +188,7 @@ public class AssetsSearchActivity extends AbsNormalTitlebarActivity implements I
 			titlebar_right_tv.setVisibility(View.INVISIBLE);
 			lock_tab.setTextColor(getResources().getColor(R.color.color_333333));
 			material_tab.setTextColor(getResources().getColor(R.color.colorPrimary));
-			ObjectAnimationUtils.startIntAnimation(0, (int) (MainApplication.SCREEN_WIDTH / 2f), slider, "slider", 200, this, new AccelerateInterpolator());
+			ObjectAnimationUtils.startIntAnimation(last_margin, (int) (MainApplication.SCREEN_WIDTH / 2f), slider, "slider", 200, this, new AccelerateInterpolator());
 			initMaterial();
 			mPresenter.getData();
 		}
@@ -218,7 +218,7 @@ public class AssetsSearchActivity extends AbsNormalTitlebarActivity implements I
 		{
 			Intent intent = new Intent(this, SearchActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("value_info", item2_et.getText().toString());
+			bundle.putString("value_info", item2_tv.getText().toString());
 			intent.putExtra("bundle", bundle);
 			intent.putExtra("search_type", 8);
 			intent.putExtra("hint", "请输入客户名称...");
