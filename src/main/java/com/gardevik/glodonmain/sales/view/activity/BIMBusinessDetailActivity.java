@@ -71,7 +71,6 @@ public class BIMBusinessDetailActivity extends AbsTitlebarListActivity
         Object obj = intent.getSerializableExtra("value_info");
         if(obj instanceof ItemInfo){
             ItemInfo itemInfo = (ItemInfo) obj;
-            mPresenter.account_id = itemInfo.id;
             mPresenter.cur_itemInfo.value = itemInfo.value;
             mPresenter.cur_itemInfo.id = itemInfo.id;
             // changeData targets the row after the current one, the same way the 4144 result does.
