@@ -317,7 +317,16 @@ public class BIMClientEditActivity extends AbsTitlebarListActivity implements IB
                         break;
                     case 4169:
                         // Keeping the province id enables the city row and is passed as its
-                        // parent_id.
+                        // parent_id. A different province empties the city row.
+                        if (!TextUtils.equals(mPresenter.province_id, value_info.id)) {
+                            for (int i = 0; i < mPresenter.adapter.getItemCount(); i++) {
+                                ItemInfo city_itemInfo = mPresenter.getItemInfo(i);
+                                if (city_itemInfo != null && "所属市".equals(city_itemInfo.title)) {
+                                    city_itemInfo.value = null;
+                                    city_itemInfo.id = null;
+                                }
+                            }
+                        }
                         mPresenter.province_id=value_info.id;
                         cur_itemInfo.value=value_info.value;
                         cur_itemInfo.id= value_info.id;
