@@ -389,8 +389,8 @@ public class BIMVisitDetailActivity extends AbsTitlebarListActivity implements I
                     if (requestCode == 4133) {
                         //关键动作
                         mPresenter.info.key_action = valueInfo.value;
-                        if (!"价值传递".equals(mPresenter.info.key_action)) {
-                            //非价值传递时清空其后第四项
+                        if (!"有效价传".equals(mPresenter.info.key_action)) {
+                            //非有效价传时清空其后第四项
                             mPresenter.changeData(mPresenter.cur_position + 4, "");
                         }
                     }
