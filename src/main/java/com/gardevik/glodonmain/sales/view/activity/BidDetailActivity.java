@@ -1,5 +1,6 @@
 package com.gardevik.glodonmain.sales.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,14 +84,18 @@ public class BidDetailActivity extends AbsTitlebarListActivity implements IBidDe
         if (data instanceof ItemInfo) {
             ItemInfo itemInfo = (ItemInfo) data;
             // The row is found by its title. Uri.parse does no validation, and if no app can open
-            // the value, startActivity throws ActivityNotFoundException.
+            // the value, startActivity throws ActivityNotFoundException, which is caught here.
             if ("网站链接".equals(itemInfo.title)) {
                 //浏览器
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(itemInfo.value);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can open this value; leave the screen as it is.
+                }
             }
         }
     }
