@@ -190,10 +190,11 @@ public class ContactsListActivity extends AbsNormalTitlebarActivity implements I
                         -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
             }
         } else if (v == change_contacts_btn) {
-            // is_order is not tested here, so in order mode this button enters change mode instead
-            // of opening the create screen.
+            // In picker mode (visit, business or order) this button opens the create screen instead
+            // of entering change mode.
             if (mPresenter.is_visit ||
-                    mPresenter.is_business
+                    mPresenter.is_business ||
+                    mPresenter.is_order
                     ) {
                 Intent intent;
                 if (mPresenter.isBIM) {
