@@ -136,8 +136,11 @@ public class CpqContractDetailActivity extends AbsNormalTitlebarActivity impleme
                 // Link rows are told apart by their display title, so renaming that label breaks
                 // the match.
                 if(item.title.equalsIgnoreCase("合同附件")){
+                    if (TextUtils.isEmpty(item.id)) {
+                        return;
+                    }
                     // The first character of id is dropped before joining it to the base URL. An
-                    // empty id throws StringIndexOutOfBoundsException.
+                    // empty id is ignored.
                     String contractUrl = Constant.GARDEVIK_BASE_CPQ_URL + item.id.substring(1);
                     // The signature is the uppercase MD5 of the URL plus the appKey suffix, taken
                     // before the query is added. g-signature therefore has to be appended after
