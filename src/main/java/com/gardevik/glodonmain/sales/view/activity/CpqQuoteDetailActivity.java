@@ -283,8 +283,8 @@ public class CpqQuoteDetailActivity extends AbsNormalTitlebarActivity implements
                         if (TextUtils.isEmpty(mPresenter.detailInfo.getOnlinePayment()) || !(mPresenter.detailInfo.getOnlinePayment().equalsIgnoreCase("Y"))) {
                             // For an effective quote in "FAILURE" state, the lock button stays
                             // only while the fail count is 3 or less. At 3 it is visible; at 4 it
-                            // is hidden. Any other status shows it.
-                            if (!("FAILURE".equals(mPresenter.detailInfo.getAppEffectiveQuoteStatus())) || mPresenter.detailInfo.getAppLockFailNumber() <= 3) {
+                            // is hidden. Any other status shows it, except in history mode.
+                            if (!mPresenter.isHistory && (!("FAILURE".equals(mPresenter.detailInfo.getAppEffectiveQuoteStatus())) || mPresenter.detailInfo.getAppLockFailNumber() <= 3)) {
                                 agree.setVisibility(View.VISIBLE);
                             } else {
                                 agree.setVisibility(View.GONE);
