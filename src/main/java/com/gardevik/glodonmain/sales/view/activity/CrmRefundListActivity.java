@@ -240,6 +240,7 @@ public class CrmRefundListActivity extends AbsTitlebarRefreshListActivity implem
                 // range.
                 mPresenter.startDate = b.getString("start_time");
                 mPresenter.endDate = b.getString("end_time");
+                refreshView.setLoadComplete(false);
                 mPresenter.onRefresh();
             }
         }
