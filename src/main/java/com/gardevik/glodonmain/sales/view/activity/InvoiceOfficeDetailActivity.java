@@ -116,7 +116,7 @@ public class InvoiceOfficeDetailActivity extends AbsTitlebarListActivity impleme
                     et.setFocusableInTouchMode(true);
                     et.requestFocus();
                     if (imm != null) {
-                        imm.showSoftInputFromInputMethod(et.getWindowToken(), InputMethodManager.SHOW_IMPLICIT);
+                        imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
