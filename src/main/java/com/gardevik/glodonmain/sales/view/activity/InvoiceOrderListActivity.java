@@ -252,6 +252,15 @@ public class InvoiceOrderListActivity extends AbsNormalTitlebarActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
 
     }
