@@ -259,11 +259,24 @@ public class InvoiceProductListActivity extends AbsNormalTitlebarActivity implem
             } else {
                 all.setChecked(false);
             }
+            needChangeCheckStatus = true;
         }
     }
 
     private void setCount(int count_num) {
         count.setText(String.format("已选（%d）", count_num));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        if (mIatDialog != null) {
+            mIatDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -312,6 +325,7 @@ public class InvoiceProductListActivity extends AbsNormalTitlebarActivity implem
                 } else {
                     all.setChecked(false);
                 }
+                needChangeCheckStatus = true;
             }
         });
     }
