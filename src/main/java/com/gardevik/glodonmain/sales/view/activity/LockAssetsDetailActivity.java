@@ -102,6 +102,8 @@ public class LockAssetsDetailActivity extends AbsTitlebarRefreshListActivity imp
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(LockAssetsDetailActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
@@ -127,6 +129,7 @@ public class LockAssetsDetailActivity extends AbsTitlebarRefreshListActivity imp
             public void run() {
                 dismissLoadingDialog();
                 mPresenter.adapter.notifyDataSetChanged();
+                refreshView.stopRefresh();
                 // No more pages to fetch, so further load-more is turned off until the next
                 // refresh.
                 refreshView.setLoadComplete(true);
