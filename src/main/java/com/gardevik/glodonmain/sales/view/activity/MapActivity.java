@@ -430,7 +430,10 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
                     aMap.clear();
 
                     if (mLocMarker != null) {
-                        aMap.addMarker(mLocMarker.getOptions());
+                        mLocMarker = aMap.addMarker(mLocMarker.getOptions());
+                        if (mSensorHelper != null) {
+                            mSensorHelper.setCurrentMarker(mLocMarker);
+                        }
                     }
 
                     //刷新位置
@@ -648,7 +651,14 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
             } else {
                 mCircle.setCenter(mylocation);
                 mCircle.setRadius(aMapLocation.getAccuracy());
-                mLocMarker.setPosition(mylocation);
+                if (mLocMarker == null) {
+                    addMyLocationMark(mylocation, aMapLocation);
+                    if (mSensorHelper != null) {
+                        mSensorHelper.setCurrentMarker(mLocMarker);
+                    }
+                } else {
+                    mLocMarker.setPosition(mylocation);
+                }
             }
             // Zoom 17 is the close-up view of the device position; the location button reuses it.
             changeCamera(CameraUpdateFactory.newLatLngZoom(mylocation, 17));
@@ -1020,7 +1030,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
             changeCamera(CameraUpdateFactory.changeLatLng(marker.getPosition()));
 
             // The location marker never opens the client panel.
-            if (!mLocMarker.equals(marker) && marker.getObject() instanceof ArrayList) {
+            if ((mLocMarker == null || !mLocMarker.equals(marker)) && marker.getObject() instanceof ArrayList) {
                 //设置panel
                 panel_handler.setText("" + list.size());
 
@@ -1049,7 +1059,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
         //获取当前地图可见的所有marker，将其他marker恢复为未选中图标
         ArrayList<Marker> markers = (ArrayList<Marker>) aMap.getMapScreenMarkers();
         for (Marker m : markers) {
-            if (!marker.equals(m) && !mLocMarker.equals(m) && m.getObject() != null && m.getObject() instanceof ArrayList) {
+            if (!marker.equals(m) && (mLocMarker == null || !mLocMarker.equals(m)) && m.getObject() != null && m.getObject() instanceof ArrayList) {
                 m.setIcon(((ArrayList<ClientInfo>) m.getObject()).get(0).icons.get(0));
             }
         }
