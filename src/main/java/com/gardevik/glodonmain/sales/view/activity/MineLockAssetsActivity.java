@@ -64,6 +64,9 @@ public class MineLockAssetsActivity extends AbsTitlebarRefreshListActivity imple
             @Override
             public void run() {
                 GardeVikToast.getInstance().makeText(MineLockAssetsActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                dismissLoadingDialog();
+                refreshView.stopLoadMore();
+                refreshView.stopRefresh();
             }
         });
     }
