@@ -90,6 +90,9 @@ public class MineOrderListActivity extends AbsTitlebarRefreshListActivity implem
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 GardeVikToast.getInstance().makeText(MineOrderListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
