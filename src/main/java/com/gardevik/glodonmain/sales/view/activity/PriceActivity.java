@@ -110,6 +110,7 @@ public class PriceActivity extends AbsNormalTitlebarActivity implements IPriceVi
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(PriceActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
