@@ -320,12 +320,16 @@ public class RefundDetailActivity extends AbsNormalTitlebarActivity implements I
         if (view != null) {
             float in_amount = 0.00f;
             ItemInfo info = (ItemInfo) view.getTag(R.id.tag_object);
-            // The tag_data tag holds the order amount as text. Both it and the typed text must
-            // parse as numbers. Empty input counts as 0.
+            // The tag_data tag holds the order amount as text and must parse as a number. Typed
+            // text that is empty or does not parse counts as 0.
             float money = Float.valueOf(((String) view.getTag(R.id.tag_data)));
 
             if (s.length() > 0) {
-                in_amount = Float.valueOf(s.toString());
+                try {
+                    in_amount = Float.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    in_amount = 0.00f;
+                }
             }
 
             // Example: for an order of 100, typing 150 resets the field and info.value to "100.0".
