@@ -119,6 +119,7 @@ public class RefundListActivity extends AbsNormalTitlebarActivity implements IRe
                 break;
         }
         showLoadingDialog(null, null);
+        refreshView.setLoadComplete(false);
         mPresenter.onRefresh();
     }
 
@@ -209,7 +210,7 @@ public class RefundListActivity extends AbsNormalTitlebarActivity implements IRe
             public void run() {
                 dismissLoadingDialog();
                 refreshView.stopRefresh();
-                // Marks that there are no more pages until the next pull-down refresh.
+                // Marks that there are no more pages until the next pull-down refresh or tab switch.
                 refreshView.setLoadComplete(true);
                 mPresenter.adapter.notifyDataSetChanged();
             }
