@@ -158,6 +158,7 @@ public class ServiceVisitDetailActivity extends AbsTitlebarListActivity implemen
                 // Returns the rows to read-only mode. With is_create false, row taps are ignored
                 // and the button enters edit mode again.
                 mPresenter.is_create = false;
+                titlebar_right_tv.setText(R.string.edit);
                 mPresenter.adapter.setCreate(false);
                 mPresenter.adapter.notifyDataSetChanged();
             }
