@@ -93,6 +93,9 @@ public class SignRecordActivity extends AbsNormalTitlebarActivity implements ISi
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 GardeVikToast.getInstance().makeText(SignRecordActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
