@@ -138,6 +138,7 @@ public class TrainingInfoDetailActivity extends AbsTitlebarListActivity implemen
                 GardeVikToast.getInstance().makeText(TrainingInfoDetailActivity.this, "保存成功！", Toast.LENGTH_SHORT).show();
                 // A successful save returns the screen to read-only, mirroring the edit switch in
                 // onClick.
+                titlebar_right_tv.setText(R.string.edit);
                 mPresenter.is_create = false;
                 mPresenter.adapter.setCreate(false);
                 mPresenter.adapter.notifyDataSetChanged();
