@@ -233,7 +233,8 @@ public class VisitDetailActivity extends AbsTitlebarListActivity implements
                     case "拜访总结":
                     case "其他收获":
                         // Free-text rows have no picker. The edit field is focused, the keyboard
-                        // is shown, and every change is written straight into itemInfo.value.
+                        // is shown, and every change made while it has focus is written straight
+                        // into itemInfo.value.
                         final AppCompatEditText et = v.findViewById(R.id.item_right_et);
                         if (et != null){
                             et.setFocusable(true);
@@ -242,7 +243,11 @@ public class VisitDetailActivity extends AbsTitlebarListActivity implements
                             if (imm != null){
                                 imm.toggleSoftInputFromWindow(et.getWindowToken(),1, InputMethodManager.HIDE_NOT_ALWAYS);
                             }
-                            et.addTextChangedListener(new TextWatcher() {
+                            Object oldWatcher = et.getTag(R.id.item_right_et);
+                            if (oldWatcher instanceof TextWatcher){
+                                et.removeTextChangedListener((TextWatcher) oldWatcher);
+                            }
+                            TextWatcher watcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -255,9 +260,13 @@ public class VisitDetailActivity extends AbsTitlebarListActivity implements
 
                                 @Override
                                 public void afterTextChanged(Editable s) {
-                                    itemInfo.value = s.toString();
+                                    if (et.hasFocus()){
+                                        itemInfo.value = s.toString();
+                                    }
                                 }
-                            });
+                            };
+                            et.addTextChangedListener(watcher);
+                            et.setTag(R.id.item_right_et, watcher);
                         }
                         break;
                     case "商机阶段":
