@@ -235,10 +235,13 @@ public class VisitListActivity extends AbsNormalTitlebarActivity implements IVis
         mPresenter.created = date;
         team_created.setText(mPresenter.sdf.format(date));
         // The old rows are cleared so that the reload for the new date replaces the list instead
-        // of appending to it.
+        // of appending to it, starting again from its first page.
         mPresenter.data.clear();
+        if(mPresenter.isBIM) mPresenter.bim_adapter.notifyDataSetChanged();
+        else mPresenter.adapter.notifyDataSetChanged();
+        refreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
-        mPresenter.getData();
+        mPresenter.onRefresh();
     }
 
     @Override
