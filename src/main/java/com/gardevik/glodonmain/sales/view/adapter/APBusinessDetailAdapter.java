@@ -35,9 +35,11 @@ public class APBusinessDetailAdapter extends
 	@Override
 	public GlobalItemHolder onCreateViewHolder(ViewGroup parent, int type,
 			boolean isItem) {
-		return new GlobalItemHolder(inflater.inflate(R.layout.item_layout,
+		GlobalItemHolder holder = new GlobalItemHolder(inflater.inflate(R.layout.item_layout,
 				parent, false), itemClickListener,
 				itemLongClickListener);
+		holder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
+		return holder;
 	}
 
 	@Override
@@ -54,6 +56,8 @@ public class APBusinessDetailAdapter extends
 		holder.item_layout.setBackgroundResource(R.color.transparent);
 		holder.item_layout.setPadding(0, 0, 0, 0);
 		holder.info_layout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		((RelativeLayout.LayoutParams) holder.info_layout.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, 0);
+		holder.info_layout.setPadding(0, 0, 0, 0);
 		holder.right_et.setVisibility(View.GONE);
 		holder.right_et.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 		holder.right_et.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -61,7 +65,6 @@ public class APBusinessDetailAdapter extends
 				R.color.color_9A9A9A));
 		holder.right_et.setTextSize(14f);
 		holder.right_et.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-		holder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
 		holder.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
         holder.title_right_tv.setTextSize(14f);
         holder.title_right_tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
