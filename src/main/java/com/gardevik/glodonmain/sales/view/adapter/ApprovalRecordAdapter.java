@@ -1,6 +1,8 @@
 package com.gardevik.glodonmain.sales.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,9 @@ import java.util.ArrayList;
 public class ApprovalRecordAdapter extends
         AbsBaseAdapter<ArrayList<ApprovalInfo>, ApprovalRecordItemHolder> {
 
+    private ColorStateList defaultStatusTextColors;
+    private Drawable.ConstantState defaultStatusBackground;
+
     public ApprovalRecordAdapter(Context context,
             ArrayList<ApprovalInfo> data,
             AbsBaseViewHolder.OnItemClickListener itemClickListener,
@@ -31,9 +36,15 @@ public class ApprovalRecordAdapter extends
     @Override
     public ApprovalRecordItemHolder onCreateViewHolder(ViewGroup parent,
             int type, boolean isItem) {
-        return new ApprovalRecordItemHolder(inflater.inflate(
+        ApprovalRecordItemHolder holder = new ApprovalRecordItemHolder(inflater.inflate(
                 R.layout.item_approval_record, parent, false),
                 itemClickListener, itemLongClickListener);
+        if (defaultStatusTextColors == null) {
+            defaultStatusTextColors = holder.status.getTextColors();
+            Drawable bg = holder.status.getBackground();
+            defaultStatusBackground = bg == null ? null : bg.getConstantState();
+        }
+        return holder;
     }
 
     @Override
@@ -59,7 +70,7 @@ public class ApprovalRecordAdapter extends
             // A null status is mapped to "" first, because a switch on a null String throws
             // NullPointerException.
             switch (info.status == null ? "" : info.status) {
-            // Only "已审批" gets the green badge style; any other status gets no style change here.
+            // Only "已审批" gets the green badge style; any other status gets the layout's default style back.
             case "已审批":
                 holder.status.setBackgroundResource(R.drawable.bg_status_new);
                 holder.status.setTextColor(context.getResources().getColor(R.color.color_7FDB65));
@@ -67,6 +78,8 @@ public class ApprovalRecordAdapter extends
                 break;
 
             default:
+                holder.status.setBackground(defaultStatusBackground == null ? null : defaultStatusBackground.newDrawable());
+                holder.status.setTextColor(defaultStatusTextColors);
                 break;
             }
         }
