@@ -32,8 +32,10 @@ public class AssetsSearchAdapter extends
     @Override
     public GlobalItemHolder onCreateViewHolder(ViewGroup parent, int type,
             boolean isItem) {
-        return new GlobalItemHolder(inflater.inflate(R.layout.item_layout,
+        GlobalItemHolder holder = new GlobalItemHolder(inflater.inflate(R.layout.item_layout,
                 parent, false), itemClickListener, itemLongClickListener);
+        holder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
+        return holder;
     }
 
     @Override
@@ -64,7 +66,6 @@ public class AssetsSearchAdapter extends
         holder.right_et.setMaxWidth(context.getResources()
                 .getDimensionPixelSize(R.dimen.dp100));
         holder.right_et.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-        holder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
 
         // right_iv carries its row's ItemInfo as a tag.
         holder.right_iv.setTag(info);
