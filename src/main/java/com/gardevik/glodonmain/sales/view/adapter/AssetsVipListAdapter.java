@@ -100,6 +100,7 @@ public class AssetsVipListAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsB
                 vh.title.setSingleLine(true);
                 vh.title.setLines(1);
                 vh.title.setTextSize(14);
+                vh.title.getPaint().setFakeBoldText(false);
                 vh.title.setTextColor(context.getResources().getColor(R.color.color_666666));
                 vh.title.setText(info.title);
                 vh.title_right_tv.setVisibility(View.VISIBLE);
