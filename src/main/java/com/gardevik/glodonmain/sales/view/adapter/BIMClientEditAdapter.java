@@ -102,6 +102,7 @@ public class BIMClientEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Ab
                 vh.right_et.setVisibility(View.GONE);
                 vh.title_right_tv.setVisibility(View.VISIBLE);
                 vh.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
+                vh.title_right_tv.setPadding(0, 0, 0, 0);
                 vh.title_right_tv.setTextSize(14);
                 vh.title_right_tv.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 vh.title_right_tv.setText(info.value);
@@ -128,8 +129,8 @@ public class BIMClientEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Ab
             // changed.
             if (info.toggle) {
                 vh.switchButton.setVisibility(View.VISIBLE);
-                vh.switchButton.setChecked(info.toggle_status);
                 vh.switchButton.setTag(info);
+                vh.switchButton.setChecked(info.toggle_status);
                 vh.switchButton.setOnCheckedChangeListener(this);
             } else {
                 vh.switchButton.setVisibility(View.GONE);
