@@ -276,7 +276,7 @@ public class ClientDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Abs
                 // The modify button may have been added to this holder by an earlier bind of the
                 // 密保手机号 row. It is found by id so it can be hidden on other rows.
                 AppCompatTextView modify = holder.content_layout.findViewById(R.id.modify);
-                if(modify != null && !info.title.equalsIgnoreCase("密保手机号") && !isModify){
+                if(modify != null && (!info.title.equalsIgnoreCase("密保手机号") || isModify)){
                     modify.setVisibility(View.GONE);
                 }
                 // Padding and background are reset here because a recycled type 3 holder keeps its
@@ -311,6 +311,8 @@ public class ClientDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Abs
                 // in modify mode.
                 if(isModify && info.arrow){
                     holder.subtitle_tv.setHint("请选择");
+                } else {
+                    holder.subtitle_tv.setHint("");
                 }
                 // The SMS and dial buttons appear only on the 手机 row when it has a number. For
                 // every other row they stay GONE from above.
@@ -328,7 +330,9 @@ public class ClientDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Abs
                 }
                 // The button is created in code and given the id R.id.modify. The lookup above can
                 // then find it, and onClick routes it to modifyPasswordPhone.
-                if("密保手机号".equalsIgnoreCase(info.title) && !isModify){
+                if("密保手机号".equalsIgnoreCase(info.title) && !isModify && modify != null){
+                    modify.setVisibility(View.VISIBLE);
+                } else if("密保手机号".equalsIgnoreCase(info.title) && !isModify){
                     AppCompatTextView textView = new AppCompatTextView(context);
                     textView.setText(R.string.modify);
                     textView.setGravity(Gravity.CENTER);
