@@ -62,6 +62,8 @@ public class ClientListAdapter extends AbsBaseAdapter<ArrayList<ClientInfo>, Cli
                 int length = ssb.length();
                 ssb.append(FormatTime).setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_9A9A9A)), length, length + FormatTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.other.setText(ssb);
+            } else {
+                holder.other.setText("");
             }
             // Hidden by default because only temporary clients show a status badge, and rows are
             // recycled.
@@ -71,6 +73,8 @@ public class ClientListAdapter extends AbsBaseAdapter<ArrayList<ClientInfo>, Cli
                     if (!TextUtils.isEmpty(clientInfo.info_status)) {
                         holder.flag.setVisibility(View.VISIBLE);
                         holder.flag.setText(clientInfo.info_status);
+                    } else {
+                        holder.flag.setVisibility(View.INVISIBLE);
                     }
                     //客户图标
                     DrawableTintUtils.setImageTintList(holder.icon, R.drawable.ic_mine_client, R.color.white);
@@ -120,7 +124,7 @@ public class ClientListAdapter extends AbsBaseAdapter<ArrayList<ClientInfo>, Cli
 
     /**
      * Maps three server status strings to a label, colour and background. Any other value, or an
-     * empty one, leaves the view as it was.
+     * empty one, hides the view.
      */
     private void getStatus(AppCompatTextView statue, String status_res) {
         if (statue != null && !TextUtils.isEmpty(status_res)) {
@@ -136,7 +140,11 @@ public class ClientListAdapter extends AbsBaseAdapter<ArrayList<ClientInfo>, Cli
                 statue.setText(R.string.status_refuse);
                 statue.setTextColor(context.getResources().getColor(R.color.color_FD6F5C));
                 statue.setBackgroundResource(R.drawable.bg_status_refuse);
+            } else {
+                statue.setVisibility(View.GONE);
             }
+        } else if (statue != null) {
+            statue.setVisibility(View.GONE);
         }
     }
 }
