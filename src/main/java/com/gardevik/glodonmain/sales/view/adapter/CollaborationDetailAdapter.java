@@ -17,6 +17,9 @@ import com.gardevik.glodonmain.sales.view.viewholder.GlobalItemHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Detail rows built from ItemInfo.type: 2 and 3 are single field rows (3 puts the value on its own
@@ -25,6 +28,8 @@ import java.util.ArrayList;
 public class CollaborationDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBaseViewHolder> {
 
     private boolean isEdit;
+
+    private final Set<View> watchedEditTexts = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     public CollaborationDetailAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
@@ -78,7 +83,9 @@ public class CollaborationDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInf
             itemHolder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             itemHolder.right_et.setTextSize(14);
             itemHolder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER);
-            itemHolder.right_et.addTextChangedListener(new ListEditTextWatcher(itemHolder));
+            if (watchedEditTexts.add(itemHolder.right_et)) {
+                itemHolder.right_et.addTextChangedListener(new ListEditTextWatcher(itemHolder));
+            }
             DrawableTintUtils.setImageTintList(itemHolder.right_iv, R.drawable.ic_right_arrows, R.color.color_9A9A9A);
 
             // Layout order: info_layout sits left of right_iv, title_right_tv right of title, and
@@ -119,7 +126,9 @@ public class CollaborationDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInf
                 itemHolder.right_et.setVisibility(View.GONE);
                 itemHolder.subtitle_et.setSingleLine(false);
                 if (isEdit) {
-                    itemHolder.subtitle_et.addTextChangedListener(new ListEditTextWatcher(holder));
+                    if (watchedEditTexts.add(itemHolder.subtitle_et)) {
+                        itemHolder.subtitle_et.addTextChangedListener(new ListEditTextWatcher(holder));
+                    }
                     // In edit mode a major field gets an asterisk drawn after the title. The else
                     // branch clears it, because a recycled holder may still carry it.
                     if (itemInfo.major) {
@@ -135,6 +144,8 @@ public class CollaborationDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInf
                     itemHolder.subtitle_et.setText(itemInfo.value);
                     itemHolder.subtitle_et.setHint(itemInfo.hint);
                 } else {
+                    itemHolder.title.setCompoundDrawablePadding(0);
+                    itemHolder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     itemHolder.subtitle_tv.setVisibility(View.VISIBLE);
                     itemHolder.subtitle_et.setVisibility(View.GONE);
                     itemHolder.subtitle_tv.setText(itemInfo.value);
@@ -182,6 +193,8 @@ public class CollaborationDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInf
                                 break;
                         }
                     }
+                    itemHolder.title.setCompoundDrawablePadding(0);
+                    itemHolder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     itemHolder.right_et.setVisibility(View.GONE);
                     itemHolder.title_right_tv.setVisibility(View.VISIBLE);
                     itemHolder.title_right_tv.setText(itemInfo.value);
