@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.gardevik.api.db.bean.ItemInfo;
 import com.gardevik.common.DrawableTintUtils;
@@ -19,6 +21,8 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds ItemInfo rows by their type: 1 is a label row, while 2 and 3 share GlobalItemHolder. Type
@@ -34,6 +38,8 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
      */
     private boolean isEdit;
 
+    private final Map<TextView, TextWatcher> watchers = new WeakHashMap<>();
+
     public ContactsDetailAdapter(Context context,
                                   ArrayList<ItemInfo> data,
                                   AbsBaseViewHolder.OnItemClickListener itemClickListener,
@@ -43,6 +49,16 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
 
     public void setEdit(boolean isEdit) {
         this.isEdit = isEdit;
+    }
+
+    private void replaceWatcher(TextView et, AbsBaseViewHolder holder) {
+        TextWatcher old = watchers.get(et);
+        if (old != null) {
+            et.removeTextChangedListener(old);
+        }
+        TextWatcher watcher = new ListEditTextWatcher(holder);
+        et.addTextChangedListener(watcher);
+        watchers.put(et, watcher);
     }
 
     @Override
@@ -90,7 +106,7 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
                 item_holder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
                 item_holder.right_et.setTextSize(14.0f);
                 item_holder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                item_holder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
+                replaceWatcher(item_holder.right_et, holder);
                 item_holder.title_right_tv.setVisibility(View.VISIBLE);
                 item_holder.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
                 item_holder.title_right_tv.setTextSize(14.0f);
@@ -225,6 +241,8 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
                 item_holder.subtitle_tv.setSingleLine(false);
                 item_holder.subtitle_et.setVisibility(View.GONE);
                 item_holder.title.setTextColor(context.getResources().getColor(R.color.color_666666));
+                item_holder.title.setCompoundDrawablePadding(0);
+                item_holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
                 DrawableTintUtils.setImageTintList(item_holder.right_iv, R.drawable.ic_right_arrows, R.color.color_787878);
 
@@ -241,7 +259,7 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
                         item_holder.subtitle_et.setVisibility(View.VISIBLE);
                         item_holder.subtitle_et.setHint(info.hint);
                         item_holder.subtitle_et.setText(info.value);
-                        item_holder.subtitle_et.addTextChangedListener(new ListEditTextWatcher(holder));
+                        replaceWatcher(item_holder.subtitle_et, holder);
                     }
                     if (info.major) {
                         item_holder.title.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.dp10));
