@@ -52,8 +52,8 @@ public class CpqIconListAdapter extends AbsBaseAdapter<ArrayList<CpqApproveInfo>
                 holder.icon_point.setVisibility(View.GONE);
             }
             // The mapping runs in two steps, from approve type string to index to icon. An unknown
-            // type leaves the index at -1, so no icon is set and a recycled holder shows its old
-            // icon. getApproveType must be non-null, or the string switch throws
+            // type leaves the index at -1, so the icon background is cleared. getApproveType must
+            // be non-null, or the string switch throws
             // NullPointerException.
             int index = -1;
             switch (item.getApproveType()) {
@@ -126,6 +126,9 @@ public class CpqIconListAdapter extends AbsBaseAdapter<ArrayList<CpqApproveInfo>
                     break;
                 case 10:
                     holder.icon.setBackgroundResource(R.mipmap.ic_advance);
+                    break;
+                default:
+                    holder.icon.setBackgroundResource(0);
                     break;
             }
         }
