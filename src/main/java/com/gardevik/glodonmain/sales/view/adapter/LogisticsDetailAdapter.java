@@ -29,7 +29,9 @@ public class LogisticsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, 
 
     @Override
     public GlobalItemHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-        return new GlobalItemHolder(inflater.inflate(R.layout.item_layout, parent, false), itemClickListener, itemLongClickListener);
+        GlobalItemHolder holder = new GlobalItemHolder(inflater.inflate(R.layout.item_layout, parent, false), itemClickListener, itemLongClickListener);
+        holder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
+        return holder;
     }
 
     @Override
@@ -56,7 +58,6 @@ public class LogisticsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, 
         holder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
         holder.right_et.setTextSize(14);
         holder.right_et.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-        holder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
 
         holder.divider.setVisibility(View.VISIBLE);
         holder.item_layout.setPadding(0, 0, 0, 0);
