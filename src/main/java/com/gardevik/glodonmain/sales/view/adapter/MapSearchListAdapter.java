@@ -27,13 +27,17 @@ public class MapSearchListAdapter extends AbsBaseAdapter<List<Object>, MapSearch
     @Override
     public void onBindViewHolder(MapSearchItemHolder holder, int position, boolean isItem) {
         Object obj = data.get(position);
-        // Entries that are not a Tip are skipped. The holder's views and data stay as the previous
-        // bind left them.
+        // Entries that are not a Tip are not shown as results. The holder's views and data are
+        // cleared for them.
         if (obj instanceof Tip) {
             Tip tip = (Tip) obj;
             holder.setData(tip);
             holder.title.setText(tip.getName());
             holder.subtitle.setText(tip.getAddress());
+        } else {
+            holder.setData(null);
+            holder.title.setText("");
+            holder.subtitle.setText("");
         }
     }
 }
