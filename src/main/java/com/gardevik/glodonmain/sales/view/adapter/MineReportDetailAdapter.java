@@ -115,9 +115,8 @@ public class MineReportDetailAdapter extends AbsBaseAdapter<ArrayList<ReportDeta
             }
             itemLabelHolder.label.setLayoutParams(params);
             itemLabelHolder.label.setText(info.name);
-        } else {
-            // Any holder that is neither a detail row nor a label is cast to the header holder;
-            // its ranking comes from col3 and its amount from col2.
+        } else if (holder instanceof MineReportDetailHeaderHolder) {
+            // The header holder takes its ranking from col3 and its amount from col2.
             MineReportDetailHeaderHolder mineReportDetailHeaderHolder = (MineReportDetailHeaderHolder) holder;
             mineReportDetailHeaderHolder.setData(info);
             mineReportDetailHeaderHolder.ranking.setText("我的排行：" + info.col3);
