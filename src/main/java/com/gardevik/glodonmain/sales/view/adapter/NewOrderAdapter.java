@@ -23,6 +23,9 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Form adapter for a new order. View type 1 is a label row, 2 is an input or arrow row, and 4 is a
@@ -34,6 +37,8 @@ public class NewOrderAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBase
     private float price;
     private boolean isDelete;
     private AppCompatTextView add,delete;
+    private static final Object BUTTON_ROW = new Object();
+    private final Set<View> watchedInputs = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     public NewOrderAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
@@ -76,7 +81,9 @@ public class NewOrderAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBase
             itemHolder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             itemHolder.right_et.setTextSize(14);
             itemHolder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            itemHolder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
+            if (watchedInputs.add(itemHolder.right_et)){
+                itemHolder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
+            }
 
             //标题文字
             itemHolder.title_right_tv.setVisibility(View.VISIBLE);
@@ -155,13 +162,18 @@ public class NewOrderAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBase
                 itemHolder.title.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
             }
 
+            View oldButtons = itemHolder.content_layout.findViewWithTag(BUTTON_ROW);
+            if (oldButtons != null){
+                itemHolder.content_layout.removeView(oldButtons);
+            }
             // Buttons appear only when the status has exactly two parts.
             if (statue!=null && statue.length==2){
                 if (statue[1].equals("button")){
-                    // A new button row is built on each bind. The add and delete fields keep only
-                    // the most recently built pair, and onClick matches by identity, so only those
-                    // buttons respond.
+                    // A new button row is built on each bind, replacing the previous one. The add
+                    // and delete fields keep only the most recently built pair, and onClick matches
+                    // by id, so every built pair responds.
                     LinearLayout button_layout = new LinearLayout(context);
+                    button_layout.setTag(BUTTON_ROW);
                     params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                     button_layout.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -334,9 +346,9 @@ public class NewOrderAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBase
 
     @Override
     public void onClick(View v) {
-        if (v == add){
+        if (v.getId() == R.id.item_add){
             ((NewOrderActivity)context).addProduct();
-        }else if (v == delete){
+        }else if (v.getId() == R.id.item_delete){
             // Rebinding everything updates both the button label and the remove icons on every
             // child.
             isDelete = !isDelete;
