@@ -24,6 +24,9 @@ import com.gardevik.glodonmain.sales.view.viewholder.GlobalItemHolder;
 import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Adapter for refund detail rows keyed on ItemInfo.type. It serves both RefundDetailActivity and
@@ -36,6 +39,9 @@ public class RefundDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>,AbsB
      * amount field is disabled.
      */
     private boolean isHistory;
+
+    /** Fields that already carry a CustomTextWatcher, so a recycled holder gets only one. */
+    private final Set<View> watchedFields = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     public RefundDetailAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
@@ -130,10 +136,14 @@ public class RefundDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>,AbsB
                 itemHolder.remove.setVisibility(View.GONE);
                 itemHolder.add_layout.setVisibility(View.GONE);
                 itemHolder.amount_value.setEnabled(false);
+            }else {
+                itemHolder.amount_value.setEnabled(true);
             }
             // Precondition: invoice rows need a CrmRefundDetailActivity as context, or this cast
             // throws.
-            itemHolder.amount_value.addTextChangedListener(new CustomTextWatcher(itemHolder.amount_value,(CrmRefundDetailActivity)context));
+            if(watchedFields.add(itemHolder.amount_value)) {
+                itemHolder.amount_value.addTextChangedListener(new CustomTextWatcher(itemHolder.amount_value,(CrmRefundDetailActivity)context));
+            }
             itemHolder.title.setText(info.title);
             itemHolder.value.setText(info.value);
             // remove carries the OrderInfo (null for an empty slot) and add carries the ItemInfo;
@@ -213,7 +223,9 @@ public class RefundDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>,AbsB
             itemHolder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             // Precondition: editable rows need RefundDetailActivity as context, or this cast
             // throws.
-            itemHolder.right_et.addTextChangedListener(new CustomTextWatcher(itemHolder.right_et,(RefundDetailActivity)context));
+            if(watchedFields.add(itemHolder.right_et)) {
+                itemHolder.right_et.addTextChangedListener(new CustomTextWatcher(itemHolder.right_et,(RefundDetailActivity)context));
+            }
             // setText comes after addTextChangedListener, so the watcher also sees the initial
             // value.
             itemHolder.right_et.setText(info.value);
