@@ -92,6 +92,9 @@ public class APBusinessListFragment extends AbsRefreshListFragment implements IA
             @Override
             public void run() {
                 dismissLoadingDialog();
+                if (getContext() == null) {
+                    return;
+                }
                 GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
             }
         });
