@@ -62,6 +62,8 @@ public class MineAPBusinessFragment extends AbsRefreshListFragment implements IM
         if(!mPresenter.isAll){
             showLoadingDialog(null, null);
             mPresenter.onLoadMore();
+        } else {
+            refreshView.stopLoadMore();
         }
     }
 
@@ -87,6 +89,8 @@ public class MineAPBusinessFragment extends AbsRefreshListFragment implements IM
             @Override
             public void run() {
                 dismissLoadingDialog();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
             }
         });
