@@ -138,6 +138,8 @@ public class TempClientFragment extends AbsRefreshListFragment implements ITempC
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
