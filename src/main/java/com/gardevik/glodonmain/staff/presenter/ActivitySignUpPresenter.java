@@ -87,6 +87,10 @@ public class ActivitySignUpPresenter extends AbsListPresenter<IActivitySignUpVie
             if (holder instanceof ActivityChoiceItemHolder) {
                 ActivityChoiceItemHolder itemHolder = (ActivityChoiceItemHolder) holder;
                 AppCompatRadioButton btn = (AppCompatRadioButton) itemHolder.itemView.findViewById(itemHolder.group.getCheckedRadioButtonId());
+                if (btn == null) {
+                    isNull = true;
+                    break;
+                }
                 info.answer = btn.getText().toString();
             } else if (holder instanceof ActivityCompletionItemHolder) {
                 ActivityCompletionItemHolder itemHolder = (ActivityCompletionItemHolder) holder;
