@@ -229,9 +229,9 @@ public class ApprovalDetailPresenter extends AbsListPresenter<IApprovalDetailVie
             } else if ("BCK_SUB".equals(type)) {
                 infoA.value = info.getAset_bck_statu_desc();
             }
-            // Switching on a null String throws NullPointerException, so the status text must be
-            // non-null. Text not listed gets color_res 0.
-            switch (infoA.value) {
+            // A null status text is switched on as an empty string. Text not listed gets
+            // color_res 0.
+            switch (infoA.value == null ? "" : infoA.value) {
                 case "已提交":
                     infoA.color_res = R.color.color_7FDB65;
                     break;
