@@ -140,6 +140,7 @@ public class CitySelectPresenter extends AbsListPresenter<ICitySelectView> {
 
     public void clearData() {
         data.clear();
+        type_positon_map.clear();
         adapter.notifyDataSetChanged();
     }
 
