@@ -109,6 +109,7 @@ public class CollaborationDetailPresenter extends AbsListPresenter<ICollaboratio
         }
         retryList.clear();
         retryList.add(SEND_REMINDER);
+        cur_type = SEND_REMINDER;
         CollaborationModel.sendReminder(task_no, this);
 
     }
@@ -346,6 +347,7 @@ public class CollaborationDetailPresenter extends AbsListPresenter<ICollaboratio
                 detail.task_status = "NEW";
                 isEdit = true;
                 adapter.setEdit(true);
+                data.clear();
                 parseDetail();
                 mView.finish_load();
             } else {
