@@ -46,13 +46,14 @@ public class DodListPresenter extends AbsListPresenter<IDodListView> {
     }
 
     /**
-     * retryList is not cleared here, so a timeout retry replays every request queued since the
-     * last retry.
+     * Earlier folder requests are dropped from retryList, so a timeout retry re-sends the folder
+     * request only once. The image request is queued the same way.
      */
     public void getData() {
         if (null == retryList) {
             retryList = new LinkedList<>();
         }
+        retryList.removeAll(Collections.singleton(GET_FOLDER_LIST));
         retryList.add(GET_FOLDER_LIST);
         DodModel.getDodFolderList(this);
     }
@@ -64,6 +65,7 @@ public class DodListPresenter extends AbsListPresenter<IDodListView> {
         if (null == retryList) {
             retryList = new LinkedList<>();
         }
+        retryList.removeAll(Collections.singleton(GET_IMAGE_LIST));
         retryList.add(GET_IMAGE_LIST);
         DodModel.getDodImageList(folder_id, this);
     }
