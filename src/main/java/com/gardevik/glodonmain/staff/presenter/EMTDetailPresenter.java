@@ -251,9 +251,8 @@ public class EMTDetailPresenter extends AbsListPresenter<IEMTDetailView> {
 
     @Override
     protected void retryOnSessionTimeOut() {
-        // Drains the whole queue. Only SUBMIT and SAVE issue a request again; other codes are
-        // removed without one. SAVE reuses the stored parameter map rather than re-reading the
-        // rows.
+        // Drains the whole queue, issuing each queued action again. SAVE reuses the stored
+        // parameter map rather than re-reading the rows.
         if (retryList != null && retryList.size() > 0) {
             do {
                 Integer i = (Integer) retryList.pollFirst();
@@ -261,6 +260,10 @@ public class EMTDetailPresenter extends AbsListPresenter<IEMTDetailView> {
                     EMTModel.submit(MainApplication.userInfo.domain_account, info.getId(), this);
                 } else if (i == SAVE) {
                     EMTModel.save(parameter, this);
+                } else if (i == DELETE) {
+                    EMTModel.delete(MainApplication.userInfo.domain_account, info.getId(), this);
+                } else if (i == REVOKE) {
+                    EMTModel.revoke(MainApplication.userInfo.domain_account, info.getId(), this);
                 }
             } while (retryList.size() > 0);
         }
