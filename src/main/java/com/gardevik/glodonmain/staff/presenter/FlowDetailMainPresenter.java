@@ -56,13 +56,17 @@ public class FlowDetailMainPresenter extends AbsListPresenter<IFlowDetailMainVie
                 mainForm = form;
                 // 对主表的数据进行排序
                 Collections.sort(form.columns);
+                ScheduleDetailResult.Column lastColumn = null;
                 for (ScheduleDetailResult.Column column : mainForm.columns) {
                     // Hidden columns get no row.
                     if (!column.edit_type.equalsIgnoreCase("hide")) {
                         data.add(column);
+                        lastColumn = column;
                     }
                 }
-                ((ScheduleDetailResult.Column) data.get(data.size() - 1)).isLast = true;
+                if (lastColumn != null) {
+                    lastColumn.isLast = true;
+                }
 
             } else {
                 // Each non-main form becomes one row, kept in the order received.
