@@ -41,8 +41,8 @@ import java.util.Map;
  */
 public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
     /**
-     * The numeric values matter: retryOnSessionTimeOut compares against the raw numbers 1 to 7 and
-     * 9, so renumbering changes what gets replayed.
+     * The numeric values matter: retryOnSessionTimeOut compares against the raw numbers 1 to 9, 16,
+     * 17 and 18, so renumbering changes what gets replayed.
      */
     public static final int SUBMIT_FORM = 1;
 
@@ -245,8 +245,8 @@ public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
     //驳回
     public void reject(String comment) {
         if (wf_type.equalsIgnoreCase("crm")) {
-            // The crm request is built from params, not submitInfo, and submit_json is left
-            // unchanged.
+            // The crm request is built from params, not submitInfo, and its JSON is kept in
+            // submit_json for a retry.
             params = new HashMap<>();
             params.put("req_source", "gqt");
             params.put("wf_type", wf_type);
@@ -265,8 +265,8 @@ public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
             }
             retryList.add(REJECT_FORM);
             cur_action = REJECT_FORM;
-            String json = MainApplication.gson.toJson(params);
-            FlowModel.action(json, this);
+            submit_json = MainApplication.gson.toJson(params);
+            FlowModel.action(submit_json, this);
         } else {
             submitInfo.req_source = "gqt";
             // colleage_c4 carries the comment in Z_RefuseReason_GY_KUT. All other types use
@@ -290,8 +290,8 @@ public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
     //同意
     public void agree(String comment) {
         if (wf_type.equalsIgnoreCase("crm")) {
-            // The crm request is built from params, not submitInfo, and submit_json is left
-            // unchanged.
+            // The crm request is built from params, not submitInfo, and its JSON is kept in
+            // submit_json for a retry.
             params = new HashMap<>();
             params.put("req_source", "gqt");
             params.put("wf_type", wf_type);
@@ -310,10 +310,11 @@ public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
             }
             retryList.add(AGREE_FORM);
             cur_action = AGREE_FORM;
-            String json = MainApplication.gson.toJson(params);
-            FlowModel.action(json, this);
+            submit_json = MainApplication.gson.toJson(params);
+            FlowModel.action(submit_json, this);
         } else {
             submitInfo.req_source = "gqt";
+            submitInfo.rejectcreator = null;
             // The comment goes into the same field for agree as for reject, chosen by wf_type.
             if (wf_type.equalsIgnoreCase("colleage_c4"))
                 submitInfo.Z_RefuseReason_GY_KUT = comment;
@@ -338,7 +339,7 @@ public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
     //驳回发起人
     public void rejectcreator(String comment) {
         // Uses the AGREE_FORM action code. rejectcreator stays "1" on this submitInfo for any
-        // later action, because setSubmitInfo reuses the same object.
+        // later action except agree, which clears it, because setSubmitInfo reuses the same object.
         submitInfo.req_source = "gqt";
         submitInfo.comment = comment;
         submitInfo.rejectcreator = "1";
@@ -580,17 +581,27 @@ public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
 
     @Override
     protected void retryOnSessionTimeOut() {
-        // Drains the whole queue. Codes 1 to 7 all resend the latest submit_json, and 9 resends
-        // the latest params. Any other code is removed without a request.
+        // Drains the whole queue. Codes 1 to 8 all resend the latest submit_json, and 9 resends
+        // the latest params. A last queued 16, 17 or 18 (the request in flight) is requested
+        // again after the queue is drained; 16 and 17 only when 9 does not reload the detail.
+        // Any other code is removed without a request.
         if (retryList != null && retryList.size() > 0) {
+            Object last = retryList.peekLast();
+            boolean reload = retryList.contains(GET_DETAIL);
             do {
                 int action = (Integer) retryList.pollFirst();
-                if (action == 1 || action == 2 || action == 3 || action == 4 || action == 5 || action == 6 || action == 7) {
+                if (action == 1 || action == 2 || action == 3 || action == 4 || action == 5 || action == 6 || action == 7 || action == 8) {
                     FlowModel.action(submit_json, this);
                 } else if (action == 9) {
                     FlowModel.getFlowDetail(params, this);
                 }
             } while (retryList.size() > 0);
+            if (!reload && last.equals(GET_SUB) && curSub != null)
+                getOAData();
+            else if (!reload && last.equals(GET_ATTACHMENT))
+                getCrmAttachment();
+            else if (last.equals(UPDATE_STATUS))
+                updateStatus();
         }
     }
 
