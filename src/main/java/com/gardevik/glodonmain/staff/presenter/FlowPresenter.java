@@ -43,8 +43,8 @@ public class FlowPresenter extends AbsListPresenter<IFlowView> {
     public boolean is_drafts;
     public Map<String, Object> params;
     /**
-     * Only UPLOAD_FILE changes how a ScheduleBaseResult is serialized. flowRequest, travelRequest,
-     * updateHotel and checkData leave curType unchanged.
+     * Only UPLOAD_FILE changes how a ScheduleBaseResult is serialized. Each request method sets
+     * curType to its own request type.
      */
     private int curType;
     private String fpid;
@@ -112,6 +112,7 @@ public class FlowPresenter extends AbsListPresenter<IFlowView> {
         // timeout. Its arguments are kept in fields for that replay.
         this.retryList.clear();
         this.retryList.add(GET_FLOW_INFO);
+        this.curType = GET_FLOW_INFO;
         this.params = params;
         ScheduleModel.flowRequest(params, this);
     }
@@ -122,6 +123,7 @@ public class FlowPresenter extends AbsListPresenter<IFlowView> {
         }
         this.retryList.clear();
         this.retryList.add(GET_TRAVEL_FLOW_INFO);
+        this.curType = GET_TRAVEL_FLOW_INFO;
         this.params = params;
         ScheduleModel.travelRequest(params, this);
     }
@@ -158,6 +160,7 @@ public class FlowPresenter extends AbsListPresenter<IFlowView> {
         }
         this.retryList.clear();
         this.retryList.add(UPDATE_HOTEL);
+        this.curType = UPDATE_HOTEL;
         this.params = params;
         ScheduleModel.updateHotel(params, this);
     }
@@ -168,6 +171,7 @@ public class FlowPresenter extends AbsListPresenter<IFlowView> {
         }
         this.retryList.clear();
         this.retryList.add(CHECK_DATA);
+        this.curType = CHECK_DATA;
         this.params = params;
         ScheduleModel.checkData(params, this);
     }
