@@ -126,7 +126,7 @@ public class FundPresenter extends AbsBasePresenter<IFundView> {
             RechargeOrderResult rechargeOrderResult = (RechargeOrderResult) obj;
             RechargeOrderInfo info = rechargeOrderResult.detail;
             // Payment starts only when order creation reports a true status. Otherwise the view
-            // gets no callback.
+            // is told the request failed.
             if (info != null && info.getStatus()) {
                 // Any pay_type other than "alipay" goes to doWePay, which does nothing.
                 if (TYPE_ALIPAY.equalsIgnoreCase(pay_type)) {
@@ -134,6 +134,8 @@ public class FundPresenter extends AbsBasePresenter<IFundView> {
                 } else {
                     doWePay(info);
                 }
+            } else {
+                mView.RequestFailed("捐款失败");
             }
 
         } else if (obj instanceof RechargeStatusResult) {
