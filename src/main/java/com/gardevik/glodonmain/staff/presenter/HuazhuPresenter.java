@@ -20,6 +20,10 @@ public class HuazhuPresenter extends AbsListPresenter<IHuazhuView> {
      * Pages are 1-based, with 20 items per request.
      */
     private int page = 1;
+    /**
+     * Last page whose results were added to the list; 0 when none.
+     */
+    private int loadedPage = 0;
 
     public HuazhuPresenter(Context context, Activity activity, IHuazhuView mViews) {
         super(context, activity, mViews);
@@ -60,12 +64,13 @@ public class HuazhuPresenter extends AbsListPresenter<IHuazhuView> {
     public void onRefresh() {
         data.clear();
         page = 1;
+        loadedPage = 0;
         getData();
     }
 
     public void onLoadMore() {
-        // The page advances before the request and is not rolled back if the request fails.
-        page++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page = loadedPage + 1;
         getData();
     }
 
@@ -95,6 +100,7 @@ public class HuazhuPresenter extends AbsListPresenter<IHuazhuView> {
                 if (result.listdata != null && result.listdata.size() > 0) {
                     // Results are appended. onRefresh clears the list before asking for page 1.
                     data.addAll(result.listdata);
+                    loadedPage = page;
                     mView.finish_load();
                 } else {
                     // For an empty page: a size of 0 always ends loading. A size above 0 ends
