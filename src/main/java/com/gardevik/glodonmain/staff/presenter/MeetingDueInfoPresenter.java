@@ -28,6 +28,7 @@ public class MeetingDueInfoPresenter extends
 	public String dueListType;
 	public String duePhone;
 	private String dueId;
+	private boolean pendingCancel;
 	public List<EmployeeInfo> participant;
 	public MeetingParticipantAdapter participantAdapter;
 
@@ -56,14 +57,19 @@ public class MeetingDueInfoPresenter extends
 
 	@Override
 	protected void retryOnSessionTimeOut() {
-		// 重新请求会议预定详情
-		getMeetingDueInfo();
+		// 重新发送超时前的请求
+		if (pendingCancel) {
+			cancelMeetingDue();
+		} else {
+			getMeetingDueInfo();
+		}
 	}
 
 	/**
 	 * 获取会议预定详细信息
 	 */
 	public void getMeetingDueInfo() {
+		pendingCancel = false;
 		// With no "meeting_due_id" extra, neither the detail nor the cancel request is sent.
 		if (!TextUtils.isEmpty(dueId)) {
 			MeetingModel.dueInfo(dueId, this);
@@ -71,6 +77,7 @@ public class MeetingDueInfoPresenter extends
 	}
 
 	public void cancelMeetingDue() {
+		pendingCancel = true;
 		if (!TextUtils.isEmpty(dueId)) {
 			MeetingModel.cancelMeeting(dueId, "C", this);
 		}
