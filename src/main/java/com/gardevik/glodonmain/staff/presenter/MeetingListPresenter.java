@@ -87,6 +87,8 @@ public class MeetingListPresenter extends AbsListPresenter<IMeetingListView> {
     }
 
     private void initOption() {
+        configItems.clear();
+        this.config.clear();
         MeetingPoJo info = new MeetingPoJo();
         MeetingPoJo.MeetingChildOptionItem site = info.new MeetingChildOptionItem();
         MeetingPoJo.MeetingChildOptionItem config = info.new MeetingChildOptionItem();
@@ -352,10 +354,10 @@ public class MeetingListPresenter extends AbsListPresenter<IMeetingListView> {
                     MeetingModel.syncMeetingRoom(mContext, result.list_data);
                     // Stores the sync time under the key syncRoom reads.
                     AppInfoUtils.getInstance().putLong("meeting_room_version", new Date().getTime());
-                    // An empty result sends the request again. A non-empty one builds the options
-                    // and refreshes the view.
+                    // An empty result shows the view's error state. A non-empty one builds the
+                    // options and refreshes the view.
                     if (result.list_data == null || result.list_data.size() == 0) {
-                        syncRoom();
+                        mView.init_data_error();
                     } else {
                         initOption();
                         mView.flush_option();
