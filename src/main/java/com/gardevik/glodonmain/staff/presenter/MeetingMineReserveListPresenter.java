@@ -75,7 +75,7 @@ public class MeetingMineReserveListPresenter extends AbsListPresenter<IMeetingMi
                 Class clazz = (Class) retryList.pollFirst();
                 if (clazz == null) continue;
                 if (clazz.getSimpleName().equals(MeetingModel.class.getSimpleName())) {
-                    MeetingModel.dueInfoListByUser( String.valueOf(20), String.valueOf(page), null, null, null, null, null,null,this);
+                    MeetingModel.dueInfoListByUser( String.valueOf(20), String.valueOf(page), null, null, null, start_date, end_date,null,this);
                 }
             } while (retryList.size() > 0);
         }
