@@ -36,7 +36,9 @@ public class MeetingUnmannedPresenter extends AbsBasePresenter<IMeetingUnmanned>
             retryList = new LinkedList<>();
         }
         // Marker entry that tells retryOnSessionTimeOut to resend the request.
-        retryList.add(MeetingModel.class);
+        if (!retryList.contains(MeetingModel.class)) {
+            retryList.add(MeetingModel.class);
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
