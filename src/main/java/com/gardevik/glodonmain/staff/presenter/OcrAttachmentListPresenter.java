@@ -337,6 +337,7 @@ public class OcrAttachmentListPresenter extends AbsListPresenter<IOcrAttachmentV
                             if (list != null) {
                                 this.info.getAttachments().addAll(list);
                             }
+                            data.clear();
                         }
                         initAttachment();
                     }
