@@ -130,12 +130,15 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
 
     @Override
     protected void retryOnSessionTimeOut() {
-        // Every queued entry resends the last built datas through flowRequest, whatever type the
-        // entry was.
+        // Every queued entry resends the last built datas, through travelRequest for a removal
+        // entry and through flowRequest otherwise.
         if (retryList != null && retryList.size() > 0) {
             do {
-                retryList.pollFirst();
-                ScheduleModel.flowRequest(datas, this);
+                if (Integer.valueOf(REMOVE_FLOW).equals(retryList.pollFirst())) {
+                    ScheduleModel.travelRequest(datas, this);
+                } else {
+                    ScheduleModel.flowRequest(datas, this);
+                }
             } while (retryList.size() > 0);
         }
     }
