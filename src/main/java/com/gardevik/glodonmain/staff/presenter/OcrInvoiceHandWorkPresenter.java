@@ -37,6 +37,7 @@ public class OcrInvoiceHandWorkPresenter extends AbsListPresenter<IOcrInvoiceHan
         retryList.clear();
         // Cleared before the request so a reload does not duplicate items.
         data.clear();
+        adapter.notifyDataSetChanged();
         OCRInvoiceModel.getHandWorkList(this);
     }
 
