@@ -355,9 +355,11 @@ public class OcrInvoiceInfoPresenter extends AbsListPresenter<IOcrInvoiceInfoVie
             OCRInvoiceModel.saveInvoice(path, fileType, saveInvoice, this);
         } else {
             curType = MODIFY_AND_CHECK_INVOICE;
+            retryList.add(MODIFY_AND_CHECK_INVOICE);
             if (invoiceInfos == null) {
                 invoiceInfos = new ArrayList<>();
             }
+            invoiceInfos.clear();
             invoiceInfos.add(info);
             curType = MODIFY_AND_CHECK_INVOICE;
             OCRInvoiceModel.updateInvoice(invoiceInfos, this);
@@ -389,6 +391,7 @@ public class OcrInvoiceInfoPresenter extends AbsListPresenter<IOcrInvoiceInfoVie
         retryList.clear();
 
         if (TextUtils.isEmpty(info.getFpid())) {
+            curType = SAVE_INVOICE;
             retryList.add(SAVE_INVOICE);
             saveInvoice = new OcrInvoiceSaveBean();
             saveInvoice.setBxr(MainApplication.userInfo.empl_name);
@@ -402,6 +405,7 @@ public class OcrInvoiceInfoPresenter extends AbsListPresenter<IOcrInvoiceInfoVie
             if (invoiceInfos == null) {
                 invoiceInfos = new ArrayList<>();
             }
+            invoiceInfos.clear();
             invoiceInfos.add(info);
             curType = MODIFY_INVOICE;
             OCRInvoiceModel.updateInvoice(invoiceInfos, this);
@@ -467,7 +471,7 @@ public class OcrInvoiceInfoPresenter extends AbsListPresenter<IOcrInvoiceInfoVie
                         OCRInvoiceModel.queryInvoiceById(info.getFpid(), this);
                     } else if (option == SAVE_INVOICE || option == SAVE_AND_CHECK_INVOICE) {
                         OCRInvoiceModel.saveInvoice(path, fileType, saveInvoice, this);
-                    } else if (option == MODIFY_INVOICE) {
+                    } else if (option == MODIFY_INVOICE || option == MODIFY_AND_CHECK_INVOICE) {
                         OCRInvoiceModel.updateInvoice(invoiceInfos, this);
                     } else if (option == REMOVE_INVOICE) {
                         ScheduleModel.removeInvoice(flowInfo.get("id"), flowInfo.get("xcmxid"), this);
