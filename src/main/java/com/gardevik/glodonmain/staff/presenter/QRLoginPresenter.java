@@ -129,7 +129,15 @@ public class QRLoginPresenter extends AbsBasePresenter<IQRLoginView> {
                 mView.onConfirm();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeStomp();
+                mView.RequestFailed("登录失败");
             }
+        }
+    }
+
+    private void closeStomp() {
+        if (stomp != null) {
+            stomp.rawDisconnect();
         }
     }
 
@@ -148,6 +156,9 @@ public class QRLoginPresenter extends AbsBasePresenter<IQRLoginView> {
             QRLoginModel.loginQrCode("update", key, "cancelled", AppInfoUtils.getInstance().getString("password"), this);
         } else if(source.equalsIgnoreCase("it")) {
             QRLoginModel.itLoginQrCode("update", key, "cancelled", this);
+        } else if (source.equalsIgnoreCase("DGCAS")) { // CAS
+            closeStomp();
+            mView.onCancel();
         }
     }
 
