@@ -181,7 +181,7 @@ public class ReceptionListPresenter extends AbsListPresenter<IReceptionListView>
                 // A retry resends the last built datas, whatever code was queued.
                 retryList.pollFirst();
 
-                if (curType == GET_FINISH_LIST) {
+                if ("DELETE_SAVE_FLOW".equals(datas.get("route_address"))) {
                     ScheduleModel.travelRequest(datas, this);
                 } else {
                     if("othervisitor".equalsIgnoreCase(MainApplication.curFlowId)) {
