@@ -29,6 +29,8 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -146,6 +148,8 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
      * returns changes how the first response is handled.
      */
     private int curType;
+    private boolean otherApi;
+    private String bpmId, bpmOperation;
     public final static int GET_DATA = 1;
     public final static int SUBMIT = 2;
     public final static int SAVE = 3;
@@ -166,6 +170,7 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
         retryList.clear();
         retryList.add(GET_DATA);
         curType = GET_DATA;
+        otherApi = false;
         this.params = params;
         ReceptionModel.receptionRequest(params, this);
     }
@@ -177,6 +182,7 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
         retryList.clear();
         retryList.add(GET_DATA);
         curType = GET_DATA;
+        otherApi = true;
         this.params = params;
         ReceptionModel.otherRequest(params, this);
     }
@@ -188,6 +194,7 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
         retryList.clear();
         retryList.add(CHECK_QX);
         curType = CHECK_QX;
+        otherApi = false;
         // Only the CHECK_QX route gets user_id added, and it is written into the caller's map.
         if ("CHECK_QX".equals(params.get("route_address"))) {
             params.put("user_id", MainApplication.userInfo.emplid);
@@ -203,6 +210,7 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
         retryList.clear();
         retryList.add(SUBMIT);
         curType = SUBMIT;
+        otherApi = false;
         this.params = params;
         ReceptionModel.receptionRequest(params, this);
     }
@@ -214,6 +222,7 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
         retryList.clear();
         retryList.add(SAVE);
         curType = SAVE;
+        otherApi = false;
         this.params = params;
         ReceptionModel.receptionRequest(params, this);
     }
@@ -225,6 +234,7 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
         retryList.clear();
         retryList.add(SUBMIT);
         curType = SUBMIT;
+        otherApi = true;
         this.params = params;
         ReceptionModel.otherRequest(params, this);
     }
@@ -236,6 +246,7 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
         retryList.clear();
         retryList.add(SAVE);
         curType = SAVE;
+        otherApi = true;
         this.params = params;
         ReceptionModel.otherRequest(params, this);
     }
@@ -257,6 +268,9 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
             // Operator is sent as "domain_account/empl_name".
             params.put("operator", MainApplication.userInfo.domain_account + "/" + MainApplication.userInfo.empl_name);
         }
+        this.params = params;
+        bpmId = id;
+        bpmOperation = operation;
         ReceptionModel.bpmReceptionRequest(params, id, operation, this);
     }
 
@@ -299,7 +313,12 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "【示例公司】访客信息登记";
         msg.description = map.get("task_date") + " 到访示例公司信息登记";
-        Bitmap thumb = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.raw.ic_share_logo));
+        Bitmap thumb = null;
+        try (InputStream in = mContext.getResources().openRawResource(R.raw.ic_share_logo)) {
+            thumb = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         msg.thumbData = ImageUtils.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -337,8 +356,14 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
                     });
 
                 } catch (Exception e) {
-                    // A failed download shows no toast.
+                    // A failed download shows the failure toast.
                     e.printStackTrace();
+                    UIHandlerUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            GardeVikToast.getInstance().makeText(mContext, "保存图片失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -384,14 +409,18 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             // Each queued entry causes one resend. The polled value itself is ignored and curType
-            // alone picks the endpoint. Anything other than REMOVE_FLOW or UPLOAD_FILE goes to
-            // receptionRequest.
+            // alone picks the endpoint, with otherApi choosing between the reception and other
+            // endpoints.
             while (true) {
                 retryList.pollFirst();
                 if (curType == REMOVE_FLOW) {
                     ScheduleModel.travelRequest(params, this);
                 } else if (curType == UPLOAD_FILE) {
                     ScheduleModel.uploadAnnex(pathList, params, this);
+                } else if (curType == BPM_REQUEST || curType == GET_SHARE) {
+                    ReceptionModel.bpmReceptionRequest(params, bpmId, bpmOperation, this);
+                } else if (otherApi) {
+                    ReceptionModel.otherRequest(params, this);
                 } else {
                     ReceptionModel.receptionRequest(params, this);
                 }
