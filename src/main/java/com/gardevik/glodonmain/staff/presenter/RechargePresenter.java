@@ -121,7 +121,7 @@ public class RechargePresenter extends AbsBasePresenter<IRechargeView> {
         }
         retryList.clear();
         retryList.add(GET_STATUS);
-        // Stored so the last queried order is known. GET_STATUS has no branch in
+        // Stored so the last queried order is known and can be queried again by
         // retryOnSessionTimeOut.
         this.orderNo = orderNo;
         RechargeModel.getRechargeStatus(MainApplication.userInfo.domain_account, MainApplication.userInfo.emplid, orderNo, this);
@@ -176,10 +176,12 @@ public class RechargePresenter extends AbsBasePresenter<IRechargeView> {
                     continue;
                 }
                 if (object == GET_BALANCE) {
-                    RechargeModel.getBalance(MainApplication.userInfo.domain_account, MainApplication.userInfo.oprid, this);
+                    RechargeModel.getBalance(MainApplication.userInfo.domain_account, MainApplication.userInfo.emplid, this);
                 } else if (object == CREATE_ORDER) {
                     RechargeModel.createOrder(MainApplication.userInfo.domain_account, MainApplication.userInfo.emplid, pay_type == TYPE_ALIPAY ? "aliPay" : "wxPay", MainApplication.userInfo.empl_name, userInfo.emplid, userInfo.domain_account,
                             userInfo.empl_name, amount, this);
+                } else if (object == GET_STATUS) {
+                    RechargeModel.getRechargeStatus(MainApplication.userInfo.domain_account, MainApplication.userInfo.emplid, orderNo, this);
                 }
             } while (retryList.size() > 0);
         }
