@@ -108,7 +108,7 @@ public class RechargeRecordListPresenter extends AbsListPresenter<IRechargeRecor
                     continue;
                 }
                 if (object == GET_LIST) {
-                    RechargeModel.getRecordList(MainApplication.userInfo.domain_account, MainApplication.userInfo.emplid, page, 20, null, this);
+                    RechargeModel.getRecordList(MainApplication.userInfo.domain_account, MainApplication.userInfo.emplid, page, 20, orderNo, this);
                 } else if (object == GET_HISTORY) {
                     RechargeModel.getHistory(MainApplication.userInfo.domain_account, MainApplication.userInfo.emplid, page, 20, this);
                 }
