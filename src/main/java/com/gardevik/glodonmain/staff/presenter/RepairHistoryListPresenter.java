@@ -60,7 +60,7 @@ public class RepairHistoryListPresenter extends AbsListPresenter<IRepairHistoryL
         if(retryList != null && retryList.size()  > 0){
             do{
                 final Object object = retryList.pollFirst();
-                final String name = object.getClass().getSimpleName();
+                final String name = object instanceof Class ? ((Class<?>) object).getSimpleName() : object.getClass().getSimpleName();
                 if(name.equals(RepairModel.class.getSimpleName())){
                     RepairModel.getHistoryList(20, page_num, this);
                 }
