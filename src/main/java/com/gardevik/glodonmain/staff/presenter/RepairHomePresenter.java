@@ -58,7 +58,7 @@ public class RepairHomePresenter extends AbsListPresenter<IRepairHomeView> {
         if(retryList != null && retryList.size()  > 0){
             do{
                 final Object object = retryList.pollFirst();
-                final String name = object.getClass().getSimpleName();
+                final String name = object instanceof Class ? ((Class<?>) object).getSimpleName() : object.getClass().getSimpleName();
                 if(name.equals(RepairModel.class.getSimpleName())){
                     RepairModel.getInstallList(20, page, this);
                 }
