@@ -215,10 +215,10 @@ public class ScheduleDetailMainPresenter extends AbsListPresenter<IScheduleDetai
                         switch (column.field_name) {
                             case "ISBX":
                                 // "0" shows as "否"; any other value shows as "是".
-                                iteminfo.value = ((HashMap<String, String>) (copyInfo.data.get(form.type))).get(column.field_name.toLowerCase()).equals("0") ? "否" : "是";
+                                iteminfo.value = "0".equals(((HashMap<String, String>) (copyInfo.data.get(form.type))).get(column.field_name.toLowerCase())) ? "否" : "是";
                                 break;
                             case "IS_SYNC":
-                                iteminfo.value = ((HashMap<String, String>) (copyInfo.data.get(form.type))).get(column.field_name.toLowerCase()).equals("0") ? "否" : "是";
+                                iteminfo.value = "0".equals(((HashMap<String, String>) (copyInfo.data.get(form.type))).get(column.field_name.toLowerCase())) ? "否" : "是";
                                 break;
                             case "YSQDH":
                                 iteminfo.value = ((HashMap<String, String>) (copyInfo.data.get(form.type))).get("lsh");
@@ -234,10 +234,10 @@ public class ScheduleDetailMainPresenter extends AbsListPresenter<IScheduleDetai
                         if (info.data != null) {
                             switch (column.field_name) {
                                 case "ISBX":
-                                    iteminfo.value = info.data.get(column.field_name.toLowerCase()).equals("0") ? "否" : "是";
+                                    iteminfo.value = "0".equals(info.data.get(column.field_name.toLowerCase())) ? "否" : "是";
                                     break;
                                 case "IS_SYNC":
-                                    iteminfo.value = info.data.get(column.field_name.toLowerCase()).equals("0") ? "否" : "是";
+                                    iteminfo.value = "0".equals(info.data.get(column.field_name.toLowerCase())) ? "否" : "是";
                                     break;
                                 case "ATTACHMENT":
                                     if (info.data.get(column.field_name.toLowerCase()) != null) {
@@ -310,7 +310,7 @@ public class ScheduleDetailMainPresenter extends AbsListPresenter<IScheduleDetai
                         case "ATTACHMENT":
                             iteminfo.arrow = true;
                             iteminfo.editable = false;
-                            iteminfo.attachment = info.data.get(column.field_name.toLowerCase());
+                            iteminfo.attachment = info.data == null ? null : info.data.get(column.field_name.toLowerCase());
                             break;
                        case "WINDOW":
                             iteminfo.arrow = true;
