@@ -211,6 +211,8 @@ public class ScheduleDetailPresenter extends AbsListPresenter<IScheduleDetailVie
                     ScheduleModel.setScheduleSave(submit_json,this);
                 }else if (integer == CLOSE_FORM){
                     ScheduleModel.setScheduleClose(work_id,this);
+                }else if (integer == READ_FORM){
+                    ScheduleModel.setScheduleRead(work_id,this);
                 }else if (integer == UPDATE_STATUS){
                     FlowModel.updateStatus(params,this);
                 }
