@@ -149,7 +149,7 @@ public class ScheduleListPresenter extends AbsListPresenter<IScheduleListView> {
                     ScheduleModel.getTravelList("",20,page_num,this);
                 }else if (GET_SCHEDULE_DRAFTS == integer){
                     if (flow_id.equalsIgnoreCase("fybxv2") || flow_id.equalsIgnoreCase("clbxv3")) {
-                        datas =  new HashMap<>();
+                        Map<String,Object> datas =  new HashMap<>();
                         datas.put("route_address", "DRAFTBOX_LIST");
                         datas.put("flow_id", flow_id);
                         datas.put("user_id", MainApplication.userInfo.emplid);
