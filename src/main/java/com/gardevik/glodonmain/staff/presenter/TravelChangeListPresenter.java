@@ -27,6 +27,8 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
     public TravelChangeListAdapter adapter;
     public ScheduleInfo curInfo;
     private Map<String, Object> params;
+    private Map<String, Object> checkParams;
+    private Map<String, Object> removeParams;
     private int curType;
     private final static int GET_DATA = 1;
     private final static int CHECK_FLOW = 2;
@@ -70,6 +72,7 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
         params.put("route_address", "CHECK_HASSAVEFLOW");
         params.put("user_id", MainApplication.userInfo.emplid);
         params.put("ccsq", info.lsh);
+        checkParams = params;
         ScheduleModel.travelRequest(params, this);
     }
 
@@ -84,6 +87,7 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
         params.put("route_address", "DELETE_SAVE_FLOW");
         params.put("user_id", MainApplication.userInfo.emplid);
         params.put("work_id", work_id);
+        removeParams = params;
         ScheduleModel.travelRequest(params, this);
     }
 
@@ -103,8 +107,8 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
     }
 
     /**
-     * Drains the queue in order. CHECK_FLOW and REMOVE_FLOW both resend the current params, so
-     * each replays the body of the most recent travelRequest.
+     * Drains the queue in order. CHECK_FLOW and REMOVE_FLOW each resend the params last built for
+     * that request type.
      */
     @Override
     protected void retryOnSessionTimeOut() {
@@ -114,9 +118,11 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
                 if (type == GET_DATA) {
                     ScheduleModel.getTravelChangeList(20, page_num, this);
                 } else if (type == CHECK_FLOW) {
-                    ScheduleModel.travelRequest(params, this);
+                    curType = CHECK_FLOW;
+                    ScheduleModel.travelRequest(checkParams, this);
                 } else if (type == REMOVE_FLOW) {
-                    ScheduleModel.travelRequest(params, this);
+                    curType = REMOVE_FLOW;
+                    ScheduleModel.travelRequest(removeParams, this);
                 }
             } while (retryList.size() > 0);
         }
