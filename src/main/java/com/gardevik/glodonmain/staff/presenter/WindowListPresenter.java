@@ -68,8 +68,9 @@ public class WindowListPresenter extends AbsListPresenter<IWindowListView> {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
-        // Entries are appended without clearing, so each call adds one more request to the
-        // session-timeout replay.
+        // Earlier entries are cleared first, so the session-timeout replay holds only the latest
+        // request.
+        retryList.clear();
         if (!TextUtils.isEmpty(type) && type.equalsIgnoreCase("HRUSER")){
             retryList.add(FlowModel.class);
             FlowModel.getHRUserList(params,WindowListPresenter.this);
