@@ -50,8 +50,9 @@ public class WorkFlowPresenter extends AbsListPresenter<IWorkFlowView> {
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
-        // A curType outside 0 to 3 is still requested but never queued for retry. Entries are not
-        // cleared, so a retry replays every queued code in order.
+        // A curType outside 0 to 3 is still requested but never queued for retry. Earlier entries
+        // are cleared, so a retry replays only the latest list code.
+        retryList.clear();
         switch (curType){
             case GET_SCHEDULE_LIST:
                 // The queue holds Integer list codes rather than model classes, and
