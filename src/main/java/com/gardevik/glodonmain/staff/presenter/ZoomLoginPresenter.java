@@ -61,10 +61,11 @@ public class ZoomLoginPresenter extends AbsListPresenter<IZoomLoginView> {
         if (retryList != null && retryList.size() > 0){
             do {
                 Object retry = retryList.pollFirst();
-                // Only the reservation list is replayed, and a queued token request is taken off
-                // and dropped.
+                // The queued request, either the reservation list or the token, is replayed.
                 if (VirtualMeetingModel.class.equals(retry)){
                     VirtualMeetingModel.getMeetingDueList(MainApplication.userInfo.domain_account,MainApplication.userInfo.email,ZoomLoginPresenter.this);
+                } else if (ZoomModel.class.equals(retry)){
+                    ZoomModel.getToken(MainApplication.userInfo.email,ZoomLoginPresenter.this);
                 }
             } while (retryList.size() > 0);
         }
@@ -82,9 +83,10 @@ public class ZoomLoginPresenter extends AbsListPresenter<IZoomLoginView> {
             mView.load_token();
         } else if (obj instanceof VirtualMeetingDueListResult){
             VirtualMeetingDueListResult result = (VirtualMeetingDueListResult) obj;
-            // Rows are appended without clearing, and an empty or missing list gives no view
+            // Old rows are replaced by the new ones, and an empty or missing list gives no view
             // callback.
             if (result.listdata != null && result.listdata.size() > 0){
+                data.clear();
                 try {
                     for (MeetingDueInfo item : result.listdata){
                         // Every row is flagged virtual before it reaches the adapter.
