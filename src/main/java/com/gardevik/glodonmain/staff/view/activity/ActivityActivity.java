@@ -43,6 +43,7 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
     private RelativeLayout seat_layout,sign_layout;
     private AppCompatTextView seat,sign,sign_up,titlebar_right_tv;
     private AppCompatTextView newSeat;
+    private String mTitle;
     private AdvancedWebView mWebview;
     private LinearLayout nav_layout,shake_layout,speak_layout,record_layout,awards_layout;
 
@@ -66,7 +67,8 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
     @Override
     protected void initView() {
 
-        setTitlebar(getIntent().getStringExtra("title"));
+        mTitle = getIntent().getStringExtra("title");
+        setTitlebar(mTitle);
 
         activity_layout = (RelativeLayout) findViewById(R.id.activity_layout);
         sign_layout = (RelativeLayout) findViewById(R.id.activity_sign_layout);
@@ -105,8 +107,8 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
             seat_layout.setVisibility(View.VISIBLE);
         }
 
-        // All four nav entries start hidden. finish_load only ever sets them to VISIBLE, never
-        // back to GONE.
+        // All four nav entries start hidden. finish_load resets them and shows those whose flag
+        // is "Y".
         shake_layout.setVisibility(View.GONE);
         speak_layout.setVisibility(View.GONE);
         record_layout.setVisibility(View.GONE);
@@ -196,7 +198,7 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
                 intent = new Intent(this, ActivitySignUpActivity.class);
                 intent.putExtra("type", "Y");
                 intent.putExtra("value_info", mPresenter.info.listdata);
-                intent.putExtra("title", getIntent().getStringExtra("title"));
+                intent.putExtra("title", mTitle);
             } else {
                 // When is_answer is "Y" a form has to be filled. It is opened for a result so the
                 // page reloads on return. Otherwise signUp runs directly and success() reloads
@@ -205,7 +207,7 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
                     intent = new Intent(this, ActivitySignUpActivity.class);
                     intent.putExtra("type", "N");
                     intent.putExtra("value_info", mPresenter.activity_id);
-                    intent.putExtra("title", getIntent().getStringExtra("title"));
+                    intent.putExtra("title", mTitle);
                     startActivityForResult(intent, SIGN_UP);
                     return;
                 } else {//直接报名
@@ -228,7 +230,8 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
         // reloading. Any other result keeps the current activity.
         if (requestCode == OTHER_ACTIVITY) {
             if (resultCode == Activity.RESULT_OK) {
-                setTitlebar(data.getStringExtra("title"));
+                mTitle = data.getStringExtra("title");
+                setTitlebar(mTitle);
                 mPresenter.activity_id = data.getStringExtra("value_info");
                 mPresenter.type = data.getStringExtra("type");
                 mPresenter.getData();
@@ -270,6 +273,12 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
                 if (TextUtils.isEmpty(mPresenter.type) || mPresenter.type.equals("101")) {
                     sign_up.setVisibility(View.GONE);
                     nav_layout.setVisibility(View.GONE);
+                    shake_layout.setVisibility(View.GONE);
+                    speak_layout.setVisibility(View.GONE);
+                    record_layout.setVisibility(View.GONE);
+                    awards_layout.setVisibility(View.GONE);
+                    sign_layout.setVisibility(View.VISIBLE);
+                    sign_layout.setEnabled(true);
                     if(mPresenter.info.shake_flag.equals("Y")) {
                         nav_layout.setVisibility(View.VISIBLE);
                         shake_layout.setVisibility(View.VISIBLE);
@@ -300,6 +309,8 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
                         if(newSeat != null) {
                             // 座位信息
                             newSeat.setText("您在" + mPresenter.info.seat.replace(";","\n"));
+                        } else {
+                            seat_layout.setVisibility(View.VISIBLE);
                         }
                         seat.setText("座位号："+mPresenter.info.seat);
                     }
@@ -330,10 +341,11 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
                             try {
                                 drawable = Glide.with(ActivityActivity.this).load(mPresenter.info.background_img).submit().get();
                                 MainApplication.activityBG = drawable;
+                                final Drawable bg = drawable;
                                 UIHandlerUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        activity_layout.setBackgroundDrawable(MainApplication.activityBG);
+                                        activity_layout.setBackgroundDrawable(bg);
                                     }
                                 });
 
@@ -360,7 +372,7 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
                 // Confirming reloads the page so the joined state and button text update.
                 new CustomDialog.Builder(ActivityActivity.this)
                         .setTitle("报名成功！")
-                        .setMessage("报名" + getIntent().getStringExtra("title") + "成功，请按时参加！")
+                        .setMessage("报名" + mTitle + "成功，请按时参加！")
                         .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
