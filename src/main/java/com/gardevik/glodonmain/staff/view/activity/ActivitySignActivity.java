@@ -60,6 +60,8 @@ public class ActivitySignActivity extends AbsNormalTitlebarActivity
 			}else{
 				if(mPresenter.activity_type.equals("102")){
 					onClick(btn);
+				}else{
+					dismissLoadingDialog();
 				}
 			}
 		}else{
