@@ -542,4 +542,13 @@ public class AddParticipantActivity extends AbsNormalTitlebarActivity implements
         GardeVikToast.getInstance().makeText(this, speechError.getPlainDescription(true), Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
 }
