@@ -134,6 +134,6 @@ public class AssetConfigActivity extends AbsTitlebarListActivity implements IAss
 
     @Override
     public void onDownloadFailed() {
-
+        RequestFailed("下载失败");
     }
 }
