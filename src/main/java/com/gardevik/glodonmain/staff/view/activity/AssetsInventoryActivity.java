@@ -203,8 +203,13 @@ public class AssetsInventoryActivity extends AbsNormalTitlebarActivity implement
             // A QR code is read as JSON and its "assets_id" entry is used. Any other barcode
             // format is used as raw text.
             if (result.getFormatName().equalsIgnoreCase("QR_CODE")) {
-                BaseCodeBean codeBean = MainApplication.gson.fromJson(result.getContents(), BaseCodeBean.class);
-                bbgCode = (String) codeBean.data.get("assets_id");
+                try {
+                    BaseCodeBean codeBean = MainApplication.gson.fromJson(result.getContents(), BaseCodeBean.class);
+                    if (codeBean == null || codeBean.data == null) return;
+                    bbgCode = (String) codeBean.data.get("assets_id");
+                } catch (RuntimeException e) {
+                    return;
+                }
             } else {
                 bbgCode = result.getContents();
             }
