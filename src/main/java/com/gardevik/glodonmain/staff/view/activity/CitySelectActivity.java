@@ -205,10 +205,10 @@ public class CitySelectActivity extends AbsNormalTitlebarActivity implements ICi
             }
         } else {
             //第三种可能:跳转位置在最后可见项之后
-            mRecyclerView.scrollToPosition(position);
+            mRecyclerView.smoothScrollToPosition(position);
             //记录目标项位置
             mToPosition = position;
-            // scrollToPosition alone leaves the target at the bottom edge. The flag makes the
+            // smoothScrollToPosition alone leaves the target at the bottom edge. The flag makes the
             // scroll listener run this method again, and that pass takes the middle branch.
             mShouldScroll = true;
         }
