@@ -428,6 +428,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "状态提交成功", 0).show();
                 if(isAccept) {
+                    isAccept = false;
                     showLoadingDialog(null, null);
                     mPresenter.getData();
                 }else {
@@ -480,6 +481,12 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
 
     @Override
     public void onDownloadFailed() {
-
+        UIHandlerUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "下载失败", 0).show();
+            }
+        });
     }
 }
