@@ -220,10 +220,12 @@ public class CollaborationLabelActivity extends AbsNormalTitlebarActivity implem
                 info.isSelect = false;
                 switch (info.type) {
                     case 1:
+                        info.last_position = Math.min(info.last_position, mPresenter.highData.size());
                         mPresenter.highData.add(info.last_position, info);
                         mPresenter.highAdapter.notifyItemInserted(info.last_position);
                         break;
                     case 2:
+                        info.last_position = Math.min(info.last_position, mPresenter.mineData.size());
                         mPresenter.mineData.add(info.last_position, info);
                         mPresenter.mineAdapter.notifyItemInserted(info.last_position);
                         break;
