@@ -154,12 +154,14 @@ public class EMTActivity extends AbsNormalTitlebarActivity implements IEMTView, 
                     drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down_color_primary);
                 }
                 manager.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                manager.setTag(R.id.tag_object, false);
                 if (mission.getTag(R.id.tag_data) == null) {
                     drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down);
                 } else {
                     drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down_color_primary);
                 }
                 mission.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                mission.setTag(R.id.tag_object, false);
                 if (info != null) {
                     time.setText(info.getName());
                     time.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -213,12 +215,14 @@ public class EMTActivity extends AbsNormalTitlebarActivity implements IEMTView, 
                     drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down_color_primary);
                 }
                 time.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                time.setTag(R.id.tag_object, false);
                 if (mission.getTag(R.id.tag_data) == null) {
                     drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down);
                 } else {
                     drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down_color_primary);
                 }
                 mission.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                mission.setTag(R.id.tag_object, false);
                 if (info != null) {
                     manager.setText(info.getName());
                     manager.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -266,12 +270,14 @@ public class EMTActivity extends AbsNormalTitlebarActivity implements IEMTView, 
                     drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down_color_primary);
                 }
                 time.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                time.setTag(R.id.tag_object, false);
                 if (manager.getTag(R.id.tag_data) == null) {
                     drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down);
                 } else {
                     drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down_color_primary);
                 }
                 manager.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                manager.setTag(R.id.tag_object, false);
                 if (info != null) {
                     mission.setText(info.getName());
                     mission.setTextColor(getResources().getColor(R.color.colorPrimary));
