@@ -165,10 +165,10 @@ public class EMTDetailActivity extends AbsNormalTitlebarActivity implements IEMT
             // The dialog is shown before the flag check. btn2 is visible only when the delete or
             // the back flag is set.
             showLoadingDialog(null, null);
-            if (mPresenter.info.isBlag_back()) {
-                mPresenter.revoke();
-            } else if (mPresenter.info.isBlag_delete()) {
+            if (mPresenter.info.isBlag_delete()) {
                 mPresenter.delete();
+            } else if (mPresenter.info.isBlag_back()) {
+                mPresenter.revoke();
             }
         }
     }
