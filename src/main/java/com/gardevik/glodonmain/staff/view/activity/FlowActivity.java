@@ -458,7 +458,7 @@ public class FlowActivity extends AbsNormalTitlebarActivity implements IFlowView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // All cases except the city picker below assume a non-null data intent on RESULT_OK.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == 3) {
             switch (requestCode) {
                 case 1:
                     ArrayList<EmployeeInfo> participant = (ArrayList<EmployeeInfo>) data.getSerializableExtra("value_info");
@@ -528,6 +528,8 @@ public class FlowActivity extends AbsNormalTitlebarActivity implements IFlowView
                             if (!TextUtils.isEmpty(path)) {
                                 pathLists.add(path);
                                 mPresenter.uploadFile(pathLists);
+                            } else {
+                                dismissLoadingDialog();
                             }
                         } else {
                             ClipData datas = data.getClipData();
@@ -536,9 +538,17 @@ public class FlowActivity extends AbsNormalTitlebarActivity implements IFlowView
                                     ClipData.Item item = datas.getItemAt(i);
                                     Uri uri = item.getUri();
                                     String path = FileUtils.getPath(this, uri);
-                                    pathLists.add(path);
+                                    if (!TextUtils.isEmpty(path)) {
+                                        pathLists.add(path);
+                                    }
                                 }
-                                mPresenter.uploadFile(pathLists);
+                                if (pathLists.isEmpty()) {
+                                    dismissLoadingDialog();
+                                } else {
+                                    mPresenter.uploadFile(pathLists);
+                                }
+                            } else {
+                                dismissLoadingDialog();
                             }
                         }
                     }
@@ -768,8 +778,8 @@ public class FlowActivity extends AbsNormalTitlebarActivity implements IFlowView
                     String jtgj = (String) invoiceDetailMap.get("jtgj");
                     // jtgj values 火车, 国内机票 and 国际机票 (train, domestic flight, international flight)
                     // open the first invoice directly. Any other transport opens the detail list.
-                    // A missing jtgj is not checked before equalsIgnoreCase.
-                    if (jtgj.equalsIgnoreCase("火车") || jtgj.equalsIgnoreCase("国内机票") || jtgj.equalsIgnoreCase("国际机票")) {
+                    // A missing jtgj opens the detail list.
+                    if ("火车".equalsIgnoreCase(jtgj) || "国内机票".equalsIgnoreCase(jtgj) || "国际机票".equalsIgnoreCase(jtgj)) {
                         if (!TextUtils.isEmpty((String) invoiceDetailMap.get("fpid"))) {
                             // Only the first id of a comma list is used, e.g. "a1,b2" gives "a1".
                             // An empty fpid does nothing.
