@@ -2,6 +2,7 @@ package com.gardevik.glodonmain.staff.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -196,6 +197,21 @@ public class FundActivity extends AbsNormalTitlebarActivity
         }
     }
 
+    private boolean isTrustedPage(String url) {
+        return sameOrigin(url, mPresenter.url) || sameOrigin(url, Constant.GARDEVIK_FLOW_H5 + "/");
+    }
+
+    private static boolean sameOrigin(String url, String trusted) {
+        if (url == null || trusted == null) {
+            return false;
+        }
+        Uri a = Uri.parse(url);
+        Uri b = Uri.parse(trusted);
+        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && a.getPort() == b.getPort();
+    }
+
     public static class FundInterface {
         private FundActivity activity;
 
@@ -214,6 +230,9 @@ public class FundActivity extends AbsNormalTitlebarActivity
                     UIHandlerUtils.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!activity.isTrustedPage(activity.webView.getUrl())) {
+                                return;
+                            }
                             activity.mPresenter.function = (String) map.get("func");
                             activity.callBack(MainApplication.gson.toJson(MainApplication.userInfo));
                         }
