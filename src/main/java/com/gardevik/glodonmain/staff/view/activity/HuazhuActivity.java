@@ -157,6 +157,7 @@ public class HuazhuActivity extends AbsNormalTitlebarActivity
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                btn.setEnabled(true);
                 dismissLoadingDialog();
                 refreshView.stopRefresh();
                 refreshView.stopLoadMore();
@@ -193,6 +194,7 @@ public class HuazhuActivity extends AbsNormalTitlebarActivity
             public void run() {
                 dismissLoadingDialog();
                 refreshView.stopRefresh();
+                btn.setEnabled(true);
                 refreshView.setLoadComplete(true);
                 mPresenter.adapter.notifyDataSetChanged();
             }
