@@ -155,6 +155,9 @@ public class InstallFromActivity extends AbsNormalTitlebarActivity implements II
             intent.putExtra("is_change", true);
             intent.putExtra("value_info", (String) system.getTag(R.id.tag_object));
         } else if (v == submit) {
+            // In typing mode the asset code is whatever the user entered.
+            if (code.isFocusable())
+                code.setTag(R.id.tag_object, code.getText().toString());
             String location_str = (String) location.getTag(R.id.tag_object);
             String code_str = (String) code.getTag(R.id.tag_object);
             String system_str = (String) system.getTag(R.id.tag_object);
