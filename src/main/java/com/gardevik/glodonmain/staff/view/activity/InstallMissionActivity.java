@@ -161,7 +161,9 @@ public class InstallMissionActivity extends AbsNormalTitlebarActivity implements
                         String temp = softs[i];
                         soft = soft + (i+1) + "、" + temp + "\n";
                     }
-                    soft = soft.substring(0, soft.length() - 1);
+                    if (soft.length() > 0) {
+                        soft = soft.substring(0, soft.length() - 1);
+                    }
                 }
 
                 code.setText(data.getGld_assetid());
