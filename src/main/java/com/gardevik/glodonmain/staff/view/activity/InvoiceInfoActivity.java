@@ -41,7 +41,7 @@ public class InvoiceInfoActivity extends AbsNormalTitlebarActivity
 
 	/**
 	 * Stops onCheckedChanged from reopening the picker when the code itself calls setChecked. It
-	 * is cleared when the picker returns and set again only in defaultSuccess.
+	 * is cleared when the picker returns and set again once the box has been re-checked.
 	 */
 	private boolean canChange;
 
@@ -195,16 +195,22 @@ public class InvoiceInfoActivity extends AbsNormalTitlebarActivity
 			if (resultCode == RESULT_OK)
 			{
 				String id = data.getStringExtra("value_info");
-				// Does nothing when no id came back or the chosen unit is already the default.
+				// Only restores the box when no id came back or the chosen unit is already the default.
 				if (!TextUtils.isEmpty(id) && !id.equals(mPresenter.info.invoice_unit_id))
 				{
 					mPresenter.setDefault(id);
+				}
+				else
+				{
+					default_check.setChecked(true);
+					canChange = true;
 				}
 			}
 			else
 			{
 				// When the pick is cancelled, the box is put back to checked.
 				default_check.setChecked(true);
+				canChange = true;
 			}
 		}
 	}
