@@ -371,13 +371,13 @@ public class MeetingListActivity extends AbsBaseActivity implements IMeetingList
                 intent.putExtra("reserve_room_id", mPresenter.selectRoom.getValue());
                 startActivity(intent);
             }
-        } else if (view == meeting_list_reserve_list_button) {
+        } else if (view == meeting_list_reserve_list_button && mPresenter.selectRoom != null) {
             Intent intent = new Intent(this, MeetingReserveListActivity.class);
             intent.putExtra("meeting_room_select_site", mPresenter.selectSite);
             intent.putExtra("reserve_room", mPresenter.selectRoom.getFullName());
             intent.putExtra("reserve_room_id", mPresenter.selectRoom.getValue());
             startActivity(intent);
-        } else if (view == meeting_list_meeting_info_button) {
+        } else if (view == meeting_list_meeting_info_button && mPresenter.selectRoom != null) {
             Intent intent = new Intent(this, MeetingRoomDetailActivity.class);
             intent.putExtra("reserve_room_id", mPresenter.selectRoom.getValue());
             startActivity(intent);
