@@ -372,7 +372,7 @@ public class MeetingReserveActivity extends AbsBaseActivity implements View.OnCl
                 if (resultCode == RESULT_OK) {
                     mPresenter.participants = (ArrayList) data.getSerializableExtra("value_info");
                     meeting_reserve_option_participant.setText(mPresenter.participants.size() == 0 ? getResources().getString(R.string.meeting_reserve_option_participant_info) : String.valueOf(mPresenter.participants.size()));
-                } else if (requestCode == RESULT_CANCELED) {
+                } else if (resultCode == RESULT_CANCELED) {
                     if (mPresenter.participants.size() == 0) {
                         meeting_reserve_option_participant.setText(R.string.meeting_reserve_option_participant_info);
                     } else {
