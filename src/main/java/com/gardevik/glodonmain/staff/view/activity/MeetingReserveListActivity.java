@@ -97,6 +97,7 @@ public class MeetingReserveListActivity extends AbsNormalTitlebarActivity implem
         // Changing the params in place is enough before the first layout pass. Later moves go
         // through setLayoutParams.
         _slider_layout.leftMargin = start_margin;
+        last_margin = start_margin;
 
         pickerView.setOnoptionsSelectListener(this);
 
@@ -124,6 +125,17 @@ public class MeetingReserveListActivity extends AbsNormalTitlebarActivity implem
      */
     private void initFragment() {
         if (ft == null) ft = fm.beginTransaction();
+
+        // After recreation the restored fragments are reused; hide them so only the one shown by
+        // ShowFragment is visible.
+        if (fm.findFragmentByTag(getString(R.string.title_meeting_reserve_list_mine)) != null) {
+            Fragment restored_meeting = fm.findFragmentByTag(getString(R.string.title_meeting_reserve_list));
+            Fragment restored_virtual = fm.findFragmentByTag(getString(R.string.title_meeting_reserve_list_virtual));
+            if (restored_meeting != null) ft.hide(restored_meeting);
+            if (restored_virtual != null) ft.hide(restored_virtual);
+            ft.commitNowAllowingStateLoss();
+            return;
+        }
 
         MeetingMeetReserveListFragment meeting_fragment = new MeetingMeetReserveListFragment();
         ft.add(R.id.meeting_reserve_list_content, meeting_fragment, getString(R.string.title_meeting_reserve_list));
