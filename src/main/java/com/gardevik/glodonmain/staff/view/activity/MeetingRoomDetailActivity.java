@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.staff.view.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -10,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gardevik.common.DrawableTintUtils;
 import com.gardevik.common.UIHandlerUtils;
+import com.gardevik.common.widget.GardeVikToast;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.base.AbsBaseActivity;
 import com.gardevik.glodonmain.staff.presenter.MeetingRoomDetailPresenter;
@@ -70,7 +72,7 @@ public class MeetingRoomDetailActivity extends AbsBaseActivity implements IMeeti
 
     @Override
     protected void initData() {
-        // The loading dialog is dismissed in finish_load.
+        // The loading dialog is dismissed in finish_load or RequestFailed.
         showLoadingDialog(null, null);
         mPresenter.initData();
         mPresenter.roomDetail();
@@ -126,8 +128,16 @@ public class MeetingRoomDetailActivity extends AbsBaseActivity implements IMeeti
     }
 
     @Override
-    public void RequestFailed(String error_msg) {
-
+    public void RequestFailed(final String error_msg) {
+        UIHandlerUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                if (!TextUtils.isEmpty(error_msg)) {
+                    GardeVikToast.getInstance().makeText(MeetingRoomDetailActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     @Override
