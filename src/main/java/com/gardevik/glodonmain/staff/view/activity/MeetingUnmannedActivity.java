@@ -49,6 +49,7 @@ public class MeetingUnmannedActivity extends AbsNormalTitlebarActivity implement
     private final int REQUEST_CODE_CAPTURE_CAMERA = 0x001;
     private final int REQUEST_CODE_PICK_IMAGE = 0x002;
     private File file;
+    private File cameraFile;
     private Bitmap image_photo;
     /**
      * Set only when a photo result arrives. Submitting clears it, so each submit needs a fresh
@@ -67,6 +68,7 @@ public class MeetingUnmannedActivity extends AbsNormalTitlebarActivity implement
         // The camera writes its output into this fixed temp file. It is created ahead of time so
         // the FileProvider URI points at an existing file.
         file = new File(FileUtils.getSavePath(this, 3) + "temp.jpg");
+        cameraFile = file;
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -149,8 +151,9 @@ public class MeetingUnmannedActivity extends AbsNormalTitlebarActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_CAPTURE_CAMERA:
-                // Result codes are not checked; only a non-null data intent counts as a new photo.
-                if (data != null) {
+                // Only a RESULT_OK result counts as a new photo; camera apps often return no data.
+                if (resultCode == RESULT_OK) {
+                    file = cameraFile;
                     hasPhoto = true;
                     // Scaled to 576 by 1024 rather than decoded at full size, to limit memory.
                     photo.setImageBitmap(ImageUtils.scaleBitmapFromPath(file.getPath(), 576, 1024));
@@ -158,12 +161,15 @@ public class MeetingUnmannedActivity extends AbsNormalTitlebarActivity implement
                 break;
             case REQUEST_CODE_PICK_IMAGE:
                 if (data != null) {
-                    hasPhoto = true;
                     Uri uri = data.getData();
-                    photo.setImageURI(uri);
-                    // From here file is the gallery image's path, so later submits upload that
-                    // image.
-                    file = new File(getRealPathFromURI(uri));
+                    String path = getRealPathFromURI(uri);
+                    if (path != null) {
+                        hasPhoto = true;
+                        photo.setImageURI(uri);
+                        // From here file is the gallery image's path, so later submits upload that
+                        // image.
+                        file = new File(path);
+                    }
                 }
                 break;
         }
@@ -193,7 +199,7 @@ public class MeetingUnmannedActivity extends AbsNormalTitlebarActivity implement
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("orientation", 0);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(this, file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(this, cameraFile));
             intent.putExtra("return-data", true);
             startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMERA);
 
