@@ -55,8 +55,8 @@ public class OcrAttachmentListActivity extends AbsNormalTitlebarActivity impleme
     private AppCompatTextView delete_btn;
     private AppCompatTextView count;
     /**
-     * Select-all state. Only all_btn changes it; onCheckClick updates the select-all icon from
-     * checkAll() but leaves this flag as it was.
+     * Select-all state. all_btn toggles it; onCheckClick sets it from checkAll() along with the
+     * select-all icon, and deleteSuccess clears it.
      */
     private boolean isAll;
     // 底部选择框
@@ -257,7 +257,7 @@ public class OcrAttachmentListActivity extends AbsNormalTitlebarActivity impleme
 
     /**
      * Flips only this item and redraws only its row. Delete is enabled when checkEach() is true,
-     * and the select-all icon follows checkAll().
+     * and the select-all icon and flag follow checkAll().
      */
     @Override
     public void onCheckClick(int position, ItemInfo info) {
@@ -277,8 +277,10 @@ public class OcrAttachmentListActivity extends AbsNormalTitlebarActivity impleme
         }
 
         if (mPresenter.checkAll()) {
+            isAll = true;
             all.setImageResource(R.mipmap.checkbox_checked);
         } else {
+            isAll = false;
             all.setImageResource(R.mipmap.checkbox_uncheck);
         }
 
@@ -322,6 +324,12 @@ public class OcrAttachmentListActivity extends AbsNormalTitlebarActivity impleme
             @Override
             public void run() {
                 dismissLoadingDialog();
+                isAll = false;
+                all.setImageResource(R.mipmap.checkbox_uncheck);
+                delete_btn.setEnabled(false);
+                delete_btn.setTextColor(getResources().getColor(R.color.color_999999));
+                delete_btn.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        DrawableTintUtils.setTintList(getResources().getDrawable(R.drawable.ic_delete), R.color.color_B9B9B9), null, null, null);
                 mPresenter.adapter.notifyDataSetChanged();
                 showBottomInfo();
             }
@@ -330,8 +338,8 @@ public class OcrAttachmentListActivity extends AbsNormalTitlebarActivity impleme
 
     @Override
     public void uploadSuccess() {
-        // Same refresh as after a delete: close the loading dialog, redraw all rows, recount the
-        // selection.
+        // Refresh as after a delete, without clearing the selection: close the loading dialog,
+        // redraw all rows, recount the selection.
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -402,6 +410,8 @@ public class OcrAttachmentListActivity extends AbsNormalTitlebarActivity impleme
                             if (!TextUtils.isEmpty(path)) {
                                 paths.add(path);
                                 mPresenter.uploadFile(paths);
+                            } else {
+                                dismissLoadingDialog();
                             }
                         } else {
                             ClipData datas = data.getClipData();
@@ -410,8 +420,14 @@ public class OcrAttachmentListActivity extends AbsNormalTitlebarActivity impleme
                                     ClipData.Item item = datas.getItemAt(i);
                                     Uri uri = item.getUri();
                                     String path = FileUtils.getPath(this, uri);
-                                    paths.add(path);
+                                    if (!TextUtils.isEmpty(path)) {
+                                        paths.add(path);
+                                    }
                                 }
+                            }
+                            if (paths.isEmpty()) {
+                                dismissLoadingDialog();
+                            } else {
                                 mPresenter.uploadFile(paths);
                             }
                         }
