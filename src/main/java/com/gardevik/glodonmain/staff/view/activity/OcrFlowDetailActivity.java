@@ -172,12 +172,12 @@ public class OcrFlowDetailActivity extends AbsNormalTitlebarActivity implements 
         // shows in read-only mode.
         bottom_layout.setVisibility(mPresenter.data.size() > 0 && !mPresenter.isReadOnly ? View.VISIBLE : View.GONE);
         int size = 0;
-        float total = 0;
+        double total = 0;
         for (OcrInvoiceInfo info : mPresenter.data) {
             // Fixed invoices are left out of both count and total even when marked selected.
             if (info.isSelect() && !info.isFixed()) {
                 size++;
-                total += Float.parseFloat(InvoiceUtils.getAmount(info));
+                total += Double.parseDouble(InvoiceUtils.getAmount(info));
             }
         }
         if (size == 0) {
@@ -194,7 +194,7 @@ public class OcrFlowDetailActivity extends AbsNormalTitlebarActivity implements 
         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_333333)), "已选发票总数：".length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         count.setText(ss);
 
-        // The float total is rounded to two decimals only for display.
+        // The double total is rounded to two decimals only for display.
         ss = new SpannableString("总金额：¥" + String.format("%.2f", total));
         ss.setSpan(new AbsoluteSizeSpan(12, true), 0, "总金额：".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new AbsoluteSizeSpan(14, true), "总金额：".length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
