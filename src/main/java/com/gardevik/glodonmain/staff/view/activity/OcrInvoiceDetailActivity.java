@@ -335,7 +335,7 @@ public class OcrInvoiceDetailActivity extends AbsNormalTitlebarActivity implemen
         if (v == all_btn) {
             // isAll is toggled here. The delete button's enabled state and color are set to match
             // the new selection.
-            if (isAll) {
+            if (mPresenter.checkAll()) {
                 isAll = false;
                 mPresenter.selectAll(false);
                 all.setImageResource(R.mipmap.checkbox_uncheck);
@@ -651,7 +651,7 @@ public class OcrInvoiceDetailActivity extends AbsNormalTitlebarActivity implemen
         if (!info.isFixed()) {
             // Checks run in this order, and the first one that fails stops the toggle with a
             // toast. ylzd must not be "其他" or empty, and bxzt must parse to 0.
-            if (info.getYlzd().equalsIgnoreCase("其他") || TextUtils.isEmpty(info.getYlzd())) {
+            if (TextUtils.isEmpty(info.getYlzd()) || info.getYlzd().equalsIgnoreCase("其他")) {
                 GardeVikToast.getInstance().makeText(this, "发票摘要不可为其他或空", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1365,7 +1365,13 @@ public class OcrInvoiceDetailActivity extends AbsNormalTitlebarActivity implemen
         // curInvoiceAmount is replaced in the field by curInvoiceAmount, and a toast is shown. An
         // empty field sets amount to 0.
         if (!TextUtils.isEmpty(s.toString())) {
-            float input = Float.parseFloat(s.toString());
+            float input;
+            try {
+                input = Float.parseFloat(s.toString());
+            } catch (NumberFormatException e) {
+                mPresenter.amount = 0;
+                return;
+            }
             if (input > mPresenter.curInvoiceAmount) {
                 dialogInput.setText(String.valueOf(mPresenter.curInvoiceAmount));
                 GardeVikToast.getInstance().makeText(this, "拆分金额不可大于发票金额", Toast.LENGTH_SHORT).show();
