@@ -246,9 +246,9 @@ public class OcrInvoiceDiscernActivity extends AbsNormalTitlebarActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is handled. Code 1 comes from the detail screen and 2 from the all-files
-        // access settings screen.
-        if (resultCode == RESULT_OK) {
+        // Code 1 comes from the detail screen and is handled only for RESULT_OK. Code 2 comes from
+        // the all-files access settings screen and is handled whatever result it reports.
+        if (resultCode == RESULT_OK || requestCode == 2) {
             switch (requestCode) {
                 case 1:
                     // The old entry is taken out first and the edited one goes back at the same
@@ -353,6 +353,7 @@ public class OcrInvoiceDiscernActivity extends AbsNormalTitlebarActivity impleme
     public void onBackPressed() {
         // Back does not leave directly. It asks to delete every listed invoice and clears the
         // local list, and closing is left to deleteSuccess, which finishes once data is empty.
+        isSingleDelete = false;
         showLoadingDialog(null, null);
         mPresenter.deleteInvoice(mPresenter.data);
         mPresenter.data.clear();
@@ -405,8 +406,8 @@ public class OcrInvoiceDiscernActivity extends AbsNormalTitlebarActivity impleme
                         intent.putExtra("is_read_only", true);
                     }
                     startActivityForResult(intent, 1);
-                    isModify = false;
                 }
+                isModify = false;
             }
         });
     }
@@ -435,8 +436,12 @@ public class OcrInvoiceDiscernActivity extends AbsNormalTitlebarActivity impleme
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(OcrInvoiceDiscernActivity.this, error_msg, Toast.LENGTH_SHORT).show();
                 // Any failed request shows the message and then runs the back path, which deletes
-                // all listed invoices.
-                onBackPressed();
+                // all listed invoices, or closes the screen once the list is already empty.
+                if (mPresenter.data.size() == 0) {
+                    finish();
+                } else {
+                    onBackPressed();
+                }
             }
         });
     }
