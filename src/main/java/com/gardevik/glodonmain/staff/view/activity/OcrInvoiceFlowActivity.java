@@ -74,7 +74,7 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         params.setMargins(base_margin, 0, 0, 0);
 
         // Load-more starts automatically when the list end is reached. OnLoadComplete turns it off
-        // and onRefresh turns it back on.
+        // and onRefresh or a tab switch turns it back on.
         mBinding.ocrInvoiceFlowRefreshView.setAutoLoadMore(true);
         mBinding.ocrInvoiceFlowRefreshView.setEmptyView(R.layout.layout_empty);
         mBinding.ocrInvoiceFlowRefreshView.setSilenceLoadMore(true);
@@ -197,11 +197,11 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
         // curType is set before getData so the presenter requests the list for this tab.
         mPresenter.curType = 0;
+        mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
-        // The old tab's rows are cleared before the request, so results from different tabs never
-        // mix.
-        mPresenter.data.clear();
-        mPresenter.getData();
+        // The old tab's rows are cleared and the page goes back to 1 before the request, so
+        // results from different tabs never mix.
+        mPresenter.onRefresh();
     }
 
     @Override
@@ -210,9 +210,9 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         mBinding.ocrInvoiceFlowModify.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + item_margin, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
         mPresenter.curType = 1;
+        mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
-        mPresenter.data.clear();
-        mPresenter.getData();
+        mPresenter.onRefresh();
     }
 
     @Override
@@ -221,9 +221,9 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         mBinding.ocrInvoiceFlowReimbursementing.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + item_margin * 2, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
         mPresenter.curType = 2;
+        mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
-        mPresenter.data.clear();
-        mPresenter.getData();
+        mPresenter.onRefresh();
     }
 
     @Override
@@ -232,9 +232,9 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         mBinding.ocrInvoiceFlowReimbursed.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + item_margin * 3, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
         mPresenter.curType = 3;
+        mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
-        mPresenter.data.clear();
-        mPresenter.getData();
+        mPresenter.onRefresh();
     }
 
     @Override
@@ -243,9 +243,9 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         mBinding.ocrInvoiceFlowTermination.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + item_margin * 4, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
         mPresenter.curType = 4;
+        mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
-        mPresenter.data.clear();
-        mPresenter.getData();
+        mPresenter.onRefresh();
     }
 
     @Override
