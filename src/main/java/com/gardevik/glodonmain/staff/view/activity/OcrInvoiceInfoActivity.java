@@ -899,9 +899,9 @@ public class OcrInvoiceInfoActivity extends AbsNormalTitlebarActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled. Cancelled pickers, scans and settings screens are
-        // ignored.
-        if (resultCode == RESULT_OK) {
+        // Only RESULT_OK results are handled, except the all-files access settings screen, whose
+        // result is checked whatever it returns. Cancelled pickers and scans are ignored.
+        if (resultCode == RESULT_OK || requestCode == 2) {
             switch (requestCode) {
                 case 188:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -1002,8 +1002,11 @@ public class OcrInvoiceInfoActivity extends AbsNormalTitlebarActivity implements
                                         break;
                                     case 6:
                                         // The last six characters of field 6 go into the form that
-                                        // started the scan. This needs at least six characters.
-                                        mPresenter.updateOcrInvoiceInfo(mPresenter.curForm.getField(), res.substring(res.length() - 6));
+                                        // started the scan. This needs at least six characters;
+                                        // shorter fields are skipped.
+                                        if (res.length() >= 6) {
+                                            mPresenter.updateOcrInvoiceInfo(mPresenter.curForm.getField(), res.substring(res.length() - 6));
+                                        }
                                         break;
                                 }
                             }
@@ -1034,6 +1037,8 @@ public class OcrInvoiceInfoActivity extends AbsNormalTitlebarActivity implements
                             if (!TextUtils.isEmpty(path)) {
                                 pathList.add(path);
                                 mPresenter.uploadAttachment(pathList);
+                            } else {
+                                dismissLoadingDialog();
                             }
                         } else {
                             ClipData datas = data.getClipData();
