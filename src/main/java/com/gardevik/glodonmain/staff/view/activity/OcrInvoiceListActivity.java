@@ -341,13 +341,13 @@ public class OcrInvoiceListActivity extends AbsNormalTitlebarActivity implements
             }
         } else if (v == add_folder){
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_assets,null,false);
-            input =  linearLayout.findViewById(R.id.dialog_content);
+            final AppCompatEditText input =  linearLayout.findViewById(R.id.dialog_content);
             AppCompatTextView message =  linearLayout.findViewById(R.id.dialog_message);
             // 影藏提示消息
             message.setVisibility(View.GONE);
 
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            renameDialog = builder.setContentView(linearLayout)
+            CustomDialog addDialog = builder.setContentView(linearLayout)
                     .setTitle("票夹名称")
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
@@ -369,7 +369,7 @@ public class OcrInvoiceListActivity extends AbsNormalTitlebarActivity implements
                             }
                         }
                     }).create();
-            renameDialog.show();
+            addDialog.show();
         } else if (v == unReimbursement || v == reimbursement || v == reimbursed || v == nonReimbursable){
             onTabClick(v);
         } else if (v == help_btn){
@@ -453,7 +453,7 @@ public class OcrInvoiceListActivity extends AbsNormalTitlebarActivity implements
      */
     private void onTabClick(View v){
         // 初始化
-        initTab();
+        if (!MainApplication.isFlow || v == unReimbursement) initTab();
         switch (v.getId()){
             case R.id.invoice_un_reimbursement:
                 mPresenter.setBuriedPoint("INVOICE010");
@@ -771,7 +771,7 @@ public class OcrInvoiceListActivity extends AbsNormalTitlebarActivity implements
                 mPresenter.folderDelete(mPresenter.curGroup);
                 break;
             case R.id.select_rename:
-                // A dialog already built, including one from add_folder, is shown again as it is.
+                // A rename dialog already built is shown again as it is.
                 // A new one is built only when none exists yet.
                 if (renameDialog != null){
                     renameDialog.show();
