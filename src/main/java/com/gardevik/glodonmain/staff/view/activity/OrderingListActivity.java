@@ -84,6 +84,8 @@ public class OrderingListActivity extends AbsTitlebarRefreshListActivity impleme
             @Override
             public void run() {
                 dismissLoadingDialog();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 GardeVikToast.getInstance().makeText(OrderingListActivity.this,error_msg,Toast.LENGTH_SHORT).show();
             }
         });
