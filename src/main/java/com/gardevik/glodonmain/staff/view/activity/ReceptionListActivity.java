@@ -229,11 +229,11 @@ public class ReceptionListActivity extends AbsNormalTitlebarActivity implements 
             mPresenter.curType = 3;
         }
         showLoadingDialog(null, null);
-        // The adapter type is set and the old rows cleared before fetching, so new rows render for
-        // the new tab and never mix with the previous tab's rows.
+        refreshView.setLoadComplete(false);
+        // The adapter type is set, the old rows cleared and the page reset to 1 before fetching, so
+        // new rows render for the new tab and never mix with the previous tab's rows.
         mPresenter.adapter.setType(mPresenter.curType);
-        mPresenter.data.clear();
-        mPresenter.getData();
+        mPresenter.onRefresh();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class ReceptionListActivity extends AbsNormalTitlebarActivity implements 
 
     /**
      * Used when no more pages remain. The load-complete mark stops further paging until the next
-     * refresh clears it.
+     * refresh or tab switch clears it.
      */
     @Override
     public void OnLoadComplete() {
