@@ -1,5 +1,6 @@
 package com.gardevik.glodonmain.staff.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -174,9 +175,18 @@ public class ReceptionWebViewActivity extends AbsNormalTitlebarActivity implemen
                     startActivity(intent);
                     return true;
                 } else
-                // 在webview内跳转链接，而不是去调用系统的浏览器，支持后退等操作
+                // 同站点链接在webview内跳转，支持后退等操作；其他链接交给系统处理
                 {
-                    view.loadUrl(url);
+                    Uri target = Uri.parse(url);
+                    if (TextUtils.equals(target.getHost(), Uri.parse(Constant.GARDEVIK_RECEPTION_H5).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, target));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return true;
                 }
             }
@@ -631,6 +641,8 @@ public class ReceptionWebViewActivity extends AbsNormalTitlebarActivity implemen
                             if (!TextUtils.isEmpty(path)){
                                 fileList.add(path);
                                 mPresenter.uploadFile(fileList);
+                            } else {
+                                dismissLoadingDialog();
                             }
                         }else{
                             ClipData clipData = data.getClipData();
