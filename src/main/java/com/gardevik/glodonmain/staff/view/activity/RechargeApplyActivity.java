@@ -29,6 +29,8 @@ import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.gardevik.glodonmain.staff.presenter.RechargeApplyPresenter;
 import com.gardevik.glodonmain.staff.view.viewImp.IRechargeApplyView;
 
+import java.util.Locale;
+
 /**
  * Invoice form for a recharge order. The radio group picks how the company name and tax number are
  * filled in.
@@ -76,7 +78,7 @@ public class RechargeApplyActivity extends AbsNormalTitlebarActivity implements 
         mPresenter.initData();
         // initData must run first so mPresenter.amount is set. It is shown with two decimals, for
         // example 12.5 as "12.50".
-        amount.setText(String.format("%.2f", mPresenter.amount));
+        amount.setText(String.format(Locale.US, "%.2f", mPresenter.amount));
 
         mPresenter.getData();
 
