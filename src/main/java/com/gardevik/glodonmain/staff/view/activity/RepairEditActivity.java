@@ -30,6 +30,7 @@ import com.gardevik.glodonmain.staff.presenter.RepairEditPresenter;
 import com.gardevik.glodonmain.staff.view.viewImp.IRepairEditView;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Form for filing a repair report. Rows come from the presenter's adapter. Arrow rows open
@@ -197,8 +198,13 @@ public class RepairEditActivity extends AbsNormalTitlebarActivity implements IRe
                     if (result != null) {
                         if (result.getContents() != null) {
                             String content = result.getContents();
-                            BaseCodeBean code = MainApplication.gson.fromJson(content, BaseCodeBean.class);
-                            if (code.type.equals("native")) {
+                            BaseCodeBean code = null;
+                            try {
+                                code = MainApplication.gson.fromJson(content, BaseCodeBean.class);
+                            } catch (JsonSyntaxException e) {
+                                // Text that is not JSON is reported below as unrecognised.
+                            }
+                            if (code != null && "native".equals(code.type) && code.data != null) {
                                 String assets_id = (String) code.data.get("assets_id");
                                 if (!TextUtils.isEmpty(assets_id)) {
                                     showLoadingDialog(null, null);
@@ -299,8 +305,7 @@ public class RepairEditActivity extends AbsNormalTitlebarActivity implements IRe
                     editText.requestFocus();
                     if (imm != null) {
                         // Focus is forced first so the soft keyboard opens on this field.
-                        imm.toggleSoftInputFromWindow(editText.getWindowToken(),
-                                InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
