@@ -62,6 +62,7 @@ public class RepairHistoryListActivity extends AbsTitlebarRefreshListActivity im
 
     @Override
     public void onRefresh(boolean b) {
+        refreshView.setLoadComplete(false);
         mPresenter.onRefresh();
     }
 
