@@ -27,6 +27,7 @@ public class RepairMissionActivity extends AbsNormalTitlebarActivity implements 
     private AppCompatTextView code, type, dev_type, error_content, error_des;
     private AppCompatTextView location, person, phone;
     private AppCompatButton btn1, btn2;
+    private String mPrevStatus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class RepairMissionActivity extends AbsNormalTitlebarActivity implements 
         super.onClick(v);
 
         if (v == btn1 || v == btn2) {
+            mPrevStatus = mPresenter.status;
             if (v == btn1) {
                 // The status is changed before updateStatus is called, so the request carries the
                 // new value. btn1 takes 101 or 103 to 102 and 102 to 103, and btn2 always sets
@@ -180,6 +182,10 @@ public class RepairMissionActivity extends AbsNormalTitlebarActivity implements 
             @Override
             public void run() {
                 dismissLoadingDialog();
+                if (mPrevStatus != null) {
+                    mPresenter.status = mPrevStatus;
+                    mPrevStatus = null;
+                }
 
                 GardeVikToast.getInstance().makeText(RepairMissionActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
