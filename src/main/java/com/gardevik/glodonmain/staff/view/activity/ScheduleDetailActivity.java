@@ -161,7 +161,9 @@ public class ScheduleDetailActivity extends AbsNormalTitlebarFragmentActivity im
                     if (cur_fragment instanceof ScheduleDetailListFragment) {
                         onBackPressed();
                     }
-                    ((ScheduleDetailMainFragment)cur_fragment).change();
+                    if (cur_fragment instanceof ScheduleDetailMainFragment) {
+                        ((ScheduleDetailMainFragment)cur_fragment).change();
+                    }
                     break;
                 case "copyflow"://复制
                     // The loading dialog shown here is dismissed in onCompleteCopy.
@@ -169,7 +171,11 @@ public class ScheduleDetailActivity extends AbsNormalTitlebarFragmentActivity im
                     if (cur_fragment instanceof ScheduleDetailListFragment) {
                         onBackPressed();
                     }
-                    ((ScheduleDetailMainFragment)cur_fragment).copyInfo();
+                    if (cur_fragment instanceof ScheduleDetailMainFragment) {
+                        ((ScheduleDetailMainFragment)cur_fragment).copyInfo();
+                    }else {
+                        dismissLoadingDialog();
+                    }
                     break;
                 case "getback"://撤签
                     // Withdrawing, cancelling and rejecting all ask for confirmation first. The
@@ -221,7 +227,7 @@ public class ScheduleDetailActivity extends AbsNormalTitlebarFragmentActivity im
                     if (cur_fragment instanceof ScheduleDetailListFragment) {
                         onBackPressed();
                     }
-                    if (((ScheduleDetailMainFragment)cur_fragment).save()) {
+                    if (cur_fragment instanceof ScheduleDetailMainFragment && ((ScheduleDetailMainFragment)cur_fragment).save()) {
                         mPresenter.save();
                     }else {
                         dismissLoadingDialog();
@@ -259,6 +265,11 @@ public class ScheduleDetailActivity extends AbsNormalTitlebarFragmentActivity im
      * findable by tag right away, which ShowFragment relies on.
      */
     private void initFragment(){
+        Fragment restored_list=fm.findFragmentByTag("list");
+        if (restored_list!=null){
+            fm.beginTransaction().hide(restored_list).commitNowAllowingStateLoss();
+            return;
+        }
         if (ft==null){
             ft=fm.beginTransaction();
         }
