@@ -59,6 +59,12 @@ public class ShakeActivity extends AbsNormalTitlebarActivity implements IShakeVi
      */
     private boolean                     isShake;
 
+    /**
+     * True between onResume and onPause, so a delayed restart of listening does not run in the
+     * background.
+     */
+    private boolean                     isResumed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_shake);
@@ -74,19 +80,26 @@ public class ShakeActivity extends AbsNormalTitlebarActivity implements IShakeVi
     @Override
     protected void onStart() {
         super.onStart();
-        // Listening starts in onStart and stops in onPause. onSuccess also stops and restarts it
+        // Listening starts in onResume and stops in onPause. onSuccess also stops and restarts it
         // while a result is on screen.
         mSensorManager  = (SensorManager) getSystemService(SENSOR_SERVICE);
         if(null != mSensorManager){
             mAccelerometerSensor    = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            if(null != mAccelerometerSensor){
-                mSensorManager.registerListener(this,mAccelerometerSensor,SensorManager.SENSOR_DELAY_UI);
-            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isResumed   = true;
+        if(null != mSensorManager && null != mAccelerometerSensor){
+            mSensorManager.registerListener(this,mAccelerometerSensor,SensorManager.SENSOR_DELAY_UI);
         }
     }
 
     @Override
     protected void onPause() {
+        isResumed   = false;
         if(null != mSensorManager){
             mSensorManager.unregisterListener(this);
         }
@@ -264,7 +277,7 @@ public class ShakeActivity extends AbsNormalTitlebarActivity implements IShakeVi
                     UIHandlerUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(null != mAccelerometerSensor){
+                            if(isResumed && null != mAccelerometerSensor){
                                 mSensorManager.registerListener(ShakeActivity.this,mAccelerometerSensor,SensorManager.SENSOR_DELAY_UI);
                             }
                         }
