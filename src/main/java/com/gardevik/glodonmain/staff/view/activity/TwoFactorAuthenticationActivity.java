@@ -142,6 +142,15 @@ public class TwoFactorAuthenticationActivity extends AbsNormalTitlebarActivity i
     }
 
     @Override
+    protected void onDestroy() {
+        // Ends the progress loop in run() when the activity goes away without a back press.
+        if (mPresenter != null) {
+            mPresenter.is_back = true;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void PermissionDoNext(int requestCode, String[] permissions, int[] grantResults) {
 
     }
