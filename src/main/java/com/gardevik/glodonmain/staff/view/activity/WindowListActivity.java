@@ -80,6 +80,7 @@ public class WindowListActivity extends AbsNormalTitlebarActivity implements IWi
         search_input.addTextChangedListener(this);
         search_btn.setOnClickListener(this);
         titlebar_right_iv.setOnClickListener(this);
+        refreshView.setXRefreshViewListener(this);
         mPresenter.setOnItemClickListener(this);
     }
 
@@ -189,6 +190,7 @@ public class WindowListActivity extends AbsNormalTitlebarActivity implements IWi
                 mPresenter.adapter.notifyDataSetChanged();
                 // Marks loading as complete in the refresh view after the last data arrives.
                 refreshView.setLoadComplete(true);
+                refreshView.stopRefresh();
             }
         });
     }
