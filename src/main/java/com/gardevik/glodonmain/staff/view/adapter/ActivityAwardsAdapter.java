@@ -53,6 +53,7 @@ public class ActivityAwardsAdapter extends AbsBaseAdapter<ArrayList<AwardsResult
         holder.label.setTextColor(context.getResources().getColor(R.color.color_787878));
         holder.label.setGravity(Gravity.CENTER_VERTICAL);
         holder.divider.setVisibility(View.VISIBLE);
+        holder.content_layout.removeAllViews();
         if (position == 0) {
             holder.divider.setVisibility(View.GONE);
             holder.label.setTextSize(20);
