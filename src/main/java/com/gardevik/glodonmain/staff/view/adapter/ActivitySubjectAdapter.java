@@ -64,22 +64,32 @@ public class ActivitySubjectAdapter extends AbsBaseAdapter<ArrayList<SignUpSubje
                 activityChoiceItemHolder.answer1.setText(info.join_answer1);
                 // The first option starts checked whenever it has text.
                 activityChoiceItemHolder.answer1.setChecked(true);
+            } else {
+                activityChoiceItemHolder.answer1.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(info.join_answer2)) {
                 activityChoiceItemHolder.answer2.setVisibility(View.VISIBLE);
                 activityChoiceItemHolder.answer2.setText(info.join_answer2);
+            } else {
+                activityChoiceItemHolder.answer2.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(info.join_answer3)) {
                 activityChoiceItemHolder.answer3.setVisibility(View.VISIBLE);
                 activityChoiceItemHolder.answer3.setText(info.join_answer3);
+            } else {
+                activityChoiceItemHolder.answer3.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(info.join_answer4)) {
                 activityChoiceItemHolder.answer4.setVisibility(View.VISIBLE);
                 activityChoiceItemHolder.answer4.setText(info.join_answer4);
+            } else {
+                activityChoiceItemHolder.answer4.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(info.join_answer5)) {
                 activityChoiceItemHolder.answer5.setVisibility(View.VISIBLE);
                 activityChoiceItemHolder.answer5.setText(info.join_answer5);
+            } else {
+                activityChoiceItemHolder.answer5.setVisibility(View.GONE);
             }
         } else if (holder instanceof ActivityCompletionItemHolder) {
             ActivityCompletionItemHolder activityCompletionItemHolder = (ActivityCompletionItemHolder) holder;
@@ -89,6 +99,9 @@ public class ActivitySubjectAdapter extends AbsBaseAdapter<ArrayList<SignUpSubje
             if (type.equals("Y")) {
                 activityCompletionItemHolder.input.setText(info.join_answer1);
                 activityCompletionItemHolder.input.setEnabled(false);
+            } else {
+                activityCompletionItemHolder.input.setText("");
+                activityCompletionItemHolder.input.setEnabled(true);
             }
         }
     }
