@@ -65,6 +65,8 @@ public class AddParticipantAdapter extends AbsBaseAdapter<ArrayList<Object>, Glo
 
                 holder.title.setPadding(0, 0, 0, 0);
                 holder.title.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                holder.title.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.title.setTextColor(context.getResources().getColor(R.color.black));
                 holder.contacts_layout.setVisibility(View.GONE);
                 holder.title_right_tv.setVisibility(View.GONE);
                 holder.subtitle_layout.setVisibility(View.GONE);
@@ -104,6 +106,7 @@ public class AddParticipantAdapter extends AbsBaseAdapter<ArrayList<Object>, Glo
                     holder.divider.setVisibility(View.VISIBLE);
 
                     holder.left_iv.setVisibility(View.VISIBLE);
+                    Glide.with(context).clear(holder.left_iv);
                     // Type 4 shows a circular badge tinted with color_res, carrying icon_res
                     // tinted white and 9dp of padding on every side.
                     holder.left_iv.setBackgroundResource(R.drawable.bg_circular);
