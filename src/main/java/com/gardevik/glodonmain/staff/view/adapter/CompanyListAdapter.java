@@ -67,6 +67,7 @@ public class CompanyListAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsB
             int[] attribute = new int[] { android.R.attr.selectableItemBackground};
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(typedValue.resourceId, attribute);
             labelHolder.itemView.setBackgroundDrawable(typedArray.getDrawable(0));
+            typedArray.recycle();
             // The 10dp vertical padding applies to the whole label row, not just the text.
             labelHolder.itemView.setPadding(0, context.getResources().getDimensionPixelSize(R.dimen.dp10), 0, context.getResources().getDimensionPixelSize(R.dimen.dp10));
         } else if (holder instanceof GlobalItemHolder) {
