@@ -99,7 +99,15 @@ public class DodImageAdapter extends PagerAdapter {
             }
         }
         if (null != onItemLongClickListener && null != view) {
-            onItemLongClickListener.onItemLongClick(view, position, view.getId(), null);
+            final View page = view;
+            final int pagePosition = position;
+            view.findViewById(R.id.dod_image).setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    onItemLongClickListener.onItemLongClick(page, pagePosition, page.getId(), null);
+                    return true;
+                }
+            });
         }
         container.addView(view);
         return view;
