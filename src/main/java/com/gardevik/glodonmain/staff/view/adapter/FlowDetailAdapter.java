@@ -251,6 +251,7 @@ public class FlowDetailAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBase
                     viewHolder.right_tv.setHint("请选择");
                 } else {
                     viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    viewHolder.right_tv.setHint(null);
                 }
 
                 viewHolder.right_tv.setVisibility(View.VISIBLE);
@@ -324,6 +325,10 @@ public class FlowDetailAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBase
 
             // columns must be set before any Map row binds. Columns whose edit_type is "hide"
             // produce no row.
+            int lastVisible = columns.size() - 1;
+            while (lastVisible >= 0 && columns.get(lastVisible).edit_type.equalsIgnoreCase("hide")) {
+                lastVisible--;
+            }
             for (int i = 0; i < columns.size(); i++) {
                 final ScheduleDetailResult.Column column = columns.get(i);
                 if (column.edit_type.equalsIgnoreCase("hide")) {
@@ -376,9 +381,8 @@ public class FlowDetailAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBase
                     final GlobalEditItemHolder editHolder = new GlobalEditItemHolder(inflater.inflate(R.layout.item_global_edit, viewHolder.content_layout, false), itemClickListener, itemLongClickListener);
                     editHolder.setData(info);
                     final LinearLayout.LayoutParams lp;
-                    // Last-row styling is keyed on the index in columns. If the final column is
-                    // hidden, no row in this card gets it.
-                    if (i == columns.size() - 1) {
+                    // Last-row styling goes to the last column in columns that is not hidden.
+                    if (i == lastVisible) {
                         editHolder.divider.setVisibility(View.GONE);
                         editHolder.item_layout.setBackgroundResource(R.drawable.bg_white_shadow_selector);
                         lp = (LinearLayout.LayoutParams) editHolder.item_layout.getLayoutParams();
@@ -430,7 +434,7 @@ public class FlowDetailAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBase
                     final GlobalArrowItemHolder arrowHolder = new GlobalArrowItemHolder(inflater.inflate(R.layout.item_global_arrow, viewHolder.content_layout, false), itemClickListener, itemLongClickListener);
                     arrowHolder.setData(info);
                     LinearLayout.LayoutParams lp;
-                    if (i == columns.size() - 1) {
+                    if (i == lastVisible) {
                         arrowHolder.divider.setVisibility(View.GONE);
                         arrowHolder.item_layout.setBackgroundResource(R.drawable.bg_white_shadow_selector);
                         lp = (LinearLayout.LayoutParams) arrowHolder.item_layout.getLayoutParams();
