@@ -86,9 +86,13 @@ public class MeetingOptionAdapter extends AbsBaseAdapter<List<MeetingPoJo.Meetin
                             }
                         }
                     }
-                    // Requires the adapter's context to be a MeetingListActivity. Any other
-                    // context throws ClassCastException here.
-                    holder.meeting_option_item_right_text.setOnClickListener((MeetingListActivity)context);
+                    // Uses the listener given to bindItemListener when there is one, otherwise the
+                    // adapter's context when it is a MeetingListActivity.
+                    View.OnClickListener siteClickListener = onClickListener;
+                    if (siteClickListener == null && context instanceof MeetingListActivity) {
+                        siteClickListener = (MeetingListActivity) context;
+                    }
+                    holder.meeting_option_item_right_text.setOnClickListener(siteClickListener);
                     break;
                 case PEOPLE:
                     holder.meeting_option_item_layout.setPadding((int) context.getResources().getDimension(R.dimen.dp10), (int) context.getResources().getDimension(R.dimen.dp10), (int) context.getResources().getDimension(R.dimen.dp10), (int) context.getResources().getDimension(R.dimen.dp10));
