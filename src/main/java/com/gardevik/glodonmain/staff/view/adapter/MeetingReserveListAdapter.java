@@ -92,6 +92,7 @@ public class MeetingReserveListAdapter extends AbsBaseAdapter<List<MeetingDueInf
             }
         }else if (holder instanceof MeetingNewReserveListItemHolder){
             MeetingNewReserveListItemHolder itemHolder = (MeetingNewReserveListItemHolder) holder;
+            itemHolder.status.setVisibility(View.VISIBLE);
             // Cleared first because a recycled holder may still show an earlier row's status.
             itemHolder.status.setText("");
             itemHolder.title.setText(meetingDueInfo.subject);
@@ -127,6 +128,7 @@ public class MeetingReserveListAdapter extends AbsBaseAdapter<List<MeetingDueInf
             }
         }else {
             MeetingVirtualReserveListItemHolder itemHolder = (MeetingVirtualReserveListItemHolder) holder;
+            itemHolder.status.setVisibility(View.VISIBLE);
             itemHolder.status.setText("");
             // Virtual meetings read meetSubejct and meetStatus instead of subject and status.
             itemHolder.title.setText(meetingDueInfo.meetSubejct);
@@ -143,6 +145,8 @@ public class MeetingReserveListAdapter extends AbsBaseAdapter<List<MeetingDueInf
             // Without a Zoom login the row shows a label from meetStatus, with the same codes and
             // colours as room rows.
             if (!isZoomLogin){
+                itemHolder.password_layout.setVisibility(View.VISIBLE);
+                itemHolder.join.setVisibility(View.GONE);
                 if (TextUtils.equals("C", meetingDueInfo.meetStatus)) {
                     itemHolder.status.setText("已取消");
                     itemHolder.status.setBackgroundResource(R.drawable.bg_round_rect_color_fe6a6c);
