@@ -177,6 +177,8 @@ public class StaffActionsTest {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "65", "Assets");
         fourApprovals(data);
+        // the user's own change has no status yet
+        replace(data, ASSET_WF + "IScript_ass_chg_list.json", "\"aset_chg_statu\": \"Aset chg statu A\",", "");
         signIn(data);
 
         openFromStaffTab(phone, "Assets");
