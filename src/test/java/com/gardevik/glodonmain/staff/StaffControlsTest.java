@@ -181,6 +181,23 @@ public class StaffControlsTest {
     }
 
     @Test
+    public void meetingsWithNoRoomsSayTheRoomsAreMissingOnce() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        Phone.writeRecord(data, BASE + "GST_MEETROOM.FieldFormula.IScript_mtrm_list_realtime.json",
+                "{\"list_data\": [], \"code\": 0, \"message\": \"ok\"}");
+        signIn(data);
+        int asked = phone.received("IScript_mtrm_list_realtime").size();
+
+        phone.tapText("Meetings");
+        MeetingListActivity list = phone.runUntilTop(MeetingListActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+        String error = list.getString(R.string.meeting_list_data_error);
+        assertTrue(phone.runUntil(() -> error.equals(Phone.toast()), 3000));
+        phone.run(1000);
+        assertEquals(asked + 1, phone.received("IScript_mtrm_list_realtime").size());
+    }
+
+    @Test
     public void travelFeedbackSendsTheCategoryTheUserPicked() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "27", "Travel");
