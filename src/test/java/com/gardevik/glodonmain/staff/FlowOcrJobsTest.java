@@ -133,7 +133,8 @@ public class FlowOcrJobsTest {
         String status = phone.received("mobileflow/task/updateStatus").get(0).body;
         assertTrue(status, status.contains("\"lsh\":\"L42\"") && status.contains("\"wf_type\":\"hr\""));
 
-        // back on the list (reloaded), the user opens it again and rejects it
+        // back on the list (reloaded), the user opens it again, its one field now hidden, and rejects it
+        replace(data, FLOW + "wf/task/detail.json", "\"edit_type\": \"READ_ONLY\"", "\"edit_type\": \"hide\"");
         detail = openWaitingFlow(list);
         phone.type(detail.findViewById(R.id.flow_detail_comment_et), "Not this week");
         phone.tapText("Reject");
