@@ -93,7 +93,8 @@ public class FlowOcrJobsTest {
                 + " \"zh_alias\": \"Title\", \"field_icon\": \"\", \"field_name\": \"TITLE\", \"field_type\": \"TEXT\","
                 + " \"edit_type\": \"READ_ONLY\", \"e1_field\": \"\"}]}],"
                 + " \"buttons\": [{\"operation_name\": \"Agree\", \"operation_code\": \"agree\", \"operation_url\": \"\"},"
-                + " {\"operation_name\": \"Reject\", \"operation_code\": \"rejectglodon\", \"operation_url\": \"\"}]},"
+                + " {\"operation_name\": \"Reject\", \"operation_code\": \"rejectglodon\", \"operation_url\": \"\"},"
+                + " {\"operation_name\": \"Back to creator\", \"operation_code\": \"rejectcreator\", \"operation_url\": \"\"}]},"
                 + " \"code\": 0, \"message\": \"ok\"}");
     }
 
@@ -122,13 +123,21 @@ public class FlowOcrJobsTest {
         assertTrue(asked, asked.contains("\"lsh\":\"L42\"") && asked.contains("\"wf_type\":\"hr\""));
 
         phone.type(detail.findViewById(R.id.flow_detail_comment_et), "Enjoy the trip");
+        // sending it back to its creator is refused first
+        String action = FLOW + "wf/task/executeApproveAction.json";
+        replace(data, action, "\"status\": true", "\"status\": false");
+        phone.tapText("Back to creator");
+        assertTrue(phone.runUntil(() -> "ok".equals(Phone.toast()), 3000));
+        replace(data, action, "\"status\": false", "\"status\": true");
         phone.tapText("Agree");
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == list, 5000));
         assertEquals("流程已同意！", Phone.toast());
-        String agreed = phone.received("task/executeApproveAction").get(0).body;
+        List<BackendStandIn.Request> sent = phone.received("task/executeApproveAction");
+        String agreed = sent.get(sent.size() - 1).body;
         for (String field : new String[]{"\"operation_code\":\"agree\"", "\"comment\":\"Enjoy the trip\"", "\"req_source\":\"gqt\""}) {
             assertTrue(agreed, agreed.contains(field));
         }
+        assertTrue(agreed, !agreed.contains("rejectcreator"));
         assertTrue(phone.runUntil(() -> !phone.received("mobileflow/task/updateStatus").isEmpty(), 3000));
         String status = phone.received("mobileflow/task/updateStatus").get(0).body;
         assertTrue(status, status.contains("\"lsh\":\"L42\"") && status.contains("\"wf_type\":\"hr\""));
