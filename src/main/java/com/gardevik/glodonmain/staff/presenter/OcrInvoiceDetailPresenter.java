@@ -453,7 +453,7 @@ public class OcrInvoiceDetailPresenter extends AbsListPresenter<IOcrInvoiceDetai
                 if (zy.equalsIgnoreCase("(空)")) {
                     zy = "";
                 }
-                if (model.getYlzd().equalsIgnoreCase(zy)) {
+                if (zy.equalsIgnoreCase(TextUtils.isEmpty(model.getYlzd()) ? "" : model.getYlzd())) {
                     data.add(model);
                 }
             }
@@ -1165,7 +1165,7 @@ public class OcrInvoiceDetailPresenter extends AbsListPresenter<IOcrInvoiceDetai
                                     // An invoice whose claimed parts add up exactly to its full
                                     // amount is fixed. Otherwise the unclaimed rest is kept, e.g.
                                     // jshj 300 with parts 100 and 120 leaves 80.
-                                    if (total == jshj) {
+                                    if (Math.round(total * 100) == Math.round(jshj * 100)) {
                                         if (data.indexOf(model) >= 0) {
                                             model = data.get(data.indexOf(model));
                                             model.setSelect(true);
