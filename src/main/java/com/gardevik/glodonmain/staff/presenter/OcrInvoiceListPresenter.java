@@ -192,7 +192,7 @@ public class OcrInvoiceListPresenter extends AbsListPresenter<IOcrInvoiceListVie
         retryList.clear();
         retryList.add(START_FLOW);
         data.clear();
-        Map<String, Object> map = new HashMap<>();
+        map = new HashMap<>();
         map.put("route_address", "SAVE_FORM");
         map.put("flow_id", routeAdress);
         map.put("creator", MainApplication.userInfo.emplid);
@@ -308,6 +308,8 @@ public class OcrInvoiceListPresenter extends AbsListPresenter<IOcrInvoiceListVie
                     WeiXinModel.getAccessToken("YOUR_WEIXIN_APP_ID","YOUR_WEIXIN_APP_SECRET",this);
                 }else if (res == GET_INVOICE_INFO){
                     WeiXinModel.getInvoiceInfo(wxInvoiceInfos,token,this);
+                }else if (res == START_FLOW){
+                    ScheduleModel.flowRequest(map, this);
                 }
             } while (retryList.size() > 0);
         }
