@@ -358,7 +358,7 @@ public class ScheduleDetailListPresenter extends AbsListPresenter<IScheduleDetai
         if (retryList == null)
             retryList = new LinkedList<>();
         retryList.clear();
-        retryList.add(ScheduleModel.class);
+        retryList.add(ScheduleStandardListResult.class);
         ArrayList<ItemInfo> items = data.get(cur_position).get("content");
         String ddcs = "";
         String jdlx = "";
@@ -411,10 +411,13 @@ public class ScheduleDetailListPresenter extends AbsListPresenter<IScheduleDetai
         if (retryList != null && retryList.size() > 0) {
             do {
                 Object object = retryList.pollFirst();
-                // Queued entries are Class objects, so both sides are java.lang.Class and every
-                // entry matches. Each entry therefore re-requests the detail list for the current
-                // page_num.
-                if (object.getClass().equals(ClientModel.class.getClass())) {
+                // Queued entries are Class objects: ScheduleStandardListResult asks for the travel
+                // standard again (which queues itself anew), any other re-requests the detail list
+                // for the current page_num.
+                if (ScheduleStandardListResult.class.equals(object)) {
+                    getTravelStandard();
+                    break;
+                } else if (object.getClass().equals(ClientModel.class.getClass())) {
                     ScheduleModel.getScheduleDetailList(data_id, sub_id, flow_id, 20, page_num, this);
                 }
             } while (retryList.size() > 0);
