@@ -54,6 +54,7 @@ public class InvoiceHistoryListPresenter extends
 		data.clear();
 		if(retryList == null)
 			retryList = new LinkedList<>();
+		retryList.clear();
 		retryList.add(CrmInvoiceModel.class);
 		CrmInvoiceModel.getHistory(startDate, endDate, this);
 	}
