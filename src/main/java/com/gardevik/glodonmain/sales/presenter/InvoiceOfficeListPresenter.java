@@ -45,6 +45,7 @@ public class InvoiceOfficeListPresenter extends AbsListPresenter<IInvoiceOfficeL
         if (this.retryList == null) {
             this.retryList = new LinkedList();
         }
+        this.retryList.clear();
         this.retryList.push(CrmInvoiceModel.class);
         // Cleared before the request so that addAll in onSuccess starts from an empty list.
         this.data.clear();
