@@ -59,6 +59,7 @@ public class InvoiceProductListPresenter extends AbsListPresenter<IInvoiceProduc
         // The list is cleared before every load, so a search replaces the results instead of
         // appending to them.
         data.clear();
+        if (retryList != null) {retryList.clear();}
         if(isHistory){
             if (retryList == null) {retryList = new LinkedList<>();}
             retryList.push(TYPE_BACK_PRODUCT_LIST);
