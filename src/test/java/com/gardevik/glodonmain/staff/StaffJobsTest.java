@@ -211,6 +211,9 @@ public class StaffJobsTest {
         replace(data, flow + "wf/tasks.json", "\"work_id\": \"1001\"", "\"work_id\": \"W42\"");
         replace(data, flow + "flow/postWorkFlow/OPEN.json", "\"title\": \"Expense claim A\"", "\"title\": \"Travel claim 42\"");
         replace(data, flow + "flow/postWorkFlow/OPEN_FORM_MESSAGE.json", "\"message\": \"ok\"", "\"message\": \"Receipts are due\"");
+        // the form has a yes/no field that this claim leaves without a value
+        replace(data, flow + "flow/postWorkFlow/OPEN.json", "\"columns\": [", "\"columns\": [{\"field_order\": 4,"
+                + " \"zh_alias\": \"Reimbursable\", \"field_name\": \"ISBX\", \"field_type\": \"TEXT\", \"edit_type\": \"READ_ONLY\"},");
         signIn(data);
 
         openFromStaffTab(phone, "Work flow");
@@ -229,6 +232,7 @@ public class StaffJobsTest {
         List<String> shown = phone.texts();
         assertTrue(shown.toString(), shown.contains("Travel claim 42"));
         assertTrue(shown.toString(), shown.contains("Employee A"));
+        assertTrue(shown.toString(), shown.contains("Reimbursable"));
     }
 
     @Test
