@@ -263,6 +263,11 @@ public class StaffControlsTest {
         addTile(data, "42", "Repairs");
         addTile(data, "85", "Visitors");
         addTile(data, "15", "Attendance");
+        // a new form comes without data, and its main form takes attachments
+        String newForm = "gwt/apigateway/mobileflow/flow/postWorkFlow/OPEN.json";
+        replace(data, newForm, "\"data\": {", "\"unused\": {");
+        replace(data, newForm, "\"columns\": [", "\"columns\": [{\"field_order\": 4, \"zh_alias\": \"Attachments\","
+                + " \"field_name\": \"FJ\", \"field_type\": \"ATTACHMENT\", \"edit_type\": \"EDIT\"},");
         signIn(data);
 
         // install tips: from the repair home, the user declines the install request
@@ -337,6 +342,7 @@ public class StaffControlsTest {
         ScheduleDetailActivity form = phone.runUntilTop(ScheduleDetailActivity.class, 3000);
         assertNotNull(phone.signature(), form);
         assertEquals("FillBrushAttendanceCard", form.getIntent().getStringExtra("flow_id"));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Attachments") != null, 3000));
     }
 
     /** From the activity list the user opens an activity (Back returns to the list). */
