@@ -273,6 +273,7 @@ public class StaffJobsTest {
         replace(data, invoices, "\"fphm\": \"12345678\"", "\"fphm\": \"87654321\"");
         replace(data, invoices, "\"jshj\": \"100\"", "\"jshj\": \"256.5\"");
         replace(data, invoices, "\"xmmc\": \"Item A\"", "\"xmmc\": \"Taxi fare\"");
+        replace(data, invoices, "\"ylzd\": \"Ylzd A\"", "\"ylzd\": null"); // no abstract given
         // the fields the server lists for showing an invoice: number, total, and each detail's item
         Phone.writeRecord(data, "gwt/apigateway/mobilesoa/inputInvoice/field.json", "{\"detail\": {\"queryField\": {"
                 + "\"main_form\": [{\"field\": \"jshj\", \"label\": \"Total\", \"eidt_type\": \"AMOUNT\", \"order\": 2, \"required\": 1, \"highlight\": 0},"
@@ -300,6 +301,11 @@ public class StaffJobsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("发票号码：87654321") != null, 3000));
         List<String> row = phone.texts();
         assertTrue(row.toString(), row.contains("¥256.5") && row.contains("未报销"));
+        // the user filters the folder by the empty abstract: the invoice stays listed
+        phone.tap(folder.findViewById(R.id.invoice_detail_abstract_layout));
+        ((NumberPicker) phone.dialog().findViewById(R.id.picker_options1)).setValue(1);
+        phone.tapDialogButton(R.id.picker_submit);
+        assertNotNull(phone.texts().toString(), phone.findText("发票号码：87654321"));
 
         phone.tapText("¥256.5");
         OcrInvoiceInfoActivity invoice = phone.runUntilTop(OcrInvoiceInfoActivity.class, 3000);
