@@ -194,15 +194,22 @@ public class FlowOcrJobsTest {
         }
         assertNotNull(phone.findText("流程单号：LSH1001"));
 
-        // a long press on the old draft deletes it
+        // a long press on the old draft deletes it; the session has timed out, so the app signs in
+        // again and sends the deletion once more
+        Path clbx = new File(data, "gwt/apigateway/mobilesoa/workflow/clbx.json").toPath();
+        byte[] done = Files.readAllBytes(clbx);
+        Files.write(clbx, "{\"code\": 10000, \"message\": \"\"}".getBytes(StandardCharsets.UTF_8));
         View row = phone.findText("Old claim 3");
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
         row.performLongClick();
         phone.tapDialogButton(R.id.positiveButton);
+        assertTrue(phone.runUntil(() -> phone.received("workflow/clbx").size() == 1, 3000));
+        Files.write(clbx, done);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Old claim 3") == null, 3000));
-        String deleted = phone.received("workflow/clbx").get(0).body;
+        assertEquals(2, phone.received("workflow/clbx").size());
+        String deleted = phone.received("workflow/clbx").get(1).body;
         assertTrue(deleted, deleted.contains("\"route_address\":\"DELETE_SAVE_FLOW\"") && deleted.contains("\"work_id\":\"W3\""));
         assertTrue(phone.texts().toString(), phone.findText("Taxi claim 7") != null);
 
