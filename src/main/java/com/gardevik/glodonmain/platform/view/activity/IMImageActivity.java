@@ -114,8 +114,14 @@ public class IMImageActivity extends AbsNormalTitlebarActivity implements IIMIma
     }
 
     @Override
-    public void RequestFailed(String error_msg) {
-
+    public void RequestFailed(final String error_msg) {
+        UIHandlerUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                GardeVikToast.getInstance().makeText(IMImageActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void savePic() {
