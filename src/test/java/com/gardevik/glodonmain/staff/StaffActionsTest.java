@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -460,6 +461,9 @@ public class StaffActionsTest {
         addTile(data, "50", "Tasks");
         addTile(data, "27", "Travel");
         addTile(data, "43", "Clock");
+        // the item may be withdrawn or deleted: its button says delete
+        replace(data, "cpq/app/mobile/emt/mobile/query.json", "\"blag_back\": false,\n   \"blag_delete\": false",
+                "\"blag_back\": true,\n   \"blag_delete\": true");
         signIn(data);
 
         // an EMT item replied to, to a colleague
@@ -484,6 +488,17 @@ public class StaffActionsTest {
         for (String field : new String[]{"\"item_id\":\"1001\"", "\"reply_idea\":\"Go ahead\"", "\"reply_to_name\":\"Employee A\""}) {
             assertTrue(body, body.contains(field));
         }
+        // then the item is deleted with its delete button
+        phone.tapText("Item name A");
+        EMTDetailActivity again = phone.runUntilTop(EMTDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), again);
+        phone.run(500);
+        assertEquals("删除", ((TextView) again.findViewById(R.id.emt_detail_btn2)).getText().toString());
+        phone.tap(again.findViewById(R.id.emt_detail_btn2));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == emt, 5000));
+        assertEquals("删除成功", Phone.toast());
+        assertEquals(1, phone.received("emt/mobile/delete").size());
+        assertTrue(phone.received("emt/mobile/back").isEmpty());
         phone.top().onBackPressed();
         phone.run(300);
         backHome();
