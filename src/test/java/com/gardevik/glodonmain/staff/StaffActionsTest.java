@@ -382,6 +382,9 @@ public class StaffActionsTest {
         pickFirst(form);
         phone.tap(form.findViewById(R.id.install_from_code_layout));
         pickFirst(form);
+        // the asset code is then typed by hand instead
+        phone.tap(form.findViewById(R.id.install_from_code_icon));
+        phone.type(form.findViewById(R.id.install_from_code_et), "PC-778");
         phone.tap(form.findViewById(R.id.install_from_system_layout));
         pickFirst(form);
         phone.type(form.findViewById(R.id.install_from_comment_ev), "Needs a CAD seat");
@@ -390,7 +393,7 @@ public class StaffActionsTest {
         assertNotNull(phone.signature() + " " + Phone.toast(), confirmed);
         assertEquals("提交成功", Phone.toast());
         String body = phone.received("IScript_rep_ins_repair_add").get(0).body;
-        for (String field : new String[]{"\"format\":\"101\"", "\"is_fin_staff\":\"Y\"", "\"comment\":\"Needs a CAD seat\""}) {
+        for (String field : new String[]{"\"format\":\"101\"", "\"is_fin_staff\":\"Y\"", "\"comment\":\"Needs a CAD seat\"", "\"asset_id\":\"PC-778\""}) {
             assertTrue(body, body.contains(field));
         }
         // the confirmation shows where the server says to bring the machine
