@@ -523,6 +523,23 @@ public class StaffActionsTest {
         assertEquals("状态提交成功", Phone.toast());
         body = phone.received("IScript_update_task").get(0).body;
         assertTrue(body, body.contains("\"task_status\":\"C\"") && body.contains("\"descr\":\"Done and filed\""));
+        // a task offered to the user: accepted, then refused on the same screen
+        replace(data, "base/WEBLIB_MOB_INF.GST_TASK.FieldFormula.IScript_task_detail.json", "\"task_status\": \"P\"", "\"task_status\": \"S\"");
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("标题：Form title A") != null, 5000));
+        phone.tapText("标题：Form title A");
+        CollaborationDetailActivity offered = phone.runUntilTop(CollaborationDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), offered);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("接受") != null, 5000));
+        int loads = phone.received("IScript_task_detail").size();
+        phone.tapText("接受");
+        assertTrue(phone.runUntil(() -> phone.received("IScript_task_detail").size() > loads && phone.findText("拒绝") != null, 5000));
+        phone.run(300);
+        phone.tapText("拒绝");
+        phone.type(phone.dialog().getWindow().getDecorView().findViewById(R.id.collaboration_desc), "Not mine");
+        phone.tapText(offered.getString(R.string.status_refuse));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == tasks, 5000));
+        body = phone.received("IScript_update_task").get(2).body;
+        assertTrue(body, body.contains("\"task_status\":\"F\""));
         backHome();
 
         // a fare difference reported
