@@ -291,7 +291,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
                         editText.setFocusableInTouchMode(true);
                         editText.requestFocus();
                         if (imm != null) {
-                            imm.toggleSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 }
