@@ -268,7 +268,7 @@ public class EMTDetailActivity extends AbsNormalTitlebarActivity implements IEMT
                         et.setFocusableInTouchMode(true);
                         et.requestFocus();
                         if (imm != null) {
-                            imm.toggleSoftInputFromWindow(et.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 }
