@@ -163,6 +163,7 @@ public class WindowListActivity extends AbsNormalTitlebarActivity implements IWi
             @Override
             public void run() {
                 dismissLoadingDialog();
+                refreshView.stopRefresh();
                 GardeVikToast.getInstance().makeText(WindowListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
