@@ -137,6 +137,8 @@ public class DodListActivity extends AbsNormalTitlebarActivity implements IDodLi
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
+                refreshView.stopRefresh();
                 GardeVikToast.getInstance().makeText(DodListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
