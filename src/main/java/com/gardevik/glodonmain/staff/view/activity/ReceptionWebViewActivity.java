@@ -651,8 +651,14 @@ public class ReceptionWebViewActivity extends AbsNormalTitlebarActivity implemen
                                     ClipData.Item item = clipData.getItemAt(i);
                                     Uri uri = item.getUri();
                                     String path = FileUtils.getPath(this, uri);
-                                    fileList.add(path);
+                                    if (!TextUtils.isEmpty(path)){
+                                        fileList.add(path);
+                                    }
                                 }
+                            }
+                            if (fileList.isEmpty()){
+                                dismissLoadingDialog();
+                            }else{
                                 mPresenter.uploadFile(fileList);
                             }
                         }
