@@ -1047,8 +1047,14 @@ public class OcrInvoiceInfoActivity extends AbsNormalTitlebarActivity implements
                                     ClipData.Item item = datas.getItemAt(i);
                                     Uri uri = item.getUri();
                                     String path = FileUtils.getPath(this, uri);
-                                    pathList.add(path);
+                                    if (!TextUtils.isEmpty(path)) {
+                                        pathList.add(path);
+                                    }
                                 }
+                            }
+                            if (pathList.isEmpty()) {
+                                dismissLoadingDialog();
+                            } else {
                                 mPresenter.uploadAttachment(pathList);
                             }
                         }
