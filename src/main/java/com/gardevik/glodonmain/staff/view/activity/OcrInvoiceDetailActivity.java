@@ -616,11 +616,11 @@ public class OcrInvoiceDetailActivity extends AbsNormalTitlebarActivity implemen
             spannableString = new SpannableString("总金额：¥" + InvoiceUtils.getAmount(mPresenter.curInvoice));
         } else {
             int selectCount = 0;
-            float amountCount = 0;
+            double amountCount = 0;
             for (OcrInvoiceInfo item : mPresenter.data) {
                 if (item.isSelect() && !item.isFixed()) {
                     selectCount++;
-                    amountCount = amountCount + Float.parseFloat(InvoiceUtils.getAmount(item));
+                    amountCount = amountCount + Double.parseDouble(InvoiceUtils.getAmount(item));
                 }
             }
             // When nothing is selected, the bar is hidden.
@@ -1049,6 +1049,13 @@ public class OcrInvoiceDetailActivity extends AbsNormalTitlebarActivity implemen
                 // Selected rows are removed, and the bottom bar is recomputed. The bar hides when
                 // no selection is left.
                 mPresenter.removeSelect();
+                isAll = false;
+                all.setImageResource(R.mipmap.checkbox_uncheck);
+                delete_btn.setEnabled(false);
+                delete_btn.setTextColor(getResources().getColor(R.color.color_999999));
+                delete_btn.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        DrawableTintUtils.setTintList(getResources().getDrawable(R.drawable.ic_delete), R.color.color_B9B9B9),
+                        null, null, null);
                 showBottomInfo();
             }
         });
