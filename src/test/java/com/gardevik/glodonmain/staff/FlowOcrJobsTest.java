@@ -557,5 +557,14 @@ public class FlowOcrJobsTest {
         assertTrue(phone.received("invoice/addfolderV3").get(0).body.contains("Conference"));
         assertEquals(4, phone.received("invoice/queryV4").size());
         assertTrue(phone.dialogs().toString(), phone.runUntil(() -> phone.dialogs().isEmpty(), 2000));
+
+        // back on the holder, a rename after the add still renames
+        folder.onBackPressed();
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == holder, 3000));
+        longPress("Xian trip");
+        phone.tapText("重命名");
+        phone.tapDialogButton(R.id.positiveButton);
+        assertTrue(phone.runUntil(() -> phone.received("invoice/renamefolderV3").size() == 2, 3000));
+        assertEquals(1, phone.received("invoice/addfolderV3").size());
     }
 }
