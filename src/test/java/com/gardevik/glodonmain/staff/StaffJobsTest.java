@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -22,6 +23,7 @@ import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.DailyDetailActivity;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
+import com.gardevik.glodonmain.platform.view.activity.ScanActivity;
 import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.gardevik.glodonmain.staff.view.activity.AddParticipantActivity;
 import com.gardevik.glodonmain.staff.view.activity.MeetingListActivity;
@@ -34,6 +36,10 @@ import com.gardevik.glodonmain.staff.view.activity.RepairEditActivity;
 import com.gardevik.glodonmain.staff.view.activity.RepairHomeActivity;
 import com.gardevik.glodonmain.staff.view.activity.ScheduleDetailActivity;
 import com.gardevik.glodonmain.staff.view.activity.WorkFlowActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,6 +48,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -183,6 +190,18 @@ public class StaffJobsTest {
         pick(form, "Office equipment");
         assertEquals("rep_type=T5&rep_dev_type=T5", phone.received("IScript_rep_lvl_rec").get(2).query);
         phone.type(fieldWithHint(form, "请输入物品名称"), "Printer");
+        // the scan icon beside it reads an ordinary QR code (a web address): the form says so and stays
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        phone.tap(((View) fieldWithHint(form, "请输入物品名称").getParent()).findViewById(R.id.item_right_iv));
+        ScanActivity capture = phone.runUntilTop(ScanActivity.class, 3000);
+        assertNotNull(phone.signature(), capture);
+        Result decoded = new Result("https://example.com/", new byte[0], null, BarcodeFormat.QR_CODE);
+        capture.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(new BarcodeResult(decoded, null), null));
+        capture.finish();
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == form, 3000));
+        assertEquals("解析有误！", Phone.toast());
         phone.type(fieldWithHint(form, "请输入位置信息"), "Room 301");
         // the user scrolls down to the last row
         ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.repair_recyclerview)).scrollToPosition(8);
