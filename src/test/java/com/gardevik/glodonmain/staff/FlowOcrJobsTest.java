@@ -410,6 +410,36 @@ public class FlowOcrJobsTest {
     }
 
     @Test
+    public void recognisedInvoiceDeletedOnItsOwnThenBackLeavesTheList() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "77", "Invoices");
+        // the photo holds two invoices
+        replace(data, "gwt/apigateway/mobilesoa/invoice/uploadV3.json", "\"invoice\": [", "\"invoice\": [{\"fpid\": \"UP8\","
+                + " \"fplx\": \"04\", \"fphm\": \"87650008\", \"jshj\": \"8.5\", \"ylzd\": \"Office supplies\", \"cyzt\": \"0\", \"bxzt\": \"0\"},");
+        photoOnThePhone(tmp.newFolder("Pictures"));
+        allowAllFiles();
+        signIn(data);
+
+        openFromStaffTab(phone, "Invoices");
+        OcrInvoiceListActivity holder = phone.runUntilTop(OcrInvoiceListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), holder);
+        addInvoiceBy(holder, R.string.invoice_pic_upload);
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.findText("\u25cb") != null, 3000));
+        phone.tapText("\u25cb");
+        phone.tapText("Done(1/9)");
+        OcrInvoiceDiscernActivity recognised = phone.runUntilTop(OcrInvoiceDiscernActivity.class, 3000);
+        assertNotNull(phone.signature(), recognised);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("¥8.5") != null, 5000));
+
+        // the first one is deleted on its own, then back deletes the rest and leaves
+        phone.tap(Phone.firstView(recognised.getWindow().getDecorView(), v -> v.getId() == R.id.item_invoice_result_delete));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("¥8.5") == null, 3000));
+        recognised.onBackPressed();
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == holder, 3000));
+        assertEquals(2, phone.received("invoice/removeInvoices").size());
+    }
+
+    @Test
     public void businessTripListsItsApplicationsAndANewApplicationPicksTheArrivalCity() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "27", "Business trips");
