@@ -165,7 +165,7 @@ public class OcrInvoiceDiscernPresenter extends AbsListPresenter<IOcrInvoiceDisc
             // Rows added by loadData and onSuccess always have a key, so getKey() is non-null for
             // them.
             if (invoiceInfo.getKey().equalsIgnoreCase("success") || invoiceInfo.getKey().equalsIgnoreCase("failed") || invoiceInfo.getKey().equalsIgnoreCase("nextDay")) {
-                if (invoiceInfo.getYlzd().equalsIgnoreCase("其他")) {
+                if ("其他".equalsIgnoreCase(invoiceInfo.getYlzd())) {
                     ((OcrInvoiceDiscernActivity) mContext).dismissLoadingDialog();
                     GardeVikToast.getInstance().makeText(mContext, "包含摘要为其他的发票，请修改后保存", Toast.LENGTH_SHORT).show();
                     return false;
