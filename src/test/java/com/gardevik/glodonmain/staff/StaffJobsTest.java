@@ -325,6 +325,9 @@ public class StaffJobsTest {
         ((NumberPicker) phone.dialog().findViewById(R.id.picker_options1)).setValue(1);
         phone.tapDialogButton(R.id.picker_submit);
         assertNotNull(phone.texts().toString(), phone.findText("发票号码：87654321"));
+        // ticked, it is refused for want of a summary
+        phone.tap(Phone.firstView(folder.getWindow().getDecorView(), v -> v.getId() == R.id.item_invoice_detail_check));
+        assertEquals("发票摘要不可为其他或空", Phone.toast());
 
         phone.tapText("¥256.5");
         OcrInvoiceInfoActivity invoice = phone.runUntilTop(OcrInvoiceInfoActivity.class, 3000);
