@@ -2,6 +2,7 @@ package com.gardevik.glodonmain.platform.view.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -236,7 +237,16 @@ public class LoginActivity extends AbsBaseActivity implements ILoginView,View.On
                     webView.setWebViewClient(new WebViewClient(){
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            view.loadUrl(url);
+                            Uri target = Uri.parse(url);
+                            if (TextUtils.equals(target.getHost(), Uri.parse(Constant.GARDEVIK_G_TOKEN_H5).getHost())) {
+                                view.loadUrl(url);
+                            } else {
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             return true;
                         }
                     });
