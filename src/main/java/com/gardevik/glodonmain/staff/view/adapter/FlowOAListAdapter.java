@@ -82,8 +82,11 @@ public class FlowOAListAdapter extends AbsBaseAdapter<ArrayList<Object>, GlobalB
         holder.content_layout.addView(labelHolder.itemView, params);
 
         holder.content_layout.setBackgroundColor(context.getResources().getColor(R.color.white));
-        // Bottom styling is keyed to the last index of columns, not the last visible row. If the
-        // final column is hidden, no row gets it.
+        // Bottom styling goes to the last column in columns that is not hidden.
+        int lastVisible = columns.size() - 1;
+        while (lastVisible >= 0 && columns.get(lastVisible).edit_type.equalsIgnoreCase("hide")) {
+            lastVisible--;
+        }
         for (int i = 0; i < columns.size(); i++) {
 
             ScheduleDetailResult.Column column = columns.get(i);
@@ -141,7 +144,7 @@ public class FlowOAListAdapter extends AbsBaseAdapter<ArrayList<Object>, GlobalB
 
                 // The last row is 60dp high with 10dp bottom padding for the shadow background.
                 // Other rows are 50dp with a divider.
-                if (i == columns.size() - 1) {
+                if (i == lastVisible) {
                     //bottom
                     itemHolder.divider.setVisibility(View.GONE);
                     itemHolder.item_layout.setBackgroundResource(R.drawable.bg_white_shadow_selector);
@@ -209,7 +212,7 @@ public class FlowOAListAdapter extends AbsBaseAdapter<ArrayList<Object>, GlobalB
                 GlobalArrowItemHolder itemHolder = new GlobalArrowItemHolder(inflater.inflate(R.layout.item_global_arrow, holder.content_layout, false), itemClickListener, itemLongClickListener);
                 itemHolder.setData(data);
 
-                if (i == columns.size() - 1) {
+                if (i == lastVisible) {
                     //bottom
                     itemHolder.divider.setVisibility(View.GONE);
                     itemHolder.item_layout.setBackgroundResource(R.drawable.bg_white_shadow_selector);
