@@ -141,11 +141,14 @@ public class OcrInvoiceInfoAdapter extends AbsBaseAdapter<ArrayList<ArrayList<Oc
 
         InvoiceInfoDetailItemHolder filedHolder = null;
 
+        int lastVisible = item.size() - 1;
+        while (lastVisible >= 0 && item.get(lastVisible).getEidt_type().equalsIgnoreCase("hide")) {
+            lastVisible--;
+        }
         for (int i = 0; i < item.size(); i++) {
             OcrInvoiceItem.Field.Form form = item.get(i);
 
-            // Hidden fields get no view. The last flag below still follows the raw index, not the
-            // last visible field.
+            // Hidden fields get no view. The last flag below goes to the last visible field.
             if (form.getEidt_type().equalsIgnoreCase("hide")) {
                 continue;
             }
@@ -156,7 +159,7 @@ public class OcrInvoiceInfoAdapter extends AbsBaseAdapter<ArrayList<ArrayList<Oc
 
             // Row n reads detail index n - 1, so row 1 maps to info.getDetails().get(0). Row 0 is
             // the only non-detail row.
-            onBindChildViewHolder(filedHolder, form, i == item.size() - 1, position, position - 1, position != 0);
+            onBindChildViewHolder(filedHolder, form, i == lastVisible, position, position - 1, position != 0);
 
             holder.content_layout.addView(filedHolder.itemView);
         }
