@@ -74,8 +74,16 @@ public class RepairEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBa
             holder.right_et.setTextSize(14f);
             holder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
-            holder.right_et.addTextChangedListener(new ListEditTextWatcher(baseHolder));
-            holder.subtitle_et.addTextChangedListener(new ListEditTextWatcher(baseHolder));
+            if (holder.right_et.getTag(R.id.tag_object) == null) {
+                ListEditTextWatcher watcher = new ListEditTextWatcher(baseHolder);
+                holder.right_et.addTextChangedListener(watcher);
+                holder.right_et.setTag(R.id.tag_object, watcher);
+            }
+            if (holder.subtitle_et.getTag(R.id.tag_object) == null) {
+                ListEditTextWatcher watcher = new ListEditTextWatcher(baseHolder);
+                holder.subtitle_et.addTextChangedListener(watcher);
+                holder.subtitle_et.setTag(R.id.tag_object, watcher);
+            }
 
             holder.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             holder.title_right_tv.setTextSize(14f);
@@ -126,6 +134,7 @@ public class RepairEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBa
 
                         DrawableTintUtils.setImageTintList(holder.right_iv,R.drawable.ic_scan,R.color.colorPrimary);
                         holder.right_iv.setBackgroundDrawable(typedArray.getDrawable(0));
+                        typedArray.recycle();
                         holder.right_iv.setOnClickListener(this);
                     } else if (info.type == 4) {
                         holder.subtitle_layout.setVisibility(View.VISIBLE);
