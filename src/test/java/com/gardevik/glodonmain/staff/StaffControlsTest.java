@@ -22,6 +22,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.platform.view.activity.ScanActivity;
@@ -383,6 +385,39 @@ public class StaffControlsTest {
         // back on the activity page, which loads again
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == page, 2000));
         assertTrue(phone.runUntil(() -> phone.received("IScript_activity_detail2").size() == 2, 3000));
+    }
+
+    @Test
+    public void aLongSignUpFormShowsNoAnswerTypedForAnotherQuestion() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "33", "Activities");
+        // the sign-up activity asks twelve questions to fill in
+        replace(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail2.json", "\"is_answer\": \"N\"", "\"is_answer\": \"Y\"");
+        StringBuilder questions = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            questions.append(i > 1 ? ", " : "").append("{\"seqnbr\": ").append(i).append(", \"join_type\": \"1\", \"join_title\": \"Question ").append(i).append("\"}");
+        }
+        Phone.writeRecord(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail3.json", "{\"listdata\": [" + questions + "], \"code\": 0}");
+        signIn(data);
+
+        ActivityActivity page = openActivity("Activity name B");
+        String want = page.getString(R.string.want_sign_up);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(want) != null, 5000));
+        phone.tapText(want);
+        ActivitySignUpActivity form = phone.runUntilTop(ActivitySignUpActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Q1：Question 1") != null, 5000));
+        RecyclerView rows = Phone.recycler(form);
+        phone.type(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_question_input), "Platform");
+        // the user scrolls down the form until the first question is out of sight
+        for (int step = 0; step < 40 && rows.findViewHolderForAdapterPosition(8) == null; step++) {
+            rows.scrollBy(0, 30);
+            phone.run(50);
+        }
+        List<String> shown = phone.texts();
+        assertTrue(shown.toString(), !shown.contains("Q1：Question 1") && shown.contains("Q8：Question 8"));
+        // no later question shows the answer typed for the first one
+        assertTrue(shown.toString(), !shown.contains("Platform"));
     }
 
     @Test
