@@ -29,6 +29,7 @@ import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.platform.view.activity.ScanActivity;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.staff.view.activity.ActivityActivity;
+import com.gardevik.glodonmain.staff.view.activity.ActivityAwardsActivity;
 import com.gardevik.glodonmain.staff.view.activity.ActivityListActivity;
 import com.gardevik.glodonmain.staff.view.activity.ActivitySignActivity;
 import com.gardevik.glodonmain.staff.view.activity.ActivitySignUpActivity;
@@ -418,6 +419,42 @@ public class StaffControlsTest {
         assertTrue(shown.toString(), !shown.contains("Q1：Question 1") && shown.contains("Q8：Question 8"));
         // no later question shows the answer typed for the first one
         assertTrue(shown.toString(), !shown.contains("Platform"));
+    }
+
+    @Test
+    public void awardsShowOnlyTheWinnersOfTheAwardRevealed() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "33", "Activities");
+        replace(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail1.json", "\"award_flag\": \"N\"", "\"award_flag\": \"Y\"");
+        // ten award levels, each with its winner
+        StringBuilder levels = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            levels.append(i > 1 ? ", " : "").append("{\"award_level\": \"Level ").append(i)
+                    .append("\", \"projects\": [{\"project_name\": \"Winner ").append(i).append("\"}]}");
+        }
+        Phone.writeRecord(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_award_rec.json",
+                "{\"award_name\": \"Awards\", \"listdata\": [" + levels + "], \"code\": 0}");
+        signIn(data);
+
+        ActivityActivity page = openActivity("Activity name A");
+        String awards = page.getString(R.string.title_activity_awards);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(awards) != null, 5000));
+        phone.tapText(awards);
+        Activity list = phone.runUntilTop(ActivityAwardsActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Level 1") != null, 5000));
+        RecyclerView rows = Phone.recycler(list);
+        // the user reveals the first level, then scrolls down the list
+        phone.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_activity_awards_hide));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Winner 1") != null, 2000));
+        for (int step = 0; step < 60 && rows.findViewHolderForAdapterPosition(9) == null; step++) {
+            rows.scrollBy(0, 30);
+            phone.run(50);
+        }
+        List<String> shown = phone.texts();
+        assertTrue(shown.toString(), !shown.contains("Level 1") && shown.contains("Level 8"));
+        // the levels not revealed show no winner
+        assertTrue(shown.toString(), !shown.contains("Winner 1"));
     }
 
     @Test
