@@ -522,7 +522,9 @@ public class HomeFragment extends AbsBaseFragment implements IHomeView, View.OnC
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
                 dismissLoadingDialog();
                 refreshView.stopRefresh();
             }
