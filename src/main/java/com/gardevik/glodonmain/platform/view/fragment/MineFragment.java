@@ -187,7 +187,9 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
