@@ -80,7 +80,9 @@ public class SalesFragment extends AbsListFragment implements ISalesView {
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
