@@ -186,7 +186,9 @@ public class StaffFragment extends AbsListFragment implements IStaffView{
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
