@@ -91,7 +91,9 @@ public class MineAPBusinessFragment extends AbsRefreshListFragment implements IM
                 dismissLoadingDialog();
                 refreshView.stopRefresh();
                 refreshView.stopLoadMore();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
