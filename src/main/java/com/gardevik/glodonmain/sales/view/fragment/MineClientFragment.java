@@ -139,7 +139,9 @@ public class MineClientFragment extends AbsRefreshListFragment implements IMineC
                 // loading state.
                 refreshView.stopRefresh();
                 refreshView.stopLoadMore();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
