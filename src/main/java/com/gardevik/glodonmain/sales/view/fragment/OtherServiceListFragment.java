@@ -93,7 +93,9 @@ public class OtherServiceListFragment extends AbsRefreshListFragment implements 
                 // state.
                 refreshView.stopLoadMore();
                 refreshView.stopRefresh();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
