@@ -99,7 +99,9 @@ public class ServiceVisitListFragment extends AbsRefreshListFragment implements 
                 // or a load-more.
                 refreshView.stopLoadMore();
                 refreshView.stopRefresh();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
