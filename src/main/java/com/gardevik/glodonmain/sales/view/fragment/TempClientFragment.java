@@ -137,7 +137,9 @@ public class TempClientFragment extends AbsRefreshListFragment implements ITempC
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
                 refreshView.stopRefresh();
                 refreshView.stopLoadMore();
             }
