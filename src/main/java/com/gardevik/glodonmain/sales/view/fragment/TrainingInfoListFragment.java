@@ -98,7 +98,9 @@ public class TrainingInfoListFragment extends AbsRefreshListFragment implements 
                 // or a load-more.
                 refreshView.stopLoadMore();
                 refreshView.stopRefresh();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
