@@ -162,7 +162,9 @@ public class MeetingMeetReserveListFragment extends AbsRefreshListFragment imple
                 dismissLoadingDialog();
                 refreshView.stopRefresh();
                 refreshView.stopLoadMore();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
