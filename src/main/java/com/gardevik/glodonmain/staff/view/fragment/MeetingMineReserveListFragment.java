@@ -135,7 +135,9 @@ public class MeetingMineReserveListFragment extends AbsRefreshListFragment imple
                 // Both indicators stop because the failed request may have been either a refresh
                 // or a page load.
                 refreshView.stopLoadMore();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
