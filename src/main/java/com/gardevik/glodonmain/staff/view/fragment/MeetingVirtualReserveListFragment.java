@@ -155,7 +155,9 @@ public class MeetingVirtualReserveListFragment extends AbsRefreshListFragment im
                 // Both indicators stop because the failed request may have been either a refresh
                 // or a page load.
                 refreshView.stopLoadMore();
-                GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
