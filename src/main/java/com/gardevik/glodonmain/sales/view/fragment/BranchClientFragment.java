@@ -118,8 +118,10 @@ public class BranchClientFragment extends AbsRefreshListFragment implements IBra
             @Override
             public void run() {
                 dismissLoadingDialog();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 // The posted runnable can run after the fragment has detached, when getContext()
-                // returns null. In that case only the dialog is dismissed and no toast is shown.
+                // returns null. In that case no toast is shown.
                 if (getContext() != null) {
                     GardeVikToast.getInstance().makeText(getContext(), error_msg, Toast.LENGTH_SHORT).show();
                 }
