@@ -61,11 +61,13 @@ public class APBusinessListFragment extends AbsRefreshListFragment implements IA
 
     @Override
     public void onLoadMore(boolean isSilence) {
-        // Once isAll is set, load-more does nothing at all. No request is made, so no callback
-        // would arrive to dismiss a loading dialog.
+        // Once isAll is set, no request is made and only the load-more indicator is stopped, so
+        // no loading dialog is shown that no callback would dismiss.
         if(!mPresenter.isAll){
             showLoadingDialog(null, null);
             mPresenter.onLoadMore();
+        } else {
+            refreshView.stopLoadMore();
         }
     }
 
@@ -92,6 +94,8 @@ public class APBusinessListFragment extends AbsRefreshListFragment implements IA
             @Override
             public void run() {
                 dismissLoadingDialog();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 if (getContext() == null) {
                     return;
                 }
