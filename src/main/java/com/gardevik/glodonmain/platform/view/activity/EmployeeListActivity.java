@@ -251,6 +251,8 @@ public class EmployeeListActivity extends AbsBaseActivity implements IEmployeeVi
         if (mPresenter.isAll){
             showLoadingDialog(null,null);
             mPresenter.loadMore();
+        }else {
+            refreshView.stopLoadMore();
         }
     }
 
