@@ -200,6 +200,8 @@ public class MessageListActivity extends AbsBaseActivity implements IMessageMain
         if (!mPresenter.isAll) {
             showLoadingDialog(null, null);
             mPresenter.getMessageInfoListLoadMore();
+        } else {
+            refreshView.stopLoadMore();
         }
     }
 
