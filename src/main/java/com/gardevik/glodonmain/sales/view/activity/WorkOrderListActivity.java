@@ -136,6 +136,8 @@ public class WorkOrderListActivity extends AbsTitlebarRefreshListActivity implem
         if(!mPresenter.isAll){
             showLoadingDialog(null, null);
             mPresenter.onLoadMore();
+        }else {
+            refreshView.stopLoadMore();
         }
     }
 
