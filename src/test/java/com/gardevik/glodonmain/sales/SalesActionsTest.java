@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.andview.refreshview.XRefreshView;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
@@ -64,6 +65,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -503,6 +506,30 @@ public class SalesActionsTest {
         phone.tapText(business.getString(R.string.confirm));
         assertTrue(phone.runUntil(() -> "商机领用成功".equals(Phone.toast()), 5000));
         assertEquals("opty_id=1001", phone.received("IScript_ap_niche_use").get(0).query);
+    }
+
+    @Test
+    public void apBusinessListIsPulledAgainAfterAFailedRefresh() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "17", "AP business");
+        openFromSalesTab(data, "AP business");
+        APBusinessActivity business = phone.runUntilTop(APBusinessActivity.class, 5000);
+        assertNotNull(phone.signature(), business);
+        assertTrue(phone.runUntil(() -> phone.received("IScript_ap_niche_list").size() == 2 && phone.dialog() == null, 5000));
+        phone.run(300);
+        // the server is busy when the user pulls the list down (a pull ends in startRefresh)
+        String list = "base/WEBLIB_MOB_INF.GST_CRM_AP_NICHE.FieldFormula.IScript_ap_niche_list.json";
+        Phone.writeRecord(data, list, "{\"code\": 1, \"message\": \"服务器忙\"}");
+        RecyclerView mine = pageList(business, MineAPBusinessFragment.class);
+        XRefreshView pull = (XRefreshView) mine.getParent();
+        pull.startRefresh();
+        assertTrue(phone.runUntil(() -> "服务器忙".equals(Phone.toast()) && phone.dialog() == null, 5000));
+        // a second pull loads the list again
+        Files.copy(new File(Phone.DATA, list).toPath(), new File(data, list).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        pull.startRefresh();
+        assertTrue(phone.runUntil(() -> phone.received("IScript_ap_niche_list").size() == 4 && phone.dialog() == null, 5000));
+        phone.run(300);
+        assertTrue(mine.getAdapter().getItemCount() > 0);
     }
 
     @Test
