@@ -81,6 +81,8 @@ public class MineOrderDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, 
             itemHolder.item_layout.setBackgroundResource(R.drawable.bg_white_selector);
             itemHolder.item_layout.setPadding(0, 0, 0, 0);
             itemHolder.info_layout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            ((RelativeLayout.LayoutParams) itemHolder.info_layout.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, 0);
+            itemHolder.info_layout.setPadding(0, 0, 0, 0);
 
             //折叠主条目右侧箭头
             if (info.show_child) {
