@@ -110,6 +110,8 @@ public class OrderJobsTest {
         JsonObject sent = phone.body("IScript_new_upd_service", 0);
         assertEquals("1001", sent.get("service_id").getAsString());
         assertEquals("1001", sent.get("contact_id").getAsString());
+        // back in read-only mode, the button offers editing again
+        assertEquals(visit.getString(R.string.edit), ((TextView) visit.findViewById(R.id.titlebar_right_tv)).getText().toString());
     }
 
     @Test
