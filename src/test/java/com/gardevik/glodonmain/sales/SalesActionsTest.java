@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -191,6 +192,15 @@ public class SalesActionsTest {
         RefundDetailActivity refund = phone.runUntilTop(RefundDetailActivity.class, 3000);
         assertNotNull(phone.signature(), refund);
         phone.run(1000);
+        // the order's amount typed as a decimal, begun with its point
+        RecyclerView rows = recycler(refund);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        phone.run(200);
+        phone.tapText("回款金额");
+        EditText amount = (EditText) Phone.firstView(rows, v -> v instanceof EditText && v.isShown());
+        phone.type(amount, ".");
+        phone.type(amount, ".5");
+        assertEquals(".5", amount.getText().toString());
         phone.tap(refund.findViewById(R.id.refund_detail_error));
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == refunds, 5000));
         assertEquals("释放成功", Phone.toast());
