@@ -117,6 +117,13 @@ public class SalesActionsTest {
         phone.tapText("待审批订单");
         MineOrderListActivity orders = phone.runUntilTop(MineOrderListActivity.class, 3000);
         assertNotNull(phone.signature(), orders);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_my_order_list").isEmpty() && phone.dialog() == null, 5000));
+        // pulled down while the server answers an error: its message shows and the list is free again
+        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CRM_MY_ORDER.FieldFormula.IScript_my_order_list.json",
+                "{\"code\": 1, \"message\": \"Server busy\"}");
+        ((XRefreshView) orders.findViewById(R.id.global_refreshview)).startRefresh();
+        assertTrue(phone.runUntil(() -> "Server busy".equals(Phone.toast()), 5000));
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.dialog() == null, 3000));
     }
 
     @Test
