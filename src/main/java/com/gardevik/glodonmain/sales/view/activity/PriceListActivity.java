@@ -52,7 +52,7 @@ public class PriceListActivity extends AbsTitlebarRefreshListActivity
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mPresenter.adapter);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The dialog stays up until finish_load or OnLoadComplete dismisses it.
+        // The dialog stays up until finish_load, OnLoadComplete or RequestFailed dismisses it.
         showLoadingDialog(null, null);
         mPresenter.getData();
     }
@@ -151,6 +151,7 @@ public class PriceListActivity extends AbsTitlebarRefreshListActivity
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
                 GardeVikToast.getInstance()
                         .makeText(PriceListActivity.this, error_msg, Toast.LENGTH_SHORT)
                         .show();
