@@ -115,7 +115,8 @@ public class ProductDetailListActivity extends AbsNormalTitlebarActivity
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mPresenter.adapter);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // Only an existing order shows the loading dialog, and finish_load dismisses it.
+        // Only an existing order shows the loading dialog, and finish_load or RequestFailed
+        // dismisses it.
         if (mPresenter.order_id != null) {
             showLoadingDialog(null, null);
         }
@@ -148,6 +149,7 @@ public class ProductDetailListActivity extends AbsNormalTitlebarActivity
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
                 GardeVikToast.getInstance()
                         .makeText(ProductDetailListActivity.this, error_msg, Toast.LENGTH_SHORT)
                         .show();
