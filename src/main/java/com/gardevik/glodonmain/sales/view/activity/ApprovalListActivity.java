@@ -37,7 +37,7 @@ public class ApprovalListActivity extends AbsTitlebarRefreshListActivity impleme
     protected void onRestart() {
         super.onRestart();
         // Reloads on return, for example from the detail screen. The dialog shown here is
-        // dismissed only by finish_load or OnLoadComplete.
+        // dismissed only by finish_load, OnLoadComplete or RequestFailed.
         showLoadingDialog(null, null);
         mPresenter.onRefresh();
     }
@@ -95,6 +95,7 @@ public class ApprovalListActivity extends AbsTitlebarRefreshListActivity impleme
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(ApprovalListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
