@@ -476,6 +476,7 @@ public class MainActivity extends AbsPlatFormFragmentActivity implements IMainVi
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
+                dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(MainActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
