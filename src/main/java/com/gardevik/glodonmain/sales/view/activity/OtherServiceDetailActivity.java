@@ -135,6 +135,7 @@ public class OtherServiceDetailActivity extends AbsTitlebarListActivity
                 GardeVikToast.getInstance().makeText(OtherServiceDetailActivity.this, "保存成功！", Toast.LENGTH_SHORT).show();
                 // After a save the screen returns to read-only mode.
                 mPresenter.is_create = false;
+                titlebar_right_tv.setText(R.string.edit);
                 mPresenter.adapter.setCreate(false);
                 mPresenter.adapter.notifyDataSetChanged();
             }
