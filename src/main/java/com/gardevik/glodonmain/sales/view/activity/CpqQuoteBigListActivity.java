@@ -145,6 +145,7 @@ public class CpqQuoteBigListActivity extends AbsNormalTitlebarActivity implement
             mPresenter.curType = 3;
         }
         showLoadingDialog(null, null);
+        refreshView.setLoadComplete(false);
         mPresenter.getData();
     }
 
@@ -244,7 +245,7 @@ public class CpqQuoteBigListActivity extends AbsNormalTitlebarActivity implement
                 dismissLoadingDialog();
                 mPresenter.adapter.notifyDataSetChanged();
                 // Marks that no more pages exist, so load-more stops triggering until the next
-                // refresh clears it.
+                // refresh or tab switch clears it.
                 refreshView.setLoadComplete(true);
                 refreshView.stopRefresh();
             }
