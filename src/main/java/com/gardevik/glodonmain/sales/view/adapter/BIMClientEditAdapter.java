@@ -40,7 +40,9 @@ public class BIMClientEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Ab
                 return new ItemLabelHolder(inflater.inflate(R.layout.item_label, parent, false), itemClickListener, itemLongClickListener);
             case 2:
             case 3:
-                return new GlobalItemHolder(inflater.inflate(R.layout.item_layout, parent, false), itemClickListener, itemLongClickListener);
+                GlobalItemHolder holder = new GlobalItemHolder(inflater.inflate(R.layout.item_layout, parent, false), itemClickListener, itemLongClickListener);
+                holder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
+                return holder;
         }
         return null;
     }
@@ -70,7 +72,6 @@ public class BIMClientEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Ab
             vh.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             vh.right_et.setTextSize(14);
             vh.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            vh.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
             DrawableTintUtils.setImageTintList(vh.right_iv, R.drawable.ic_right_arrows, R.color.color_9A9A9A);
             // Horizontal chain: the edit box sits right of info_layout, and info_layout stays left
             // of the arrow. The value text follows the title with a dp12 gap.
