@@ -1144,8 +1144,8 @@ public class SearchAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBaseView
                     case 4:
                         holder.sub_title.setVisibility(View.INVISIBLE);
                         holder.statue.setVisibility(View.VISIBLE);
-                        // A null or empty status, or one not matched in getStatus, leaves the
-                        // badge text and colours as they were.
+                        // A null or empty status, or one not matched in getStatus, hides the
+                        // badge.
                         getStatus(holder.statue, item.status);
                         holder.icon.setImageResource(R.drawable.ic_temp_client);
                         DrawableTintUtils.setBackgroundTintList(holder.icon, R.color.color_4BDBDA);
@@ -1246,9 +1246,9 @@ public class SearchAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBaseView
     }
 
     private void getStatus(AppCompatTextView statue, String status) {
-        // Null views and empty statuses are ignored. Statuses other than the three below leave the
-        // view unchanged.
-        if (statue == null || TextUtils.isEmpty(status))
+        // Null views are ignored. Empty statuses and statuses other than the three below hide the
+        // view.
+        if (statue == null)
             return;
         if ("提交待验证".equals(status)) {
             statue.setText(R.string.status_wait);
@@ -1262,6 +1262,8 @@ public class SearchAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBaseView
             statue.setText(R.string.status_refuse);
             statue.setTextColor(context.getResources().getColor(R.color.color_FD6F5C));
             statue.setBackgroundResource(R.drawable.bg_status_refuse);
+        } else {
+            statue.setVisibility(View.GONE);
         }
     }
 
