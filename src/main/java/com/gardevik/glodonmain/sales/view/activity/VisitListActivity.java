@@ -96,6 +96,7 @@ public class VisitListActivity extends AbsNormalTitlebarActivity implements IVis
             team_created.setText(mPresenter.sdf.format(new Date()));
             team_person.setText(getString(R.string.all));
         }else team_layout.setVisibility(View.GONE);
+        refreshView.setXRefreshViewListener(this);
         mPresenter.setOnItemClickListener(this);
         titlebar_right_tv.setOnClickListener(this);
         team_created.setOnClickListener(this);
