@@ -660,6 +660,44 @@ public class SalesActionsTest {
     }
 
     @Test
+    public void teamVisitsOfAPickedDayLoadFromTheirFirstPage() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "88", "Team visits");
+        String record = "gwt/apigateway/mobilecrm/action/SaleSiebelQueryMyGroupsActionListProxy.json";
+        String list = "SaleSiebelQueryMyGroupsActionListProxy";
+        // a full page of 20 visits
+        JsonObject page = Phone.record(data, record);
+        for (int i = 1; i < 20; i++) {
+            page.getAsJsonArray("listdata").add(page.getAsJsonArray("listdata").get(0).deepCopy());
+        }
+        page.addProperty("size", 20);
+        Phone.writeRecord(data, record, page.toString());
+        openFromSalesTab(data, "Team visits");
+        VisitListActivity visits = phone.runUntilTop(VisitListActivity.class, 5000);
+        assertNotNull(phone.signature(), visits);
+        assertTrue(phone.runUntil(() -> !phone.received(list).isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        // the day has no second page
+        Phone.writeRecord(data, record, "{\"listdata\": [], \"size\": 0, \"code\": 0, \"message\": \"ok\"}");
+        RecyclerView rows = recycler(visits);
+        rows.scrollBy(0, 100000);
+        assertTrue(phone.runUntil(() -> phone.received(list).size() == 2 && phone.dialog() == null, 5000));
+
+        // a day is picked: its visits load from the first page, and its second page is reached too
+        Phone.writeRecord(data, record, page.toString());
+        phone.tap(visits.findViewById(R.id.visit_team_created));
+        phone.tapDialogButton(com.gardevik.common.R.id.picker_submit);
+        assertTrue(phone.runUntil(() -> phone.received(list).size() == 3 && phone.dialog() == null, 5000));
+        assertEquals("1", phone.body(list, 2).get("pageNum").getAsString());
+        phone.run(300);
+        rows.scrollToPosition(0);
+        phone.run(200);
+        rows.scrollBy(0, 100000);
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.received(list).size() == 4, 5000));
+        assertEquals("2", phone.body(list, 3).get("pageNum").getAsString());
+    }
+
+    @Test
     public void commentAddedToAVisitIsSentAndTheCommentsReload() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addSalesTile(data, "83", "Visit reviews");
