@@ -246,7 +246,11 @@ public class CrmRefundDetailActivity extends AbsNormalTitlebarActivity implement
                     double price = 0;
                     // Empty input counts as 0, so clearing the field stores "0.0".
                     if (s.length() > 0) {
-                        price = Double.valueOf(s.toString());
+                        try {
+                            price = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            price = 0;
+                        }
                     }
                     if (price > maxPrice) {
                         GardeVikToast.getInstance().makeText(this, "开票认领金额不能大于开票金额！", Toast.LENGTH_SHORT).show();
