@@ -196,7 +196,7 @@ public class DailyDetailActivity extends AbsTitlebarListActivity implements IDai
                         }
                         if(imm != null && editText != null){
                             editText.requestFocus();
-                            imm.toggleSoftInputFromWindow(editText.getWindowToken(), 1, InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 }
