@@ -152,7 +152,7 @@ public class APBusinessDetailActivity extends AbsNormalTitlebarActivity implemen
                 editText.requestFocus();
 
                 if (imm != null) {
-                    imm.toggleSoftInputFromWindow(editText.getWindowToken(), 1, 2);
+                    imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 }
 
                 // Each click replaces the previous watcher. The watcher writes the typed text into
