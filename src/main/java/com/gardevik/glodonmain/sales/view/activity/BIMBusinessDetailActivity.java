@@ -315,7 +315,7 @@ public class BIMBusinessDetailActivity extends AbsTitlebarListActivity
                     appCompatEditText.setFocusableInTouchMode(true);
                     appCompatEditText.requestFocus();
                     if (imm != null) {
-                        imm.toggleSoftInputFromWindow(appCompatEditText.getWindowToken(),InputMethodManager.SHOW_IMPLICIT,InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(appCompatEditText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
