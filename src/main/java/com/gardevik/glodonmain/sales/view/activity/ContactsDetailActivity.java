@@ -166,16 +166,14 @@ public class ContactsDetailActivity extends AbsTitlebarListActivity implements I
             Intent intent = null;
             if(mPresenter.isEdit) {
                 // Rows without an arrow are edited in place: their field gets focus and the soft
-                // keyboard is toggled, so a second tap can hide it again.
+                // keyboard is shown.
                 if (!itemInfo.arrow) {
                     AppCompatEditText et_right = (AppCompatEditText) iv.findViewById(R.id.item_right_et);
                     if (et_right != null) {
                         et_right.requestFocus();
                         if (imm != null) {
                             // 显示或者隐藏输入法
-                            imm.toggleSoftInputFromWindow(et_right.getWindowToken(),
-                                    android.view.inputmethod.InputMethodManager.SHOW_FORCED,
-                                    android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(et_right, android.view.inputmethod.InputMethodManager.SHOW_FORCED);
                         }
                     }
                 } else {
