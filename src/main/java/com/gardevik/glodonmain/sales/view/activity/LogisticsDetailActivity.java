@@ -110,13 +110,13 @@ public class LogisticsDetailActivity extends AbsNormalTitlebarActivity implement
                 // null and are skipped.
                 AppCompatEditText editText = (AppCompatEditText) v.findViewById(R.id.item_right_et);
                 if (editText != null) {
-                    // Focus is requested before the keyboard toggles so the soft input attaches to
+                    // Focus is requested before the keyboard is shown so the soft input attaches to
                     // this field.
                     editText.setFocusable(true);
                     editText.setFocusableInTouchMode(true);
                     editText.requestFocus();
                     if (imm != null) {
-                        imm.toggleSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     }
 
                 }
