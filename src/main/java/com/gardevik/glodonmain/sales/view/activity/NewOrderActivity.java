@@ -185,9 +185,7 @@ public class NewOrderActivity extends AbsTitlebarListActivity implements INewOrd
                     right_tv.setFocusableInTouchMode(true);
                     right_tv.requestFocus();
                     if (imm != null)
-                        imm.toggleSoftInputFromWindow(right_tv.getWindowToken(),
-                                InputMethodManager.SHOW_IMPLICIT,
-                                InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(right_tv, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         }
