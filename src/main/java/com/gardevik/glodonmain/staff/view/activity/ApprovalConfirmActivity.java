@@ -117,9 +117,7 @@ public class ApprovalConfirmActivity extends AbsNormalTitlebarActivity implement
                     editText.setFocusableInTouchMode(true);
                     editText.requestFocus();
                     if (imm != null) {
-                        // The 1 is SHOW_IMPLICIT. Because this is a toggle, a keyboard that is
-                        // already showing is hidden.
-                        imm.toggleSoftInputFromWindow(editText.getWindowToken(), 1, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             } else if (info.arrow) {
