@@ -107,7 +107,7 @@ public class ApprovalDetailActivity extends AbsNormalTitlebarActivity implements
                     editText.setFocusableInTouchMode(true);
                     editText.requestFocus();
                     if (imm != null) {
-                        imm.toggleSoftInputFromWindow(editText.getWindowToken(), 1, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
