@@ -120,9 +120,7 @@ public class CollaborationChangeActivity extends AbsNormalTitlebarActivity imple
 
                     editText.requestFocus();
                     if (imm != null) {
-                        // Flag 1 equals SHOW_IMPLICIT. Toggling shows the keyboard if hidden and
-                        // hides it if already shown.
-                        imm.toggleSoftInputFromWindow(editText.getWindowToken(), 1, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
