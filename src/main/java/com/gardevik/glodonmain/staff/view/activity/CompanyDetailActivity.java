@@ -169,7 +169,7 @@ public class CompanyDetailActivity extends AbsNormalTitlebarActivity implements
     @Override
     public void onItemClick(View v, int position, long id, Object data) {
         if(data instanceof ItemInfo){
-            // In edit mode, tapping a row focuses its item_right_et field and toggles the
+            // In edit mode, tapping a row focuses its item_right_et field and shows the
             // keyboard. Rows without that field are ignored.
             if(mPresenter.isCreate){
                 AppCompatEditText editText = v.findViewById(R.id.item_right_et);
@@ -178,7 +178,7 @@ public class CompanyDetailActivity extends AbsNormalTitlebarActivity implements
                     editText.setFocusableInTouchMode(true);
                     editText.requestFocus();
                     if(imm != null){
-                        imm.toggleSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
