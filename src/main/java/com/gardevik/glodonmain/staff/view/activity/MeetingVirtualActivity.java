@@ -239,7 +239,7 @@ public class MeetingVirtualActivity extends AbsNormalTitlebarActivity implements
                         et.setFocusableInTouchMode(true);
                         et.requestFocus();
                         if (imm != null) {
-                            imm.toggleSoftInputFromWindow(et.getWindowToken(), 1, InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 }
