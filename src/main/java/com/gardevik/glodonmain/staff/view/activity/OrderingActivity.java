@@ -166,8 +166,7 @@ public class OrderingActivity extends AbsNormalTitlebarActivity implements IOrde
                     editText.setFocusableInTouchMode(true);
                     editText.requestFocus();//获取焦点 光标出现
                     if (imm != null){
-                        imm.toggleSoftInputFromWindow(editText.getWindowToken(),
-                                InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
