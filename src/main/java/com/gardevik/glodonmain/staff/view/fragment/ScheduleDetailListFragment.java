@@ -340,7 +340,7 @@ public class ScheduleDetailListFragment extends AbsRefreshListFragment implement
                             appCompatEditText.setFocusableInTouchMode(true);
                             appCompatEditText.requestFocus();
                             if (imm != null) {
-                                imm.toggleSoftInputFromWindow(appCompatEditText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                                imm.showSoftInput(appCompatEditText, InputMethodManager.SHOW_IMPLICIT);
                             }
                         }
                     }
