@@ -419,14 +419,14 @@ public class ScheduleDetailMainFragment extends AbsListFragment implements ISche
                     }
                 } else if (tempInfo.editable) {
                     // The edit field is made focusable only on click, and then the keyboard is
-                    // toggled for it.
+                    // shown for it.
                     AppCompatEditText appCompatEditText = v.findViewById(R.id.item_right_et);
                     if (appCompatEditText != null) {
                         appCompatEditText.setFocusable(true);
                         appCompatEditText.setFocusableInTouchMode(true);
                         appCompatEditText.requestFocus();
                         if (imm != null) {
-                            imm. toggleSoftInputFromWindow(appCompatEditText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(appCompatEditText, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 }
