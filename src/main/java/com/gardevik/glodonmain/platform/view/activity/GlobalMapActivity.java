@@ -201,7 +201,7 @@ public class GlobalMapActivity extends AbsNormalTitlebarActivity
         if (v == mylocation_btn) {
             // Locate again when there is no fix yet or the marker is not at the last fix.
             // Otherwise just recenter on the known fix at zoom 17.
-            if (mylocation == null || !mylocation.equals(mLocMarker.getPosition())) {
+            if (mylocation == null || mLocMarker == null || !mylocation.equals(mLocMarker.getPosition())) {
                 showLoadingDialog(null, null);
                 /*重新开启定位*/
                 mLocMarker = null;
@@ -330,7 +330,14 @@ public class GlobalMapActivity extends AbsNormalTitlebarActivity
             } else {
                 mCircle.setCenter(mylocation);
                 mCircle.setRadius(amapLocation.getAccuracy());
-                mLocMarker.setPosition(mylocation);
+                if (mLocMarker == null) {
+                    addMyLocationMark(mylocation, amapLocation);
+                    if (mSensorHelper != null) {
+                        mSensorHelper.setCurrentMarker(mLocMarker);
+                    }
+                } else {
+                    mLocMarker.setPosition(mylocation);
+                }
             }
             changeCamera(
                     CameraUpdateFactory.newLatLngZoom(mylocation, 17));
