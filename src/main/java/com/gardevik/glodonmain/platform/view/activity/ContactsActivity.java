@@ -109,6 +109,17 @@ public class ContactsActivity extends AbsTitlebarRefreshListActivity implements 
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (mIat != null)
+        {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView()
     {
         // include
