@@ -331,6 +331,8 @@ public class ContactsTreeActivity extends AbsNormalTitlebarActivity implements I
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(ContactsTreeActivity.this,error_msg,0).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
