@@ -96,6 +96,8 @@ public class DailyAllActivity extends AbsNormalTitlebarActivity implements IDail
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(DailyAllActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
