@@ -157,6 +157,8 @@ public class IMRecordActivity extends AbsNormalTitlebarActivity implements IIMRe
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(IMRecordActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
