@@ -149,6 +149,8 @@ public class TopContactsActivity extends AbsNormalTitlebarActivity implements IT
                 dismissLoadingDialog();
 
                 GardeVikToast.getInstance().makeText(TopContactsActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
