@@ -119,6 +119,8 @@ public class ApprovalRecordActivity extends AbsNormalTitlebarActivity implements
                 // request does not leave it showing.
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(ApprovalRecordActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
