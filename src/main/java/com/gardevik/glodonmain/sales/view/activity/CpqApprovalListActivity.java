@@ -142,6 +142,8 @@ public class CpqApprovalListActivity extends AbsTitlebarRefreshListActivity impl
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(CpqApprovalListActivity.this, error_msg, 0).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
