@@ -161,6 +161,8 @@ public class MineBusinessListActivity extends AbsTitlebarRefreshListActivity imp
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(MineBusinessListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
