@@ -60,6 +60,8 @@ public class MineReportDetailActivity extends AbsTitlebarRefreshListActivity imp
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(MineReportDetailActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
