@@ -124,6 +124,8 @@ public class ReportDetailActivity extends AbsTitlebarRefreshListActivity impleme
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(ReportDetailActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
 
