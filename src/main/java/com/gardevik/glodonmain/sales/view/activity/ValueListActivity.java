@@ -89,6 +89,8 @@ public class ValueListActivity extends AbsTitlebarRefreshListActivity implements
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(ValueListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
 
             }
         });
