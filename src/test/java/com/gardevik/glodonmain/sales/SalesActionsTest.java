@@ -224,6 +224,11 @@ public class SalesActionsTest {
         CrmRefundDetailActivity crmRefund = phone.runUntilTop(CrmRefundDetailActivity.class, 3000);
         assertNotNull(phone.signature(), crmRefund);
         phone.run(1000);
+        // the amount is typed from its decimal point on
+        View crmAmount = Phone.firstView(recycler(crmRefund), v -> v.getId() == R.id.item_refund_invoice_amount_value);
+        assertNotNull(phone.texts().toString(), crmAmount);
+        phone.type(crmAmount, ".");
+        phone.type(crmAmount, ".5");
         phone.tap(crmRefund.findViewById(R.id.refund_detail_error));
         assertTrue(phone.runUntil(() -> "保存开票成功".equals(Phone.toast()), 5000));
         assertEquals("1001", phone.body("IScript_remit_upset_invoice", 0).get("id").getAsString());
