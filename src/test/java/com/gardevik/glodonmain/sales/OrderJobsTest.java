@@ -16,6 +16,7 @@ import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.platform.view.activity.SearchActivity;
+import com.gardevik.glodonmain.sales.view.activity.ContactsDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.ContactsListActivity;
 import com.gardevik.glodonmain.sales.view.activity.LogisticsDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.LogisticsListActivity;
@@ -149,10 +150,15 @@ public class OrderJobsTest {
         phone.tapText("Client A");
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
 
-        // the buyer, from the client's contacts
+        // the buyer, from the client's contacts, where a new contact can be made too
         phone.tapText("购买人\u3000");
-        assertNotNull(phone.signature(), phone.runUntilTop(ContactsListActivity.class, 5000));
+        ContactsListActivity contacts = phone.runUntilTop(ContactsListActivity.class, 5000);
+        assertNotNull(phone.signature(), contacts);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Buyer B") != null && phone.dialog() == null, 5000));
+        phone.tap(contacts.findViewById(R.id.contacts_list_btn));
+        assertNotNull(phone.signature(), phone.runUntilTop(ContactsDetailActivity.class, 5000));
+        phone.top().onBackPressed();
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == contacts, 3000));
         phone.tapText("Buyer B");
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == order, 5000));
 
