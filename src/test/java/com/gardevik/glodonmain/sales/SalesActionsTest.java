@@ -36,9 +36,12 @@ import com.gardevik.glodonmain.sales.view.activity.InvoiceActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceOfficeDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceOfficeListActivity;
+import com.gardevik.glodonmain.sales.view.activity.IntelligentVisitActivity;
 import com.gardevik.glodonmain.sales.view.activity.InvoiceOrderListActivity;
+import com.gardevik.glodonmain.sales.view.activity.MapActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineBusinessDetailActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineBusinessListActivity;
+import com.gardevik.glodonmain.sales.view.activity.MineIntelligentVisitActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderActivity;
 import com.gardevik.glodonmain.sales.view.activity.MineOrderListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ModifyPasswordActivity;
@@ -755,5 +758,29 @@ public class SalesActionsTest {
         phone.tapRow(visit, rows.getAdapter().getItemCount() - 1);
         phone.run(300);
         assertEquals(visit, phone.top());
+    }
+
+    @Test
+    public void visitMapFindsThePhoneAgainFromTheLocationButton() throws Exception {
+        // the phone stands a street away from the recommended client
+        System.setProperty(AMapLocationClient.PROP_LOCATION, "39.9200,116.4100");
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "32", "Intelligent visits");
+        openFromSalesTab(data, "Intelligent visits");
+        IntelligentVisitActivity plan = phone.runUntilTop(IntelligentVisitActivity.class, 5000);
+        assertNotNull(phone.signature(), plan);
+        phone.runUntil(() -> phone.dialog() == null, 5000);
+        phone.tap(plan.findViewById(R.id.titlebar_right_tv));
+        MineIntelligentVisitActivity mine = phone.runUntilTop(MineIntelligentVisitActivity.class, 5000);
+        assertNotNull(phone.signature(), mine);
+        waitFor("Client A");
+        phone.tap(recycler(mine).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_mine_intelligentvisit_btn));
+        MapActivity map = phone.runUntilTop(MapActivity.class, 5000);
+        assertNotNull(phone.signature(), map);
+        phone.run(1000);
+        // the map shows the client; the location button finds the phone again
+        phone.tap(map.findViewById(R.id.map_mylocation_btn));
+        phone.run(1000);
+        assertEquals(map, phone.top());
     }
 }
