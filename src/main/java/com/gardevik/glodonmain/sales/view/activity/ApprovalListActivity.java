@@ -97,6 +97,8 @@ public class ApprovalListActivity extends AbsTitlebarRefreshListActivity impleme
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(ApprovalListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
