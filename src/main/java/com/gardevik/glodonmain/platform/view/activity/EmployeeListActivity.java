@@ -207,6 +207,8 @@ public class EmployeeListActivity extends AbsBaseActivity implements IEmployeeVi
             public void run() {
                 dismissLoadingDialog();
                 GardeVikToast.getInstance().makeText(EmployeeListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
