@@ -195,9 +195,7 @@ public class OtherServiceDetailActivity extends AbsTitlebarListActivity
                         right_tv.setFocusableInTouchMode(true);
                         right_tv.requestFocus();
                         if (imm != null)
-                            imm.toggleSoftInputFromWindow(right_tv.getWindowToken(),
-                                    InputMethodManager.SHOW_IMPLICIT,
-                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(right_tv, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
