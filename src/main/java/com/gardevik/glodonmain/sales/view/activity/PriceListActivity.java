@@ -155,6 +155,8 @@ public class PriceListActivity extends AbsTitlebarRefreshListActivity
                 GardeVikToast.getInstance()
                         .makeText(PriceListActivity.this, error_msg, Toast.LENGTH_SHORT)
                         .show();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
         });
     }
