@@ -191,14 +191,14 @@ public class ProductDetailListActivity extends AbsNormalTitlebarActivity
                 }
             } else {
                 // Rows without an arrow are edited in place. The row's text field is focused and
-                // the soft keyboard toggled, but only if that field exists and is visible.
+                // the soft keyboard shown, but only if that field exists and is visible.
                 AppCompatEditText editText = (AppCompatEditText) v.findViewById(R.id.item_right_et);
                 if (editText != null && editText.getVisibility() == View.VISIBLE) {
                     editText.setFocusable(true);
                     editText.setFocusableInTouchMode(true);
                     editText.requestFocus();
                     if (imm != null) {
-                        imm.toggleSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
