@@ -50,6 +50,7 @@ public class PriceListPresenter extends AbsListPresenter<IPriceListView> {
             // Non-empty pages are appended to data.
             if(result.size >0) {
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             }else if(result.size == 0 && page_num >= 1){
 
@@ -78,14 +79,14 @@ public class PriceListPresenter extends AbsListPresenter<IPriceListView> {
     public void onRefresh() {
         // Goes back to page 1 and clears data, since results are appended.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        // Advances the page before requesting. For example, after page 1, load more asks for page
-        // 2.
-        page_num += 1;
+        // Asks for the page after the last one that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -94,6 +95,8 @@ public class PriceListPresenter extends AbsListPresenter<IPriceListView> {
     private ArrayList<PriceInfo> data;
 
     private int page_num = 1;
+
+    private int loaded_page = 0;
 
     public boolean from_main;
 
