@@ -26,6 +26,7 @@ import com.gardevik.api.result.ContactsListResult;
 import com.gardevik.api.result.CrmRefundInvoiceListResult;
 import com.gardevik.api.result.CrmUserListResult;
 import com.gardevik.api.result.KeyListResult;
+import com.gardevik.api.result.LoginResult;
 import com.gardevik.api.result.MineBusinessListResult;
 import com.gardevik.api.result.OrderListResult;
 import com.gardevik.api.result.PlatformContactsListResult;
@@ -90,6 +91,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
     private Inputtips inputTips;
     private InputtipsQuery inputquery;
     private int page_num = 1;
+    private int loaded_page = 0;
     private ContentResolver resolver;
 
     public SearchPresenter(Context mContext, Activity mActivity,ISearchView mViews) {
@@ -148,6 +150,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
         // A new keyword restarts at page 1 and drops the old rows, including history rows and the
         // footer. It also switches the adapter out of history mode.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         isAll = false;
         adapter.setItem_type(cur_search_type);
@@ -527,18 +530,20 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
     public void onRefresh() {
         // Refresh restarts from page 1 and clears isAll so load-more works again.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         isAll = false;
         search();
     }
 
     public void onLoadMore() {
-        // Each load-more asks for the next 20-row page, and the results are appended in onSuccess.
+        // Each load-more asks for the 20-row page after the last one that loaded, so a failed page
+        // is asked for again, and the results are appended in onSuccess.
         if (cur_search_type == 19){
             mView.finish_load();
             return;
         }
-        page_num += 1;
+        page_num = loaded_page + 1;
         search();
     }
 
@@ -901,6 +906,9 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
             }
         }
 
+        if (!(result instanceof LoginResult)){
+            loaded_page = page_num;
+        }
         // finish_load is called for every result, including types not matched above.
         mView.finish_load();
     }
