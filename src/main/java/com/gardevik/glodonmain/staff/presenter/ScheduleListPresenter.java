@@ -30,6 +30,7 @@ public class ScheduleListPresenter extends AbsListPresenter<IScheduleListView> {
     public ScheduleListAdapter adapter;
     private ArrayList<Object> data;
     private int page_num;
+    private int loaded_page;
     private static final int GET_TRAVEL_LIST = 1;
     private static final int GET_SCHEDULE_LIST = 2;
     private static final int GET_SCHEDULE_DRAFTS = 3;
@@ -123,14 +124,15 @@ public class ScheduleListPresenter extends AbsListPresenter<IScheduleListView> {
     public void onRefresh() {
         data.clear();
         page_num = 1;
+        loaded_page = 0;
         getData();
     }
 
     /**
-     * Increments before fetching, so after the first page 1 the next call requests page 2.
+     * Asks for the page after the last one that loaded, so a failed page is asked for again.
      */
     public void onLoadMore() {
-        page_num = page_num + 1;
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -180,6 +182,7 @@ public class ScheduleListPresenter extends AbsListPresenter<IScheduleListView> {
             }else{
                 if (result.listdata.size() > 0){
                     data.addAll(result.listdata);
+                    loaded_page = page_num;
                     mView.finish_load();
                 }else{
                     mView.OnLoadComplete();
@@ -206,6 +209,7 @@ public class ScheduleListPresenter extends AbsListPresenter<IScheduleListView> {
                             info.title = map.get("title");
                             data.add(info);
                         }
+                        loaded_page = page_num;
                         mView.finish_load();
                     }else{
                         mView.OnLoadComplete();
