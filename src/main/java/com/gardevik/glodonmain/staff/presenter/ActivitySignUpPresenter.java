@@ -27,6 +27,7 @@ public class ActivitySignUpPresenter extends AbsListPresenter<IActivitySignUpVie
     private final static int GET_QUESTION = 1;
     private final static int SIGN_UP = 2;
     private int page;
+    private int loadedPage;
     public String activity_id;
     public String type;
     private ArrayList<SignUpSubjectInfo> data;
@@ -67,11 +68,12 @@ public class ActivitySignUpPresenter extends AbsListPresenter<IActivitySignUpVie
     public void onRefresh() {
         data.clear();
         page = 1;
+        loadedPage = 0;
         getData();
     }
 
     public void onLoadMore() {
-        page += 1;
+        page = loadedPage + 1;
         getData();
     }
 
@@ -137,6 +139,7 @@ public class ActivitySignUpPresenter extends AbsListPresenter<IActivitySignUpVie
                 // Sorting happens per page before appending, so order holds only within each page.
                 Collections.sort(result.listdata);
                 data.addAll(result.listdata);
+                loadedPage = page;
                 mView.finish_load();
             } else
                 mView.onLoadComplete();
