@@ -18,12 +18,13 @@ public class ActivityListPresenter extends AbsListPresenter<IActivityListView> {
     private ArrayList<ActivityInfo> data;
     public ActivityListAdapter adapter;
     private int page;
+    private int loadedPage;
 
     public ActivityListPresenter(Context context, Activity activity, IActivityListView mViews) {
         super(context, activity, mViews);
         form_detail = activity.getIntent().getBooleanExtra("form_detail", false);
-        // Pages are 1-based. onRefresh resets to 1 and onLoadMore advances by one before
-        // requesting.
+        // Pages are 1-based. onRefresh resets to 1 and onLoadMore asks for the page after the last
+        // one that loaded.
         page = 1;
     }
 
@@ -45,11 +46,12 @@ public class ActivityListPresenter extends AbsListPresenter<IActivityListView> {
         // Cleared before the request, so refreshed rows replace the old ones instead of appending.
         data.clear();
         page = 1;
+        loadedPage = 0;
         getData();
     }
 
     public void onLoadMore() {
-        page += 1;
+        page = loadedPage + 1;
         getData();
     }
 
@@ -62,6 +64,7 @@ public class ActivityListPresenter extends AbsListPresenter<IActivityListView> {
             // instead of finish_load. listdata must not be null.
             if (result.listdata.size() > 0) {
                 data.addAll(result.listdata);
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 mView.onLoadComplete();
