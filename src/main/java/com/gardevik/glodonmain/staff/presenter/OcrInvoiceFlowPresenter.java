@@ -35,6 +35,7 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
     private static final int REMOVE_FLOW = 5;
     private int listType;            //删除期间所在的列表类型
     private int page_num;            //当前数据页码
+    private int loaded_page;
     public int curPosition;
 
     public OcrInvoiceFlowPresenter(Context mContext, Activity mActivity, IOcrInvoiceFlowView mView) {
@@ -111,11 +112,12 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
         // Cleared before the request so page 1 does not land on top of old rows.
         data.clear();
         page_num = 1;
+        loaded_page = 0;
         getData();
     }
 
     public void onLoadMore() {
-        page_num = page_num + 1;
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -161,6 +163,7 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
                         ScheduleInfo scheduleInfo = MainApplication.gson.fromJson(json, ScheduleInfo.class);
                         data.add(scheduleInfo);
                     }
+                    loaded_page = page_num;
                     mView.finish_load();
                 } else {
                     mView.OnLoadComplete();
