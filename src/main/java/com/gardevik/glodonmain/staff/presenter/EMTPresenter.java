@@ -36,10 +36,11 @@ public class EMTPresenter extends AbsListPresenter<IEMTView> {
     private ArrayList<EMTInfo> data;
     private ArrayList<EMTValueInfo> optionData;
     /**
-     * Pages are 1-based. onRefresh() resets to 1 and clears the list; onLoadMore() advances by
-     * one.
+     * Pages are 1-based. onRefresh() resets to 1 and clears the list; onLoadMore() asks for the
+     * page after the last one that loaded.
      */
     private int page = 1;
+    private int loadedPage = 0;
     public EMTValueInfo cur_month, cur_mission, cur_manager;
     public int cur_type;
 
@@ -130,12 +131,13 @@ public class EMTPresenter extends AbsListPresenter<IEMTView> {
 
     public void onRefresh() {
         page = 1;
+        loadedPage = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page += 1;
+        page = loadedPage + 1;
         getData();
     }
 
@@ -177,6 +179,7 @@ public class EMTPresenter extends AbsListPresenter<IEMTView> {
             EMTListResult emtListResult = (EMTListResult) obj;
             if (emtListResult.listdata != null && emtListResult.listdata.size() > 0) {
                 data.addAll(emtListResult.listdata);
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 mView.onLoadComplete();
