@@ -38,6 +38,7 @@ public class ContactsPresenter extends AbsListPresenter<IContactsTreeView> {
     private ArrayList<Object> data;
     private ArrayList<Object> contactsInfos;
     private int page_num;
+    private int loaded_page;
     public boolean isSearch;
     public ContactsAdapter adapter;
     public SearchAdapter searchAdapter;
@@ -86,6 +87,7 @@ public class ContactsPresenter extends AbsListPresenter<IContactsTreeView> {
         isSearch = true;
         // A new keyword restarts at page 1 and drops earlier results.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         search();
         mView.changeSearch();
@@ -110,12 +112,14 @@ public class ContactsPresenter extends AbsListPresenter<IContactsTreeView> {
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         search();
     }
 
     public void onLoadMore() {
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         search();
     }
 
@@ -193,6 +197,7 @@ public class ContactsPresenter extends AbsListPresenter<IContactsTreeView> {
             // unchanged and ends loading.
             if (result.listdata.size() > 0) {
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             } else {
 
