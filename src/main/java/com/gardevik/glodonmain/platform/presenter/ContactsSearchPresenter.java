@@ -33,6 +33,7 @@ public class ContactsSearchPresenter extends AbsListPresenter<IContactsSearchVie
 
     public ContactsNewAdapter adapter;
     private int page_num;
+    private int loaded_page;
     public String keyword;
     public boolean isSelect;
 
@@ -57,6 +58,7 @@ public class ContactsSearchPresenter extends AbsListPresenter<IContactsSearchVie
     public void search(String key){
         keyword = key;
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         search();
     }
@@ -88,6 +90,7 @@ public class ContactsSearchPresenter extends AbsListPresenter<IContactsSearchVie
 
     public void onRefresh(){
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         search();
     }
@@ -97,7 +100,8 @@ public class ContactsSearchPresenter extends AbsListPresenter<IContactsSearchVie
      * onSuccess.
      */
     public void onLoadMore() {
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         search();
     }
 
@@ -171,6 +175,7 @@ public class ContactsSearchPresenter extends AbsListPresenter<IContactsSearchVie
             // of refreshing.
             if (result.listdata.size() > 0)  {
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             }
             else
