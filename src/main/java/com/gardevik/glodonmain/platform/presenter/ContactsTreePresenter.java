@@ -85,11 +85,13 @@ public class ContactsTreePresenter extends AbsListPresenter<IContactsTreeNewView
     public void onRefresh(){
         data.clear();
         page_num = 1;
+        loaded_page = 0;
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -108,6 +110,7 @@ public class ContactsTreePresenter extends AbsListPresenter<IContactsTreeNewView
     private final int GET_DEPT = 1;
     private final int GET_CONTACTS = 2;
     private int page_num;
+    private int loaded_page;
 
     @Override
     protected void retryOnSessionTimeOut(){
@@ -154,6 +157,7 @@ public class ContactsTreePresenter extends AbsListPresenter<IContactsTreeNewView
             // loaded.
             if (result.listdata.size() > 0)  {
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             }
             else
