@@ -28,6 +28,7 @@ public class EmployeePresenter extends AbsListPresenter<IEmployeeView> {
 	 */
 	private int pageSize = 20;
 	public int pageNum = 1;
+	private int loadedPageNum = 0;
 	/**
 	 * Set to true when a search starts and back to false when a page comes back empty. It is false
 	 * when the local list is showing.
@@ -57,6 +58,7 @@ public class EmployeePresenter extends AbsListPresenter<IEmployeeView> {
 			if (results.code == 0) {
 				if (results.list_data.size() > 0) {
 					employeeInfoList.addAll(results.list_data);
+					loadedPageNum = pageNum;
 				} else {
 					// An empty page means there is nothing further to load.
 					isAll = false;
@@ -121,6 +123,7 @@ public class EmployeePresenter extends AbsListPresenter<IEmployeeView> {
 			mView.finish_load();
 		} else {
 			pageNum = 1;
+			loadedPageNum = 0;
 			isAll = true;
 			EmployeeModel.searchEmployee(this.search, String.valueOf(pageSize),
 					String.valueOf(pageNum), this);
@@ -128,10 +131,11 @@ public class EmployeePresenter extends AbsListPresenter<IEmployeeView> {
 	}
 
 	/**
-	 * Advances the page before the request, so the retry path resends this page.
+	 * Asks for the page after the last one that loaded, so a failed page is asked for again. The
+	 * retry path resends this page.
 	 */
 	public void loadMore() {
-		pageNum++;
+		pageNum = loadedPageNum + 1;
 		EmployeeModel.searchEmployee(search, String.valueOf(pageSize),
 				String.valueOf(pageNum), this);
 	}
