@@ -65,6 +65,7 @@ public class GroupListPresenter extends AbsIMPresenter<IGroupListView> {
                         data.add(info1);
                         allGroup.add(info1);
                     }
+                    loadedPage = page;
                     mView.load_finish();
                 } else {
                     mView.load_complete();
@@ -95,9 +96,11 @@ public class GroupListPresenter extends AbsIMPresenter<IGroupListView> {
     }
 
     /**
-     * Paging starts at 1. onRefresh resets it, and onLoadMore advances it before requesting.
+     * Paging starts at 1. onRefresh resets it, and onLoadMore asks for the page after the last one
+     * that loaded (loadedPage, 0 when none), so a failed page is asked for again.
      */
     private int page = 1;
+    private int loadedPage = 0;
     public boolean isSearch = false;
 
     /**
@@ -125,11 +128,12 @@ public class GroupListPresenter extends AbsIMPresenter<IGroupListView> {
         data.clear();
         allGroup.clear();
         page = 1;
+        loadedPage = 0;
         getGroupList();
     }
 
     public void onLoadMore() {
-        page++;
+        page = loadedPage + 1;
         getGroupList();
     }
 }
