@@ -39,6 +39,7 @@ public class IMSearchPresenter extends AbsListPresenter<IIMSearchView> {
      * 1-based page of the contact search; local room matches are only added on page 1.
      */
     private int page_num;
+    private int loaded_page;
     private String keyword;
     public MessageBean messageBean;
     public ChatRoomInfo roomInfo;
@@ -88,6 +89,7 @@ public class IMSearchPresenter extends AbsListPresenter<IIMSearchView> {
     public void onRefresh(){
         data.clear();
         page_num = 1;
+        loaded_page = 0;
         getData();
     }
 
@@ -97,8 +99,10 @@ public class IMSearchPresenter extends AbsListPresenter<IIMSearchView> {
             mView.onLoadComplete();
             return;
         }
-        page_num++;
-        getData();
+        // The next page follows the last page that loaded, so a failed page is asked for again. The
+        // rooms matching the keyword were added with the first request of page 1.
+        page_num = loaded_page + 1;
+        search();
     }
 
     /**
@@ -277,6 +281,7 @@ public class IMSearchPresenter extends AbsListPresenter<IIMSearchView> {
                     }
                 }
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             } else {
                 // An empty result page ends paging.
