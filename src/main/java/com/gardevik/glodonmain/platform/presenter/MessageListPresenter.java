@@ -23,6 +23,7 @@ public class MessageListPresenter extends AbsListPresenter<IMessageMainView> {
     public MessageInfoListAdapter messageInfoAdapter;
 
     private int pageNum = 1;
+    private int loadedPageNum = 0;
     private int pageSize = 20;
     //图标
     private String messageIcon;
@@ -50,6 +51,7 @@ public class MessageListPresenter extends AbsListPresenter<IMessageMainView> {
 
     public void getMessageInfoListRefresh() {
         pageNum = 1;
+        loadedPageNum = 0;
         messageInfoList.clear();
         // Resetting isAll lets load-more run again after a refresh.
         isAll = false;
@@ -57,9 +59,9 @@ public class MessageListPresenter extends AbsListPresenter<IMessageMainView> {
     }
 
     public void getMessageInfoListLoadMore() {
-        // pageNum is raised before the request, and page 1 belongs to refresh. For example, the
-        // first load-more asks for page 2.
-        pageNum++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        // For example, after refresh loaded page 1, load-more asks for page 2.
+        pageNum = loadedPageNum + 1;
         MessageModel.getMessageInfoList(messageId, pageSize, pageNum, this);
     }
 
@@ -77,6 +79,7 @@ public class MessageListPresenter extends AbsListPresenter<IMessageMainView> {
                         info.url = messageIcon;
                     }
                     messageInfoList.addAll(result.listdata);
+                    loadedPageNum = pageNum;
                 } else {
                     // An empty page means there is nothing further to load.
                     isAll = true;
