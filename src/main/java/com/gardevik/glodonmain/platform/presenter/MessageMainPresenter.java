@@ -34,6 +34,7 @@ public class MessageMainPresenter extends AbsListPresenter<IMessageMainView> {
     private List<MessageInfo> messageInfoList;
 
     private int pageNum = 1;
+    private int loadedPageNum = 1;
     private int pageSize = 10;
     /**
      * This starts true and turns false only when a system page comes back empty, so true means
@@ -64,9 +65,9 @@ public class MessageMainPresenter extends AbsListPresenter<IMessageMainView> {
     }
 
     public void getMessageSystemListLoadMore() {
-        // pageNum is raised before the request, so the first call asks for page 2. A retry reuses
-        // the raised value.
-        pageNum++;
+        // The next page follows the last page that loaded (page 1 counts as loaded), so the first
+        // call asks for page 2 and a failed page is asked for again. A retry reuses the value.
+        pageNum = loadedPageNum + 1;
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
@@ -127,6 +128,7 @@ public class MessageMainPresenter extends AbsListPresenter<IMessageMainView> {
                     for (MessageInfo info : result.listdata) {
                         info.type = "message_type_message";
                     }
+                    loadedPageNum = pageNum;
                 }else {
                     isAllSystemMsg = false;
                 }
