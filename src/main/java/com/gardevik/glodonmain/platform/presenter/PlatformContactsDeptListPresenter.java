@@ -26,6 +26,7 @@ public class PlatformContactsDeptListPresenter extends
     private final int GET_TOP_CONTACTS = 2;
     private final int GET_CONTACTS_DEPT_LIST = 3;
     private int page_num = 1;
+    private int loaded_page = 0;
 
     public SearchAdapter adapter;
     private ArrayList<Object> data;
@@ -106,6 +107,7 @@ public class PlatformContactsDeptListPresenter extends
     public void onRefresh() {
         // The page is reset before clearing, so the refetch starts at page 1.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
@@ -115,7 +117,8 @@ public class PlatformContactsDeptListPresenter extends
      */
     public void onLoadMore() {
         // page_num only affects the department request; the other two modes ignore it.
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -127,6 +130,7 @@ public class PlatformContactsDeptListPresenter extends
             // An empty result leaves data unchanged and signals the end through OnLoadComplete.
             if (result.listdata.size() > 0) {
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             } else {
                 int size = result.listdata.size();
