@@ -19,6 +19,7 @@ public class PortalListPresenter extends AbsListPresenter<IPortalListView> {
     public PortalListAdapter adapter;
     private ArrayList<PortalInfo> data;
     private int page_num = 1;
+    private int loaded_page = 0;
 
     public PortalListPresenter(Context context, Activity activity, IPortalListView iPortalListView) {
         super(context, activity, iPortalListView);
@@ -40,6 +41,7 @@ public class PortalListPresenter extends AbsListPresenter<IPortalListView> {
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         // Rows are cleared before fetching, so page 1 replaces the old list rather than adding to
         // it.
         data.clear();
@@ -47,9 +49,8 @@ public class PortalListPresenter extends AbsListPresenter<IPortalListView> {
     }
 
     public void onLoadMore() {
-        // The page number advances before the request and does not go back if that page comes back
-        // empty.
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -62,6 +63,7 @@ public class PortalListPresenter extends AbsListPresenter<IPortalListView> {
             // called instead of load_finish.
             if(info.listdata.size()>0){
                 data.addAll(info.listdata);
+                loaded_page = page_num;
                 mView.load_finish();
             }else {
                 mView.load_complete();
