@@ -23,6 +23,7 @@ public class SearchDeptPresenter extends AbsListPresenter<ISearchDeptView> {
     public String hint;
     public boolean isAll = false;
     private int page_num = 1;
+    private int loaded_page = 0;
     public ArrayList<PlatformDeptInfo> selectList;
 
     public boolean isSingle;
@@ -61,6 +62,7 @@ public class SearchDeptPresenter extends AbsListPresenter<ISearchDeptView> {
     public void search(String key) {
         keyword = key;
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         adapter.setItem_type(23);
         search();
@@ -87,14 +89,15 @@ public class SearchDeptPresenter extends AbsListPresenter<ISearchDeptView> {
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         isAll = false;
         search();
     }
 
     public void onLoadMore() {
-        // The page number advances before the request and is not rolled back if it fails.
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         search();
     }
 
@@ -127,6 +130,7 @@ public class SearchDeptPresenter extends AbsListPresenter<ISearchDeptView> {
                         (platformDeptBean);
             }
             data.addAll(bean.listdata);
+            loaded_page = page_num;
             // A page only counts as the last when it comes back empty, so a short final page still
             // allows one more load request.
             isAll = bean.listdata.size() == 0;
