@@ -35,6 +35,7 @@ public class SelectContactsPresenter extends AbsIMPresenter<ISelectContactsView>
 
     private String keyword;
     private int page_num;
+    private int loaded_page;
 
     public ContactsNewAdapter adapter;
     public SelectContactsAdapter selectAdapter;
@@ -78,6 +79,7 @@ public class SelectContactsPresenter extends AbsIMPresenter<ISelectContactsView>
     public void search(String keyword) {
         this.keyword = keyword;
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         search();
     }
@@ -96,16 +98,17 @@ public class SelectContactsPresenter extends AbsIMPresenter<ISelectContactsView>
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         search();
     }
 
     /**
-     * The page number is increased before the request, and the new results are appended in
-     * onSuccess.
+     * The page number follows the last page that loaded, so a failed page is asked for again, and
+     * the new results are appended in onSuccess.
      */
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page + 1;
         search();
     }
 
@@ -228,6 +231,7 @@ public class SelectContactsPresenter extends AbsIMPresenter<ISelectContactsView>
                         info.isSelect = true;
                     data.add(info);
                 }
+                loaded_page = page_num;
                 mView.finish_load();
             } else {
                 mView.onLoadComplete();
