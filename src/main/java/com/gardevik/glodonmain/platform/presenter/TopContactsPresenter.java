@@ -95,10 +95,12 @@ public class TopContactsPresenter extends AbsListPresenter<ITopContactsView> {
     }
 
     private int page_num;
+    private int loaded_page;
 
     public void onRefresh() {
         data.clear();
         page_num = 1;
+        loaded_page = 0;
         getData();
     }
 
@@ -106,7 +108,8 @@ public class TopContactsPresenter extends AbsListPresenter<ITopContactsView> {
      * 获取下一页数据
      */
     public void onLoadMore() {
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -137,6 +140,7 @@ public class TopContactsPresenter extends AbsListPresenter<ITopContactsView> {
             PlatformContactsListResult result = (PlatformContactsListResult) o;
             if (result.listdata.size() > 0) {
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             } else {
                 mView.onLoadComplete();
