@@ -28,6 +28,7 @@ public class AddParticipantPresenter extends AbsListPresenter<IAddParticipantVie
     private final int GET_DEPT = 1;
     private final int SEARCH = 2;
     private int page_num = 1;
+    private int loaded_page = 0;
     public boolean isSearch;
     private ArrayList<Object> data;
     public AddParticipantAdapter adapter;
@@ -101,6 +102,7 @@ public class AddParticipantPresenter extends AbsListPresenter<IAddParticipantVie
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         // Clearing data here keeps page 1 from being appended after rows already shown.
         data.clear();
         search();
@@ -108,8 +110,8 @@ public class AddParticipantPresenter extends AbsListPresenter<IAddParticipantVie
 
     public void onLoadMore() {
         // Pages are 20 rows each, so the third call asks for page 3 and appends its rows after the
-        // first 40.
-        page_num++;
+        // first 40. A failed page is asked for again.
+        page_num = loaded_page + 1;
         search();
     }
 
@@ -117,6 +119,7 @@ public class AddParticipantPresenter extends AbsListPresenter<IAddParticipantVie
         this.isSearch = true;
         this.keyword = keyword;
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         search();
         mView.changeSearch();
@@ -223,6 +226,7 @@ public class AddParticipantPresenter extends AbsListPresenter<IAddParticipantVie
             // An empty page means no more results; data is left as it was.
             if (result.listdata.size() > 0) {
                 parseSearch(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             } else {
                 mView.onLoadComplete();
