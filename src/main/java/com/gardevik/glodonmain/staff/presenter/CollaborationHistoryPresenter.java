@@ -22,6 +22,7 @@ public class CollaborationHistoryPresenter extends AbsListPresenter<ICollaborati
 
     private ArrayList<ItemInfo> data;
     private int page = 1;
+    private int loadedPage = 0;
 
     public int mCurrentPosition = 0;
 
@@ -63,13 +64,15 @@ public class CollaborationHistoryPresenter extends AbsListPresenter<ICollaborati
      */
     public void onRefresh() {
         page = 1;
+        loadedPage = 0;
         mCurrentPosition = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page = loadedPage + 1;
         getData();
     }
 
@@ -117,6 +120,7 @@ public class CollaborationHistoryPresenter extends AbsListPresenter<ICollaborati
             // A non-empty page means more may follow; an empty page tells the view loading is
             // complete.
             if (result.listdata.size() > 0) {
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 mView.onLoadComplete();
