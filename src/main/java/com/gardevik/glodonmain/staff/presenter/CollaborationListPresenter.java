@@ -22,6 +22,7 @@ public class CollaborationListPresenter extends AbsListPresenter<ICollaborationL
 
     private ArrayList<ItemInfo> data;
     private int page = 1;
+    private int loadedPage = 0;
 
     public int mCurrentPosition = 0;
     public int cur_type;
@@ -78,16 +79,17 @@ public class CollaborationListPresenter extends AbsListPresenter<ICollaborationL
      */
     public void onRefresh() {
         page = 1;
+        loadedPage = 0;
         mCurrentPosition = 0;
         data.clear();
         getData();
     }
 
     /**
-     * page is not rolled back if the request fails.
+     * The next page follows the last page that loaded, so a failed page is asked for again.
      */
     public void onLoadMore() {
-        page++;
+        page = loadedPage + 1;
         getData();
     }
 
@@ -133,6 +135,7 @@ public class CollaborationListPresenter extends AbsListPresenter<ICollaborationL
             parseList(result.listdata);
 
             if (result.listdata.size() > 0) {
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 mView.onLoadComplete();
