@@ -36,6 +36,7 @@ public class MineTravelListPresenter extends AbsListPresenter<IMineTravelListVie
     public static final int REMOVE_FLOW = 5;
     private int curType;
     private int page_num = 1;
+    private int loaded_page = 0;
     private ArrayList<ScheduleInfo> data;
     private String type;
     private String curId;
@@ -157,12 +158,14 @@ public class MineTravelListPresenter extends AbsListPresenter<IMineTravelListVie
      */
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -214,6 +217,7 @@ public class MineTravelListPresenter extends AbsListPresenter<IMineTravelListVie
                     // An empty or missing page tells the view there is nothing more to load.
                     if (itemInfos != null && itemInfos.size() > 0) {
                         data.addAll(itemInfos);
+                        loaded_page = page_num;
                         mView.finish_load();
                     } else {
                         mView.OnLoadComplete();
