@@ -20,6 +20,7 @@ public class OrderingListPresenter extends AbsListPresenter<IORderingListView> {
     public OrderingListAdapter adapter;
     private ArrayList<BookingInfo> data;
     private int page_num = 1;
+    private int loaded_page = 0;
     public OrderingListPresenter(Context context, Activity activity, IORderingListView mViews) {
         super(context, activity, mViews);
     }
@@ -39,13 +40,14 @@ public class OrderingListPresenter extends AbsListPresenter<IORderingListView> {
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        // The page number is raised before the request.
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -56,6 +58,7 @@ public class OrderingListPresenter extends AbsListPresenter<IORderingListView> {
             BookingListResult result = (BookingListResult) o;
             if (result.size > 0){
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             }else if (result.size == 0 || (page_num>1)){
                 mView.OnLoadComplete();
