@@ -52,6 +52,7 @@ public class ParticipantDeptListPresenter extends AbsListPresenter<IParticipantD
     public ArrayList<EmployeeInfo> participant;
 
     private int page_num = 1;
+    private int loaded_page = 0;
     public boolean isSingleSelect;
 
     public void initData() {
@@ -109,14 +110,16 @@ public class ParticipantDeptListPresenter extends AbsListPresenter<IParticipantD
     public void onRefresh() {
         // Reset the page and drop old rows first, or page 1 would be appended after stale entries.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
 
         getData();
     }
 
     public void onLoadMore() {
-        // Increment before fetching, so after page 1 has loaded this requests page 2.
-        page_num++;
+        // The next page follows the last page that loaded, so after page 1 has loaded this requests
+        // page 2, and a failed page is asked for again.
+        page_num = loaded_page + 1;
 
         getData();
     }
@@ -162,6 +165,7 @@ public class ParticipantDeptListPresenter extends AbsListPresenter<IParticipantD
             // An empty page means there is nothing more to load.
             if (successResult.listdata.size() > 0) {
                 parseSearch(successResult.listdata);
+                loaded_page = page_num;
                 this.mView.finish_load();
             } else {
                 this.mView.onLoadComplete();
