@@ -42,6 +42,7 @@ public class ReceptionListPresenter extends AbsListPresenter<IReceptionListView>
     public static final int FLOW_SAVE = 4;
 
     private int page_num = 1;
+    private int loaded_page = 0;
 
     public int curPosition;
     private int type;
@@ -163,12 +164,14 @@ public class ReceptionListPresenter extends AbsListPresenter<IReceptionListView>
         // Clear before fetching page 1, so stale rows are not kept.
         data.clear();
         page_num = 1;
+        loaded_page = 0;
 
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
 
         getData();
     }
@@ -224,6 +227,7 @@ public class ReceptionListPresenter extends AbsListPresenter<IReceptionListView>
 
                             data.add(itemData);
                         }
+                        loaded_page = page_num;
 
                         mView.finish_load();
                     } else {
