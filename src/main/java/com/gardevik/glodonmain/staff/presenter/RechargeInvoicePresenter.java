@@ -24,6 +24,7 @@ public class RechargeInvoicePresenter extends AbsListPresenter<IRechargeInvoiceV
 
     public final int GET_LIST = 1;
     private int page = 1;
+    private int loadedPage = 0;
 
     public RechargeInvoicePresenter(Context context, Activity mContext, IRechargeInvoiceView mViews) {
         super(context, mContext, mViews);
@@ -87,13 +88,15 @@ public class RechargeInvoicePresenter extends AbsListPresenter<IRechargeInvoiceV
     public void onRefresh() {
         // Page and list are reset before the request, so the reply fills an empty list.
         page = 1;
+        loadedPage = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        // page is advanced before the request, so a timeout retry asks for the same page.
-        page++;
+        // page follows the last page that loaded, so a failed page is asked for again, and a
+        // timeout retry asks for the same page.
+        page = loadedPage + 1;
         getData();
     }
 
@@ -124,6 +127,7 @@ public class RechargeInvoicePresenter extends AbsListPresenter<IRechargeInvoiceV
                     info.setSelect(false);
                     data.add(info);
                 }
+                loadedPage = page;
                 mView.finish_load();
             }else{
                 mView.onLoadComplete();
