@@ -47,6 +47,7 @@ public class RechargeRecordListPresenter extends AbsListPresenter<IRechargeRecor
      * 当前页码
      */
     private int page;
+    private int loadedPage;
 
     public RechargeRecordListPresenter(Context context, Activity activity, IRechargeRecordList rechargeRecordList) {
         super(context, activity, rechargeRecordList);
@@ -87,15 +88,16 @@ public class RechargeRecordListPresenter extends AbsListPresenter<IRechargeRecor
      */
     public void onRefresh() {
         page = 1;
+        loadedPage = 0;
         data.clear();
         getData();
     }
 
     /**
-     * The page is not decremented when a page comes back empty.
+     * The next page follows the last page that loaded, so a failed page is asked for again.
      */
     public void onLoadMore() {
-        page++;
+        page = loadedPage + 1;
         getData();
     }
 
@@ -125,6 +127,7 @@ public class RechargeRecordListPresenter extends AbsListPresenter<IRechargeRecor
             // complete.
             if (result.listdata != null && result.listdata.size() > 0) {
                 data.addAll(result.listdata);
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 mView.onLoadComplete();
