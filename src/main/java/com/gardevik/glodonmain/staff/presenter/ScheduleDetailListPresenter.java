@@ -40,6 +40,7 @@ public class ScheduleDetailListPresenter extends AbsListPresenter<IScheduleDetai
     private ArrayList<ScheduleDetailResult.Column> columnses;
     public ItemInfo cur_iteminfo;
     private int page_num = 1;
+    private int loaded_page = 0;
     private boolean has_footer = false;
     public int cur_position;
     public ArrayList<String> cur_array;
@@ -76,6 +77,7 @@ public class ScheduleDetailListPresenter extends AbsListPresenter<IScheduleDetai
         columnses = (ArrayList<ScheduleDetailResult.Column>) mActivity.getIntent().getSerializableExtra("value_info");
         // Resets paging and drops all rows, so the next getData starts from page one.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
     }
 
@@ -110,6 +112,7 @@ public class ScheduleDetailListPresenter extends AbsListPresenter<IScheduleDetai
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
@@ -118,7 +121,8 @@ public class ScheduleDetailListPresenter extends AbsListPresenter<IScheduleDetai
      * Only the server path pages. In create or change mode this rebuilds from the same local list.
      */
     public void onLoadMore() {
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -438,6 +442,7 @@ public class ScheduleDetailListPresenter extends AbsListPresenter<IScheduleDetai
             if (result.listdata.size() > 0) {
                 infos = result.listdata;
                 parseDetail();
+                loaded_page = page_num;
                 mView.finish_load();
             } else if (result.listdata.size() == 0 || page_num > 1) {
                 mView.OnLoadComplete();
