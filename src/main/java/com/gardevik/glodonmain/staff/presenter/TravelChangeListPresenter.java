@@ -23,6 +23,7 @@ import java.util.Map;
  */
 public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeListView> {
     private int page_num = 1;
+    private int loaded_page = 0;
     private ArrayList<ScheduleInfo> data;
     public TravelChangeListAdapter adapter;
     public ScheduleInfo curInfo;
@@ -98,11 +99,13 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
     public void onRefresh() {
         data.clear();
         page_num = 1;
+        loaded_page = 0;
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -138,6 +141,7 @@ public class TravelChangeListPresenter extends AbsListPresenter<ITravelChangeLis
                 // to load.
                 if (result.listdata.size() > 0) {
                     data.addAll(result.listdata);
+                    loaded_page = page_num;
                     mView.finish_load();
                 } else if (result.listdata.size() == 0) {
                     mView.OnLoadComplete();
