@@ -19,6 +19,7 @@ import java.util.LinkedList;
  */
 public class TravelFeedbackListPresenter extends AbsListPresenter<ITravelFeedbackListView> {
     private int page = 1;
+    private int loadedPage = 0;
     private ArrayList<TravelFeedbackInfo> data;
     public TravelFeedBackAdapter adapter;
 
@@ -46,12 +47,14 @@ public class TravelFeedbackListPresenter extends AbsListPresenter<ITravelFeedbac
 
     public void onRefresh() {
         page = 1;
+        loadedPage = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page = loadedPage + 1;
         getData();
     }
 
@@ -78,6 +81,7 @@ public class TravelFeedbackListPresenter extends AbsListPresenter<ITravelFeedbac
             // An empty page means the end of the list has been reached.
             if (result.listdata.size() > 0) {
                 data.addAll(result.listdata);
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 mView.OnLoadComplete();
