@@ -18,6 +18,8 @@ public class ApprovalListPresenter extends AbsListPresenter<IApprovalListView> {
     private ArrayList<ApprovalInfo> data;
     public ApprovalListAdapter adapter;
     private int page_num = 1;
+    // Last page whose rows were added; 0 when none.
+    private int loaded_page = 0;
 
     public ApprovalListPresenter(Context context, Activity activity, IApprovalListView views) {
         super(context, activity, views);
@@ -46,6 +48,7 @@ public class ApprovalListPresenter extends AbsListPresenter<IApprovalListView> {
             // loading is complete.
             if(result.size>0){
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             }else if(result.size == 0||page_num>1){
                 mView.OnLoadComplete();
@@ -70,13 +73,14 @@ public class ApprovalListPresenter extends AbsListPresenter<IApprovalListView> {
     public void onRefresh() {
         // Refresh restarts at page 1 and empties the rows first.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
         // For example, after two pages this requests page 3 with a size of 20.
-        page_num++;
+        page_num = loaded_page + 1;
         getData();
     }
 }
