@@ -22,6 +22,8 @@ public class ApprovalRecordPresenter extends AbsListPresenter<IApprovalRecord> {
     public ApprovalRecordAdapter adapter;
 
     private int page_num;
+    // Last page whose rows were added; 0 when none.
+    private int loaded_page = 0;
     public String order_id;
 
     public ApprovalRecordPresenter(Context context, Activity activity, IApprovalRecord views) {
@@ -49,12 +51,13 @@ public class ApprovalRecordPresenter extends AbsListPresenter<IApprovalRecord> {
     public void onRefresh() {
         // Refresh restarts at page 1 and empties the rows first.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -80,6 +83,7 @@ public class ApprovalRecordPresenter extends AbsListPresenter<IApprovalRecord> {
             // A non-empty page is appended. An empty page reports that loading is complete.
             if(result.size>0){
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             }else if(result.size == 0||page_num>1){
                 mView.OnLoadComplete();
