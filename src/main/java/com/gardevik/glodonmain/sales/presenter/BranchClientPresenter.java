@@ -23,6 +23,8 @@ public class BranchClientPresenter extends AbsListPresenter<IBranchClientView> {
     public ClientListAdapter adapter;
 
     private int page_num=1;
+    // Last page whose rows were added; 0 when none.
+    private int loaded_page=0;
 
     public BranchClientPresenter(Context mContext, Activity _activity, IBranchClientView _IView) {
         super(mContext, _activity, _IView);
@@ -59,13 +61,14 @@ public class BranchClientPresenter extends AbsListPresenter<IBranchClientView> {
     public void onRefresh() {
         // Resets to the first page and empties the list before requesting again.
         page_num=1;
+        loaded_page=0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        // Advances before the request, so the next call fetches the following page.
-        page_num++;
+        // Asks for the page after the last one that loaded, so a failed page is asked for again.
+        page_num=loaded_page+1;
         getData();
     }
 
@@ -76,6 +79,7 @@ public class BranchClientPresenter extends AbsListPresenter<IBranchClientView> {
             ClientListResult result=(ClientListResult)obj;
             if(result.size>0){
                 data.addAll(result.listdata);
+                loaded_page=page_num;
                 mView.finish_load();
             }else if(result.size==0 || page_num>1){
                 mView.OnLoadComplete();
