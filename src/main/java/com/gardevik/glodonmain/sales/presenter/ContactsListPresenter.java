@@ -79,6 +79,8 @@ public class ContactsListPresenter extends AbsListPresenter<IContactsListView> {
     public ContactsListAdapter adapter;
 
     private int page_num = 1;
+    // Last page whose rows were added; 0 when none.
+    private int loaded_page = 0;
 
     public void initData() {
         data = new ArrayList<>();
@@ -88,12 +90,13 @@ public class ContactsListPresenter extends AbsListPresenter<IContactsListView> {
     public void onRefresh() {
         // Data is cleared here but not in getData, so onLoadMore appends while onRefresh replaces.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -217,6 +220,7 @@ public class ContactsListPresenter extends AbsListPresenter<IContactsListView> {
                         data.addAll(other_list);
                     }
                 }
+                loaded_page = page_num;
 
                 mView.finish_load();
             } else {
