@@ -32,6 +32,8 @@ public class CpqApprovalListPresenter extends AbsListPresenter<ICpqApprovalListV
     }
 
     private int page = 1;
+    // Last page whose rows were added; 0 when none.
+    private int loadedPage = 0;
 
     public void getData() {
         if (retryList == null)
@@ -49,11 +51,12 @@ public class CpqApprovalListPresenter extends AbsListPresenter<ICpqApprovalListV
         // Clear before resetting the page so the first page does not append to stale rows.
         data.clear();
         page = 1;
+        loadedPage = 0;
         getData();
     }
 
     public void onLoadMore() {
-        page++;
+        page = loadedPage + 1;
         getData();
     }
 
@@ -82,6 +85,7 @@ public class CpqApprovalListPresenter extends AbsListPresenter<ICpqApprovalListV
             CpqLockApprovalListResult result = (CpqLockApprovalListResult) s;
             if (result.listdata != null && result.listdata.size() > 0) {
                 data.addAll(result.listdata);
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 mView.OnLoadComplete();
