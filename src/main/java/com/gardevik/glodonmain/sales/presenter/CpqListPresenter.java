@@ -27,6 +27,8 @@ public class CpqListPresenter extends AbsListPresenter<ICpqListView> {
     public CPQListResult result;
 
     private int page;
+    // Last page whose rows were added; 0 when none.
+    private int loadedPage = 0;
 
     public CpqListPresenter(Context context, Activity activity, ICpqListView mViews) {
         super(context, activity, mViews);
@@ -100,13 +102,14 @@ public class CpqListPresenter extends AbsListPresenter<ICpqListView> {
         // refresh would repeat the old rows.
         data.clear();
         page = 1;
+        loadedPage = 0;
         getData();
     }
 
     public void onLoadMore() {
-        // The page is advanced before the request. A retry reuses this value, so it asks for the
-        // same page again.
-        page++;
+        // The page after the last one that loaded is asked for. A retry reuses this value, so it
+        // asks for the same page again.
+        page = loadedPage + 1;
         getData();
     }
 
@@ -171,6 +174,7 @@ public class CpqListPresenter extends AbsListPresenter<ICpqListView> {
             // complete instead, which ends paging.
             if (result.listdata != null && result.listdata.size() > 0) {
                 data.addAll(result.listdata);
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 mView.OnLoadComplete();
