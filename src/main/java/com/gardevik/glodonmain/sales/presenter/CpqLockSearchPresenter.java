@@ -65,6 +65,8 @@ public class CpqLockSearchPresenter extends AbsListPresenter<ICpqLockSearchView>
     public ArrayList<CpqLockAccountInfo> selectData;
 
     private int page;
+    // Last page whose rows were added; 0 when none.
+    private int loadedPage = 0;
 
     public CpqLockSearchPresenter(Context context, Activity activity, ICpqLockSearchView mViews) {
         super(context, activity, mViews);
@@ -162,11 +164,12 @@ public class CpqLockSearchPresenter extends AbsListPresenter<ICpqLockSearchView>
     public void onRefresh() {
         data.clear();
         page = 1;
+        loadedPage = 0;
         getData();
     }
 
     public void onLoadMore() {
-        page++;
+        page = loadedPage + 1;
         getData();
     }
 
@@ -304,6 +307,7 @@ public class CpqLockSearchPresenter extends AbsListPresenter<ICpqLockSearchView>
                 }
 
                 data.addAll(result.listdata);
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 mView.OnLoadComplete();
@@ -327,6 +331,7 @@ public class CpqLockSearchPresenter extends AbsListPresenter<ICpqLockSearchView>
                         }
                     }
                     data.addAll(((CpqLockAccountDetail) result.detail).getAccntView());
+                    loadedPage = page;
                     mView.finish_load();
                 } else {
                     mView.OnLoadComplete();
