@@ -22,6 +22,8 @@ public class CpqQuoteBigListPresenter extends AbsListPresenter<ICpqQuoteBigListV
     public CpqQuoteBigListAdapter adapter;
     private QuoteInfo info;
     private int page;
+    // Last page whose rows were added; 0 when none.
+    private int loadedPage = 0;
     public int curType;
     private String category;
 
@@ -48,6 +50,7 @@ public class CpqQuoteBigListPresenter extends AbsListPresenter<ICpqQuoteBigListV
         data.clear();
         adapter.notifyDataSetChanged();
         page = 1;
+        loadedPage = 0;
     }
 
     public void getData() {
@@ -80,13 +83,14 @@ public class CpqQuoteBigListPresenter extends AbsListPresenter<ICpqQuoteBigListV
     public void onRefresh() {
         data.clear();
         page = 1;
+        loadedPage = 0;
         getData();
     }
 
     public void onLoadMore() {
-        // The page is advanced before the request. After pages 1 and 2, the next call asks for
-        // page 3.
-        page++;
+        // The next page follows the last page that loaded. After pages 1 and 2, the next call asks
+        // for page 3.
+        page = loadedPage + 1;
         getData();
     }
 
@@ -127,6 +131,7 @@ public class CpqQuoteBigListPresenter extends AbsListPresenter<ICpqQuoteBigListV
                     temp.object = item;
                     data.add(temp);
                 }
+                loadedPage = page;
                 mView.finish_load();
             } else {
                 // An empty first page still gets the header and tab rows. A later empty page adds
