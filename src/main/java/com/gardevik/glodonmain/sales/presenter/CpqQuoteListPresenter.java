@@ -27,6 +27,8 @@ public class CpqQuoteListPresenter extends
      * 1-based page index for the paged request. Each page asks for 20 items.
      */
     private int page = 1;
+    // Last page whose rows were added; 0 when none.
+    private int loadedPage = 0;
 
     public boolean isBig;
 
@@ -68,14 +70,15 @@ public class CpqQuoteListPresenter extends
         // The page is reset and the data cleared before fetching, so a refresh never mixes old and
         // new rows.
         page = 1;
+        loadedPage = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        // Advanced before fetching. For example, the first load-more after a refresh requests page
-        // 2.
-        page++;
+        // Follows the last page that loaded. For example, the first load-more after a refresh
+        // requests page 2.
+        page = loadedPage + 1;
         getData();
     }
 
@@ -111,6 +114,7 @@ public class CpqQuoteListPresenter extends
             } else {
                 if (result.listdata != null && result.listdata.size() > 0) {
                     data.addAll(result.listdata);
+                    loadedPage = page;
                     mView.finish_load();
                 } else {
                     mView.OnLoadComplete();
