@@ -26,6 +26,8 @@ public class CrmRefundListPresenter extends AbsListPresenter<ICrmRefundListView>
     public RefundListAdapter adapter;
 
     private int page_num;
+    // Last page whose rows were added; 0 when none.
+    private int loaded_page = 0;
     public String startDate;
     public String endDate;
 
@@ -64,12 +66,13 @@ public class CrmRefundListPresenter extends AbsListPresenter<ICrmRefundListView>
         // The page is reset and the rows cleared before the request, so the first page doesn't get
         // appended to stale rows.
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -97,6 +100,7 @@ public class CrmRefundListPresenter extends AbsListPresenter<ICrmRefundListView>
             // A size of 0 always ends loading. A negative size ends it only after the first page.
             if (result.size > 0) {
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             } else {
                 if (result.size == 0 || page_num > 1) {
