@@ -25,6 +25,8 @@ public class ExtendedClientPresenter extends AbsListPresenter<IExtendedClientVie
     public LatLng myLatlng;
     private ArrayList<ClientInfo> data;
     private int page_num = 1;
+    // Last page whose rows were added; 0 when none.
+    private int loaded_page = 0;
 
     public ExtendedClientPresenter(Context context, Activity activity, IExtendedClientView mViews) {
         super(context, activity, mViews);
@@ -32,13 +34,14 @@ public class ExtendedClientPresenter extends AbsListPresenter<IExtendedClientVie
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         // initData must have run first, or data is null here.
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -79,6 +82,7 @@ public class ExtendedClientPresenter extends AbsListPresenter<IExtendedClientVie
             // A size of 0 always ends loading. A negative size ends it only after the first page.
             if (result.size > 0) {
                 data.addAll(result.listdata);
+                loaded_page = page_num;
                 mView.finish_load();
             } else {
                 if (result.size == 0 || page_num > 1) {
