@@ -24,6 +24,8 @@ public class InvoiceOrderListPresenter extends AbsListPresenter<IInvoiceOrderLis
     private ArrayList<OrderInfo> data;
     private String keyword = "";
     private int page_num = 1;
+    // Last page whose rows were added; 0 when none.
+    private int loaded_page = 0;
 
     public InvoiceOrderListPresenter(Context context, Activity activity, IInvoiceOrderListView iInvoiceOrderListView) {
         super(context, activity, iInvoiceOrderListView);
@@ -51,6 +53,7 @@ public class InvoiceOrderListPresenter extends AbsListPresenter<IInvoiceOrderLis
     public void search(String str) {
         this.keyword = str;
         this.page_num = 1;
+        this.loaded_page = 0;
         this.data.clear();
         if (this.retryList == null) {
             this.retryList = new LinkedList();
@@ -63,15 +66,16 @@ public class InvoiceOrderListPresenter extends AbsListPresenter<IInvoiceOrderLis
     public void onRefresh() {
         // Page, list and keyword are all reset before reloading from page 1.
         this.page_num = 1;
+        this.loaded_page = 0;
         this.data.clear();
         this.keyword = "";
         getData();
     }
 
     public void onLoadMore() {
-        // page_num advances before the request. For example, after two loads it is 3 for the
-        // third.
-        this.page_num++;
+        // page_num follows the last page that loaded. For example, after two loads it is 3 for
+        // the third.
+        this.page_num = this.loaded_page + 1;
         getData();
     }
 
@@ -155,6 +159,7 @@ public class InvoiceOrderListPresenter extends AbsListPresenter<IInvoiceOrderLis
                     }
                 }
                 this.data.addAll(orderListResult.listdata);
+                this.loaded_page = this.page_num;
                 this.mView.finish_load();
                 return;
             }
