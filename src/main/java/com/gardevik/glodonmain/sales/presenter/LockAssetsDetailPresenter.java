@@ -30,6 +30,8 @@ public class LockAssetsDetailPresenter extends AbsListPresenter<ILockAssetsDetai
      * Pages are 1-based. Page 1 is the one that adds the header rows.
      */
     private int page_num = 1;
+    // Last page whose rows were added; 0 when none.
+    private int loaded_page = 0;
 
     public LockAssetsDetailPresenter(Context context, Activity activity, ILockAssetsDetailView mViews) {
         super(context, activity, mViews);
@@ -54,13 +56,14 @@ public class LockAssetsDetailPresenter extends AbsListPresenter<ILockAssetsDetai
     public void onRefresh(){
         // Resets to page 1 and clears the rows, so parseDetail rebuilds the headers.
         page_num=1;
+        loaded_page=0;
         data.clear();
         getData();
     }
 
     public void onLoadMore(){
-        // page_num is advanced before the request, so the response is parsed as the next page.
-        page_num++;
+        // page_num follows the last page that loaded, so the response is parsed as that page.
+        page_num=loaded_page+1;
         getData();
     }
 
@@ -118,6 +121,7 @@ public class LockAssetsDetailPresenter extends AbsListPresenter<ILockAssetsDetai
             if(listResult.listdata.size()>0){
                 infos = listResult.listdata;
                 parseDetail();
+                loaded_page = page_num;
                 mView.finish_load();
             }else if(listResult.listdata.size() == 0 || page_num>1){
                 mView.OnLoadComplete();
