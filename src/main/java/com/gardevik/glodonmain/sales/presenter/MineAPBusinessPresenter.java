@@ -26,6 +26,8 @@ public class MineAPBusinessPresenter extends AbsListPresenter<IMineAPBusiness> {
     public APBusinessAdapter adapter;
     public boolean isAll = false;
     private int page_num = 1;
+    // Last page whose rows were added; 0 when none.
+    private int loaded_page = 0;
 
     public void initData() {
         data = new ArrayList<>();
@@ -50,13 +52,14 @@ public class MineAPBusinessPresenter extends AbsListPresenter<IMineAPBusiness> {
      */
     public void onRefresh() {
         page_num = 1;
+        loaded_page = 0;
         data.clear();
         isAll = false;
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page + 1;
         getData();
     }
 
@@ -84,6 +87,7 @@ public class MineAPBusinessPresenter extends AbsListPresenter<IMineAPBusiness> {
                 isAll = true;
             }
             data.addAll(result.listdata);
+            loaded_page = page_num;
             mView.finish_load();
         }
     }
