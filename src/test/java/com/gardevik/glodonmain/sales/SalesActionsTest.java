@@ -259,6 +259,37 @@ public class SalesActionsTest {
     }
 
     @Test
+    public void crmRefundPageThatFailedToLoadIsAskedForAgainOnTheNextPull() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        String list = "base/WEBLIB_MOB_INF.GST_CRM_RIMT.FieldFormula.IScript_remittance_list.json";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"rem_id\": \"").append(1000 + i).append("\", \"account\": \"Account ")
+                    .append(i).append("\", \"amount\": \"100\", \"rem_date\": \"2026-05-20T09:30:00.000+0800\", \"status\": \"1\"}");
+        }
+        String page = "{\"listdata\": [" + rows + "], \"size\": 20, \"code\": 0, \"message\": \"ok\"}";
+        Phone.writeRecord(data, list, page);
+        addSalesTile(data, "73", "CRM refunds");
+        openFromSalesTab(data, "CRM refunds");
+        CrmRefundListActivity crm = phone.runUntilTop(CrmRefundListActivity.class, 5000);
+        assertNotNull(phone.signature(), crm);
+        assertTrue(phone.runUntil(() -> !phone.received("IScript_remittance_list").isEmpty() && phone.dialog() == null, 5000));
+        phone.run(300);
+        RecyclerView shown = recycler(crm);
+        // page 2 fails once (the server has no answer), then loads on the next pull
+        new File(data, list).delete();
+        shown.scrollBy(0, 100000);
+        assertTrue(phone.runUntil(() -> phone.received("IScript_remittance_list").size() == 2 && phone.dialog() == null, 5000));
+        phone.run(300);
+        Phone.writeRecord(data, list, page);
+        shown.scrollBy(0, -100);
+        shown.scrollBy(0, 100000);
+        assertTrue(phone.runUntil(() -> phone.received("IScript_remittance_list").size() == 3 && phone.dialog() == null, 5000));
+        assertTrue(phone.received("IScript_remittance_list").get(1).query.contains("page_num=2&"));
+        assertTrue(phone.received("IScript_remittance_list").get(2).query.contains("page_num=2&"));
+    }
+
+    @Test
     public void invoiceApplicationSavesTheOfficeSubmitsAndIsConfirmed() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addSalesTile(data, "53", "Invoices");
