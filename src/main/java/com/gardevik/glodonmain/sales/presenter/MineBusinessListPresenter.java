@@ -39,6 +39,7 @@ public class MineBusinessListPresenter extends AbsListPresenter<IMineBusinessLis
     public boolean need_none;
     public boolean need_create;
     private int page_num = 1;
+    private int loaded_page_num = 0;
 
     public void initData() {
         data = new ArrayList<>();
@@ -63,12 +64,13 @@ public class MineBusinessListPresenter extends AbsListPresenter<IMineBusinessLis
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page_num = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page_num + 1;
         // Removes the trailing "无" placeholder before the next page so it does not remain in the
         // middle of the list.
         if (data != null && data.size() > 0) {
@@ -104,6 +106,7 @@ public class MineBusinessListPresenter extends AbsListPresenter<IMineBusinessLis
             // A non-empty page is appended, followed by the placeholder when need_none is set.
             if (result.size > 0) {
                 data.addAll(result.listdata);
+                loaded_page_num = page_num;
                 if (need_none) {
                     MineBusinessInfo none = new MineBusinessInfo();
                     none.opty_name = "无";
