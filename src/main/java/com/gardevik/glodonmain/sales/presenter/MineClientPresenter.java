@@ -21,6 +21,7 @@ import java.util.LinkedList;
 public class MineClientPresenter extends AbsListPresenter<IMineClientView> {
     private ArrayList<ClientInfo> data;
     private int page_num = 1;
+    private int loaded_page_num = 0;
     public boolean isBIM;
     public boolean isHongYe;
     public boolean isTeam;
@@ -80,13 +81,14 @@ public class MineClientPresenter extends AbsListPresenter<IMineClientView> {
     public void onRefresh() {
         // Refresh restarts at page 1 and drops old rows so pages are not appended twice.
         page_num = 1;
+        loaded_page_num = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        // page_num advances before the request, and an empty reply does not roll it back.
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page_num = loaded_page_num + 1;
         getData();
     }
 
@@ -98,6 +100,7 @@ public class MineClientPresenter extends AbsListPresenter<IMineClientView> {
             // An empty page signals the end of the list rather than a successful load.
             if (result.listdata.size() > 0) {
                 data.addAll(result.listdata);
+                loaded_page_num = page_num;
                 mView.finish_load();
             } else mView.OnLoadComplete();
         }
