@@ -23,6 +23,8 @@ public class MineLockAssetsPresenter extends AbsListPresenter<IMineLockAssetsVie
 
     private int page = 1;
 
+    private int loadedPage = 0;
+
     public MineLockAssetsPresenter(Context mContext, Activity activity, IMineLockAssetsView mViews) {
         super(mContext, activity, mViews);
     }
@@ -61,13 +63,14 @@ public class MineLockAssetsPresenter extends AbsListPresenter<IMineLockAssetsVie
 
     public void onRefresh() {
         page = 1;
+        loadedPage = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        // page advances before the request and stays advanced even if that page comes back empty.
-        page++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        page = loadedPage + 1;
         getData();
     }
 
@@ -98,6 +101,7 @@ public class MineLockAssetsPresenter extends AbsListPresenter<IMineLockAssetsVie
                 for (MineLockAssetsInfo bean : result.listdata)
                     bean.type = 2;
                 data.addAll(result.listdata);
+                loadedPage = page;
                 mView.load_finish();
             } else mView.onLoadComplete();
         }
