@@ -19,6 +19,7 @@ import java.util.LinkedList;
 public class MineOrderListPresenter extends AbsListPresenter<IMineOrderListView> {
     private ArrayList<OrderInfo> data;
     private int page_num = 1;
+    private int loaded_page_num = 0;
 
     public MineOrderListAdapter adapter;
 
@@ -57,6 +58,7 @@ public class MineOrderListPresenter extends AbsListPresenter<IMineOrderListView>
             // on a later page, and a negative size on page 1 shows neither.
             if (result.size > 0) {
                 data.addAll(result.listdata);
+                loaded_page_num = page_num;
                 mView.finish_load();
             } else if (result.size == 0 || page_num > 1) {
                 mView.OnLoadComplete();
@@ -97,13 +99,14 @@ public class MineOrderListPresenter extends AbsListPresenter<IMineOrderListView>
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page_num = 0;
         data.clear();
 
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page_num + 1;
 
         getData();
     }
