@@ -41,6 +41,7 @@ public class MineReportDetailPresenter extends AbsListPresenter<IMineReportDetai
     private final int DATA_SPATIAL_ANALYSIS = 2;//空间分析
 
     private int page_num = 1;
+    private int loaded_page_num = 0;
     private String account_id;
     private String type;
 
@@ -295,6 +296,7 @@ public class MineReportDetailPresenter extends AbsListPresenter<IMineReportDetai
             } else {//crm
                 parseCRMInfo(result);
                 if (result.listdata.size() > 0) {
+                    loaded_page_num = page_num;
                     mView.finish_load();
                 }
                 else if (result.listdata.size() == 0 || page_num > 1) {
@@ -306,6 +308,7 @@ public class MineReportDetailPresenter extends AbsListPresenter<IMineReportDetai
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page_num = 0;
         data.clear();
         getData();
     }
@@ -315,7 +318,7 @@ public class MineReportDetailPresenter extends AbsListPresenter<IMineReportDetai
         if (account_id != null || info != null) {
             mView.OnLoadComplete();
         } else {
-            page_num++;
+            page_num = loaded_page_num + 1;
             getData();
         }
     }
