@@ -42,6 +42,7 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
     private String month;
     private String year;
     private int page;
+    private int loadedPage;
     private String channel_type;
     private ArrayList<ReportDetailItemInfo> data;
     private ArrayList<SpatialAnalysisContactInfo> product_node_num_data;
@@ -216,6 +217,7 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
     public void onRefresh() {
         data.clear();
         page = 1;
+        loadedPage = 0;
         getData();
     }
 
@@ -223,7 +225,7 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
      * For pages after the first, parseDetail adds no header rows and only appends the new rows.
      */
     public void onLoadMore() {
-        page++;
+        page = loadedPage + 1;
         getData();
     }
 
@@ -946,6 +948,7 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
                 parseSpatialAnalysis(result.listdata);
             }
             if (null != result.listdata && result.listdata.size() > 0) {
+                loadedPage = page;
                 mView.OnLoadComplete();
             } else {
                 mView.finish_load();
