@@ -20,6 +20,7 @@ public class SignRecordPresenter extends AbsListPresenter<ISignrecord> {
 
     private ArrayList<SignInfo> data;
     private int page_num;
+    private int loaded_page_num;
 
     public boolean is_bim;
     public int cur_position;
@@ -75,12 +76,13 @@ public class SignRecordPresenter extends AbsListPresenter<ISignrecord> {
 
     public void onRefresh() {
         page_num = 1;
+        loaded_page_num = 0;
         data.clear();
         getData();
     }
 
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page_num + 1;
         getData();
     }
 
@@ -166,6 +168,7 @@ public class SignRecordPresenter extends AbsListPresenter<ISignrecord> {
                     info.position = position;
                     data.add(info);
                 }
+                loaded_page_num = page_num;
 
                 mView.finish_load();
             } else if (listResult.size == 0 || page_num > 1 )  {
