@@ -22,6 +22,7 @@ public class TempClientPresenter extends AbsListPresenter<ITempClientView> {
 	public ClientListAdapter adapter;
 	private ArrayList<ClientInfo> data;
 	private int page_num=1;
+	private int loaded_page_num=0;
 	
 	public TempClientPresenter(Context mContext, Activity mActivity,
 			ITempClientView mViews) {
@@ -65,12 +66,13 @@ public class TempClientPresenter extends AbsListPresenter<ITempClientView> {
 		// A refresh restarts at page 1 and empties the list first so the new first page is not
 		// appended to old rows.
 		page_num=1;
+		loaded_page_num=0;
 		data.clear();
 		getData();
 	}
 	
 	public void onLoadMore(){
-		page_num++;
+		page_num=loaded_page_num+1;
 		getData();
 	}
 	
@@ -82,6 +84,7 @@ public class TempClientPresenter extends AbsListPresenter<ITempClientView> {
 			// A non-empty page is appended; an empty one ends loading.
 			if (result.size>0) {
 				data.addAll(result.listdata);
+				loaded_page_num=page_num;
 				mView.finish_load();
 			} else if (result.size==0||page_num>1) {
 				mView.OnLoadComplete();
