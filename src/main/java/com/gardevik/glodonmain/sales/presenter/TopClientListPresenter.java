@@ -21,6 +21,7 @@ public class TopClientListPresenter extends AbsListPresenter<ITopClinetLIstView>
 	public TopClientAdapter adapter;
 	private ArrayList<TopClientInfo> data;
 	private int page_num=1;
+	private int loaded_page_num=0;
 	
 
 	public TopClientListPresenter(Context mContext, Activity mActivity,
@@ -45,12 +46,13 @@ public class TopClientListPresenter extends AbsListPresenter<ITopClinetLIstView>
 	
 	public void onRefresh(){
 		page_num=1;
+		loaded_page_num=0;
 		data.clear();
 		getData();
 	}
 	
 	public void onLoadMore(){
-		page_num++;
+		page_num=loaded_page_num+1;
 		getData();
 	}
 
@@ -76,6 +78,7 @@ public class TopClientListPresenter extends AbsListPresenter<ITopClinetLIstView>
 			// more to load.
 			if (result.listdata.size()>0) {
 				data.addAll(result.listdata);
+				loaded_page_num=page_num;
 				mView.finish_load();
 			} else if (result.size==0||page_num>1) {
 				mView.OnLoadComplete();
