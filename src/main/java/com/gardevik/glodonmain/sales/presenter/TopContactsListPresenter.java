@@ -21,6 +21,7 @@ public class TopContactsListPresenter extends AbsListPresenter<ITopContactsList>
 	public TopContactsListAdapter adapter;
 	private ArrayList<TopContactsInfo> data;
 	private int page_num=1;
+	private int loaded_page_num=0;
 	public String account_id;
 	public boolean is_visit;
 
@@ -44,12 +45,13 @@ public class TopContactsListPresenter extends AbsListPresenter<ITopContactsList>
 	 */
 	public void onRefresh(){
 		page_num=1;
+		loaded_page_num=0;
 		data.clear();
 		getData();
 	}
 	
 	public void onLoadMore(){
-		page_num++;
+		page_num=loaded_page_num+1;
 		getData();
 	}
 	
@@ -84,6 +86,7 @@ public class TopContactsListPresenter extends AbsListPresenter<ITopContactsList>
 			// complete.
 			if (result.listdata.size()>0) {
 				data.addAll(result.listdata);
+				loaded_page_num=page_num;
 				mView.finish_load();
 			} else if (result.listdata.size()==0||page_num>1) {
 				mView.OnLoadComplete();
