@@ -21,6 +21,7 @@ public class TopVisitListPresenter extends AbsListPresenter<ITopVisitListView> {
     public TopVisitListAdapter adapter;
     private ArrayList<TopVisitInfo> data;
     private int page_num = 1;
+    private int loaded_page_num = 0;
     public String accnt_id;
 
     /**
@@ -58,6 +59,7 @@ public class TopVisitListPresenter extends AbsListPresenter<ITopVisitListView> {
      */
     public void onRefresh() {
         page_num = 1;
+        loaded_page_num = 0;
         data.clear();
         getData();
     }
@@ -66,9 +68,9 @@ public class TopVisitListPresenter extends AbsListPresenter<ITopVisitListView> {
      * 上拉加载就+1就好了
      */
     public void onLoadMore() {
-        // The page number advances before the request is sent. A retried request after a timeout
-        // asks for the same page again.
-        page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again. A
+        // retried request after a timeout asks for the same page again.
+        page_num = loaded_page_num + 1;
         getData();
     }
 
@@ -100,6 +102,7 @@ public class TopVisitListPresenter extends AbsListPresenter<ITopVisitListView> {
             // at all or when the request was a load-more page.
             if (result.listdata.size() > 0) {//有数据就填充数据并且展示下拉加载刷新提示
                 data.addAll(result.listdata);
+                loaded_page_num = page_num;
                 mView.finish_load();
             } else if (result.size == 0 || page_num > 1)
             {//如果没有数据了并且是加载的加载部分的时候
