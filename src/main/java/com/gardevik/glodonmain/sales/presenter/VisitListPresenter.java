@@ -26,6 +26,7 @@ import java.util.LinkedList;
 public class VisitListPresenter extends AbsListPresenter<IVisitListView> {
 
     private int page_num;
+    private int loaded_page_num;
 
     public VisitListAdapter adapter;
     public BIMVisitListAdapter bim_adapter;
@@ -53,6 +54,7 @@ public class VisitListPresenter extends AbsListPresenter<IVisitListView> {
      */
     public void onRefresh() {
         page_num = 1;
+        loaded_page_num = 0;
         if(isBIM){
             bim_data.clear();
         }else{
@@ -62,11 +64,11 @@ public class VisitListPresenter extends AbsListPresenter<IVisitListView> {
     }
 
     /**
-     * The page number is advanced before the request. A retry after a timeout reuses the same
-     * page.
+     * The next page follows the last page that loaded, so a failed page is asked for again. A retry
+     * after a timeout reuses the same page.
      */
     public void onLoadMore() {
-        page_num++;
+        page_num = loaded_page_num + 1;
         getData();
     }
 
@@ -130,6 +132,7 @@ public class VisitListPresenter extends AbsListPresenter<IVisitListView> {
             // is nothing more to load.
             if (listResult.size > 0) {
                 data.addAll(listResult.listdata);
+                loaded_page_num = page_num;
                 mView.finish_load();
             } else if (listResult.size == 0 || page_num > 1) {
                 mView.OnLoadComplete();
@@ -138,6 +141,7 @@ public class VisitListPresenter extends AbsListPresenter<IVisitListView> {
             BIMVisitListResult bimListResult = (BIMVisitListResult) result;
             if (bimListResult.size > 0) {
                 bim_data.addAll(bimListResult.listdata);
+                loaded_page_num = page_num;
                 mView.finish_load();
             } else if (bimListResult.size == 0 || page_num > 1) {
                 mView.OnLoadComplete();
