@@ -22,6 +22,8 @@ public class WorkOrderListPresenter extends AbsListPresenter<IWorkOrderListView>
 
     private int page_num = 1;
 
+    private int loaded_page_num = 0;
+
     public boolean isAll = false;
 
     public WorkOrderListAdapter adapter;
@@ -56,6 +58,7 @@ public class WorkOrderListPresenter extends AbsListPresenter<IWorkOrderListView>
             }
 
             data.addAll(result.listdata);
+            loaded_page_num = page_num;
 
             mView.finish_load();
         }
@@ -83,14 +86,15 @@ public class WorkOrderListPresenter extends AbsListPresenter<IWorkOrderListView>
      */
     public void onRefresh() {
         this.page_num = 1;
+        this.loaded_page_num = 0;
         this.data.clear();
         this.isAll = false;
         getData();
     }
 
     public void onLoadMore() {
-        // Incremented before the request, so after page 1 this loads page 2.
-        this.page_num++;
+        // The next page follows the last page that loaded, so a failed page is asked for again.
+        this.page_num = this.loaded_page_num + 1;
         getData();
     }
 
