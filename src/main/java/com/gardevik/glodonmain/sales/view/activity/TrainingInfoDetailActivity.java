@@ -242,7 +242,7 @@ public class TrainingInfoDetailActivity extends AbsTitlebarListActivity implemen
                         appCompatEditText.setFocusableInTouchMode(true);
                         appCompatEditText.requestFocus();
                         if (imm != null) {
-                            imm.toggleSoftInputFromWindow(appCompatEditText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(appCompatEditText, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 }
