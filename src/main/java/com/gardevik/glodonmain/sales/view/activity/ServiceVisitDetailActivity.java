@@ -257,14 +257,14 @@ public class ServiceVisitDetailActivity extends AbsTitlebarListActivity implemen
                         startActivityForResult(intent, request_code);
                     }
                 } else {
-                    // Unlocks the inline editor, focuses it and toggles the soft keyboard.
+                    // Unlocks the inline editor, focuses it and shows the soft keyboard.
                     AppCompatEditText appCompatEditText = view.findViewById(R.id.item_right_et);
                     if (appCompatEditText != null) {
                         appCompatEditText.setFocusable(true);
                         appCompatEditText.setFocusableInTouchMode(true);
                         appCompatEditText.requestFocus();
                         if (imm != null) {
-                            imm.toggleSoftInputFromWindow(appCompatEditText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(appCompatEditText, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 }
