@@ -185,13 +185,13 @@ public class RefundDetailActivity extends AbsNormalTitlebarActivity implements I
             if (item.editable) {
                 AppCompatEditText et = view.findViewById(R.id.item_right_et);
                 if (et != null) {
-                    // The field is made focusable here, then the keyboard is toggled and the
+                    // The field is made focusable here, then the keyboard is shown and the
                     // cursor placed after the existing text.
                     et.setFocusable(true);
                     et.setFocusableInTouchMode(true);
                     et.requestFocus();
                     if (imm != null) {
-                        imm.toggleSoftInputFromWindow(et.getWindowToken(), 1, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
                     }
                     et.setSelection(et.getText().toString().length());
                 }
