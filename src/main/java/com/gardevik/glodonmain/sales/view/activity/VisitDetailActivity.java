@@ -241,7 +241,7 @@ public class VisitDetailActivity extends AbsTitlebarListActivity implements
                             et.setFocusableInTouchMode(true);
                             et.requestFocus();
                             if (imm != null){
-                                imm.toggleSoftInputFromWindow(et.getWindowToken(),1, InputMethodManager.HIDE_NOT_ALWAYS);
+                                imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
                             }
                             Object oldWatcher = et.getTag(R.id.item_right_et);
                             if (oldWatcher instanceof TextWatcher){
