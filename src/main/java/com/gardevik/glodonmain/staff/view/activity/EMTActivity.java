@@ -403,6 +403,7 @@ public class EMTActivity extends AbsNormalTitlebarActivity implements IEMTView, 
             info.setSelect(!info.isSelect());
             mPresenter.optionAdapter.notifyItemChanged(position);
             // Any change of filter reloads the main list.
+            refreshView.setLoadComplete(false);
             mPresenter.onRefresh();
         } else if (data instanceof EMTInfo) {
             EMTInfo info = (EMTInfo) data;
