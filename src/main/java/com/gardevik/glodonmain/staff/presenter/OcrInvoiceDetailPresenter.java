@@ -90,7 +90,7 @@ public class OcrInvoiceDetailPresenter extends AbsListPresenter<IOcrInvoiceDetai
     public OcrInvoiceDetailAdapter adapter;
     public OcrInvoiceInfo curInvoice;
     private ArrayList<String> fpIds;
-    public float amount;
+    public double amount;
     public int curPosition;
 
     public float curInvoiceAmount;
@@ -934,7 +934,7 @@ public class OcrInvoiceDetailPresenter extends AbsListPresenter<IOcrInvoiceDetai
     }
 
     /**
-     * Sums the selected, non-fixed invoices as floats. A non-numeric amount throws
+     * Sums the selected, non-fixed invoices as doubles. A non-numeric amount throws
      * NumberFormatException.
      */
     public void setAmount() {
@@ -942,7 +942,7 @@ public class OcrInvoiceDetailPresenter extends AbsListPresenter<IOcrInvoiceDetai
         for (OcrInvoiceInfo model : data) {
             if (model.isSelect()) {
                 if (!model.isFixed()) {
-                    amount += Float.parseFloat(InvoiceUtils.getAmount(model));
+                    amount += Double.parseDouble(InvoiceUtils.getAmount(model));
                 }
             }
         }
