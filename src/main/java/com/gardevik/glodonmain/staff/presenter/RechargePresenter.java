@@ -200,13 +200,15 @@ public class RechargePresenter extends AbsBasePresenter<IRechargeView> {
         } else if (o instanceof RechargeOrderResult) {
             RechargeOrderResult result = (RechargeOrderResult) o;
             RechargeOrderInfo orderInfo = result.detail;
-            // A missing order or a false status ends here, and the view gets no callback.
+            // A missing order or a false status is told to the view as a failed request.
             if (orderInfo != null && orderInfo.getStatus()) {
                 if (pay_type == TYPE_ALIPAY) {
                     doAlipay(orderInfo);
                 } else {
                     doWePay(orderInfo);
                 }
+            } else {
+                mView.RequestFailed("充值失败");
             }
         } else if (o instanceof RechargeStatusResult) {
             RechargeStatusResult result = (RechargeStatusResult) o;
