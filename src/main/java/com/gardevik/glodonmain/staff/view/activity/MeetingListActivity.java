@@ -301,6 +301,7 @@ public class MeetingListActivity extends AbsBaseActivity implements IMeetingList
             @Override
             public void run() {
                 dismissLoadingDialog();
+                refreshView.stopRefresh();
                 GardeVikToast.getInstance().makeText(MeetingListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
