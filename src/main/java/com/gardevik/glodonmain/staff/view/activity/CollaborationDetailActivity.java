@@ -382,12 +382,14 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
                             path = FileUtils.getPath(this, uri);
                         else
                             path = FileUtils.getRealPathFromURI(this, uri);
-                        CollaborationFileInfo fileInfo = new CollaborationFileInfo();
-                        fileInfo.user_file_name = path.substring(path.lastIndexOf("/") + 1, path.length());
-                        fileInfo.file_name = path;
-                        fileInfo.url_address = uri.toString();
-                        ArrayList<CollaborationFileInfo> files = (ArrayList<CollaborationFileInfo>) mPresenter.cur_iteminfo.object;
-                        files.add(fileInfo);
+                        if (path != null) {
+                            CollaborationFileInfo fileInfo = new CollaborationFileInfo();
+                            fileInfo.user_file_name = path.substring(path.lastIndexOf("/") + 1, path.length());
+                            fileInfo.file_name = path;
+                            fileInfo.url_address = uri.toString();
+                            ArrayList<CollaborationFileInfo> files = (ArrayList<CollaborationFileInfo>) mPresenter.cur_iteminfo.object;
+                            files.add(fileInfo);
+                        }
                     }
                     break;
             }
