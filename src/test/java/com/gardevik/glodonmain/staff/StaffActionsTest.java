@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,6 +59,7 @@ import com.gardevik.glodonmain.staff.view.activity.AssetsInventoryActivity;
 import com.gardevik.glodonmain.staff.view.activity.SignActivity;
 
 import org.junit.After;
+import org.robolectric.Shadows;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -540,6 +543,19 @@ public class StaffActionsTest {
         assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> phone.top() == tasks, 5000));
         body = phone.received("IScript_update_task").get(2).body;
         assertTrue(body, body.contains("\"task_status\":\"F\""));
+        // a new task: a picked file whose address gives no path is not attached, and the screen stays
+        phone.tap(tasks.findViewById(R.id.collaboration_send));
+        phone.run(300);
+        phone.tap(tasks.findViewById(R.id.titlebar_right_iv));
+        CollaborationDetailActivity fresh = phone.runUntilTop(CollaborationDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), fresh);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Enclosure（0）") != null, 5000));
+        phone.tapText("Enclosure（0）");
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        Shadows.shadowOf(fresh).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.files/document/7")));
+        phone.run(300);
+        assertEquals(fresh, phone.top());
+        assertNotNull(phone.texts().toString(), phone.findText("Enclosure（0）"));
         backHome();
 
         // a fare difference reported
