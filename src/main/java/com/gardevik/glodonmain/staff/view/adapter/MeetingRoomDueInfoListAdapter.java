@@ -154,10 +154,13 @@ public class MeetingRoomDueInfoListAdapter extends AbsBaseAdapter<List<MeetingDu
         if (v.getId() == R.id.meeting_reserve_list_action) {
             MeetingDueInfo item = (MeetingDueInfo) v.getTag();
             if (item != null) {
-                // Flags are tested in this order and only the first "Y" acts. Sign-in and sign-off
+                // A signed-in booking that can sign off signs off first, matching its label. Otherwise
+                // flags are tested in this order and only the first "Y" acts. Sign-in and sign-off
                 // both call dueSign. The context must be a MeetingRoomDueInfoListActivity, or the
                 // cast throws ClassCastException.
-                if (TextUtils.equals(item.canSeize, "Y")) {
+                if (TextUtils.equals(item.is_sign, "Y") && TextUtils.equals(item.canSignOff, "Y")) {
+                    ((MeetingRoomDueInfoListActivity) context).dueSign(item);
+                } else if (TextUtils.equals(item.canSeize, "Y")) {
                     ((MeetingRoomDueInfoListActivity) context).dueSeize(item.dueId);
                 } else if (TextUtils.equals(item.canSign, "Y")){
                     ((MeetingRoomDueInfoListActivity) context).dueSign(item);
