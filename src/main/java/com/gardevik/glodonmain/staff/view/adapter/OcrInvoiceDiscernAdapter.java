@@ -58,6 +58,16 @@ public class OcrInvoiceDiscernAdapter
         // The modify button is hidden on every bind so that a reused holder does not keep it. Only
         // success, trip, failed and nextDay rows show it again.
         itemHolder.modify.setVisibility(GONE);
+        itemHolder.mark.setVisibility(GONE);
+        itemHolder.status.setVisibility(GONE);
+        itemHolder.number.setVisibility(GONE);
+        itemHolder.bxr.setVisibility(GONE);
+        itemHolder.option.setVisibility(GONE);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) itemHolder.title_layout.getLayoutParams();
+        if (itemHolder.title_layout.getTag() == null) {
+            itemHolder.title_layout.setTag(new int[]{titleParams.leftMargin, titleParams.topMargin,
+                    titleParams.rightMargin, titleParams.bottomMargin});
+        }
 
         if (info.isSelect()) {
             itemHolder.check.setImageResource(R.mipmap.checkbox_checked);
@@ -180,6 +190,7 @@ public class OcrInvoiceDiscernAdapter
                 itemHolder.mark.setVisibility(VISIBLE);
                 itemHolder.mark.setText("(已修改)");
             }
+            itemHolder.sub_title.setVisibility(VISIBLE);
             itemHolder.sub_title.setText(info.getYlzd());
             itemHolder.sub_title.append("  ");
             itemHolder.sub_title.append(!TextUtils.isEmpty(InvoiceUtils.getDate(info)) ? InvoiceUtils.getDate(info) : "");
@@ -209,6 +220,10 @@ public class OcrInvoiceDiscernAdapter
                 RelativeLayout.LayoutParams title_params = (RelativeLayout.LayoutParams) itemHolder.title_layout.getLayoutParams();
                 title_params.setMargins(context.getResources().getDimensionPixelSize(R.dimen.dp8), 0, 0, 0);
             } else {
+                itemHolder.check.setVisibility(VISIBLE);
+                itemHolder.action_layout.setVisibility(VISIBLE);
+                int[] titleMargins = (int[]) itemHolder.title_layout.getTag();
+                titleParams.setMargins(titleMargins[0], titleMargins[1], titleMargins[2], titleMargins[3]);
                 // onClick reads back the row object and position from these tags, so they must be
                 // set before the listeners below.
                 itemHolder.modify.setTag(R.id.tag_object, info);
