@@ -102,9 +102,9 @@ public class RechargeRecordAdapter extends AbsBaseAdapter<ArrayList<RechargeReco
             itemHolder.compay.setVisibility(View.GONE);
             itemHolder.code.setVisibility(View.GONE);
             itemHolder.amount.setText("+" + info.getAmount());
-            // The icon branch skips the name in checkbox mode, so the payment name is filled in
-            // here.
-            if (needCheck) {
+            // The icon branch skips the name in checkbox and hidden-icon modes, so the payment name
+            // is filled in here.
+            if (needCheck || hideIcon) {
                 if (info.getSource().equalsIgnoreCase("wxPay")) {
                     itemHolder.name.setText("微信");
                 } else {
