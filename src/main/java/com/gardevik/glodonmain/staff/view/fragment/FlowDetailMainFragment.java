@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.staff.view.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -227,7 +228,7 @@ public class FlowDetailMainFragment extends AbsListFragment implements IFlowDeta
                                     company = info.value;
                                 }
                                 intent = new Intent(getActivity(), ReceptionWebViewActivity.class);
-                                intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/LaiFangDanWei.html?company=" + company);
+                                intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/LaiFangDanWei.html?company=" + Uri.encode(company));
                                 // This break leaves the switch with requestCode still 0, so no
                                 // result branch handles the web page's reply.
                                 break;
@@ -337,7 +338,7 @@ public class FlowDetailMainFragment extends AbsListFragment implements IFlowDeta
                         for (EmployeeInfo info : employeeInfos) {
                             // Names and ids are joined with ';' and the trailing separator is cut
                             // off, e.g. employees A (1) and B (2) give "A;B" and "1;2". An empty
-                            // or null list clears only the row's value and id.
+                            // or null list clears the row's value and id and their stored entries.
                             mPresenter.curItemInfo.value += info.name + ";";
                             mPresenter.curItemInfo.id += info.id + ";";
                         }
@@ -345,10 +346,10 @@ public class FlowDetailMainFragment extends AbsListFragment implements IFlowDeta
                             mPresenter.curItemInfo.value = mPresenter.curItemInfo.value.substring(0, mPresenter.curItemInfo.value.length() - 1);
                             mPresenter.curItemInfo.id = mPresenter.curItemInfo.id.substring(0, mPresenter.curItemInfo.id.length() - 1);
                         }
-                        mActivity.mPresenter.detailInfo.data.put(mPresenter.curItemInfo.title.toLowerCase(), mPresenter.curItemInfo.value);
-                        mActivity.mPresenter.detailInfo.data.put(mPresenter.curItemInfo.title.toLowerCase() + "_id", mPresenter.curItemInfo.id);
-                        mPresenter.adapter.setValueData(mActivity.mPresenter.detailInfo.data);
                     }
+                    mActivity.mPresenter.detailInfo.data.put(mPresenter.curItemInfo.title.toLowerCase(), mPresenter.curItemInfo.value);
+                    mActivity.mPresenter.detailInfo.data.put(mPresenter.curItemInfo.title.toLowerCase() + "_id", mPresenter.curItemInfo.id);
+                    mPresenter.adapter.setValueData(mActivity.mPresenter.detailInfo.data);
                     break;
                 case 4165:
                     HashMap<String, Object> item = (HashMap<String, Object>) data.getSerializableExtra("value_info");
