@@ -164,10 +164,11 @@ public class ScheduleDetailMainFragment extends AbsListFragment implements ISche
                 e.printStackTrace();
             }
 
-            // Restores the buttons that the sub-list replaced with "add". Unlike initView, it
-            // shows drafts for every editable flow.
+            // Restores the buttons that the sub-list replaced with "add". As in initView, the two
+            // date-time flows keep drafts invisible.
             if (mPresenter.is_change || mPresenter.is_create) {
-                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), 1, View.VISIBLE);
+                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), 1,
+                        ("FillBrushAttendanceCard".equals(mPresenter.flow_id) || "gssq".equals(mPresenter.flow_id)) ? View.INVISIBLE : View.VISIBLE);
             } else {
                 ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.approval_record), 3, View.VISIBLE);
             }
