@@ -89,6 +89,7 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 			@Override
 			public void run() {
 				if (MainApplication.call_local){
+					if (sip == null) CallSipPhone(complementNumber);
 					if (sip != null){
 						sip.setTag(complementNumber);
 						onClick(sip);
@@ -155,6 +156,7 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 	 * 请求错误,解析错误
 	 */
 	private void RequestFailed(final String error) {
+		isMine = false;
 		UIHandlerUtils.post(new Runnable() {
 			@Override
 			public void run() {
@@ -170,7 +172,7 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 			SipDetailResult sipResult = (SipDetailResult) obj;
 			SipInfo info = sipResult.detail;
 			sip_handle = info != null ? info.sip_handle : null;
-			if (info != null && !TextUtils.isEmpty(info.sip_handle)) {
+			if (isMine && info != null && !TextUtils.isEmpty(info.sip_handle)) {
 				AppInfoUtils.getInstance().putString("address", "sip.example");
 				AppInfoUtils.getInstance().putInt("port", 5061);
 				AppInfoUtils.getInstance().putString("domain", "corp.example");
@@ -194,13 +196,14 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 		} else if (obj instanceof PhoneNumberDetailResult) {
 			PhoneNumberDetailResult phoneResult = (PhoneNumberDetailResult) obj;
 			PhoneNumberInfo info = (PhoneNumberInfo) phoneResult.detail;
-			complementNumber = info.complementNumber;
+			complementNumber = info != null ? info.complementNumber : null;
 			onGetTransPhone();
 		} else if (obj instanceof LoginResult) {
 			Environment.RETRY_LOGIN_TIMES = 0;
 			LoginResult result = (LoginResult) obj;
 			AppInfoUtils.getInstance().putString("sessionid", result.session_id);
 			MainApplication.userInfo = result.detail;
+			if (isMine) getMineSip(); else getSip(callInfo.oprid);
 		}
 	}
 
