@@ -45,7 +45,9 @@ public class MessageQueue implements Runnable{
     public static MessageQueue getInstance(Context context){
         if(instance == null){
             synchronized (MessageQueue.class){
-                instance = new MessageQueue(context);
+                if(instance == null){
+                    instance = new MessageQueue(context);
+                }
             }
         }
         return instance;
@@ -55,7 +57,7 @@ public class MessageQueue implements Runnable{
      * Each entry is a two-element list of message and callback, which run() reads by index 0 and
      * 1; a repeated msgId replaces its entry.
      */
-    public void addMessage(String msgId,MessageBean dbMessage,IIMMessageCallBack messageCallBack){
+    public synchronized void addMessage(String msgId,MessageBean dbMessage,IIMMessageCallBack messageCallBack){
         ArrayList<Object> list = new ArrayList<>();
         list.add(dbMessage);
         list.add(messageCallBack);
@@ -71,7 +73,7 @@ public class MessageQueue implements Runnable{
     /**
      * Removal is deferred to the next run() on the queue thread.
      */
-    public void remMessage(String msgId) {
+    public synchronized void remMessage(String msgId) {
         remList.add(msgId);
     }
 
@@ -88,7 +90,7 @@ public class MessageQueue implements Runnable{
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
         if(messageMap.size() == 0){
             return;
         }
