@@ -750,7 +750,7 @@ class AndroidDeviceManager extends AudioDeviceManager implements BluetoothProfil
             Intent intent = mContext.registerReceiver(null, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED));
             // Registering a null receiver registers nothing and returns the last sticky
             // ACTION_SCO_AUDIO_STATE_UPDATED intent, which gives the current SCO state.
-            int new_state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+            int new_state = (null != intent) ? intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1) : -1;
 
             // It's not established? Then turn timeout on. If connected, handle it manually.
             if (new_state != AudioManager.SCO_AUDIO_STATE_CONNECTED)
