@@ -158,6 +158,7 @@ class AudioEffectNative {
                 result = true;
             } else {
                 mLog.logE("stopAutomaticGainControl", "hardware failure code: {0}", iResult);
+                mAutomaticGainControl.release();
             }
             // The reference is dropped even when disabling failed, so the next start creates a new
             // object.
@@ -223,7 +224,7 @@ class AudioEffectNative {
         boolean result = false;
 
         // Same rules as stopAutomaticGainControl: the reference is always cleared, and release
-        // runs only after a successful disable.
+        // runs whether or not disabling succeeds.
         if (mEchoCanceller != null) {
             mLog.logI("stopEchoCancellation", "");
             final int iResult = mEchoCanceller.setEnabled(false);
@@ -233,6 +234,7 @@ class AudioEffectNative {
                 result = true;
             } else {
                 mLog.logE("stopEchoCancellation", "hardware failure code: {0}", iResult);
+                mEchoCanceller.release();
             }
             mEchoCanceller = null;
         }
@@ -296,7 +298,7 @@ class AudioEffectNative {
         boolean result = false;
 
         // Same rules as stopAutomaticGainControl: the reference is always cleared, and release
-        // runs only after a successful disable.
+        // runs whether or not disabling succeeds.
         if (mNoiseSuppressor != null) {
             mLog.logI("stopNoiseSuppression", "");
             final int iResult = mNoiseSuppressor.setEnabled(false);
@@ -306,6 +308,7 @@ class AudioEffectNative {
                 result = true;
             } else {
                 mLog.logE("stopNoiseSuppression", "hardware failure code: {0}", iResult);
+                mNoiseSuppressor.release();
             }
             mNoiseSuppressor = null;
         }
