@@ -90,6 +90,7 @@ class Camera1Capturer extends CameraCapturer {
     {
         super.startCamera(cameraType);
 
+        Camera pendingCamera = null;
         try {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             int cameraCount = Camera.getNumberOfCameras();
@@ -97,6 +98,7 @@ class Camera1Capturer extends CameraCapturer {
                 Camera.getCameraInfo(cameraId, cameraInfo);
                 if (cameraInfo.facing == cameraType.facing) {
                     Camera camera = Camera.open(cameraId);
+                    pendingCamera = camera;
                     if (camera != null) {
                         Camera.Parameters parameters = camera.getParameters();
                         logCameraParameters(parameters);
@@ -168,6 +170,7 @@ class Camera1Capturer extends CameraCapturer {
                                 cameraInfo.orientation,
                                 camera,
                                 nCaptureFormat);
+                            pendingCamera = null;
                             m_PreviewCallback.setRequestedCaptureFrameRate(getParams().framesPerSecond);
                             m_PreviewCallback.setRequestedDeliverFrameRate(getParams().framesPerSecond);
                             m_PreviewCallback.startPreview();
@@ -175,12 +178,19 @@ class Camera1Capturer extends CameraCapturer {
                             // matches, nothing is created and no exception is thrown.
                             break;
                         }
+                        else {
+                            camera.release();
+                            pendingCamera = null;
+                        }
                     }
                 }
             }
         }
         catch (Throwable ex) {
             mLog.logE("startCamera", "Failed to open camera", ex);
+            if (pendingCamera != null) {
+                pendingCamera.release();
+            }
             throw new VideoCaptureException("Failed to open camera", ex);
         }
         return;
