@@ -93,9 +93,13 @@ class Camera2Capturer extends CameraCapturer
                     m_CameraManager.openCamera(cameraId,
                             new CameraDevice.StateCallback()
                             {
+                                // Once opened, configureCameraSession ends the start sequence.
+                                private boolean m_bOpened = false;
+
                                 @Override
                                 public void onOpened(CameraDevice cameraDevice)
                                 {
+                                    m_bOpened = true;
                                     mLog.logI("startCamera callback.onOpened", ": camera={0}", cameraDevice.getId());
                                     configureCameraSession(cameraDevice);
                                 }
@@ -105,7 +109,11 @@ class Camera2Capturer extends CameraCapturer
                                 {
                                     mLog.logW("startCamera callback.onDisconnected", ": camera={0}", cameraDevice.getId());
                                     reportError(new VideoCaptureException("Camera is disconnected"));
-                                    m_CameraOpenCloseLock.release();
+                                    if (!m_bOpened)
+                                    {
+                                        cameraDevice.close();
+                                        m_CameraOpenCloseLock.release();
+                                    }
                                 }
 
                                 @Override
@@ -113,7 +121,11 @@ class Camera2Capturer extends CameraCapturer
                                 {
                                     mLog.logE("startCamera callback.onError", ": camera={0} error={1}", cameraDevice.getId(), error);
                                     reportError(new VideoCaptureException("Camera error " + error));
-                                    m_CameraOpenCloseLock.release();
+                                    if (!m_bOpened)
+                                    {
+                                        cameraDevice.close();
+                                        m_CameraOpenCloseLock.release();
+                                    }
                                 }
                             },
                             m_PreviewHandler);
@@ -261,6 +273,7 @@ class Camera2Capturer extends CameraCapturer
                         }
                     }
                 }
+                throw e;
             }
         }
         catch (Exception e)
