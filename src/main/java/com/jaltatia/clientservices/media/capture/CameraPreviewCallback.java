@@ -189,8 +189,14 @@ class CameraPreviewCallback implements RotationEventListener
         buffer.get(dmp);
 		
 		FileOutputStream outputStream = new FileOutputStream(fileName);
+		try
+		{
 	    outputStream.write(dmp);			    
-	    outputStream.close();
+		}
+		finally
+		{
+		    outputStream.close();
+		}
 	}
 	
 	/**
