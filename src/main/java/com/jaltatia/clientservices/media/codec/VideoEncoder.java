@@ -137,7 +137,7 @@ public synchronized boolean setFormat(String strFormat,
 
    // The format must equal the one given to the constructor. Otherwise nothing changes and false
    // is returned.
-   if (strFormat.equals(m_strFormat)==false)
+   if (strFormat.equals(m_strFormat)==false || m_VideoCodecInfo==null)
    {
       return bRet;
    }
@@ -149,12 +149,13 @@ public synchronized boolean setFormat(String strFormat,
    m_nBitRate = nBitRate;
    m_nFrameRate = nFrameRate;
    // A result of -1 means the profile and level are not supported. The size, bit rate and frame
-   // rate above are stored even in that case.
-   m_nProfile = m_VideoCodecInfo.getMaxProfileForLevel(nProfile, nLevel);
-   m_nLevel = nLevel;
+   // rate above are stored even in that case, while the previous profile and level are kept.
+   int nMaxProfile = m_VideoCodecInfo.getMaxProfileForLevel(nProfile, nLevel);
 
-   if (m_nProfile!=-1)
+   if (nMaxProfile!=-1)
    {
+      m_nProfile = nMaxProfile;
+      m_nLevel = nLevel;
       // Any profile other than High or Main is logged as "base".
       String strProfile = (MediaCodecInfo.CodecProfileLevel.AVCProfileHigh==nProfile ? "high" : (MediaCodecInfo.CodecProfileLevel.AVCProfileMain==nProfile ? "main": "base"));
       log.logW("setFormat", "{0} {1}x{2} {3}bps {4}fps profile:{5} ({6}) level:{7}", strFormat, m_nRequestedWidth, m_nRequestedHeight, nBitRate, nFrameRate, nProfile, strProfile, nLevel);
@@ -201,7 +202,7 @@ public synchronized void start()
       // Cleared so the first format change after a restart is logged and stored again.
       m_outputFormat = null;
 
-      MediaFormat mFmt = MediaFormat.createVideoFormat(m_strFormat, m_nRequestedWidth, m_nRequestedHeight);
+      MediaFormat mFmt = MediaFormat.createVideoFormat(m_strFormat, m_nSupportedWidth, m_nSupportedHeight);
 
       mFmt.setInteger(MediaFormat.KEY_COLOR_FORMAT, m_nColorFormat);
       mFmt.setInteger(MediaFormat.KEY_BIT_RATE, m_nBitRate);
@@ -218,8 +219,8 @@ public synchronized void start()
          {
             mFmt.setInteger(KEY_SLICE_SIZE, m_nSliceSize);
          }
-         mFmt.setInteger(KEY_STRIDE, m_nRequestedWidth);
-         mFmt.setInteger(KEY_SLICE_HEIGHT, m_nRequestedHeight);
+         mFmt.setInteger(KEY_STRIDE, m_nSupportedWidth);
+         mFmt.setInteger(KEY_SLICE_HEIGHT, m_nSupportedHeight);
          // These calls overwrite the stride and slice height set just above with the supported
          // size rounded up to a multiple of 32. For example, 640x360 gives a stride of
          // (640+31)&~31 = 640 and a slice height of (360+31)&~31 = 384.
@@ -440,6 +441,13 @@ public synchronized void requestBitRate(int nBitRate)
       try
       {
          initialize();
+
+         if (m_bStarted == false)
+         {
+            // Not running: the next start() configures with this rate.
+            m_nBitRate = nBitRate;
+            return;
+         }
 
          Bundle bundle = new Bundle();
          bundle.putInt("video-bitrate", nBitRate);
