@@ -281,7 +281,7 @@ public class PlaneViewGroup extends ViewGroup implements Destroyable {
 
             // Create the OpenGL view with the chosen ES version
             m_glSurfaceView = new GLSurfaceView(getContext());
-            m_glSurfaceView.getHolder().setFormat(PixelFormat.RGB_888);
+            m_glSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
             m_glSurfaceView.setEGLContextClientVersion(m_eglContextClientVersion);
             m_glSurfaceView.setEGLConfigChooser(m_eglConfigChooser);
             m_glSurfaceView.setRenderer(m_planeRenderer);
