@@ -68,7 +68,7 @@ class HttpTask implements Runnable {
 
     private HttpSession httpSession;
 
-    private boolean isCanceled = false;
+    private volatile boolean isCanceled = false;
 
     private HttpContext context;
     private SdkProxyInfo mProxyInfo;
@@ -192,7 +192,7 @@ class HttpTask implements Runnable {
                 }
                 if (c.getExpiryDate() != null) {
                     SimpleDateFormat format = new SimpleDateFormat(
-                            "EEE, dd MMM yyyy hh:mm:ss 'GMT'", Locale.ROOT);
+                            "EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ROOT);
                     format.setTimeZone(TimeZone.getTimeZone("GMT"));
                     cookie += "; Expires=" + format.format(c.getExpiryDate());
                 }
