@@ -9,6 +9,7 @@ import android.provider.ContactsContract;
 import com.jaltatia.clientservices.base.App;
 import com.jaltatia.clientservices.client.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -214,12 +215,16 @@ class ContactPictureRetrieverAsyncTask implements Runnable {
                 return null;
             }
 
-            // The size comes from available(), read in a single call. If 0 is reported, buf stays
-            // null and the caller tries the thumbnail.
-            int bytes_available = fis.available();
-            if (bytes_available > 0) {
-                buf = new byte[bytes_available];
-                fis.read(buf, 0, bytes_available);
+            // The stream is read to its end. If it is empty, buf stays null and the caller tries
+            // the thumbnail.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int bytes_read;
+            while ((bytes_read = fis.read(chunk)) != -1) {
+                out.write(chunk, 0, bytes_read);
+            }
+            if (out.size() > 0) {
+                buf = out.toByteArray();
             }
 
         } catch (IOException e) {
