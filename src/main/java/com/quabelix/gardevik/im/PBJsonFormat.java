@@ -128,9 +128,9 @@ public class PBJsonFormat {
     }
 
     /**
-     * Builds the thumbnail address by inserting "__400x400" before the last '.', e.g. ".../a.jpg"
-     * becomes ".../a__400x400.jpg". A URL with no '.', including an empty one, makes lastIndexOf
-     * return -1, so substring throws and the catch returns "".
+     * Builds the thumbnail address by inserting "__400x400" before the last '.' of the last path
+     * segment, e.g. ".../a.jpg" becomes ".../a__400x400.jpg". A URL whose last path segment has no
+     * '.', including an empty one, returns "".
      */
     public static String getMessageMiniImage(String jsonInfoBody) {
         try {
@@ -140,7 +140,12 @@ public class PBJsonFormat {
             // Read from the builder without build(); the value is the same as after building.
             String image = infoWrapper.getUrl();
             // thumbnail url: size suffix inserted before the file extension
-            return image.substring(0, image.lastIndexOf(".")) + "__400x400" + image.substring(image.lastIndexOf("."));
+            String path = image.split("[?#]", 2)[0];
+            int dot = path.lastIndexOf('.');
+            if (dot <= path.lastIndexOf('/')) {
+                return "";
+            }
+            return image.substring(0, dot) + "__400x400" + image.substring(dot);
         } catch (Exception e) {
             e.printStackTrace();
         }
