@@ -59,8 +59,9 @@ public class SocketConnectionForWebSocket extends AbstractSocketConnection {
      * not mean the socket is open.
      */
     @Override
-    public void connect(String socketURL) throws Exception {
+    public synchronized void connect(String socketURL) throws Exception {
         this.socketURL = socketURL;
+        disconnect();
         wsContext = new WebSocketContext(SocketConnectionForWebSocket.this);
         wsContext.startWebSocket(this.socketURL);
     }
@@ -140,9 +141,15 @@ public class SocketConnectionForWebSocket extends AbstractSocketConnection {
             } finally {
                 socketConnLock.unlock();
             }
-            // The entry is registered only when the socket accepted the frame.
-            if (wsContext.sendPackage(pack)) {
-                wsContext.putWaitPackageToMap(lockPackage);
+            // The entry is registered before sending so a fast response finds it; a refused frame
+            // removes it and reports the failure.
+            wsContext.putWaitPackageToMap(lockPackage);
+            if (!wsContext.sendPackage(pack)) {
+                wsContext.removeFromLPMap(pack.getPackageId());
+                SocketPackage responsePackage = new SocketPackage();
+                responsePackage.setCommonError(new CommonError(RequestError.ERROR_CONN));
+                responsePackage.setAction(pack.getAction());
+                submitReceivePackage(responsePackage, callBack, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,12 +196,18 @@ public class SocketConnectionForWebSocket extends AbstractSocketConnection {
             } finally {
                 socketConnLock.unlock();
             }
-            // Registered before sending so a fast response finds the entry.
-            wsContext.putWaitPackageToMap(lockPackage);
-            wsContext.sendPackage(pack);
-            // Waits at most 10 s (10 * 1000 ms). On timeout the entry has no response and null
-            // comes back.
-            startWaitingForResponse(lock, condition);
+            // Registered before sending so a fast response finds the entry. The request lock is
+            // held from before sending until the await, so the signal cannot be missed.
+            lock.lock();
+            try {
+                wsContext.putWaitPackageToMap(lockPackage);
+                wsContext.sendPackage(pack);
+                // Waits at most 10 s (10 * 1000 ms). On timeout the entry has no response and null
+                // comes back.
+                startWaitingForResponse(lock, condition);
+            } finally {
+                lock.unlock();
+            }
             lockPackage = wsContext.getLockPackageFromMap(pack.getPackageId());
             if (lockPackage != null) {
                 resultPackage = lockPackage.getResponsePackage();
