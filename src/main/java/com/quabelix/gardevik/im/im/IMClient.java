@@ -116,6 +116,7 @@ public class IMClient {
                 textMsg.setToPhotoUrl(
                         TextUtils.isEmpty(((User2MessageBean) messageBean).getToPhotoUrl()) ? ""
                                 : ((User2MessageBean) messageBean).getToPhotoUrl());//头像
+                break;
             case ChatGroup:
                 textMsg.setToGroupId(toId);
                 break;
@@ -151,6 +152,7 @@ public class IMClient {
                 textMsg.setToPhotoUrl(
                         TextUtils.isEmpty(((User2MessageBean) messageBean).getToPhotoUrl()) ? ""
                                 : ((User2MessageBean) messageBean).getToPhotoUrl());//头像
+                break;
             case ChatGroup:
                 textMsg.setToGroupId(toId);
                 break;
