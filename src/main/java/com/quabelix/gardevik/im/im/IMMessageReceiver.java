@@ -417,7 +417,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                 groupProfileInfo = GroupProfileDao.queryById(socketPackage.getToGroupId(), AppInfoUtils.getInstance().getString("user_name"));
                 if (groupProfileInfo != null) {
                     // The body must be a plain integer. Any other value throws
-                    // NumberFormatException out of dealNotice, which ends the rest of the batch in
+                    // NumberFormatException out of dealNotice, which skips that message in
                     // dealMessage.
                     groupProfileInfo.permissionJoin = Integer.valueOf(noticeMessage.getBody());
                     GroupProfileDao.updateGroupProfile(groupProfileInfo);
@@ -481,14 +481,15 @@ public class IMMessageReceiver implements IClientReceiveHandler {
         Map<String, Long> cursors = new HashMap<>();
         boolean needCursor = false;
         boolean isSyncEnd = false;
-        // An exception stops the loop and skips the callbacks below. The cursor update and the
-        // follow-up sync after the catch still run with whatever was collected.
+        // An exception from one message skips only that message. If the batch itself fails, the
+        // cursor update and the follow-up sync after the catch still run with whatever was collected.
         try {
             ImMessageReceive.ImMessageReceiveRequest messages = request.getBody().unpack(ImMessageReceive.ImMessageReceiveRequest.class);
             List<MessageProto.Message> messageList = messages.getMessagesList();
             if (messageList != null && !messageList.isEmpty()) {
                 for (MessageProto.Message socketPackage : messageList) {
                     System.out.println(PBJsonFormat.proto2Json(socketPackage));
+                    try {
                     switch (socketPackage.getType()) {
                         case MsgText:
                         case MsgDocument:
@@ -520,7 +521,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                                 dealU2Message(socketPackage);
                             } else {
                                 //群消息
-                                cursors.put(socketPackage.getToGroupId(), socketPackage.getCursor());
+                                cursors.put(socketPackage.getToGroupId(), cursors.containsKey(socketPackage.getToGroupId()) ? Math.max(cursors.get(socketPackage.getToGroupId()), socketPackage.getCursor()) : socketPackage.getCursor());
                                 ArrayList<String> msgList = newMsg.get(socketPackage.getToGroupId());
                                 if (msgList == null) {
                                     msgList = new ArrayList<>();
@@ -561,7 +562,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                                 recallU2Message(socketPackage);
                             } else {
                                 //群消息撤销
-                                cursors.put(socketPackage.getToGroupId(), socketPackage.getCursor());
+                                cursors.put(socketPackage.getToGroupId(), cursors.containsKey(socketPackage.getToGroupId()) ? Math.max(cursors.get(socketPackage.getToGroupId()), socketPackage.getCursor()) : socketPackage.getCursor());
                                 ArrayList<String> msgList = recallMsg.get(socketPackage.getToGroupId());
                                 if (msgList == null) {
                                     msgList = new ArrayList<>();
@@ -574,6 +575,9 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                         default:
                             System.out.println(PBJsonFormat.proto2Json(socketPackage));
                             break;
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }
