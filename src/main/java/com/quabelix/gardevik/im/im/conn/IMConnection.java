@@ -73,10 +73,13 @@ public class IMConnection {
            // instead of waiting.
            if(authLock.tryLock()){
                try{
-                   Thread.sleep(5000L);
-                   // Unlocked before auth so the recursive reConnect below can take the lock
-                   // again.
-                   authLock.unlock();
+                   try{
+                       Thread.sleep(5000L);
+                   }finally{
+                       // Unlocked before auth so the recursive reConnect below can take the lock
+                       // again.
+                       authLock.unlock();
+                   }
                    // Authenticates the pooled connection that IMManager returns, which may not be
                    // this instance.
                    IMConnection connection = IMManager.getImConnection(Constant.GARDEVIK_IM_SOCKET_URL);
