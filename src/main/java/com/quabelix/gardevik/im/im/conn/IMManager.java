@@ -89,8 +89,9 @@ public class IMManager {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
-                if (connectionPool.containsKey(socketURL)) {
-                    IMConnection imConnection = connectionPool.get(socketURL);
+                synchronized (IMManager.class) {
+                IMConnection imConnection = connectionPool.get(socketURL);
+                if (imConnection != null) {
                     if(!imConnection.getConnection().isConnected()){
                         imConnection.doRelease();
                         imConnection.doConnect(socketURL);
@@ -99,9 +100,10 @@ public class IMManager {
                         IMClient.auth();
                     }
                 } else {
-                    IMConnection imConnection = new IMConnection();
+                    imConnection = new IMConnection();
                     imConnection.doConnect(socketURL);
                     connectionPool.put(socketURL,imConnection);
+                }
                 }
             }
         });
@@ -123,7 +125,11 @@ public class IMManager {
         }
 
         synchronized (IMManager.class) {
-            IMConnection imConnection = new IMConnection();
+            IMConnection imConnection = connectionPool.get(socketURL);
+            if (imConnection != null) {
+                return imConnection;
+            }
+            imConnection = new IMConnection();
             IErrorCode err = imConnection.doConnect(socketURL);
             if (err != null) {
                 err.isSuccess();
