@@ -304,7 +304,8 @@ public class OcrInvoiceInfoAdapter extends AbsBaseAdapter<ArrayList<ArrayList<Oc
                     // An empty value, or a fixed ylzd, shows the first option's value. Otherwise
                     // the stored key maps to its label, and a key with no match is shown as
                     // stored.
-                    if (TextUtils.isEmpty(value) || InvoiceUtils.isFixedYlzd(info)) {
+                    if (TextUtils.isEmpty(value)
+                            || (InvoiceUtils.isFixedYlzd(info) && form.getField().equalsIgnoreCase("ylzd"))) {
                         value = form.getOptions().get(0).get("value");
                     } else {
                         for (Map<String, String> item : form.getOptions()) {
