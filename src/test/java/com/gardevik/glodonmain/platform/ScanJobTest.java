@@ -18,6 +18,7 @@ import com.gardevik.glodonmain.platform.view.activity.IMGroupMessageActivity;
 import com.gardevik.glodonmain.platform.view.activity.IMJoinGroupActivity;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.platform.view.activity.ScanActivity;
+import com.gardevik.glodonmain.staff.view.activity.MeetingRoomDueInfoListActivity;
 import com.gardevik.glodonmain.staff.view.activity.QRLoginActivity;
 import com.gardevik.glodonmain.staff.view.activity.WebViewActivity;
 import com.gardevik.proto.core.Group;
@@ -133,6 +134,30 @@ public class ScanJobTest {
         phone.run(500);
         phone.tap(join.findViewById(R.id.im_join_confirm));
         assertNotNull(phone.signature(), phone.runUntilTop(IMGroupMessageActivity.class, 10000));
+    }
+
+    @Test
+    public void aRoomCodeListsItsBookingsAndSignOffSignsOffASignedInOne() throws Exception {
+        // the room's booking is signed in and may be signed off or seized: its button says sign off
+        File data = Phone.copyData(tmp.newFolder());
+        String bookings = "base/WEBLIB_MOB_INF.GST_MEETROOM.FieldFormula.IScript_meet_room_scan.json";
+        Phone.replace(data, bookings, "\"is_sign\": \"N\"", "\"is_sign\": \"Y\"");
+        Phone.replace(data, bookings, "\"can_seize\": \"Can seize A\"", "\"can_seize\": \"Y\"");
+        Phone.replace(data, bookings, "\"can_sign_off\": \"Can sign off A\"", "\"can_sign_off\": \"Y\"");
+        Phone.replace(data, "base/WEBLIB_MOB_INF.GST_MEETROOM.FieldFormula.IScript_get_room_detail.json",
+                "\"room_type_id\": \"1001\"", "\"room_type_id\": \"MEET\"");
+        // page 22 (hex) is a room: a meeting room lists its bookings
+        scan(data, "{\"type\": \"native\", \"data\": {\"page_id\": \"22\", \"room_id\": \"1001\"}}");
+        MeetingRoomDueInfoListActivity list = phone.runUntilTop(MeetingRoomDueInfoListActivity.class, 3000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), list);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("签退") != null, 3000));
+        phone.tapText("签退");
+        // it asks to confirm the sign-off; the confirm button is the dialog's negative one
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(list.getString(R.string.message_sign_off)) != null, 2000));
+        phone.tapDialogButton(R.id.negativeButton);
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> "签退成功".equals(Phone.toast()), 3000));
+        assertEquals(1, phone.received("IScript_meet_room_cancel_due").size());
+        assertTrue(phone.received("IScript_meet_room_due_seize").isEmpty());
     }
 
     @Test
