@@ -39,6 +39,8 @@ import com.gardevik.glodonmain.staff.view.activity.ScheduleListActivity;
 import com.gardevik.glodonmain.staff.view.activity.TravelChangeListActivity;
 import com.gardevik.glodonmain.staff.view.activity.WorkFlowActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -413,9 +415,15 @@ public class FlowOcrJobsTest {
     public void recognisedInvoiceDeletedOnItsOwnThenBackLeavesTheList() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "77", "Invoices");
-        // the photo holds two invoices
-        replace(data, "gwt/apigateway/mobilesoa/invoice/uploadV3.json", "\"invoice\": [", "\"invoice\": [{\"fpid\": \"UP8\","
-                + " \"fplx\": \"04\", \"fphm\": \"87650008\", \"jshj\": \"8.5\", \"ylzd\": \"Office supplies\", \"cyzt\": \"0\", \"bxzt\": \"0\"},");
+        // the photos hold nine invoices, and six more files could not be read
+        StringBuilder invoices = new StringBuilder("\"invoice\": [");
+        for (int i = 8; i > 0; i--) {
+            invoices.append("{\"fpid\": \"UP").append(i).append("\", \"fplx\": \"04\", \"fphm\": \"8765000").append(i)
+                    .append("\", \"jshj\": \"").append(i).append(".5\", \"ylzd\": \"Office supplies\", \"cyzt\": \"0\", \"bxzt\": \"0\"},");
+        }
+        String upload = "gwt/apigateway/mobilesoa/invoice/uploadV3.json";
+        replace(data, upload, "\"invoice\": [", invoices.toString());
+        replace(data, upload, "\"failedFileNames\": []", "\"failedFileNames\": [\"a.jpg\", \"b.jpg\", \"c.jpg\", \"d.jpg\", \"e.jpg\", \"f.jpg\"]");
         photoOnThePhone(tmp.newFolder("Pictures"));
         allowAllFiles();
         signIn(data);
@@ -430,6 +438,19 @@ public class FlowOcrJobsTest {
         OcrInvoiceDiscernActivity recognised = phone.runUntilTop(OcrInvoiceDiscernActivity.class, 3000);
         assertNotNull(phone.signature(), recognised);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("¥8.5") != null, 5000));
+
+        // the user scrolls down to the unread files and back up: each invoice can still be ticked
+        RecyclerView rows = recognised.findViewById(R.id.invoice_discern_recycler_view);
+        for (int dy : new int[]{100, -100}) {
+            for (int i = 0; i < 60; i++) {
+                rows.scrollBy(0, dy);
+                phone.run(10);
+            }
+        }
+        assertNotNull(phone.texts().toString(), phone.findText("¥8.5"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(phone.texts().toString(), rows.getChildAt(i).findViewById(R.id.item_invoice_result_check_icon).isShown());
+        }
 
         // the first one is deleted on its own, then back deletes the rest and leaves
         phone.tap(Phone.firstView(recognised.getWindow().getDecorView(), v -> v.getId() == R.id.item_invoice_result_delete));
