@@ -335,7 +335,7 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                     //日程参与人
                     ArrayList<EmployeeInfo> result = (ArrayList<EmployeeInfo>) data.getSerializableExtra("value_info");
                     // Value and id are cleared first. With an empty or null result they stay empty
-                    // and the row map is left unchanged.
+                    // and the row map receives the same empty value and id.
                     mPresenter.curItemInfo.value = "";
                     mPresenter.curItemInfo.id = "";
                     if (result != null && result.size() > 0) {
@@ -349,12 +349,12 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                             mPresenter.curItemInfo.value = mPresenter.curItemInfo.value.substring(0, mPresenter.curItemInfo.value.length() - 1);
                             mPresenter.curItemInfo.id = mPresenter.curItemInfo.id.substring(0, mPresenter.curItemInfo.id.length() - 1);
                         }
-                        Object object = mPresenter.data.get(mPresenter.curPosition);
-                        if (object instanceof HashMap) {
-                            HashMap<String, String> map = (HashMap<String, String>) object;
-                            map.put(mPresenter.curItemInfo.title.toLowerCase(), mPresenter.curItemInfo.value);
-                            map.put(mPresenter.curItemInfo.title.toLowerCase() + "_id", mPresenter.curItemInfo.id);
-                        }
+                    }
+                    Object row = mPresenter.data.get(mPresenter.curPosition);
+                    if (row instanceof HashMap) {
+                        HashMap<String, String> map = (HashMap<String, String>) row;
+                        map.put(mPresenter.curItemInfo.title.toLowerCase(), mPresenter.curItemInfo.value);
+                        map.put(mPresenter.curItemInfo.title.toLowerCase() + "_id", mPresenter.curItemInfo.id);
                     }
                     break;
                 case 69:
