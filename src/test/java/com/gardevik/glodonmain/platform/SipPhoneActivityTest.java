@@ -37,6 +37,7 @@ import standin.backend.BackendStandIn;
 public class SipPhoneActivityTest {
     private static final String SIP = "IScript_get_phone_sip";
     private static final String DETAIL = "IScript_address_book_detail";
+    private static final String SIP_RECORD = "base/WEBLIB_MOB_INF.GST_APP_OTHER.FieldFormula." + SIP + ".json";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -79,6 +80,9 @@ public class SipPhoneActivityTest {
 
         int sipAsked = phone.received(SIP).size();
         phone.tap(detail.findViewById(R.id.contacts_detail_mobile));
+        // the contact's account, asked without its password, comes without one
+        assertTrue(phone.runUntil(() -> phone.received(SIP).size() > sipAsked, 3000));
+        Phone.writeRecord(data, SIP_RECORD, "{\"code\": 0, \"message\": \"ok\", \"detail\": {\"auth_flag\": \"Y\", \"sip_handle\": \"8001\"}}");
         String sipChoice = detail.getString(R.string.sip_phone);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(sipChoice) != null, 10000));
         List<BackendStandIn.Request> asked = phone.received(SIP);
@@ -89,6 +93,7 @@ public class SipPhoneActivityTest {
         JaltatiaSDKManager sdk = JaltatiaSDKManager.getInstance(detail);
         assertTrue(sdk.isUserLoggedIn());
         assertEquals("8001", sdk.getUser().getConfiguration().getUserId());
+        assertEquals("sip-pass-8001", AppInfoUtils.getInstance().getString("jaltatia_password"));
 
         phone.tapText(sipChoice);
         SipPhoneActivity call = phone.runUntilTop(SipPhoneActivity.class, 1000);
@@ -110,4 +115,5 @@ public class SipPhoneActivityTest {
         assertTrue(phone.runUntil(() -> phone.received("IScript_new_buried_point").stream()
                 .anyMatch(r -> r.body.contains("\"page_id\":\"PHONE\"")), 3000));
     }
+
 }
