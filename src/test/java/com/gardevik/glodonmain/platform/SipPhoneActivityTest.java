@@ -116,4 +116,30 @@ public class SipPhoneActivityTest {
                 .anyMatch(r -> r.body.contains("\"page_id\":\"PHONE\"")), 3000));
     }
 
+    @Test
+    public void callToAContactWithoutSipOrTransferNumberStillOffersTheCall() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        // the server knows no transfer number for the contact's phone
+        Phone.writeRecord(data, "sip/queryPhoneComplementNumber.json", "{\"code\": 0, \"message\": \"ok\"}");
+        phone = Phone.start(data);
+        MainActivity main = phone.signInFirstTime();
+        assertNotNull(phone.signature(), main);
+        phone.run(2000);
+        AppInfoUtils.getInstance().putBoolean("ca_key", true);
+        Intent open = new Intent(main, PlatformContactsDetailActivity.class);
+        open.putExtra("contacts_id", "1001");
+        main.startActivity(open);
+        PlatformContactsDetailActivity detail = phone.runUntilTop(PlatformContactsDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        phone.run(1000);
+
+        int sipAsked = phone.received(SIP).size();
+        phone.tap(detail.findViewById(R.id.contacts_detail_mobile));
+        // the contact has no SIP account
+        assertTrue(phone.runUntil(() -> phone.received(SIP).size() > sipAsked, 3000));
+        Phone.writeRecord(data, SIP_RECORD, "{\"code\": 0, \"message\": \"ok\", \"detail\": {\"auth_flag\": \"Y\", \"sip_handle\": \"\"}}");
+        String sipChoice = detail.getString(R.string.sip_phone);
+        assertTrue(phone.texts() + " " + Phone.toast(), phone.runUntil(() -> phone.findText(sipChoice) != null, 10000));
+        assertEquals("phoneNum=13800000001&sipPhone=8001", phone.received("sip/queryPhoneComplementNumber").get(0).query);
+    }
 }
