@@ -21,6 +21,7 @@ import com.gardevik.common.Constant;
 import com.gardevik.glodonmain.MainApplication;
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.staff.view.activity.AddParticipantActivity;
 import com.gardevik.glodonmain.staff.view.activity.CitySelectActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowActivity;
 import com.gardevik.glodonmain.staff.view.activity.FlowDetailActivity;
@@ -115,6 +116,11 @@ public class FlowOcrJobsTest {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "26", "Work flow");
         hrFlowWaiting(data);
+        // the flow also names its helpers, whom the approver may change
+        replace(data, FLOW + "wf/task/detail.json", "\"lsh\": \"L42\"},", "\"lsh\": \"L42\", \"helpers\": \"Ann;Bob\", \"helpers_id\": \"E1;E2\"},");
+        replace(data, FLOW + "wf/task/detail.json", "\"e1_field\": \"\"}]}]", "\"e1_field\": \"\"}, {\"field_order\": 2,"
+                + " \"zh_alias\": \"Helpers\", \"field_icon\": \"\", \"field_name\": \"HELPERS\", \"field_type\": \"MOREUSER\","
+                + " \"edit_type\": \"EDIT\", \"e1_field\": \"\"}]}]");
         signIn(data);
 
         openFromStaffTab(phone, "Work flow");
@@ -123,6 +129,12 @@ public class FlowOcrJobsTest {
         FlowDetailActivity detail = openWaitingFlow(list);
         String asked = phone.received("wf/task/detail").get(0).body;
         assertTrue(asked, asked.contains("\"lsh\":\"L42\"") && asked.contains("\"wf_type\":\"hr\""));
+        // the approver takes every helper off the flow
+        phone.tapText("Helpers");
+        AddParticipantActivity helpers = phone.runUntilTop(AddParticipantActivity.class, 3000);
+        assertNotNull(phone.signature(), helpers);
+        phone.tap(helpers.findViewById(R.id.add_participant_confirm));
+        assertEquals(detail, phone.runUntilTop(FlowDetailActivity.class, 3000));
 
         phone.type(detail.findViewById(R.id.flow_detail_comment_et), "Enjoy the trip");
         // sending it back to its creator is refused first
@@ -136,7 +148,7 @@ public class FlowOcrJobsTest {
         assertEquals("流程已同意！", Phone.toast());
         List<BackendStandIn.Request> sent = phone.received("task/executeApproveAction");
         String agreed = sent.get(sent.size() - 1).body;
-        for (String field : new String[]{"\"operation_code\":\"agree\"", "\"comment\":\"Enjoy the trip\"", "\"req_source\":\"gqt\""}) {
+        for (String field : new String[]{"\"operation_code\":\"agree\"", "\"comment\":\"Enjoy the trip\"", "\"req_source\":\"gqt\"", "\"helpers\":\"\""}) {
             assertTrue(agreed, agreed.contains(field));
         }
         assertTrue(agreed, !agreed.contains("rejectcreator"));
