@@ -68,9 +68,15 @@ public class WebSocketContext {
 
         // and wait server response
         wsconnection.socketConnLock.lock();
-        // await releases the lock while waiting so onOpen can take it and signal.
-        wsconnection.socketConnCondition.await(3, TimeUnit.SECONDS);
-        wsconnection.socketConnLock.unlock();
+        try {
+            // await releases the lock while waiting so onOpen can take it and signal. An onOpen that
+            // came before the lock was taken has already set the flag, so there is nothing to wait for.
+            if (isNoConnected()) {
+                wsconnection.socketConnCondition.await(3, TimeUnit.SECONDS);
+            }
+        } finally {
+            wsconnection.socketConnLock.unlock();
+        }
 
     }
 
