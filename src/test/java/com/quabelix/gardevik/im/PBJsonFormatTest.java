@@ -25,6 +25,8 @@ public class PBJsonFormatTest {
                 .setUrl("http://files.test/img/a.jpg").setWidth(1200).setHeight(900).build());
         assertArrayEquals(new int[]{900, 1200}, PBJsonFormat.getMessageImageSize(image));
         assertEquals("http://files.test/img/a__400x400.jpg", PBJsonFormat.getMessageMiniImage(image));
+        assertEquals("", PBJsonFormat.getMessageMiniImage(PBJsonFormat.message2String(
+                MessageProto.ImageMessage.newBuilder().setUrl("http://files.test/img/a").build())));
 
         String notice = PBJsonFormat.message2String(MessageProto.NoticeMessage.newBuilder()
                 .setType(MessageProto.MsgNoticeType.GroupChangeName).setBody("{\"name\":\"Team\"}").build());
