@@ -122,6 +122,7 @@ public class ImChatScreensTest {
         assertEquals("hello bob", got.get().getText().getBody());
         assertEquals(phone.userName, got.get().getFromUserId());
         assertEquals("bob", got.get().getToUserId());
+        assertEquals("a one-to-one message names no group", "", got.get().getToGroupId());
         // the sent row shows it delivered: no spinner, no error mark
         // (the receipt may rebind the row into another view: look it up afresh each time)
         phone.runUntil(() -> row(phone.findText("hello bob")).findViewById(R.id.item_message_loadding).getVisibility() != View.VISIBLE, 5000);
