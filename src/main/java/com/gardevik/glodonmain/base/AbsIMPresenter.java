@@ -86,12 +86,12 @@ public abstract class AbsIMPresenter<T extends IBaseViews> extends AbsBasePresen
         messageBean.owner = AppInfoUtils.getInstance().getString("user_name");
         messageBean.setContent(PBJsonFormat.message2String(noticeMessage));
         messageBean.setMsgType(1);
-        IMClient.sendNoticeMessage(noticeMessage, MessageProto.ChatType.forNumber(chatType), messageBean, roomInfo.domain_account, msgId);
         if (GroupMessageDao.isExist(messageBean.groupId, AppInfoUtils.getInstance().getString("user_name"), messageBean.msgId)) {
             GroupMessageDao.update(messageBean);
         } else {
             GroupMessageDao.insert(messageBean);
         }
+        IMClient.sendNoticeMessage(noticeMessage, MessageProto.ChatType.forNumber(chatType), messageBean, roomInfo.domain_account, msgId);
     }
 
     /**

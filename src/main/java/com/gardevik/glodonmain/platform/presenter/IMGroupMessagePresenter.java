@@ -180,6 +180,7 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
             messageBean.setMsgStatus(1);
             messageBean.setMsgTime(System.currentTimeMillis());
             adapter.notifyItemChanged(position);
+            GroupMessageDao.update(messageBean);
             switch (messageBean.getMsgType()) {
                 case 2:
                     MessageProto.TextMessage textMessage = PBJsonFormat.getTextMessage(messageBean.content);
@@ -220,7 +221,6 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
             // Appended last because its msgTime is now the newest in the list.
             data.add(messageBean);
             adapter.notifyItemInserted(data.size() - 1);
-            GroupMessageDao.update(messageBean);
             MessageQueue.getInstance(mContext).addMessage(messageBean.getMsgId(), messageBean, (IMGroupMessageActivity) mContext);
         }
     }
@@ -233,6 +233,7 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
      */
     public void sendMessage(Object object) {
         String msgId = MsgUtils.buildGroupMsgId();
+        Runnable send = null;
         final GroupMessageBean messageBean = new GroupMessageBean();
         messageBean.fromUserId = MainApplication.userInfo.domain_account;
         messageBean.fromUserName = MainApplication.userInfo.empl_name;
@@ -248,7 +249,7 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
             MessageProto.TextMessage textMessage = (MessageProto.TextMessage) object;
             messageBean.setContent(PBJsonFormat.message2String(textMessage));
             messageBean.setMsgType(2);
-            IMClient.sendTextMessage(textMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, msgId);
+            send = () -> IMClient.sendTextMessage(textMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, msgId);
         } else if (object instanceof MessageProto.ImageMessage) {
             MessageProto.ImageMessage imageMessage = (MessageProto.ImageMessage) object;
             messageBean.setLocContent(PBJsonFormat.message2String(imageMessage));
@@ -293,7 +294,7 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
             MessageProto.CustomMessage customMessage = (MessageProto.CustomMessage) object;
             messageBean.setContent(PBJsonFormat.message2String(customMessage));
             messageBean.setMsgType(7);
-            IMClient.sendCustomMessage(customMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, msgId);
+            send = () -> IMClient.sendCustomMessage(customMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, msgId);
         }
 
         // Upsert keyed by group, owner and msgId, so repeated calls with one id leave a single
@@ -306,6 +307,10 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
         // mContext is cast here, so the presenter must be built with an IMGroupMessageActivity as
         // its context.
         MessageQueue.getInstance(mContext).addMessage(msgId, messageBean, (IMGroupMessageActivity) mContext);
+        // Sent only once stored, so that a quick receipt finds the message.
+        if (send != null) {
+            send.run();
+        }
         data.add(messageBean);
         adapter.notifyItemInserted(data.size() - 1);
         // The chat list entry is reread after every send so it shows this message as the latest
@@ -649,6 +654,7 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
                         if (imageMessage != null) {
                             imageMessage = imageMessage.toBuilder().setUrl(imFileInfo.getUrl()).build();
                             messageBean.setContent(PBJsonFormat.message2String(imageMessage));
+                            GroupMessageDao.update(messageBean);
                             IMClient.sendImageMessage(imageMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, messageId);
                         }
                         break;
@@ -657,6 +663,7 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
                         if (audioMessage != null) {
                             audioMessage = audioMessage.toBuilder().setUrl(imFileInfo.getUrl()).build();
                             messageBean.setContent(PBJsonFormat.message2String(audioMessage));
+                            GroupMessageDao.update(messageBean);
                             IMClient.sendAudioMessage(audioMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, messageId);
                         }
                         break;
@@ -665,11 +672,11 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
                         if (documentMessage != null) {
                             documentMessage = documentMessage.toBuilder().setUrl(imFileInfo.getUrl()).build();
                             messageBean.setContent(PBJsonFormat.message2String(documentMessage));
+                            GroupMessageDao.update(messageBean);
                             IMClient.sendDocMessage(documentMessage, MessageProto.ChatType.ChatGroup, messageBean, groupId, messageId);
                         }
                         break;
                 }
-                GroupMessageDao.update(messageBean);
             }
         } else if (object instanceof IMGroupHistroyListResult) {
             IMGroupHistroyListResult result = (IMGroupHistroyListResult) object;

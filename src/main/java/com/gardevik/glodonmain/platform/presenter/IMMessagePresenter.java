@@ -189,6 +189,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
             messageBean.setMsgStatus(1);
             messageBean.setMsgTime(System.currentTimeMillis());
             adapter.notifyItemChanged(position);
+            User2MessageDao.update(messageBean);
 
             // Type codes are 2 text, 3 image, 4 audio, 5 document and 6 secret. Any other type is
             // only saved and queued again, with nothing sent.
@@ -246,7 +247,6 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
             data.add(messageBean);
             adapter.notifyItemInserted(data.size() - 1);
 
-            User2MessageDao.update(messageBean);
             // The message is queued again under the same msgId, with the activity passed along.
             MessageQueue.getInstance(mContext).addMessage(messageBean.getMsgId(), messageBean, (IMMessageActivity) mContext);
         }
@@ -259,6 +259,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
      */
     public void sendMessage(AbstractMessage abstractMessage) {
         String msgId = MsgUtils.buildU2MsgId();
+        Runnable send = null;
 
         User2MessageBean bean = new User2MessageBean();
         bean.setFromUserId(MainApplication.userInfo.domain_account);
@@ -298,7 +299,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                         RSAUtil.setPublicKey(publicKeyInfo.public_key);
                         String secretString = RSAUtil.encryptByPublicKey(textMessage.getBody(), RSAUtil.getPublicKeyString());
                         MessageProto.SecretMessage secretMessage = MessageProto.SecretMessage.newBuilder().setEncryptedBody(secretString).build();
-                        IMClient.sendSecretTextMessage(secretMessage, MessageProto.ChatType.ChatU2, bean, toUserId, msgId);
+                        send = () -> IMClient.sendSecretTextMessage(secretMessage, MessageProto.ChatType.ChatU2, bean, toUserId, msgId);
                     } catch (NoSuchAlgorithmException e) {
                         e.printStackTrace();
                     } catch (UnsupportedEncodingException e) {
@@ -308,11 +309,11 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                     }
                 } else {
                     bean.setMsgType(2);
-                    IMClient.sendTextMessage(textMessage, MessageProto.ChatType.ChatU2, bean, toUserId, msgId);
+                    send = () -> IMClient.sendTextMessage(textMessage, MessageProto.ChatType.ChatU2, bean, toUserId, msgId);
                 }
             } else {
                 bean.setMsgType(2);
-                IMClient.sendTextMessage(textMessage, MessageProto.ChatType.ChatU2, bean, toUserId, msgId);
+                send = () -> IMClient.sendTextMessage(textMessage, MessageProto.ChatType.ChatU2, bean, toUserId, msgId);
             }
         } else if (abstractMessage instanceof MessageProto.ImageMessage) {
             MessageProto.ImageMessage imageMessage;
@@ -369,6 +370,10 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
             User2MessageDao.insert(bean);
         // mContext must be an IMMessageActivity here.
         MessageQueue.getInstance(mContext).addMessage(msgId, bean, (IMMessageActivity) mContext);
+        // Sent only once stored, so that a quick receipt finds the message.
+        if (send != null) {
+            send.run();
+        }
 
         data.add(bean);
         adapter.notifyItemInserted(data.size() - 1);
@@ -485,6 +490,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                             // locContent keeps the local one.
                             imageMessage = imageMessage.toBuilder().setUrl(fileInfo.getUrl()).setMiniUrl(fileInfo.getMiniUrl()).build();
                             bean.setContent(PBJsonFormat.message2String(imageMessage));
+                            User2MessageDao.update(bean);
                             IMClient.sendImageMessage(imageMessage, MessageProto.ChatType.ChatU2, bean, toUserId, messageId);
                         }
                         break;
@@ -493,6 +499,7 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                         if (audioMessage != null) {
                             audioMessage = audioMessage.toBuilder().setUrl(fileInfo.getUrl()).build();
                             bean.setContent(PBJsonFormat.message2String(audioMessage));
+                            User2MessageDao.update(bean);
                             IMClient.sendAudioMessage(audioMessage, MessageProto.ChatType.ChatU2, bean, toUserId, messageId);
                         }
                         break;
@@ -501,11 +508,11 @@ public class IMMessagePresenter extends AbsIMPresenter<IIMMessageView> {
                         if (documentMessage != null) {
                             documentMessage = documentMessage.toBuilder().setUrl(fileInfo.getUrl()).build();
                             bean.setContent(PBJsonFormat.message2String(documentMessage));
+                            User2MessageDao.update(bean);
                             IMClient.sendDocMessage(documentMessage, MessageProto.ChatType.ChatU2, bean, toUserId, messageId);
                         }
                         break;
                 }
-                User2MessageDao.update(bean);
             }
         } else if (object instanceof PublicKeyDetailResult) {
             PublicKeyDetailResult result = (PublicKeyDetailResult) object;
