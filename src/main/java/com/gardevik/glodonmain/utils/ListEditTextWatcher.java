@@ -2,8 +2,10 @@ package com.gardevik.glodonmain.utils;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
 import com.gardevik.api.db.bean.ItemInfo;
+import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.base.AbsBaseViewHolder;
 import com.gardevik.glodonmain.platform.view.viewholder.GlobalEditItemHolder;
 import com.gardevik.glodonmain.sales.view.viewholder.GlobalItemHolder;
@@ -27,6 +29,22 @@ public class ListEditTextWatcher implements TextWatcher {
 
     public ListEditTextWatcher(AbsBaseViewHolder holder) {
         this.holder = holder;
+    }
+
+    /**
+     * Puts watcher on view in place of the one that this method put there before (kept in the
+     * view's tag_object tag), so a rebound row carries one watcher. A null watcher only removes the
+     * old one.
+     */
+    public static void attach(TextView view, TextWatcher watcher) {
+        Object old = view.getTag(R.id.tag_object);
+        if (old instanceof TextWatcher) {
+            view.removeTextChangedListener((TextWatcher) old);
+        }
+        view.setTag(R.id.tag_object, watcher);
+        if (watcher != null) {
+            view.addTextChangedListener(watcher);
+        }
     }
 
     @Override

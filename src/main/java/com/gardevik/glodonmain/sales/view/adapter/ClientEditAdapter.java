@@ -21,8 +21,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Rows for editing a client. Each row's view type comes from ItemInfo.type, and client_type picks
@@ -32,7 +30,6 @@ public class ClientEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBa
 
     private InputMethodManager imm;
     private int client_type; //客户类型
-    private final Map<View, ListEditTextWatcher> watchers = new WeakHashMap<>();
 
     public ClientEditAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
@@ -98,9 +95,7 @@ public class ClientEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBa
             itemHolder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             itemHolder.right_et.setTextSize(14f);
             itemHolder.right_et.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-            ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
-            itemHolder.right_et.removeTextChangedListener(watchers.put(itemHolder.right_et, watcher));
-            itemHolder.right_et.addTextChangedListener(watcher);
+            ListEditTextWatcher.attach(itemHolder.right_et, new ListEditTextWatcher(holder));
             //右侧图片
             DrawableTintUtils.setImageTintList(itemHolder.right_iv, R.drawable.ic_right_arrows, R.color.color_787878);
             //调整右侧右内容位置
@@ -217,9 +212,7 @@ public class ClientEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBa
                 itemHolder.subtitle_layout.setVisibility(View.VISIBLE);
                 itemHolder.right_et.setVisibility(View.GONE);
                 itemHolder.right_iv.setVisibility(View.VISIBLE);
-                ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
-                itemHolder.subtitle_et.removeTextChangedListener(watchers.put(itemHolder.subtitle_et, watcher));
-                itemHolder.subtitle_et.addTextChangedListener(watcher);
+                ListEditTextWatcher.attach(itemHolder.subtitle_et, new ListEditTextWatcher(holder));
                 DrawableTintUtils.setBackgroundTintList(itemHolder.left_iv, data.color_res);
                 DrawableTintUtils.setImageTintList(itemHolder.left_iv, data.icon_res, R.color.white);
                 // With an arrow, the value is plain text and the icon is an arrow. Without one,

@@ -17,9 +17,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.GlobalItemHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * Detail rows built from ItemInfo.type: 2 and 3 are single field rows (3 puts the value on its own
@@ -28,8 +25,6 @@ import java.util.WeakHashMap;
 public class CollaborationDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBaseViewHolder> {
 
     private boolean isEdit;
-
-    private final Set<View> watchedEditTexts = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     public CollaborationDetailAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
@@ -83,9 +78,7 @@ public class CollaborationDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInf
             itemHolder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             itemHolder.right_et.setTextSize(14);
             itemHolder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER);
-            if (watchedEditTexts.add(itemHolder.right_et)) {
-                itemHolder.right_et.addTextChangedListener(new ListEditTextWatcher(itemHolder));
-            }
+            ListEditTextWatcher.attach(itemHolder.right_et, new ListEditTextWatcher(itemHolder));
             DrawableTintUtils.setImageTintList(itemHolder.right_iv, R.drawable.ic_right_arrows, R.color.color_9A9A9A);
 
             // Layout order: info_layout sits left of right_iv, title_right_tv right of title, and
@@ -126,9 +119,7 @@ public class CollaborationDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInf
                 itemHolder.right_et.setVisibility(View.GONE);
                 itemHolder.subtitle_et.setSingleLine(false);
                 if (isEdit) {
-                    if (watchedEditTexts.add(itemHolder.subtitle_et)) {
-                        itemHolder.subtitle_et.addTextChangedListener(new ListEditTextWatcher(holder));
-                    }
+                    ListEditTextWatcher.attach(itemHolder.subtitle_et, new ListEditTextWatcher(holder));
                     // In edit mode a major field gets an asterisk drawn after the title. The else
                     // branch clears it, because a recycled holder may still carry it.
                     if (itemInfo.major) {

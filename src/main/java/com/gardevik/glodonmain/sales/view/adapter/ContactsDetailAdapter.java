@@ -4,12 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.gardevik.api.db.bean.ItemInfo;
 import com.gardevik.common.DrawableTintUtils;
@@ -21,8 +19,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Binds ItemInfo rows by their type: 1 is a label row, while 2 and 3 share GlobalItemHolder. Type
@@ -38,8 +34,6 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
      */
     private boolean isEdit;
 
-    private final Map<TextView, TextWatcher> watchers = new WeakHashMap<>();
-
     public ContactsDetailAdapter(Context context,
                                   ArrayList<ItemInfo> data,
                                   AbsBaseViewHolder.OnItemClickListener itemClickListener,
@@ -49,16 +43,6 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
 
     public void setEdit(boolean isEdit) {
         this.isEdit = isEdit;
-    }
-
-    private void replaceWatcher(TextView et, AbsBaseViewHolder holder) {
-        TextWatcher old = watchers.get(et);
-        if (old != null) {
-            et.removeTextChangedListener(old);
-        }
-        TextWatcher watcher = new ListEditTextWatcher(holder);
-        et.addTextChangedListener(watcher);
-        watchers.put(et, watcher);
     }
 
     @Override
@@ -106,7 +90,7 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
                 item_holder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
                 item_holder.right_et.setTextSize(14.0f);
                 item_holder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                replaceWatcher(item_holder.right_et, holder);
+                ListEditTextWatcher.attach(item_holder.right_et, new ListEditTextWatcher(holder));
                 item_holder.title_right_tv.setVisibility(View.VISIBLE);
                 item_holder.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
                 item_holder.title_right_tv.setTextSize(14.0f);
@@ -259,7 +243,7 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
                         item_holder.subtitle_et.setVisibility(View.VISIBLE);
                         item_holder.subtitle_et.setHint(info.hint);
                         item_holder.subtitle_et.setText(info.value);
-                        replaceWatcher(item_holder.subtitle_et, holder);
+                        ListEditTextWatcher.attach(item_holder.subtitle_et, new ListEditTextWatcher(holder));
                     }
                     if (info.major) {
                         item_holder.title.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.dp10));

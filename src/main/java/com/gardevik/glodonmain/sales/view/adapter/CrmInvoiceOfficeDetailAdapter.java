@@ -15,8 +15,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Shows an office's invoice fields read-only, or as editable rows when is_create is set.
@@ -26,11 +24,6 @@ public class CrmInvoiceOfficeDetailAdapter extends AbsBaseAdapter<ArrayList<Item
      * Read at bind time, so a change affects only rows bound afterwards.
      */
     private boolean is_create;
-
-    /**
-     * Holders whose right_et already carries its watcher, so a rebind does not add another.
-     */
-    private final Map<GlobalItemHolder, Boolean> watchedHolders = new WeakHashMap<>();
 
     public CrmInvoiceOfficeDetailAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
@@ -80,9 +73,7 @@ public class CrmInvoiceOfficeDetailAdapter extends AbsBaseAdapter<ArrayList<Item
             itemHolder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             itemHolder.right_et.setTextSize(14);
             itemHolder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            if (watchedHolders.put(itemHolder, Boolean.TRUE) == null) {
-                itemHolder.right_et.addTextChangedListener(new ListEditTextWatcher(itemHolder));
-            }
+            ListEditTextWatcher.attach(itemHolder.right_et, new ListEditTextWatcher(itemHolder));
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) itemHolder.info_layout.getLayoutParams();
             params.addRule(RelativeLayout.LEFT_OF, itemHolder.right_iv.getId());

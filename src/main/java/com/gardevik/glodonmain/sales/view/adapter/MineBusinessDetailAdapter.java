@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.gardevik.api.db.bean.ItemInfo;
 import com.gardevik.common.DrawableTintUtils;
@@ -24,8 +22,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Builds a form from ItemInfo rows, and each row's type picks the holder. The adapter also handles
@@ -40,22 +36,6 @@ public class MineBusinessDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo
 
     public void setCreate(boolean create) {
         isCreate = create;
-    }
-
-    /**
-     * The watcher currently attached to each editor, so a rebind can replace it.
-     */
-    private final Map<TextView, TextWatcher> textWatchers = new WeakHashMap<>();
-
-    private void replaceTextWatcher(TextView editor, TextWatcher watcher) {
-        TextWatcher old = textWatchers.remove(editor);
-        if (old != null) {
-            editor.removeTextChangedListener(old);
-        }
-        if (watcher != null) {
-            editor.addTextChangedListener(watcher);
-            textWatchers.put(editor, watcher);
-        }
     }
 
     public MineBusinessDetailAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
@@ -161,17 +141,17 @@ public class MineBusinessDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo
             if (isCreate) {
                 // This row is found by its title text. Its watcher forwards changes to
                 // info.object, which must implement ListEditTextChange.
-                replaceTextWatcher(itemHolder.right_et, null);
-                replaceTextWatcher(itemHolder.subtitle_et, null);
+                ListEditTextWatcher.attach(itemHolder.right_et, null);
+                ListEditTextWatcher.attach(itemHolder.subtitle_et, null);
                 if (info.title.equals("收益")) {
                     itemHolder.right_et.setInputType(InputType.TYPE_CLASS_NUMBER);
                     ListEditTextWatcher textWatcher = new ListEditTextWatcher(holder);
                     textWatcher.setListEditTextChange((ListEditTextWatcher.ListEditTextChange) info.object);
-                    replaceTextWatcher(itemHolder.right_et, textWatcher);
+                    ListEditTextWatcher.attach(itemHolder.right_et, textWatcher);
                 } else if (info.type == 7) {
-                    replaceTextWatcher(itemHolder.subtitle_et, new ListEditTextWatcher(holder));
+                    ListEditTextWatcher.attach(itemHolder.subtitle_et, new ListEditTextWatcher(holder));
                 } else {
-                    replaceTextWatcher(itemHolder.right_et, new ListEditTextWatcher(holder));
+                    ListEditTextWatcher.attach(itemHolder.right_et, new ListEditTextWatcher(holder));
                 }
                 // Required rows get an asterisk drawable after the title.
                 if (info.major) {

@@ -23,9 +23,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * Form adapter for a new order. View type 1 is a label row, 2 is an input or arrow row, and 4 is a
@@ -38,7 +35,6 @@ public class NewOrderAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBase
     private boolean isDelete;
     private AppCompatTextView add,delete;
     private static final Object BUTTON_ROW = new Object();
-    private final Set<View> watchedInputs = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     public NewOrderAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
@@ -81,9 +77,7 @@ public class NewOrderAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBase
             itemHolder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             itemHolder.right_et.setTextSize(14);
             itemHolder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            if (watchedInputs.add(itemHolder.right_et)){
-                itemHolder.right_et.addTextChangedListener(new ListEditTextWatcher(holder));
-            }
+            ListEditTextWatcher.attach(itemHolder.right_et, new ListEditTextWatcher(holder));
 
             //标题文字
             itemHolder.title_right_tv.setVisibility(View.VISIBLE);

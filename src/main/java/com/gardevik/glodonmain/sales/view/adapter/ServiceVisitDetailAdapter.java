@@ -17,8 +17,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Form-style detail list. Type 1 rows are section labels; types 2 and 3 share the item layout.
@@ -28,8 +26,6 @@ import java.util.WeakHashMap;
 public class ServiceVisitDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBaseViewHolder> {
 
     private boolean isCreate;
-
-    private final Map<View, ListEditTextWatcher> etWatchers = new WeakHashMap<>();
 
     public ServiceVisitDetailAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
@@ -91,13 +87,7 @@ public class ServiceVisitDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo
             item_holder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             item_holder.right_et.setTextSize(14);
             item_holder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            ListEditTextWatcher oldWatcher = etWatchers.get(item_holder.right_et);
-            if (oldWatcher != null) {
-                item_holder.right_et.removeTextChangedListener(oldWatcher);
-            }
-            ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
-            etWatchers.put(item_holder.right_et, watcher);
-            item_holder.right_et.addTextChangedListener(watcher);
+            ListEditTextWatcher.attach(item_holder.right_et, new ListEditTextWatcher(holder));
 
             item_holder.title_right_tv.setVisibility(View.VISIBLE);
             item_holder.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));

@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.gardevik.api.db.bean.ItemInfo;
 import com.gardevik.common.DrawableTintUtils;
@@ -22,8 +20,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 //聚焦客户拜访详情adapter
 public class TopVisitDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBaseViewHolder> implements View.OnClickListener {
@@ -32,17 +28,6 @@ public class TopVisitDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
      * asterisks.
      */
     private boolean isEdit;
-
-    private final Map<TextView, TextWatcher> editWatchers = new HashMap<>();
-
-    private void bindEditWatcher(TextView editText, AbsBaseViewHolder holder) {
-        TextWatcher old = editWatchers.get(editText);
-        if (old != null)
-            editText.removeTextChangedListener(old);
-        TextWatcher watcher = new ListEditTextWatcher(holder);
-        editText.addTextChangedListener(watcher);
-        editWatchers.put(editText, watcher);
-    }
 
     public TopVisitDetailAdapter(Context context, ArrayList<ItemInfo> data,//构造方法
                                  AbsBaseViewHolder.OnItemClickListener itemClickListener,
@@ -111,7 +96,7 @@ public class TopVisitDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
                 holder.right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
                 holder.right_et.setTextSize(14f);
                 holder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                bindEditWatcher(holder.right_et, positionHolder);
+                ListEditTextWatcher.attach(holder.right_et, new ListEditTextWatcher(positionHolder));
                 holder.title_right_tv.setVisibility(View.VISIBLE);
                 holder.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
                 holder.title_right_tv.setTextSize(14f);
@@ -226,7 +211,7 @@ public class TopVisitDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
                 holder.subtitle_tv.setSingleLine(false);
                 holder.subtitle_et.setVisibility(View.GONE);
                 holder.subtitle_et.setSingleLine(false);
-                bindEditWatcher(holder.subtitle_et, positionHolder);
+                ListEditTextWatcher.attach(holder.subtitle_et, new ListEditTextWatcher(positionHolder));
                 holder.title.setTextColor(Color.BLACK);
                 DrawableTintUtils.setImageTintList(holder.right_iv, R.drawable.ic_right_arrows, R.color.color_787878);
                 // subtitle_et is the editable form of subtitle_tv, and exactly one of them is

@@ -1,7 +1,6 @@
 package com.gardevik.glodonmain.sales.view.adapter;
 
 import android.content.Context;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +8,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.gardevik.api.db.bean.ItemInfo;
 import com.gardevik.api.db.bean.VisitCommentInfo;
@@ -99,7 +97,7 @@ public class VisitDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsB
             ((GlobalItemHolder) holder).right_et.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             ((GlobalItemHolder) holder).right_et.setTextSize(14);
             ((GlobalItemHolder) holder).right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            setListWatcher(((GlobalItemHolder) holder).right_et, new ListEditTextWatcher(((GlobalItemHolder) holder)));
+            ListEditTextWatcher.attach(((GlobalItemHolder) holder).right_et, new ListEditTextWatcher(((GlobalItemHolder) holder)));
             ((GlobalItemHolder) holder).title_right_tv.setVisibility(View.VISIBLE);
             ((GlobalItemHolder) holder).subtitle_tv.setSingleLine(false);
             // The editor sits to the right of info_layout with dp12 side margins. addRule replaces
@@ -318,21 +316,9 @@ public class VisitDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsB
         } else if (holder instanceof VisitCommentInputItemHolder) {
             ((VisitCommentInputItemHolder) holder).input.setHint(info.hint);
             ((VisitCommentInputItemHolder) holder).input.setText(info.value);
-            setListWatcher(((VisitCommentInputItemHolder) holder).input, new ListEditTextWatcher(((VisitCommentInputItemHolder) holder)));
+            ListEditTextWatcher.attach(((VisitCommentInputItemHolder) holder).input, new ListEditTextWatcher(((VisitCommentInputItemHolder) holder)));
             ((VisitCommentInputItemHolder) holder).btn.setOnClickListener(this);
         }
-    }
-
-    /**
-     * Replaces the watcher previously attached by this adapter, so a rebound view keeps only one.
-     */
-    private void setListWatcher(TextView view, TextWatcher watcher) {
-        Object old = view.getTag(R.id.item_visit_comment_btn);
-        if (old instanceof TextWatcher) {
-            view.removeTextChangedListener((TextWatcher) old);
-        }
-        view.setTag(R.id.item_visit_comment_btn, watcher);
-        view.addTextChangedListener(watcher);
     }
 
     /**

@@ -83,12 +83,7 @@ public class AssetsConfigAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Abs
             itemHolder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             itemHolder.right_et.setText(info.value);
             itemHolder.right_et.setHint(info.hint);
-            if (itemHolder.right_et.getTag() instanceof ListEditTextWatcher) {
-                itemHolder.right_et.removeTextChangedListener((ListEditTextWatcher) itemHolder.right_et.getTag());
-            }
-            ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
-            itemHolder.right_et.addTextChangedListener(watcher);
-            itemHolder.right_et.setTag(watcher);
+            ListEditTextWatcher.attach(itemHolder.right_et, new ListEditTextWatcher(holder));
             // right_et sits to the right of info_layout, with 12dp margins on both sides.
             RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) itemHolder.right_et.getLayoutParams();
             rp.addRule(RelativeLayout.RIGHT_OF, itemHolder.info_layout.getId());

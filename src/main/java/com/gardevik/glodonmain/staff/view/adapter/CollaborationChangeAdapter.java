@@ -16,14 +16,12 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Type 1 rows are labels, and every other type becomes a GlobalItemHolder row. Type 3 rows edit
  * their value in a multi-line subtitle field; the others show it in title_right_tv.
  */
 public class CollaborationChangeAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBaseViewHolder> {
-    private final HashMap<AbsBaseViewHolder, ListEditTextWatcher> subtitleWatchers = new HashMap<>();
     public CollaborationChangeAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
     }
@@ -108,11 +106,7 @@ public class CollaborationChangeAdapter extends AbsBaseAdapter<ArrayList<ItemInf
                 itemHolder.subtitle_et.setSingleLine(false);
                 // The watcher is attached before setText, so it also sees the initial value
                 // written just below.
-                if (!subtitleWatchers.containsKey(holder)) {
-                    ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
-                    subtitleWatchers.put(holder, watcher);
-                    itemHolder.subtitle_et.addTextChangedListener(watcher);
-                }
+                ListEditTextWatcher.attach(itemHolder.subtitle_et, new ListEditTextWatcher(holder));
                 itemHolder.subtitle_tv.setVisibility(View.GONE);
                 itemHolder.subtitle_et.setVisibility(View.VISIBLE);
                 itemHolder.subtitle_et.setText(info.value);

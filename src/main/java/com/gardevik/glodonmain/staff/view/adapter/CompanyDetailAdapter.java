@@ -15,8 +15,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.ItemLabelHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Detail list with a read mode and an edit mode. Type 2 rows show a name and value, type 1 rows
@@ -32,8 +30,6 @@ public class CompanyDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Ab
      * (read). setEdit only stores the flag, so rows already on screen change only when rebound.
      */
     private boolean isEdit;
-
-    private final Map<View, ListEditTextWatcher> watchers = new WeakHashMap<>();
 
     public void setEdit(boolean isEdit){
         this.isEdit=isEdit;
@@ -73,13 +69,7 @@ public class CompanyDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Ab
 
             // The watcher is attached before right_et.setText further down, so it sees the bound
             // value as well as user edits.
-            ListEditTextWatcher oldWatcher = watchers.get(itemHolder.right_et);
-            if (oldWatcher != null) {
-                itemHolder.right_et.removeTextChangedListener(oldWatcher);
-            }
-            ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
-            itemHolder.right_et.addTextChangedListener(watcher);
-            watchers.put(itemHolder.right_et, watcher);
+            ListEditTextWatcher.attach(itemHolder.right_et, new ListEditTextWatcher(holder));
             itemHolder.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             itemHolder.title_right_tv.setTextSize(14);
             itemHolder.title_right_tv.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);

@@ -17,8 +17,6 @@ import com.gardevik.glodonmain.sales.view.viewholder.GlobalItemHolder;
 import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * desc：EMT详情列表
@@ -26,8 +24,6 @@ import java.util.Map;
 public class EMTDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, GlobalItemHolder> {
 
     private boolean isEdit;
-
-    private final Map<GlobalItemHolder, ListEditTextWatcher> watchers = new HashMap<>();
 
     public EMTDetailAdapter(Context context, ArrayList<ItemInfo> data, AbsBaseViewHolder.OnItemClickListener itemClickListener, AbsBaseViewHolder.OnItemLongClickListener itemLongClickListener) {
         super(context, data, itemClickListener, itemLongClickListener);
@@ -64,13 +60,7 @@ public class EMTDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, Global
         holder.right_et.setTextSize(14);
         holder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         holder.right_et.setText(info.value);
-        ListEditTextWatcher oldWatcher = watchers.get(holder);
-        if (oldWatcher != null) {
-            holder.right_et.removeTextChangedListener(oldWatcher);
-        }
-        ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
-        watchers.put(holder, watcher);
-        holder.right_et.addTextChangedListener(watcher);
+        ListEditTextWatcher.attach(holder.right_et, new ListEditTextWatcher(holder));
         DrawableTintUtils.setImageTintList(holder.right_iv, R.drawable.ic_right_arrows, R.color.color_9A9A9A);
         // Outside edit mode, the value is shown as plain text. An arrow row takes precedence over
         // an editable one. A row with neither flag keeps the read-only defaults.

@@ -84,11 +84,7 @@ public class MeetingVirtualDetailAdapter extends AbsBaseAdapter<ArrayList<ItemIn
             itemHolder.right_et.setCompoundDrawablePadding(0);
             itemHolder.right_et.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             // The watcher gets the holder, which was just given this row's item through setData.
-            if (itemHolder.right_et.getTag(R.id.tag_object) == null) {
-                ListEditTextWatcher watcher = new ListEditTextWatcher(itemHolder);
-                itemHolder.right_et.addTextChangedListener(watcher);
-                itemHolder.right_et.setTag(R.id.tag_object, watcher);
-            }
+            ListEditTextWatcher.attach(itemHolder.right_et, new ListEditTextWatcher(itemHolder));
             itemHolder.right_et.setOnClickListener(null);
             DrawableTintUtils.setImageTintList(itemHolder.right_iv, R.drawable.ic_right_arrows, R.color.color_999999);
             // 设置间距
@@ -205,11 +201,7 @@ public class MeetingVirtualDetailAdapter extends AbsBaseAdapter<ArrayList<ItemIn
                 itemHolder.sub_et.setEnabled(info.toggle);
                 itemHolder.sub_et.setHint(info.hint);
                 itemHolder.sub_et.setText(info.value);
-                if (itemHolder.sub_et.getTag(R.id.tag_object) == null) {
-                    ListEditTextWatcher watcher = new ListEditTextWatcher(itemHolder);
-                    itemHolder.sub_et.addTextChangedListener(watcher);
-                    itemHolder.sub_et.setTag(R.id.tag_object, watcher);
-                }
+                ListEditTextWatcher.attach(itemHolder.sub_et, new ListEditTextWatcher(itemHolder));
             } else {
                 itemHolder.sub_et.setVisibility(View.GONE);
                 itemHolder.right_iv.setVisibility(View.VISIBLE);
@@ -226,11 +218,7 @@ public class MeetingVirtualDetailAdapter extends AbsBaseAdapter<ArrayList<ItemIn
                 itemHolder.title_et.setEnabled(info.toggle);
                 itemHolder.title_et.setHint(info.hint);
                 itemHolder.title_et.setText(info.value);
-                if (itemHolder.title_et.getTag(R.id.tag_object) == null) {
-                    ListEditTextWatcher watcher = new ListEditTextWatcher(itemHolder);
-                    itemHolder.title_et.addTextChangedListener(watcher);
-                    itemHolder.title_et.setTag(R.id.tag_object, watcher);
-                }
+                ListEditTextWatcher.attach(itemHolder.title_et, new ListEditTextWatcher(itemHolder));
             }
         }
     }

@@ -72,11 +72,7 @@ public class OrderingAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBase
             holder1.right_et.setTextSize(14);
             holder1.right_et.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 
-            if (holder1.right_et.getTag(R.id.tag_object) == null) {
-                ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
-                holder1.right_et.addTextChangedListener(watcher);
-                holder1.right_et.setTag(R.id.tag_object, watcher);
-            }
+            ListEditTextWatcher.attach(holder1.right_et, new ListEditTextWatcher(holder));
 
             holder1.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             holder1.title_right_tv.setTextSize(14);

@@ -74,16 +74,8 @@ public class RepairEditAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, AbsBa
             holder.right_et.setTextSize(14f);
             holder.right_et.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
-            if (holder.right_et.getTag(R.id.tag_object) == null) {
-                ListEditTextWatcher watcher = new ListEditTextWatcher(baseHolder);
-                holder.right_et.addTextChangedListener(watcher);
-                holder.right_et.setTag(R.id.tag_object, watcher);
-            }
-            if (holder.subtitle_et.getTag(R.id.tag_object) == null) {
-                ListEditTextWatcher watcher = new ListEditTextWatcher(baseHolder);
-                holder.subtitle_et.addTextChangedListener(watcher);
-                holder.subtitle_et.setTag(R.id.tag_object, watcher);
-            }
+            ListEditTextWatcher.attach(holder.right_et, new ListEditTextWatcher(baseHolder));
+            ListEditTextWatcher.attach(holder.subtitle_et, new ListEditTextWatcher(baseHolder));
 
             holder.title_right_tv.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
             holder.title_right_tv.setTextSize(14f);

@@ -116,11 +116,7 @@ public class ScheduleDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
             holder1.title_right_tv.setLayoutParams(layoutParams);
             // In create mode an editable row swaps the read-only text for the input field.
             if (is_create){
-                if (holder1.right_et.getTag(R.id.tag_object) == null) {
-                    ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
-                    holder1.right_et.addTextChangedListener(watcher);
-                    holder1.right_et.setTag(R.id.tag_object, watcher);
-                }
+                ListEditTextWatcher.attach(holder1.right_et, new ListEditTextWatcher(holder));
                 if (model.editable){
                     holder1.right_et.setVisibility(View.VISIBLE);
                     holder1.title_right_tv.setVisibility(View.GONE);
