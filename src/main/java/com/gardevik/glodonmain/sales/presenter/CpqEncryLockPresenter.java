@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.gardevik.api.db.bean.CpqLockAccountInfo;
 import com.gardevik.api.result.CpqLockAccountListResult;
@@ -46,7 +47,7 @@ public class CpqEncryLockPresenter extends AbsListPresenter<ICpqEncryLockView> {
             adapter.notifyItemInserted(data.size() - 1);
             mView.showSearch(View.VISIBLE);
         } else
-            GardeVikToast.getInstance().makeText(mContext, "不可再添加，最多添加三十个锁号", 0).show();
+            GardeVikToast.getInstance().makeText(mContext, "不可再添加，最多添加三十个锁号", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -71,7 +72,7 @@ public class CpqEncryLockPresenter extends AbsListPresenter<ICpqEncryLockView> {
             adapter.notifyDataSetChanged();
             mView.showSearch(View.GONE);
         } else {
-            GardeVikToast.getInstance().makeText(mContext, "请输入锁号后搜索", 0).show();
+            GardeVikToast.getInstance().makeText(mContext, "请输入锁号后搜索", Toast.LENGTH_SHORT).show();
         }
     }
 

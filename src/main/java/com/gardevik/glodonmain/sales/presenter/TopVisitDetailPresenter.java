@@ -2,6 +2,7 @@ package com.gardevik.glodonmain.sales.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.gardevik.api.db.bean.ItemInfo;
 import com.gardevik.api.db.bean.TopVisitInfo;
@@ -312,7 +313,7 @@ public class TopVisitDetailPresenter extends AbsListPresenter<ITopVisitDetailVie
 
                 TopModel.setTopVisitDetail(parameters, this);
             } else {
-                GardeVikToast.getInstance().makeText(mContext, "您输入的手机号格式不符合！", 0).show();
+                GardeVikToast.getInstance().makeText(mContext, "您输入的手机号格式不符合！", Toast.LENGTH_SHORT).show();
                 mView.save_failed();
             }
         } else {

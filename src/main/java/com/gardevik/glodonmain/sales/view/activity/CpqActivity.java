@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -190,7 +191,7 @@ public class CpqActivity extends AbsTitlebarListActivity implements ICpqView{
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CpqActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(CpqActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

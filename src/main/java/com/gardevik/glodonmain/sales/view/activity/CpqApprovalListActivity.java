@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -141,7 +142,7 @@ public class CpqApprovalListActivity extends AbsTitlebarRefreshListActivity impl
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CpqApprovalListActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(CpqApprovalListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
                 refreshView.stopRefresh();
                 refreshView.stopLoadMore();
             }

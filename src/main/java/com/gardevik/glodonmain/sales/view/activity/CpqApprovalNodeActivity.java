@@ -1,6 +1,7 @@
 package com.gardevik.glodonmain.sales.view.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -90,7 +91,7 @@ public class CpqApprovalNodeActivity extends AbsNormalTitlebarActivity implement
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CpqApprovalNodeActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(CpqApprovalNodeActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

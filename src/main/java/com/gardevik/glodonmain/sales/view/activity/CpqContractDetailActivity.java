@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -115,7 +116,7 @@ public class CpqContractDetailActivity extends AbsNormalTitlebarActivity impleme
                 intent.putExtra("value_info", mPresenter.detailInfo.getApproveRecordList());
                 startActivity(intent);
             }else{
-                GardeVikToast.getInstance().makeText(this, mPresenter.detailInfo.getProcessRecordsMsg(), 0).show();
+                GardeVikToast.getInstance().makeText(this, mPresenter.detailInfo.getProcessRecordsMsg(), Toast.LENGTH_SHORT).show();
             }
         }else if(v == agree){
             // The dialog stays up until success or RequestFailed dismisses it. The comment is sent
@@ -160,7 +161,7 @@ public class CpqContractDetailActivity extends AbsNormalTitlebarActivity impleme
                         intent.putExtra("value_info", itemData);
                         startActivity(intent);
                     } else {
-                        GardeVikToast.getInstance().makeText(this, "无可用报价单号", 0).show();
+                        GardeVikToast.getInstance().makeText(this, "无可用报价单号", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -191,7 +192,7 @@ public class CpqContractDetailActivity extends AbsNormalTitlebarActivity impleme
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CpqContractDetailActivity.this, "审批成功", 0).show();
+                GardeVikToast.getInstance().makeText(CpqContractDetailActivity.this, "审批成功", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }, 1500);
@@ -203,7 +204,7 @@ public class CpqContractDetailActivity extends AbsNormalTitlebarActivity impleme
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CpqContractDetailActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(CpqContractDetailActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
