@@ -73,18 +73,18 @@ public class ClientDetailPresenter extends AbsListPresenter<IClientDetailView> {
             // Entries are taken first in, first out until the queue is empty, so each one is
             // replayed once per call.
             do {
-                Object context = retryList.pollFirst();
-                if (context instanceof Integer) {
-                    if (((Integer) context).intValue() != 1024) {
+                Object entry = retryList.pollFirst();
+                if (entry instanceof Integer) {
+                    if (((Integer) entry).intValue() != 1024) {
                         if (detail_type == 512)
                             NewClientModel.getTempClientDetail(account_id, this);
                         else if (detail_type == 256)
                             NewClientModel.getMineClientDetail(account_id, this);
                         else
                             ClientModel.getClientDetail(account_id, this, detail_type);
-                    } else if (((Integer) context).intValue() == 1024)
+                    } else if (((Integer) entry).intValue() == 1024)
                         TopModel.getTopClientDetail(account_id, this);
-                } else if (context == NewClientModel.class) {
+                } else if (entry == NewClientModel.class) {
                     NewClientModel.getClientDetail(account_id, this);
                 } else AroundModel.signin(params, this);
             } while (retryList.size() > 0);

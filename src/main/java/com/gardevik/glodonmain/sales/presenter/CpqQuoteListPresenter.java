@@ -86,9 +86,9 @@ public class CpqQuoteListPresenter extends
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Object tempGetData = retryList.pollFirst();
+                Object entry = retryList.pollFirst();
                 // the queued entry is the CPQModel class itself
-                if (CPQModel.class.equals(tempGetData)) {
+                if (CPQModel.class.equals(entry)) {
                     // Resends the request for the current mode.
                     if (isBig) {
                         CPQModel.getBigQuoteProductList(quoteId, this);

@@ -61,8 +61,8 @@ public class CpqQuoteListV4Presenter extends
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Integer tempGetData = (Integer) retryList.pollFirst();
-                if (tempGetData != null && tempGetData == GET_DATA) {
+                Integer requestType = (Integer) retryList.pollFirst();
+                if (requestType != null && requestType == GET_DATA) {
                     CPQModel.getQuoteProductListV4(TextUtils.isEmpty(info.getQuoteId()) ? info.getId() : info.getQuoteId(),
                             info.getTaskKey(), this);
                 }

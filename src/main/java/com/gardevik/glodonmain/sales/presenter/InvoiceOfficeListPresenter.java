@@ -65,11 +65,11 @@ public class InvoiceOfficeListPresenter extends AbsListPresenter<IInvoiceOfficeL
             this.selectInfo = crmInvoiceOfficeInfo;
             Iterator it = this.data.iterator();
             while (it.hasNext()) {
-                CrmInvoiceOfficeInfo crmInvoiceOfficeInfo2 = (CrmInvoiceOfficeInfo) it.next();
-                if (crmInvoiceOfficeInfo2.equals(crmInvoiceOfficeInfo)) {
-                    crmInvoiceOfficeInfo2.setIs_select(true);
+                CrmInvoiceOfficeInfo officeInfo = (CrmInvoiceOfficeInfo) it.next();
+                if (officeInfo.equals(crmInvoiceOfficeInfo)) {
+                    officeInfo.setIs_select(true);
                 } else {
-                    crmInvoiceOfficeInfo2.setIs_select(false);
+                    officeInfo.setIs_select(false);
                 }
             }
             return;

@@ -71,8 +71,8 @@ public class LockAssetsDetailPresenter extends AbsListPresenter<ILockAssetsDetai
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Object akClass = retryList.pollFirst();
-                if(akClass.getClass().equals(LockAssetsModel.class.getClass())) {
+                Object entry = retryList.pollFirst();
+                if(entry.getClass().equals(LockAssetsModel.class.getClass())) {
                     LockAssetsModel.getLockAssetsList(serial_num,prod_name,20,page_num,this);
                 }
             } while(retryList.size() > 0);

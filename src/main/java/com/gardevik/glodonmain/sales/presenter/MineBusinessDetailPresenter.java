@@ -376,10 +376,10 @@ public class MineBusinessDetailPresenter extends AbsListPresenter<IMineBusinessD
             do {
                 // Markers are Integers from GET_DATA, SET_DATA or GET_CONTACTS; each is resent
                 // with the current opty_id or info.
-                int object = (Integer) retryList.pollFirst();
-                if (object == GET_DATA) {
+                int requestType = (Integer) retryList.pollFirst();
+                if (requestType == GET_DATA) {
                     MineBusinessModel.getMineBusinessDetail(opty_id, this);
-                } else if (object == SET_DATA) {
+                } else if (requestType == SET_DATA) {
                     if (isHongYe) {
                         // info already holds the form values copied by save, so the resend sends
                         // the same payload.
@@ -387,7 +387,7 @@ public class MineBusinessDetailPresenter extends AbsListPresenter<IMineBusinessD
                     } else {
                         MineBusinessModel.setMineBusinessDetail(info, this);
                     }
-                } else if (object == GET_CONTACTS) {
+                } else if (requestType == GET_CONTACTS) {
                     MineBusinessModel.getOptContacts(opty_id, this);
                 }
             } while (retryList.size() > 0);

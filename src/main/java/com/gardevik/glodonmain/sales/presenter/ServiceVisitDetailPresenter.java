@@ -57,12 +57,12 @@ public class ServiceVisitDetailPresenter extends AbsListPresenter<IServiceVisitD
         if (retryList == null || retryList.size() <= 0) {
             return;
         }
-        Integer i;
+        Integer marker;
         do {
-             i = (Integer) retryList.pollFirst();
-            if (i == GET_DETAIL) {
+             marker = (Integer) retryList.pollFirst();
+            if (marker == GET_DETAIL) {
                 BIMModel.getServiceVisitDetail(service_id, this);
-            }  else if (i == SET_DETAIL) {
+            }  else if (marker == SET_DETAIL) {
                 BIMModel.setServiceVisitDetail(parameters, this);
             }
         } while (retryList.size() > 0);

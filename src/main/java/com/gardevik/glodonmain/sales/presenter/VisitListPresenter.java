@@ -107,16 +107,16 @@ public class VisitListPresenter extends AbsListPresenter<IVisitListView> {
     protected void retryOnSessionTimeOut() {
         if (retryList != null && retryList.size() > 0) {
             do {
-                Class classClass = (Class) retryList.pollFirst();
+                Class modelClass = (Class) retryList.pollFirst();
                 // Tags are matched by simple class name. The team retry formats created, as
                 // getData does.
-                if (classClass.getSimpleName().equals(VisitModel.class.getSimpleName())) {
+                if (modelClass.getSimpleName().equals(VisitModel.class.getSimpleName())) {
                     if (isTeam) {
                         VisitModel.getTeamVisitList(sdf.format(created), 20, page_num, this);
                     } else {
                         VisitModel.getVisitList(20, page_num, this);
                     }
-                } else if (classClass.getSimpleName().equals(BIMModel.class.getSimpleName())) {
+                } else if (modelClass.getSimpleName().equals(BIMModel.class.getSimpleName())) {
                     BIMModel.getVisitList(20, page_num, this);
                 }
             } while (retryList.size() > 0);

@@ -133,10 +133,10 @@ public class NewOrderActivity extends AbsTitlebarListActivity implements INewOrd
                 switch (itemInfo.title) {
                     case "客户名称":
                         intent = new Intent(this, SearchActivity.class);
-                        Bundle bundle0 = new Bundle();
-                        bundle0.putString("value_info", itemInfo.value);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("value_info", itemInfo.value);
                         intent.putExtra("search_type", 8);
-                        intent.putExtra("bundle", bundle0);
+                        intent.putExtra("bundle", bundle);
                         intent.putExtra("hint", "请输入客户名...");
                         startActivityForResult(intent, 0x1014);
                         break;
