@@ -318,19 +318,19 @@ public class CpqLockSearchPresenter extends AbsListPresenter<ICpqLockSearchView>
             if (result.detail != null) {
                 // This is replaced on every detail page, but the header row is added only on page
                 // 1, so later pages don't repeat it.
-                approvalInfo = ((CpqLockAccountDetail) result.detail).getSubmitApproval();
+                approvalInfo = result.detail.getSubmitApproval();
                 if (page == 1) {
                     initInfo();
                 }
 
-                if (((CpqLockAccountDetail) result.detail).getAccntView() != null
-                        && ((CpqLockAccountDetail) result.detail).getAccntView().size() > 0) {
+                if (result.detail.getAccntView() != null
+                        && result.detail.getAccntView().size() > 0) {
                     if (approvalInfo != null) {
-                        for (CpqLockAccountInfo info : ((CpqLockAccountDetail) result.detail).getAccntView()) {
+                        for (CpqLockAccountInfo info : result.detail.getAccntView()) {
                             info.setSelect(true);
                         }
                     }
-                    data.addAll(((CpqLockAccountDetail) result.detail).getAccntView());
+                    data.addAll(result.detail.getAccntView());
                     loadedPage = page;
                     mView.finish_load();
                 } else {

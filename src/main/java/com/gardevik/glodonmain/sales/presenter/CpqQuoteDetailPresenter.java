@@ -353,7 +353,7 @@ public class CpqQuoteDetailPresenter extends
                 if (detailInfo.getDroolsrule() != null && detailInfo.getDroolsrule().getPromptMessage() != null
                         && detailInfo.getDroolsrule().getPromptMessage().size() > 0) {
                     for (int i = 0; i < detailInfo.getDroolsrule().getPromptMessage().size(); i++) {
-                        CpqQuoteRuleInfo.PromptMessage message = (CpqQuoteRuleInfo.PromptMessage) detailInfo.getDroolsrule().getPromptMessage().get(i);
+                        CpqQuoteRuleInfo.PromptMessage message = detailInfo.getDroolsrule().getPromptMessage().get(i);
                         rules.append(message.getLabelName()).append(i != detailInfo.getDroolsrule().getPromptMessage().size() - 1 ? "\n" : "");
                     }
                 }

@@ -146,13 +146,13 @@ public class InvoiceOfficeDetailPresenter extends AbsListPresenter<IInvoiceOffic
                 this.parameters.put("created_by", MainApplication.userInfo.empl_name);
                 this.parameters.put("last_upd_by", MainApplication.userInfo.empl_name);
                 this.parameters.put("crm_accnt_id", this.account_id);
-                this.parameters.put("accnt_name", ((ItemInfo) this.data.get(1)).value);
-                this.parameters.put("taxpayer_id", ((ItemInfo) this.data.get(2)).value);
-                this.parameters.put("address", ((ItemInfo) this.data.get(3)).value);
-                this.parameters.put("cellphone", ((ItemInfo) this.data.get(4)).value);
-                this.parameters.put("email", ((ItemInfo) this.data.get(5)).value);
-                this.parameters.put("bank", ((ItemInfo) this.data.get(6)).value);
-                this.parameters.put("bank_accnt_num", ((ItemInfo) this.data.get(7)).value);
+                this.parameters.put("accnt_name", this.data.get(1).value);
+                this.parameters.put("taxpayer_id", this.data.get(2).value);
+                this.parameters.put("address", this.data.get(3).value);
+                this.parameters.put("cellphone", this.data.get(4).value);
+                this.parameters.put("email", this.data.get(5).value);
+                this.parameters.put("bank", this.data.get(6).value);
+                this.parameters.put("bank_accnt_num", this.data.get(7).value);
                 if (this.isEdit) {
                     CPQInvoiceModel.updateOfficeDetail(this.parameters, this);
                 } else {
@@ -165,13 +165,13 @@ public class InvoiceOfficeDetailPresenter extends AbsListPresenter<IInvoiceOffic
                     this.parameters.put("id", this.info.getId());
                 }
                 this.parameters.put("account_id", this.account_id);
-                this.parameters.put("account_name", ((ItemInfo) this.data.get(1)).value);
-                this.parameters.put("taxpayer_id", ((ItemInfo) this.data.get(2)).value);
-                this.parameters.put("address", ((ItemInfo) this.data.get(3)).value);
-                this.parameters.put("cell_phone", ((ItemInfo) this.data.get(4)).value);
-                this.parameters.put("email", ((ItemInfo) this.data.get(5)).value);
-                this.parameters.put("bank", ((ItemInfo) this.data.get(6)).value);
-                this.parameters.put("bank_acnt_num", ((ItemInfo) this.data.get(7)).value);
+                this.parameters.put("account_name", this.data.get(1).value);
+                this.parameters.put("taxpayer_id", this.data.get(2).value);
+                this.parameters.put("address", this.data.get(3).value);
+                this.parameters.put("cell_phone", this.data.get(4).value);
+                this.parameters.put("email", this.data.get(5).value);
+                this.parameters.put("bank", this.data.get(6).value);
+                this.parameters.put("bank_acnt_num", this.data.get(7).value);
                 CrmInvoiceModel.setOfficeDetail(this.parameters, this);
             }
         } else {

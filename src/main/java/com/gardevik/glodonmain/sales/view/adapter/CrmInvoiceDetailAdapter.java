@@ -55,7 +55,7 @@ public class CrmInvoiceDetailAdapter extends AbsBaseAdapter<ArrayList<Object>, A
             if (!TextUtils.isEmpty(info.title)) {
                 itemLabelHolder.icon.setVisibility(View.VISIBLE);
                 itemLabelHolder.icon.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-                itemLabelHolder.icon.getLayoutParams().width = (int) context.getResources().getDimensionPixelSize(R.dimen.dp4);
+                itemLabelHolder.icon.getLayoutParams().width = context.getResources().getDimensionPixelSize(R.dimen.dp4);
                 itemLabelHolder.label.setText(info.title);
                 itemLabelHolder.label.setTextSize(13);
                 itemLabelHolder.label.setTextColor(context.getResources().getColor(R.color.color_333333));
@@ -88,10 +88,10 @@ public class CrmInvoiceDetailAdapter extends AbsBaseAdapter<ArrayList<Object>, A
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) itemHolder.info_layout.getLayoutParams();
             params.addRule(RelativeLayout.LEFT_OF, itemHolder.right_iv.getId());
             itemHolder.info_layout.setLayoutParams(params);
-            itemHolder.info_layout.setPadding((int) context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, (int) context.getResources().getDimensionPixelSize(R.dimen.dp12), 0);
+            itemHolder.info_layout.setPadding(context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, context.getResources().getDimensionPixelSize(R.dimen.dp12), 0);
             params = (RelativeLayout.LayoutParams) itemHolder.title_right_tv.getLayoutParams();
             params.addRule(RelativeLayout.RIGHT_OF, itemHolder.title.getId());
-            params.setMargins((int) context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, 0, 0);
+            params.setMargins(context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, 0, 0);
             itemHolder.title_right_tv.setLayoutParams(params);
             itemHolder.item_layout.setBackgroundResource(R.drawable.bg_white_selector);
             itemHolder.item_layout.setPadding(0, 0, 0, 0);
@@ -103,7 +103,7 @@ public class CrmInvoiceDetailAdapter extends AbsBaseAdapter<ArrayList<Object>, A
             if (info.last) {
                 itemHolder.divider.setVisibility(View.GONE);
                 itemHolder.item_layout.setBackgroundResource(R.drawable.bg_white_shadow_selector);
-                itemHolder.item_layout.setPadding(0, 0, 0, (int) context.getResources().getDimensionPixelSize(R.dimen.dp10));
+                itemHolder.item_layout.setPadding(0, 0, 0, context.getResources().getDimensionPixelSize(R.dimen.dp10));
             } else {
                 itemHolder.divider.setVisibility(View.VISIBLE);
                 itemHolder.item_layout.setBackgroundResource(R.drawable.bg_white_selector);

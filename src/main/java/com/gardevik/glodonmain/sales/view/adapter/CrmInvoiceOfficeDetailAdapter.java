@@ -78,14 +78,14 @@ public class CrmInvoiceOfficeDetailAdapter extends AbsBaseAdapter<ArrayList<Item
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) itemHolder.info_layout.getLayoutParams();
             params.addRule(RelativeLayout.LEFT_OF, itemHolder.right_iv.getId());
             itemHolder.info_layout.setLayoutParams(params);
-            itemHolder.info_layout.setPadding((int) context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, (int) context.getResources().getDimensionPixelSize(R.dimen.dp12), 0);
+            itemHolder.info_layout.setPadding(context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, context.getResources().getDimensionPixelSize(R.dimen.dp12), 0);
             params = (RelativeLayout.LayoutParams) itemHolder.title_right_tv.getLayoutParams();
             params.addRule(RelativeLayout.RIGHT_OF, itemHolder.title.getId());
-            params.setMargins((int) context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, 0, 0);
+            params.setMargins(context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, 0, 0);
             itemHolder.title_right_tv.setLayoutParams(params);
             params = (RelativeLayout.LayoutParams) itemHolder.right_et.getLayoutParams();
             params.addRule(RelativeLayout.RIGHT_OF, itemHolder.info_layout.getId());
-            params.setMargins((int) context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, (int) context.getResources().getDimensionPixelSize(R.dimen.dp12), 0);
+            params.setMargins(context.getResources().getDimensionPixelSize(R.dimen.dp12), 0, context.getResources().getDimensionPixelSize(R.dimen.dp12), 0);
             itemHolder.right_et.setLayoutParams(params);
             itemHolder.item_layout.setBackgroundResource(R.drawable.bg_white_selector);
             itemHolder.item_layout.setPadding(0, 0, 0, 0);
@@ -102,7 +102,7 @@ public class CrmInvoiceOfficeDetailAdapter extends AbsBaseAdapter<ArrayList<Item
                 // Required fields get an asterisk after the title. The else branch clears it so a
                 // recycled holder does not keep it.
                 if (info.major) {
-                    itemHolder.title.setCompoundDrawablePadding((int) context.getResources().getDimensionPixelSize(R.dimen.dp10));
+                    itemHolder.title.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.dp10));
                     itemHolder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.ic_asterisk), null);
                     itemHolder.title.setGravity(Gravity.CENTER_VERTICAL);
                 } else {
