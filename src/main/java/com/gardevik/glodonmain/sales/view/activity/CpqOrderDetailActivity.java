@@ -196,14 +196,14 @@ public class CpqOrderDetailActivity extends AbsNormalTitlebarActivity
 
     @Override
     public void success() {
-        // Waits 1500 ms before closing the dialog, showing the toast and finishing. cur_type 4
+        // Waits 1500 ms before closing the dialog, showing the toast and finishing. RELOCK
         // gets the lock-issued message, and every other type gets the approval message.
         final int action = mPresenter.cur_type;
         UIHandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissLoadingDialog();
-                if (action == 4)
+                if (action == CpqOrderDetailPresenter.RELOCK)
                     GardeVikToast.getInstance().makeText(CpqOrderDetailActivity.this, "已出锁请稍后查看",
                             Toast.LENGTH_SHORT).show();
                 else

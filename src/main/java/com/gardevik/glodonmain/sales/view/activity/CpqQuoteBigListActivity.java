@@ -134,15 +134,15 @@ public class CpqQuoteBigListActivity extends AbsNormalTitlebarActivity implement
             // Tab targets are base_margin plus 0, 1 or 2 item widths. The presenter is reset
             // first, then curType is set and data reloaded, so no rows from the old tab survive.
             ObjectAnimationUtils.startIntAnimation(last_margin, base_margin, slider, "slider", 200, this, new AccelerateInterpolator());
-            mPresenter.curType = 1;
+            mPresenter.curType = CpqQuoteBigListPresenter.TAB_SOFT;
         } else if (position == 2) {
             quote.setTextColor(getResources().getColor(R.color.colorPrimary));
             ObjectAnimationUtils.startIntAnimation(last_margin, item_margin + base_margin, slider, "slider", 200, this, new AccelerateInterpolator());
-            mPresenter.curType = 2;
+            mPresenter.curType = CpqQuoteBigListPresenter.TAB_QUOTE;
         } else if (position == 3) {
             industry.setTextColor(getResources().getColor(R.color.colorPrimary));
             ObjectAnimationUtils.startIntAnimation(last_margin, item_margin * 2 + base_margin, slider, "slider", 200, this, new AccelerateInterpolator());
-            mPresenter.curType = 3;
+            mPresenter.curType = CpqQuoteBigListPresenter.TAB_INDUSTRY;
         }
         showLoadingDialog(null, null);
         refreshView.setLoadComplete(false);

@@ -301,14 +301,14 @@ public class CpqQuoteDetailActivity extends AbsNormalTitlebarActivity implements
 
     @Override
     public void success() {
-        // Waits 1.5 s before closing the screen. cur_type 4 gets a different toast from the
+        // Waits 1.5 s before closing the screen. CREATE (the lock) gets a different toast from the
         // approval-success one.
         final int action = mPresenter.cur_type;
         UIHandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissLoadingDialog();
-                if (action == 4) {
+                if (action == CpqQuoteDetailPresenter.CREATE) {
                     GardeVikToast.getInstance().makeText(CpqQuoteDetailActivity.this, "已操作请稍后查看", Toast.LENGTH_SHORT).show();
                 } else {
                     GardeVikToast.getInstance().makeText(CpqQuoteDetailActivity.this, "审批成功", Toast.LENGTH_SHORT).show();

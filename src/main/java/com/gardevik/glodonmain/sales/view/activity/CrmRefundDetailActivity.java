@@ -195,13 +195,13 @@ public class CrmRefundDetailActivity extends AbsNormalTitlebarActivity implement
             @Override
             public void run() {
                 dismissLoadingDialog();
-                if (type == 2) {
+                if (type == CrmRefundDetailPresenter.TYPE_ADD_INVOICE) {
                     GardeVikToast.getInstance().makeText(CrmRefundDetailActivity.this, "添加开票成功", Toast.LENGTH_SHORT).show();
-                } else if (type == 3) {
+                } else if (type == CrmRefundDetailPresenter.TYPE_DELETE_INVOICE) {
                     GardeVikToast.getInstance().makeText(CrmRefundDetailActivity.this, "删除开票成功", Toast.LENGTH_SHORT).show();
-                } else if (type == 5) {
+                } else if (type == CrmRefundDetailPresenter.TYPE_SAVE_INVOICE) {
                     GardeVikToast.getInstance().makeText(CrmRefundDetailActivity.this, "保存开票成功", Toast.LENGTH_SHORT).show();
-                }else if (type == 4) {
+                }else if (type == CrmRefundDetailPresenter.TYPE_CONFIRM) {
                     GardeVikToast.getInstance().makeText(CrmRefundDetailActivity.this, "确认认领成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     finish();

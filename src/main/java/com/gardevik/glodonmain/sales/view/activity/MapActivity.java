@@ -830,7 +830,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
         } else if (v == search_client) {
             // Both searches use request code 4117; cur_search_type tells the presenter which one
             // is running.
-            mPresenter.cur_search_type = 1;
+            mPresenter.cur_search_type = MapPresenter.TYPE_CLIENT_SEARCH;
 
             Intent intent = new Intent(this, SearchActivity.class);
             Bundle bundle = new Bundle();
@@ -841,7 +841,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
             startActivityForResult(intent, 4117);
 
         } else if (v == search_location) {
-            mPresenter.cur_search_type = 2;
+            mPresenter.cur_search_type = MapPresenter.TYPE_LOCATION_SEARCH;
 
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("search_type", 17);

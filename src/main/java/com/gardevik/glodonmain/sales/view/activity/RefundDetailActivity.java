@@ -120,7 +120,7 @@ public class RefundDetailActivity extends AbsNormalTitlebarActivity implements I
             intent.putExtra("hint","请输入客户名称...");
             startActivityForResult(intent,1);
         }else if(v==confirm){
-            // Clearing isBack lets a successful save (cur_type 3) go on to the amount check
+            // Clearing isBack lets a successful save (TYPE_UPDATE) go on to the amount check
             // instead of leaving the screen.
             isBack=false;
             showLoadingDialog(null,null);
@@ -240,13 +240,12 @@ public class RefundDetailActivity extends AbsNormalTitlebarActivity implements I
             @Override
             public void run() {
                 dismissLoadingDialog();
-                // The cur_type values, as shown by the toasts, are: 1 deleted, 3 saved, 4 claimed,
-                // 5 confirmed, 6 released.
+                // As the toasts show, TYPE_UPDATE is a save and TYPE_ERROR a release.
                 switch (mPresenter.cur_type){
-                    case 1:
+                    case RefundDetailPresenter.TYPE_DELETE:
                         GardeVikToast.getInstance().makeText(RefundDetailActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
                         break;
-                    case 3:
+                    case RefundDetailPresenter.TYPE_UPDATE:
                         // Order matters here: a pending back press wins, then a pending add, and
                         // only then the confirm or claim flow.
                         if(isBack){
@@ -260,8 +259,8 @@ public class RefundDetailActivity extends AbsNormalTitlebarActivity implements I
                         }
                         if(mPresenter.isClaim){
                             // The sum of the order amounts must equal the refund amount. If it
-                            // does, a second request is sent, and its success arrives as case 4 or
-                            // 5.
+                            // does, a second request is sent, and its success arrives as TYPE_CLAIM
+                            // or TYPE_CONFIRM.
                             if(mPresenter.CheckAmount()){
                                 showLoadingDialog(null,null);
                                 mPresenter.Claim();
@@ -277,18 +276,18 @@ public class RefundDetailActivity extends AbsNormalTitlebarActivity implements I
                             }
                         }
                         break;
-                    case 4:
+                    case RefundDetailPresenter.TYPE_CLAIM:
                         GardeVikToast.getInstance().makeText(RefundDetailActivity.this,"认领成功",Toast.LENGTH_SHORT).show();
                         // RESULT_OK makes RefundListActivity refresh its list.
                         setResult(RESULT_OK);
                         finish();
                         break;
-                    case 5:
+                    case RefundDetailPresenter.TYPE_CONFIRM:
                         GardeVikToast.getInstance().makeText(RefundDetailActivity.this,"确认成功",Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
                         break;
-                    case 6:
+                    case RefundDetailPresenter.TYPE_ERROR:
                         GardeVikToast.getInstance().makeText(RefundDetailActivity.this,"释放成功",Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();

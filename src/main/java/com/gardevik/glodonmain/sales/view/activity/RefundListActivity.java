@@ -22,7 +22,7 @@ import com.gardevik.glodonmain.sales.presenter.RefundListPresenter;
 import com.gardevik.glodonmain.sales.view.viewImp.IRefundListView;
 
 /**
- * Refund list with two tabs: "mine" (cur_type 1) and "list" (cur_type 2). Tapping an item opens
+ * Refund list with two tabs: "mine" (TYPE_MINE) and "list" (TYPE_ALL). Tapping an item opens
  * RefundDetailActivity.
  */
 public class RefundListActivity extends AbsNormalTitlebarActivity implements IRefundListView, XRefreshView.XRefreshViewListener, AbsBaseViewHolder.OnItemClickListener {
@@ -107,13 +107,13 @@ public class RefundListActivity extends AbsNormalTitlebarActivity implements IRe
         switch (id) {
             case R.id.refund_mine:
                 titlebar_right_tv.setVisibility(View.INVISIBLE);
-                mPresenter.cur_type = 1;
+                mPresenter.cur_type = RefundListPresenter.TYPE_MINE;
                 tab_mine.setBackgroundResource(R.drawable.bg_round_half_left_press);
                 tab_mine.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.refund_list:
                 titlebar_right_tv.setVisibility(View.VISIBLE);
-                mPresenter.cur_type = 2;
+                mPresenter.cur_type = RefundListPresenter.TYPE_ALL;
                 tab_list.setBackgroundResource(R.drawable.bg_round_half_right_press);
                 tab_list.setTextColor(getResources().getColor(R.color.white));
                 break;
@@ -165,7 +165,7 @@ public class RefundListActivity extends AbsNormalTitlebarActivity implements IRe
             RefundInfo info = (RefundInfo) o;
             Intent intent = new Intent(this, RefundDetailActivity.class);
             // "Mine" items open in confirm mode; the other tab opens them in claim mode.
-            if (mPresenter.cur_type == 1) {
+            if (mPresenter.cur_type == RefundListPresenter.TYPE_MINE) {
                 intent.putExtra("is_claim", false);
             } else {
                 intent.putExtra("is_claim", true);
