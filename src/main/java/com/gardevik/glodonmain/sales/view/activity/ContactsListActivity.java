@@ -481,12 +481,12 @@ public class ContactsListActivity extends AbsNormalTitlebarActivity implements I
     }
 
     @Override
-    public void success(final String success) {
+    public void success(final String message) {
         UIHandlerUtils.post(new Runnable() {
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(ContactsListActivity.this, success, Toast.LENGTH_SHORT).show();
+                GardeVikToast.getInstance().makeText(ContactsListActivity.this, message, Toast.LENGTH_SHORT).show();
                 onRefresh();
                 onClick(cancel_btn);
             }

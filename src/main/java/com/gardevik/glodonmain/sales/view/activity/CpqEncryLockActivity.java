@@ -150,9 +150,9 @@ public class CpqEncryLockActivity extends AbsNormalTitlebarActivity implements I
     }
 
     @Override
-    public void showSearch(int flag) {
-        // flag is a View visibility constant such as View.VISIBLE or View.GONE.
-        search.setVisibility(flag);
+    public void showSearch(int visibility) {
+        // visibility is a View visibility constant such as View.VISIBLE or View.GONE.
+        search.setVisibility(visibility);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.gardevik.glodonmain.sales.view.viewImp;
 import com.gardevik.glodonmain.base.IBaseViews;
 
 /**
- * Adds three callbacks; success alone carries a value, a String ID.
+ * Adds three callbacks; success alone carries a value, the String message to show.
  */
 public interface IContactsListView extends IBaseViews
 {
@@ -11,5 +11,5 @@ public interface IContactsListView extends IBaseViews
 
     void finish_load();
 
-    void success(String ID);
+    void success(String message);
 }

@@ -3,10 +3,10 @@ package com.gardevik.glodonmain.sales.view.viewImp;
 import com.gardevik.glodonmain.base.IBaseViews;
 
 /**
- * showSearch takes an int count; getNums takes no arguments.
+ * showSearch takes a View visibility constant; getNums takes no arguments.
  */
 public interface ICpqEncryLockView extends IBaseViews
 {
-    void showSearch(int count);
+    void showSearch(int visibility);
     void getNums();
 }

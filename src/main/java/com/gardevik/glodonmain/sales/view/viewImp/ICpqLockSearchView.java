@@ -8,7 +8,7 @@ import com.gardevik.glodonmain.base.IBaseViews;
 public interface ICpqLockSearchView extends IBaseViews
 {
     void finish_load();
-    void success(String apply_id);
+    void success(String message);
     void OnLoadComplete();
     void getApplyId();
     void selectAll(boolean isSelectAll);
