@@ -50,8 +50,8 @@ public class InvoiceOrderListPresenter extends AbsListPresenter<IInvoiceOrderLis
     /**
      * Resets page_num to 1 and clears the list before requesting.
      */
-    public void search(String str) {
-        this.keyword = str;
+    public void search(String keyword) {
+        this.keyword = keyword;
         this.page_num = 1;
         this.loaded_page = 0;
         this.data.clear();
@@ -60,7 +60,7 @@ public class InvoiceOrderListPresenter extends AbsListPresenter<IInvoiceOrderLis
         }
         this.retryList.clear();
         this.retryList.push(CrmInvoiceModel.class);
-        CrmInvoiceModel.getOrderList("完成,待出锁", 20, this.page_num, str, this);
+        CrmInvoiceModel.getOrderList("完成,待出锁", 20, this.page_num, keyword, this);
     }
 
     public void onRefresh() {

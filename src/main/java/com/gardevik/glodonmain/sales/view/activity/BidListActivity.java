@@ -128,7 +128,7 @@ public class BidListActivity extends AbsTitlebarRefreshListActivity implements I
 	}
 
 	@Override
-	public void onItemClick(View view, int position, long itemViewType, Object object) {
+	public void onItemClick(View view, int position, long id, Object object) {
 		if(object instanceof BidInfo){
 			BidInfo info = (BidInfo) object;
 			Intent intent = new Intent(BidListActivity.this, BidDetailActivity.class);

@@ -199,7 +199,7 @@ public class ClientDetailActivity extends AbsNormalTitlebarActivity implements I
 	}
 
 	@Override
-	public void onItemClick(View view, int position, long itemViewType, Object object) {
+	public void onItemClick(View view, int position, long id, Object object) {
 		if (object instanceof ItemInfo) {
             Intent intent = null;
 			ItemInfo info = (ItemInfo) object;
@@ -315,7 +315,7 @@ public class ClientDetailActivity extends AbsNormalTitlebarActivity implements I
 	}
 
 	@Override
-	public void onItemLongClick(View view, int position, long itemViewType, Object object) {
+	public void onItemLongClick(View view, int position, long id, Object object) {
 		if (object instanceof ItemInfo){
             ItemInfo info = (ItemInfo) object;
 			// Only these titles copy their value to the clipboard. A long press on any other row

@@ -160,7 +160,7 @@ public class ContactsDetailActivity extends AbsTitlebarListActivity implements I
     }
 
     @Override
-    public void onItemClick(View iv, int position, long rowID, Object object) {
+    public void onItemClick(View view, int position, long id, Object object) {
         if (object instanceof ItemInfo) {
             ItemInfo itemInfo = (ItemInfo) object;
             Intent intent = null;
@@ -168,7 +168,7 @@ public class ContactsDetailActivity extends AbsTitlebarListActivity implements I
                 // Rows without an arrow are edited in place: their field gets focus and the soft
                 // keyboard is shown.
                 if (!itemInfo.arrow) {
-                    AppCompatEditText et_right = (AppCompatEditText) iv.findViewById(R.id.item_right_et);
+                    AppCompatEditText et_right = (AppCompatEditText) view.findViewById(R.id.item_right_et);
                     if (et_right != null) {
                         et_right.requestFocus();
                         if (imm != null) {
@@ -285,7 +285,7 @@ public class ContactsDetailActivity extends AbsTitlebarListActivity implements I
     }
 
     @Override
-    public void onItemLongClick(View iv, int position, long rowID, Object object) {
+    public void onItemLongClick(View view, int position, long id, Object object) {
         if (object instanceof ItemInfo) {
             ItemInfo itemInfo = (ItemInfo) object;
             // Only the mobile number row reacts to a long press. It copies the row's value and

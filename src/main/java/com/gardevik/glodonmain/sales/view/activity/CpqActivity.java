@@ -77,7 +77,7 @@ public class CpqActivity extends AbsTitlebarListActivity implements ICpqView{
     }
 
     @Override
-    public void onItemClick(View view, int position, long value, Object data) {
+    public void onItemClick(View view, int position, long id, Object data) {
         if(data instanceof CpqApproveInfo){
             CpqApproveInfo item = (CpqApproveInfo) data;
 

@@ -98,7 +98,7 @@ public class CpqApprovalListActivity extends AbsTitlebarRefreshListActivity impl
     }
 
     @Override
-    public void onItemClick(View view, int position, long value, Object data) {
+    public void onItemClick(View view, int position, long id, Object data) {
         if(data instanceof CpqLockApprovalInfo){
             CpqLockApprovalInfo item = (CpqLockApprovalInfo)data;
             Intent intent = new Intent(this, CpqLockSearchActivity.class);

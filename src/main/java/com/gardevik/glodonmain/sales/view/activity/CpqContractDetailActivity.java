@@ -130,7 +130,7 @@ public class CpqContractDetailActivity extends AbsNormalTitlebarActivity impleme
     }
 
     @Override
-    public void onItemClick(View view, int position, long value, Object data) {
+    public void onItemClick(View view, int position, long id, Object data) {
         if(data instanceof ItemInfo){
             ItemInfo item = (ItemInfo)data;
             if(item.type == 2){//链接点击

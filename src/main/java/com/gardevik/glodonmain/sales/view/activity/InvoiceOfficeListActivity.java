@@ -104,7 +104,7 @@ public class InvoiceOfficeListActivity extends AbsNormalTitlebarActivity impleme
     }
 
     @Override
-    public void onItemClick(View view, int id, long lid, Object value_info) {
+    public void onItemClick(View view, int position, long id, Object value_info) {
         if (value_info instanceof CrmInvoiceOfficeInfo) {
             CrmInvoiceOfficeInfo info = (CrmInvoiceOfficeInfo) value_info;
             Intent intent = new Intent(this, InvoiceOfficeDetailActivity.class);

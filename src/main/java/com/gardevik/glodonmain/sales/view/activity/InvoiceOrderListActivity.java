@@ -306,7 +306,7 @@ public class InvoiceOrderListActivity extends AbsNormalTitlebarActivity implemen
 
 
     @Override
-    public void onItemClick(View view, int id, long lid, Object value_info) {
+    public void onItemClick(View view, int position, long id, Object value_info) {
         if (value_info instanceof OrderInfo) {
             // An unselected online order (online_flag "1") can only be picked when nothing else is
             // selected. online_flag, order_sub_type and big_cust_flag are assumed non-null on
@@ -348,8 +348,7 @@ public class InvoiceOrderListActivity extends AbsNormalTitlebarActivity implemen
                 MainApplication.orderInfos.add(info);
                 info.is_select = true;
             }
-            // The id passed to onItemClick is used as the adapter position.
-            mPresenter.adapter.notifyItemChanged(id);
+            mPresenter.adapter.notifyItemChanged(position);
             setCount(MainApplication.orderInfos.size());
             // The flag is cleared before setChecked, so the listener call this may trigger only
             // syncs the box and does not select or clear all orders.

@@ -175,11 +175,11 @@ public class RefundDetailActivity extends AbsNormalTitlebarActivity implements I
     }
 
     @Override
-    public void PermissionDoNext(int request,String[] s,int[] g){
+    public void PermissionDoNext(int requestCode,String[] permissions,int[] grantResults){
     }
 
     @Override
-    public void onItemClick(View view, int action, long id, Object o) {
+    public void onItemClick(View view, int position, long id, Object o) {
         if (o instanceof ItemInfo) {
             ItemInfo item = (ItemInfo) o;
             if (item.editable) {

@@ -160,7 +160,7 @@ public class RefundListActivity extends AbsNormalTitlebarActivity implements IRe
     }
 
     @Override
-    public void onItemClick(View view, int action, long id, Object o) {
+    public void onItemClick(View view, int position, long id, Object o) {
         if (o instanceof RefundInfo) {
             RefundInfo info = (RefundInfo) o;
             Intent intent = new Intent(this, RefundDetailActivity.class);
