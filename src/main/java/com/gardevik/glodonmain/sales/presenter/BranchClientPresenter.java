@@ -38,7 +38,7 @@ public class BranchClientPresenter extends AbsListPresenter<IBranchClientView> {
                 if(classType.equals(ClientModel.class.getClass())){
                     // Uses the current page_num, so a retry requests the same page as the call
                     // that timed out.
-                    ClientModel.getClient(1, 20, page_num, "", 0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
+                    ClientModel.getClient(ClientModel.BRANCH_CLIENT, 20, page_num, "", 0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
                 }
             } while (retryList.size() > 0);
         }
@@ -55,7 +55,7 @@ public class BranchClientPresenter extends AbsListPresenter<IBranchClientView> {
         retryList.clear();
         retryList.add(ClientModel.class);
         // Requests pages of 20, starting from page 1.
-        ClientModel.getClient(1, 20, page_num, "", 0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
+        ClientModel.getClient(ClientModel.BRANCH_CLIENT, 20, page_num, "", 0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
     }
 
     public void onRefresh() {

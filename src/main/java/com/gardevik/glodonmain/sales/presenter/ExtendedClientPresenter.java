@@ -49,7 +49,7 @@ public class ExtendedClientPresenter extends AbsListPresenter<IExtendedClientVie
         if(retryList==null) retryList=new LinkedList<>();
         if (!retryList.contains(ClientModel.class)) retryList.add(ClientModel.class);
         // account_level is read again on each call, so a retry uses the current value.
-        ClientModel.getClient(4, 20, page_num, "", 0, 0, 0,
+        ClientModel.getClient(ClientModel.EXTENDED_CLIENT, 20, page_num, "", 0, 0, 0,
                 AppInfoUtils.getInstance().getString("account_level"), this);
     }
 
@@ -66,7 +66,7 @@ public class ExtendedClientPresenter extends AbsListPresenter<IExtendedClientVie
                 // The instanceof check makes non-Class entries get skipped instead of throwing a
                 // ClassCastException.
                 if (object instanceof Class && ((Class) object).getSimpleName().equals(ClientModel.class.getSimpleName())) {
-                    ClientModel.getClient(4, 20, page_num, "", 0, 0, 0,
+                    ClientModel.getClient(ClientModel.EXTENDED_CLIENT, 20, page_num, "", 0, 0, 0,
                             AppInfoUtils.getInstance().getString("account_level"), this);
                 }
             } while (retryList.size() > 0);

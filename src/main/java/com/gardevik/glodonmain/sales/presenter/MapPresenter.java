@@ -35,7 +35,7 @@ public class MapPresenter extends AbsListPresenter<IMapView> {
     /**
      * Starts at 2. Changing it to 4 switches requests to the fixed 5000 radius.
      */
-    public int cur_client_type = 2;
+    public int cur_client_type = ClientModel.MINE_CLIENT;
 
     public boolean need_mark;//要求需要标点
     private LatLng mylocation;//自己的定位对象
@@ -58,7 +58,7 @@ public class MapPresenter extends AbsListPresenter<IMapView> {
                 // mylocation is non-null here only because getClientInfo sets it before queueing.
                 if (obj.getClass().equals(ClientModel.class.getClass())) {
                     //type = 4 时使用固定的5000范围，其余使用配置的范围
-                    if (cur_client_type == 4) {
+                    if (cur_client_type == ClientModel.EXTENDED_CLIENT) {
                         ClientModel.getClient(cur_client_type, Integer.MAX_VALUE, 1, "", 5000, mylocation.longitude, mylocation.latitude, AppInfoUtils.getInstance().getString("account_level"), this);
                     } else {
                         ClientModel.getClient(cur_client_type, Integer.MAX_VALUE, 1, "", AppInfoUtils.getInstance().getFloat("scope", 2000), mylocation.longitude, mylocation.latitude, AppInfoUtils.getInstance().getString("account_level"), this);
@@ -89,7 +89,7 @@ public class MapPresenter extends AbsListPresenter<IMapView> {
         // request per entry.
         retryList.add(ClientModel.class);
         //type = 4 时使用固定的5000范围，其余使用配置的范围
-        if (cur_client_type == 4) {
+        if (cur_client_type == ClientModel.EXTENDED_CLIENT) {
             ClientModel.getClient(cur_client_type, Integer.MAX_VALUE, 1, "", 5000, mylocation.longitude, mylocation.latitude, AppInfoUtils.getInstance().getString("account_level"), this);
         } else {
             ClientModel.getClient(cur_client_type, Integer.MAX_VALUE, 1, "", AppInfoUtils.getInstance().getFloat("scope", 2000), mylocation.longitude, mylocation.latitude, AppInfoUtils.getInstance().getString("account_level"), this);

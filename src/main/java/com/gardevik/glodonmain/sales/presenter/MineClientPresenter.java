@@ -48,7 +48,7 @@ public class MineClientPresenter extends AbsListPresenter<IMineClientView> {
                     if (isTeam)
                         ClientModel.getTeamClient("", "", 20, page_num, this);
                     else
-                        ClientModel.getClient(2, 20, page_num, "", 0.0f,
+                        ClientModel.getClient(ClientModel.MINE_CLIENT, 20, page_num, "", 0.0f,
                                 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
                 }
             } while (retryList.size() > 0);

@@ -37,7 +37,7 @@ public class TempClientPresenter extends AbsListPresenter<ITempClientView> {
 			do {
 				Object object=retryList.pollFirst();
 				if (object.getClass().equals(ClientModel.class.getClass())) {
-					ClientModel.getClient(3, 20, page_num, "", 0.0f, 
+					ClientModel.getClient(ClientModel.TEMP_CLIENT, 20, page_num, "", 0.0f, 
 							0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
 				}
 			} while (retryList.size()>0);
@@ -58,7 +58,7 @@ public class TempClientPresenter extends AbsListPresenter<ITempClientView> {
 		}
 		retryList.clear();
 		retryList.add(ClientModel.class);
-		ClientModel.getClient(3, 20, page_num, "", 0.0f, 
+		ClientModel.getClient(ClientModel.TEMP_CLIENT, 20, page_num, "", 0.0f, 
 				0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
 	}
 	

@@ -150,7 +150,7 @@ public class VisitDetailPresenter extends AbsListPresenter<IVisitDetailView> {
             retryList = new LinkedList<>();
         }
         retryList.add(TYPE_CHECK_EXTENDED);
-        ClientModel.getClient(4, 20, 1, account_name, 0.0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
+        ClientModel.getClient(ClientModel.EXTENDED_CLIENT, 20, 1, account_name, 0.0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
 
     }
 
@@ -524,7 +524,7 @@ public class VisitDetailPresenter extends AbsListPresenter<IVisitDetailView> {
                         VisitModel.setVisitRecord(info, this);
                     }
                 } else if (type == TYPE_CHECK_EXTENDED) {
-                    ClientModel.getClient(4, 20, 1, account_name, 0.0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
+                    ClientModel.getClient(ClientModel.EXTENDED_CLIENT, 20, 1, account_name, 0.0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
                 } else if (type == TYPE_GET_COMMENT) {
                     VisitModel.getCommentList(action_id, this);
                 } else if (type == TYPE_ADD_COMMENT) {

@@ -55,6 +55,7 @@ import com.gardevik.glodonmain.MainApplication;
 import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.base.AbsBaseActivity;
 import com.gardevik.glodonmain.base.AbsBaseViewHolder;
+import com.gardevik.glodonmain.model.ClientModel;
 import com.gardevik.glodonmain.platform.view.activity.SearchActivity;
 import com.gardevik.glodonmain.sales.presenter.MapPresenter;
 import com.gardevik.glodonmain.sales.view.viewImp.IMapView;
@@ -373,7 +374,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
                 map_marker_press.setTextColor(getResources().getColor(R.color.color_FE6A6C));   //红色
 
                 tab_branch_client.setBackgroundResource(R.drawable.map_checked);    //选中样式
-                mPresenter.cur_client_type = 1;     //分支客户类型
+                mPresenter.cur_client_type = ClientModel.BRANCH_CLIENT;     //分支客户类型
                 more_layout.setVisibility(View.INVISIBLE);      //隐藏更多
                 // Without a location the fetch cannot run; a new location request is made and
                 // onLocationChanged() fetches when not in visit mode. The loading dialog stays
@@ -393,7 +394,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
                 map_marker_press.setTextColor(getResources().getColor(R.color.color_3CBEF5));   //蓝色
 
                 tab_client.setBackgroundResource(R.drawable.map_checked);
-                mPresenter.cur_client_type = 2;     //客户类型
+                mPresenter.cur_client_type = ClientModel.MINE_CLIENT;     //客户类型
                 more_layout.setVisibility(View.INVISIBLE);
 
                 if (mylocation == null) {
@@ -554,7 +555,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
                             // Extended clients (type 4) are named by accnt_name and all others by
                             // party_name. setHandler() and the tip matching below follow the same
                             // rule.
-                            if (mPresenter.cur_client_type == 4)       //扩展客户
+                            if (mPresenter.cur_client_type == ClientModel.EXTENDED_CLIENT)       //扩展客户
                                 options.title(info.accnt_name);
                             else
                                 options.title(info.party_name);
@@ -577,7 +578,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
                             if (mPresenter.tip != null) {
                                 if (mPresenter.tip.getPoiID().equals("gardevik")) {
                                     for (int j = 0; j < list.size(); j++) {
-                                        if (mPresenter.cur_client_type == 4) {
+                                        if (mPresenter.cur_client_type == ClientModel.EXTENDED_CLIENT) {
                                             if (list.get(j).accnt_name.equals(mPresenter.tip.getName())
                                                     && !list.get(0).marker.isInfoWindowShown()) {
                                                 onMarkerClick(list.get(0).marker);
@@ -824,7 +825,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
             StartNav((ClientInfo) map_client_info_item.getTag());
         } else if (v == map_client_info_item) {
             // Branch clients (type 1) have no detail screen; onItemClick() follows the same rule.
-            if (mPresenter.cur_client_type != 1) {
+            if (mPresenter.cur_client_type != ClientModel.BRANCH_CLIENT) {
                 showDetail((ClientInfo) map_client_info_item.getTag());
             }
         } else if (v == search_client) {
@@ -861,7 +862,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
             map_marker_press.setTextColor(getResources().getColor(R.color.color_7FDB65));   //绿色
 
             tab_more.setBackgroundResource(R.drawable.map_checked);
-            mPresenter.cur_client_type = 4;
+            mPresenter.cur_client_type = ClientModel.EXTENDED_CLIENT;
             more_layout.setVisibility(View.INVISIBLE);
 
             if (mylocation == null) {
@@ -927,7 +928,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
      * navigation and detail clicks.
      */
     private void setHandler(ClientInfo info) {
-        if (mPresenter.cur_client_type == 4)
+        if (mPresenter.cur_client_type == ClientModel.EXTENDED_CLIENT)
             item_title.setText(info.accnt_name);
         else
             item_title.setText(info.party_name);
@@ -1086,7 +1087,7 @@ public class MapActivity extends AbsBaseActivity implements IMapView, LocationSo
     @Override
     public void onItemClick(View v, int position, long id, Object data) {
         if (data instanceof ClientInfo) {
-            if (mPresenter.cur_client_type == 1)
+            if (mPresenter.cur_client_type == ClientModel.BRANCH_CLIENT)
                 return;
             showDetail((ClientInfo) data);
         }
