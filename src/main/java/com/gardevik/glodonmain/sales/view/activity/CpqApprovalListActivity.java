@@ -53,7 +53,7 @@ public class CpqApprovalListActivity extends AbsTitlebarRefreshListActivity impl
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg_10dp));
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(mPresenter.adapter);

@@ -54,7 +54,7 @@ public class CpqQuoteListActivity extends AbsTitlebarRefreshListActivity impleme
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // 1: vertical divider orientation
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this,
-                1);
+                DividerItemDecoration.VERTICAL);
         itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg_8dp));
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(mPresenter.adapter);

@@ -76,7 +76,7 @@ public class IntelligentVisitActivity extends AbsNormalTitlebarActivity implemen
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(this,
-				1);
+				DividerItemDecoration.VERTICAL);
 		itemDecoration.setDivider(getResources().getDrawable(
 				R.drawable.divider_bg_10dp));
 		mRecyclerView.setLayoutManager(linearLayoutManager);

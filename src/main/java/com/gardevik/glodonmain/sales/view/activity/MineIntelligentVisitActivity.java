@@ -59,7 +59,7 @@ public class MineIntelligentVisitActivity extends AbsTitlebarListActivity implem
         mPresenter.initData();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg_10dp));
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(itemDecoration);

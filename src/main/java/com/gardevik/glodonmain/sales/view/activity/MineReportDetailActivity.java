@@ -42,7 +42,7 @@ public class MineReportDetailActivity extends AbsTitlebarRefreshListActivity imp
         // The presenter's initData runs before mPresenter.adapter is attached.
         mPresenter.initData();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDivider(getResources().getDrawable(R.drawable.divider_map_bg_1px));
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -71,7 +71,7 @@ public class ReportDetailActivity extends AbsTitlebarRefreshListActivity impleme
         mPresenter.initData();
         //设置布局管理器
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, OrientationHelper.VERTICAL, false);
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDivider(getResources().getDrawable(R.drawable.divider_map_bg_1px));
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
