@@ -69,7 +69,7 @@ public class ApprovalListActivity extends AbsTitlebarRefreshListActivity impleme
     }
 
     @Override
-    public void onRefresh(boolean b) {
+    public void onRefresh(boolean isSilence) {
 
     }
 

@@ -434,23 +434,23 @@ public class ContactsListActivity extends AbsNormalTitlebarActivity implements I
     }
 
     @Override
-    public void onRefresh(boolean b) {
+    public void onRefresh(boolean isSilence) {
 
     }
 
     @Override
-    public void onLoadMore(boolean b) {
+    public void onLoadMore(boolean isSilence) {
         showLoadingDialog(null, null);
         mPresenter.onLoadMore();
     }
 
     @Override
-    public void onRelease(float v) {
+    public void onRelease(float direction) {
 
     }
 
     @Override
-    public void onHeaderMove(double v, int i) {
+    public void onHeaderMove(double headerMovePercent, int offsetY) {
 
     }
 

@@ -88,7 +88,7 @@ public class TopClientListActivity extends AbsTitlebarRefreshListActivity implem
         mPresenter.onRefresh();
     }
 
-    @Override public void onRefresh(boolean b) {
+    @Override public void onRefresh(boolean isSilence) {
 
     }
 

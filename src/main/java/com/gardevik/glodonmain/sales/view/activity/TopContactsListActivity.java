@@ -114,7 +114,7 @@ public class TopContactsListActivity extends AbsTitlebarRefreshListActivity
         mPresenter.onRefresh();
     }
 
-    @Override public void onRefresh(boolean b) {
+    @Override public void onRefresh(boolean isSilence) {
 
     }
 

@@ -60,7 +60,7 @@ public class TopCooperationListActivity extends AbsTitlebarRefreshListActivity i
     }
 
     @Override
-    public void onRefresh( boolean b ) {
+    public void onRefresh( boolean isSilence ) {
 
     }
 

@@ -77,7 +77,7 @@ public class TopVisitListActivity extends AbsTitlebarRefreshListActivity impleme
     }
 
     @Override
-    public void onRefresh( boolean b ) {
+    public void onRefresh( boolean isSilence ) {
 
     }
 

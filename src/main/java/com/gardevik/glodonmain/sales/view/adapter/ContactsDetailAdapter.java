@@ -59,8 +59,8 @@ public class ContactsDetailAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, A
     }
 
     @Override
-    public void onBindViewHolder(AbsBaseViewHolder holder, final int p, boolean more_item) {
-        ItemInfo info = data.get(p);
+    public void onBindViewHolder(AbsBaseViewHolder holder, final int position, boolean more_item) {
+        ItemInfo info = data.get(position);
 
         holder.setData(info);
         if (holder instanceof ItemLabelHolder) {

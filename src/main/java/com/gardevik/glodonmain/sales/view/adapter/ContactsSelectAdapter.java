@@ -28,8 +28,8 @@ public class ContactsSelectAdapter extends AbsBaseAdapter<ArrayList<ItemInfo>, G
     }
 
     @Override
-    public void onBindViewHolder(GlobalItemHolder holder, int p, boolean more_item) {
-        ItemInfo info = data.get(p);
+    public void onBindViewHolder(GlobalItemHolder holder, int position, boolean more_item) {
+        ItemInfo info = data.get(position);
         holder.setData(info);
         holder.left_iv.setVisibility(View.GONE);
         holder.right_iv.setVisibility(View.VISIBLE);
