@@ -344,15 +344,13 @@ public class BIMVisitDetailActivity extends AbsTitlebarListActivity implements I
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker changes nothing, but the adapter is still refreshed at the end.
         if (resultCode == RESULT_OK) {
-            Object value_info_obj;
             ValueInfo valueInfo;
             switch (requestCode) {
                 case 4119:
                     //客户列表
-                    value_info_obj = data.getSerializableExtra("value_info");
                     // The rows after the customer depend on it, so picking a customer clears the
                     // key person id and the next two rows.
-                    ClientInfo clientInfo = (ClientInfo) value_info_obj;
+                    ClientInfo clientInfo = (ClientInfo) data.getSerializableExtra("value_info");
                     mPresenter.account_id = clientInfo.accnt_id;
                     mPresenter.account_name = clientInfo.party_name;
                     mPresenter.cur_Iteminfo.value = clientInfo.party_name;
@@ -366,8 +364,7 @@ public class BIMVisitDetailActivity extends AbsTitlebarListActivity implements I
 
                 case 4118:
                     //关键人
-                    value_info_obj = data.getSerializableExtra("value_info");
-                    ItemInfo itemInfo = (ItemInfo) value_info_obj;
+                    ItemInfo itemInfo = (ItemInfo) data.getSerializableExtra("value_info");
                     mPresenter.cur_Iteminfo.value = itemInfo.value;
                     mPresenter.cur_Iteminfo.id = itemInfo.id;
                     // The key person goes into the tapped row, and itemInfo.object, which must be
@@ -382,8 +379,7 @@ public class BIMVisitDetailActivity extends AbsTitlebarListActivity implements I
                 case 4153:
                 case 4194:
                 case 4133:
-                    value_info_obj = data.getSerializableExtra("value_info");
-                    valueInfo = (ValueInfo) value_info_obj;
+                    valueInfo = (ValueInfo) data.getSerializableExtra("value_info");
                     mPresenter.cur_Iteminfo.value = valueInfo.value;
                     mPresenter.cur_Iteminfo.id = valueInfo.id;
                     if (requestCode == 4133) {
@@ -398,8 +394,7 @@ public class BIMVisitDetailActivity extends AbsTitlebarListActivity implements I
 
                 case 4150:
                     //态度
-                    value_info_obj = data.getSerializableExtra("value_info");
-                    valueInfo = (ValueInfo) value_info_obj;
+                    valueInfo = (ValueInfo) data.getSerializableExtra("value_info");
                     mPresenter.cur_Iteminfo.value = valueInfo.value;
                     mPresenter.cur_Iteminfo.id = valueInfo.id;
                     // The attitude id becomes the reason picker's parent_id, and the reason row
