@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.staff.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
@@ -104,7 +105,7 @@ public class ActivitySignUpPresenter extends AbsListPresenter<IActivitySignUpVie
             }
         }
         if (isNull) {
-            GardeVikToast.getInstance().makeText(mContext, "答案不能为空！", 0)
+            GardeVikToast.getInstance().makeText(mContext, "答案不能为空！", Toast.LENGTH_SHORT)
                     .show();
             return;
         }

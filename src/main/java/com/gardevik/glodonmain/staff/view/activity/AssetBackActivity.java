@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -71,7 +72,7 @@ public class AssetBackActivity extends AbsNormalTitlebarActivity implements IAss
             String comment = input.getText().toString();
             // Only an empty reason is rejected. Whitespace-only text is not empty and passes.
             if (TextUtils.isEmpty(comment)) {
-                GardeVikToast.getInstance().makeText(this, "回退原因不可为空!", 0).show();
+                GardeVikToast.getInstance().makeText(this, "回退原因不可为空!", Toast.LENGTH_SHORT).show();
             } else {
                 // The dialog is dismissed by either onSuccess or RequestFailed.
                 showLoadingDialog(null, null);
@@ -129,7 +130,7 @@ public class AssetBackActivity extends AbsNormalTitlebarActivity implements IAss
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(AssetBackActivity.this, msg, 0).show();
+                GardeVikToast.getInstance().makeText(AssetBackActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -140,7 +141,7 @@ public class AssetBackActivity extends AbsNormalTitlebarActivity implements IAss
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(AssetBackActivity.this, "退回申请提交成功", 0).show();
+                GardeVikToast.getInstance().makeText(AssetBackActivity.this, "退回申请提交成功", Toast.LENGTH_SHORT).show();
                 // The screen closes only after a successful submit. A failure keeps it open so the
                 // user can retry.
                 finish();

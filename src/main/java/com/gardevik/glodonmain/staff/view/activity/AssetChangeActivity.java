@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -86,9 +87,9 @@ public class AssetChangeActivity extends AbsNormalTitlebarActivity implements IA
             // The reason is checked before the contact, so only the first missing field is
             // reported.
             if (TextUtils.isEmpty(reason)) {
-                GardeVikToast.getInstance().makeText(this, "变更原因不可为空!", 0).show();
+                GardeVikToast.getInstance().makeText(this, "变更原因不可为空!", Toast.LENGTH_SHORT).show();
             } else if (mPresenter.contactsInfo == null) {
-                GardeVikToast.getInstance().makeText(this, "变更人不可为空！", 0).show();
+                GardeVikToast.getInstance().makeText(this, "变更人不可为空！", Toast.LENGTH_SHORT).show();
             } else {
                 // The dialog is dismissed by either success or RequestFailed.
                 showLoadingDialog(null, null);
@@ -123,7 +124,7 @@ public class AssetChangeActivity extends AbsNormalTitlebarActivity implements IA
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(AssetChangeActivity.this, "资产变更提交成功，请等待审批", 0).show();
+                GardeVikToast.getInstance().makeText(AssetChangeActivity.this, "资产变更提交成功，请等待审批", Toast.LENGTH_SHORT).show();
                 finish();
             }
         });
@@ -135,7 +136,7 @@ public class AssetChangeActivity extends AbsNormalTitlebarActivity implements IA
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(AssetChangeActivity.this, msg, 0).show();
+                GardeVikToast.getInstance().makeText(AssetChangeActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

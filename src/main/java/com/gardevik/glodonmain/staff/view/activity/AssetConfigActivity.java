@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.staff.view.activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -111,7 +112,7 @@ public class AssetConfigActivity extends AbsTitlebarListActivity implements IAss
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(AssetConfigActivity.this, msg, 0).show();
+                GardeVikToast.getInstance().makeText(AssetConfigActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

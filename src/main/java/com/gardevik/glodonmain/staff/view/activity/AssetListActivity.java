@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.staff.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -108,7 +109,7 @@ public class AssetListActivity extends AbsNormalTitlebarActivity implements IAss
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(AssetListActivity.this, msg, 0).show();
+                GardeVikToast.getInstance().makeText(AssetListActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

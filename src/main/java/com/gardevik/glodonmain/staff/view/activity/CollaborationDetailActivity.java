@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -415,7 +416,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "保存成功", 0).show();
+                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                 setResult(Activity.RESULT_OK);
                 CollaborationDetailActivity.this.finish();
             }
@@ -428,7 +429,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "状态提交成功", 0).show();
+                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "状态提交成功", Toast.LENGTH_SHORT).show();
                 if(isAccept) {
                     isAccept = false;
                     showLoadingDialog(null, null);
@@ -447,7 +448,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "发送提醒成功", 0).show();
+                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "发送提醒成功", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -458,7 +459,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -487,7 +488,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "下载失败", 0).show();
+                GardeVikToast.getInstance().makeText(CollaborationDetailActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -183,7 +184,7 @@ public class FundActivity extends AbsNormalTitlebarActivity
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(FundActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(FundActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -92,7 +93,7 @@ public class HuazhuActivity extends AbsNormalTitlebarActivity
                 startActivity(intent);
                 finish();
             } else {
-                GardeVikToast.getInstance().makeText(this, "请至少选择一个行程", 0).show();
+                GardeVikToast.getInstance().makeText(this, "请至少选择一个行程", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -111,7 +112,7 @@ public class HuazhuActivity extends AbsNormalTitlebarActivity
                 dismissLoadingDialog();
                 refreshView.stopRefresh();
                 refreshView.stopLoadMore();
-                GardeVikToast.getInstance().makeText(HuazhuActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(HuazhuActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

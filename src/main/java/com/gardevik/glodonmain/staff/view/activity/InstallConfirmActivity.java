@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -89,7 +90,7 @@ public class InstallConfirmActivity extends AbsNormalTitlebarActivity
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(InstallConfirmActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(InstallConfirmActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -168,13 +169,13 @@ public class InstallFromActivity extends AbsNormalTitlebarActivity implements II
                 software_str = software_str.replaceAll(",", ";");
             // Checks run in order and stop at the first empty field, so only one toast is shown.
             if (TextUtils.isEmpty(location_str)) {
-                GardeVikToast.getInstance().makeText(this, "办公地点不可为空", 0).show();
+                GardeVikToast.getInstance().makeText(this, "办公地点不可为空", Toast.LENGTH_SHORT).show();
                 return;
             } else if (TextUtils.isEmpty(code_str)) {
-                GardeVikToast.getInstance().makeText(this, "资产编码不可为空", 0).show();
+                GardeVikToast.getInstance().makeText(this, "资产编码不可为空", Toast.LENGTH_SHORT).show();
                 return;
             } else if (TextUtils.isEmpty(system_str)) {
-                GardeVikToast.getInstance().makeText(this, "操作系统不可为空", 0).show();
+                GardeVikToast.getInstance().makeText(this, "操作系统不可为空", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 // The dialog is dismissed by onSuccess or RequestFailed.
@@ -247,7 +248,7 @@ public class InstallFromActivity extends AbsNormalTitlebarActivity implements II
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(InstallFromActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(InstallFromActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -283,7 +284,7 @@ public class InstallFromActivity extends AbsNormalTitlebarActivity implements II
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(InstallFromActivity.this, "提交成功", 0).show();
+                GardeVikToast.getInstance().makeText(InstallFromActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(InstallFromActivity.this, InstallConfirmActivity.class);
                 // The asset code comes from the tag; the software value is the displayed numbered
                 // text.

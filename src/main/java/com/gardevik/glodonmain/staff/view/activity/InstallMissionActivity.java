@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -130,7 +131,7 @@ public class InstallMissionActivity extends AbsNormalTitlebarActivity implements
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(InstallMissionActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(InstallMissionActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -215,7 +216,7 @@ public class InstallMissionActivity extends AbsNormalTitlebarActivity implements
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(InstallMissionActivity.this, "更新任务状态成功", 0).show();
+                GardeVikToast.getInstance().makeText(InstallMissionActivity.this, "更新任务状态成功", Toast.LENGTH_SHORT).show();
                 // After 102 the task stays open and is reloaded for its next step. The other
                 // listed statuses close the screen with RESULT_OK.
                 switch (mPresenter.status) {

@@ -1,6 +1,7 @@
 package com.gardevik.glodonmain.staff.view.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -82,7 +83,7 @@ public class InstallMustActivity extends AbsNormalTitlebarActivity implements II
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(InstallMustActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(InstallMustActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

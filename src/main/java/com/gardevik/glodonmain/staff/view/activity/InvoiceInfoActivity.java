@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -163,7 +164,7 @@ public class InvoiceInfoActivity extends AbsNormalTitlebarActivity
 			public void run()
 			{
 				dismissLoadingDialog();
-				GardeVikToast.getInstance().makeText(InvoiceInfoActivity.this, error, 0).show();
+				GardeVikToast.getInstance().makeText(InvoiceInfoActivity.this, error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -244,7 +245,7 @@ public class InvoiceInfoActivity extends AbsNormalTitlebarActivity
 			@Override
 			public void run()
 			{
-				GardeVikToast.getInstance().makeText(InvoiceInfoActivity.this, "设置默认成功！", 0).show();
+				GardeVikToast.getInstance().makeText(InvoiceInfoActivity.this, "设置默认成功！", Toast.LENGTH_SHORT).show();
 				mPresenter.getData();
 				// The box is re-checked while canChange is still false, so the listener ignores
 				// it. The flag is turned back on only afterwards.

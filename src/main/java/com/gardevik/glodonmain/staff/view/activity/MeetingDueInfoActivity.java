@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -207,7 +208,7 @@ public class MeetingDueInfoActivity extends AbsBaseActivity implements IMeetingD
 			public void run()
 			{
 				dismissLoadingDialog();
-				GardeVikToast.getInstance().makeText(MeetingDueInfoActivity.this, error, 0).show();
+				GardeVikToast.getInstance().makeText(MeetingDueInfoActivity.this, error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

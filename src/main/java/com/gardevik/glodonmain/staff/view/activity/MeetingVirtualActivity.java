@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -265,9 +266,9 @@ public class MeetingVirtualActivity extends AbsNormalTitlebarActivity implements
                 // screen that opened this form with code 1 close as well. Both paths then open a
                 // fresh detail screen and finish.
                 if (type == 1) {
-                    GardeVikToast.getInstance().makeText(MeetingVirtualActivity.this, "预订虚拟会议室成功", 0).show();
+                    GardeVikToast.getInstance().makeText(MeetingVirtualActivity.this, "预订虚拟会议室成功", Toast.LENGTH_SHORT).show();
                 } else {
-                    GardeVikToast.getInstance().makeText(MeetingVirtualActivity.this, "修改虚拟会议室成功", 0).show();
+                    GardeVikToast.getInstance().makeText(MeetingVirtualActivity.this, "修改虚拟会议室成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                 }
                 Intent intent = new Intent(MeetingVirtualActivity.this, MeetingVirtualDueInfoActivity.class);
@@ -284,7 +285,7 @@ public class MeetingVirtualActivity extends AbsNormalTitlebarActivity implements
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(MeetingVirtualActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(MeetingVirtualActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -164,7 +165,7 @@ public class MeetingVirtualDueInfoActivity extends AbsNormalTitlebarActivity imp
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(MeetingVirtualDueInfoActivity.this, "取消会议成功", 0).show();
+                GardeVikToast.getInstance().makeText(MeetingVirtualDueInfoActivity.this, "取消会议成功", Toast.LENGTH_SHORT).show();
                 // RESULT_OK lets the opening screen know the meeting was cancelled.
                 setResult(RESULT_OK);
                 finish();
@@ -178,7 +179,7 @@ public class MeetingVirtualDueInfoActivity extends AbsNormalTitlebarActivity imp
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(MeetingVirtualDueInfoActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(MeetingVirtualDueInfoActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -190,11 +191,11 @@ public class MeetingVirtualDueInfoActivity extends AbsNormalTitlebarActivity imp
             if (view == zoomId) {
                 zoomId.setBackgroundColor(getResources().getColor(R.color.colorPrimary_25));
                 cm.setPrimaryClip(ClipData.newPlainText(null, mPresenter.dueInfo.meetingId));
-                GardeVikToast.getInstance().makeText(MeetingVirtualDueInfoActivity.this, "ZOOM ID已复制到剪切板", 0).show();
+                GardeVikToast.getInstance().makeText(MeetingVirtualDueInfoActivity.this, "ZOOM ID已复制到剪切板", Toast.LENGTH_SHORT).show();
             } else if (view == password) {
                 password.setBackgroundColor(getResources().getColor(R.color.colorPrimary_25));
                 cm.setPrimaryClip(ClipData.newPlainText(null, mPresenter.dueInfo.descrShort));
-                GardeVikToast.getInstance().makeText(MeetingVirtualDueInfoActivity.this, "密码已复制到剪切板", 0).show();
+                GardeVikToast.getInstance().makeText(MeetingVirtualDueInfoActivity.this, "密码已复制到剪切板", Toast.LENGTH_SHORT).show();
             }
         }
         // Returns false, so the long click is reported as not consumed.

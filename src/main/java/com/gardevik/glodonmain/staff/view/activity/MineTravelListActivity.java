@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -456,7 +457,7 @@ public class MineTravelListActivity extends AbsTitlebarRefreshListActivity imple
                 dismissLoadingDialog();
                 refreshView.stopLoadMore();
                 refreshView.stopRefresh();
-                GardeVikToast.getInstance().makeText(MineTravelListActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(MineTravelListActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -129,7 +130,7 @@ public class TwoFactorAuthenticationActivity extends AbsNormalTitlebarActivity i
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(TwoFactorAuthenticationActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(TwoFactorAuthenticationActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -221,7 +222,7 @@ public class TwoFactorAuthenticationActivity extends AbsNormalTitlebarActivity i
                 // Calibration needs a stored user name; without it the user is told to reset
                 // instead.
                 if (TextUtils.isEmpty(domain)) {
-                    GardeVikToast.getInstance().makeText(this, "域账号不存在，请重置G令牌", 0).show();
+                    GardeVikToast.getInstance().makeText(this, "域账号不存在，请重置G令牌", Toast.LENGTH_SHORT).show();
                     return false;
                 }
 
@@ -257,7 +258,7 @@ public class TwoFactorAuthenticationActivity extends AbsNormalTitlebarActivity i
         // An absent clipboard service fails hard here instead of silently skipping the copy.
         if (cm == null) throw new AssertionError();
         cm.setPrimaryClip(ClipData.newPlainText(null, mPresenter.code));
-        GardeVikToast.getInstance().makeText(this, "已复制", 0).show();
+        GardeVikToast.getInstance().makeText(this, "已复制", Toast.LENGTH_SHORT).show();
         // Returning false leaves the long click unconsumed.
         return false;
     }

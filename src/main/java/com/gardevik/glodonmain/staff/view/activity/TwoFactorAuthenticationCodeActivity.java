@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -55,7 +56,7 @@ public class TwoFactorAuthenticationCodeActivity extends AbsNormalTitlebarActivi
             if (MainApplication.userInfo != null && !TextUtils.isEmpty(MainApplication.userInfo.phone)) {
                 label.append(MainApplication.userInfo.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
             } else {
-                GardeVikToast.getInstance().makeText(this, "您的预留手机号有误！请联系管理员", 0).show();
+                GardeVikToast.getInstance().makeText(this, "您的预留手机号有误！请联系管理员", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -77,7 +78,7 @@ public class TwoFactorAuthenticationCodeActivity extends AbsNormalTitlebarActivi
         if (v == comfirm) {
             String verify_code = code_et.getText().toString();
             if (TextUtils.isEmpty(verify_code)) {
-                GardeVikToast.getInstance().makeText(this, "验证码不能为空", 0).show();
+                GardeVikToast.getInstance().makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 showLoadingDialog(null, null);
                 mPresenter.checkCode(verify_code);
@@ -95,7 +96,7 @@ public class TwoFactorAuthenticationCodeActivity extends AbsNormalTitlebarActivi
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(TwoFactorAuthenticationCodeActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(TwoFactorAuthenticationCodeActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
