@@ -140,8 +140,8 @@ public class ApprovalConfirmActivity extends AbsNormalTitlebarActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled pickers change nothing.
-        if (resultCode == -1) {
+        // Cancelled pickers change nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // SignActivity returns the signature file path under "value_info". The path is
                 // kept for the submit check and decoded directly into the preview image.
