@@ -379,7 +379,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
                     String path;
                     Uri uri = data.getData();
                     if (uri != null) {
-                        if (Build.VERSION.SDK_INT >= 19)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                             path = FileUtils.getPath(this, uri);
                         else
                             path = FileUtils.getRealPathFromURI(this, uri);

@@ -140,7 +140,7 @@ public class FundActivity extends AbsNormalTitlebarActivity
         WebStorage.getInstance().deleteAllData();
         CookieSyncManager.createInstance(Environment.ApplicationContext);
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
             cookieManager.removeAllCookies(null);
             cookieManager.flush();

@@ -213,7 +213,7 @@ public class MeetingUnmannedActivity extends AbsNormalTitlebarActivity implement
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.gardevik.glodonmain.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -591,7 +591,7 @@ public class ReceptionWebViewActivity extends AbsNormalTitlebarActivity implemen
         //清除WebView存储和Cookie
         CookieSyncManager.createInstance(Environment.ApplicationContext);
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
             cookieManager.removeAllCookies(null);
             cookieManager.flush();
