@@ -261,7 +261,7 @@ public class FlowPresenter extends AbsListPresenter<IFlowView> {
                     // list throws here.
                     list.add(bean.getInvoices().get(0));
                 }
-                ((IFlowView) mView).showDetail(list, data);
+                mView.showDetail(list, data);
             }
 
         } else if (obj instanceof OcrInvoiceInfoResult) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.gardevik.api.db.bean.OcrInvoiceBaseInfo;
 import com.gardevik.api.db.bean.OcrInvoiceInfo;
 import com.gardevik.api.db.bean.OcrInvoiceListInfo;
 import com.gardevik.api.db.bean.OcrInvoiceMergeInfo;
@@ -1297,7 +1296,7 @@ public class OcrInvoiceDetailPresenter extends AbsListPresenter<IOcrInvoiceDetai
             OcrInvoiceBaseResult baseResult = (OcrInvoiceBaseResult) result;
             // Only the first entry's return code is checked. "0000" leads to the success callback
             // for curType, and anything else reports that entry's message.
-            if (((OcrInvoiceBaseInfo) baseResult.getData().getDatas().get(0)).getReturnCode()
+            if (baseResult.getData().getDatas().get(0).getReturnCode()
                     .equalsIgnoreCase("0000")) {
                 if (curType == DELETE) {
                     mView.onDeleteSuccess();
@@ -1309,7 +1308,7 @@ public class OcrInvoiceDetailPresenter extends AbsListPresenter<IOcrInvoiceDetai
                     mView.onItemDeleteSuccess();
                 }
             } else {
-                mView.RequestFailed(((OcrInvoiceBaseInfo) baseResult.getData().getDatas().get(0)).getReturnMsg());
+                mView.RequestFailed(baseResult.getData().getDatas().get(0).getReturnMsg());
             }
         } else if (result instanceof OcrInvoiceDetailResult) {
             OcrInvoiceDetailResult detailResult = (OcrInvoiceDetailResult) result;

@@ -152,7 +152,7 @@ public class OcrInvoiceFolderPresenter extends AbsListPresenter<IOcrInvoiceFolde
             OcrInvoiceFolderResult result = (OcrInvoiceFolderResult) object;
             if (result.getData().getYxzgls() != null) {
                 for (int pos = 0; pos < result.getData().getYxzgls().size(); pos++) {
-                    String name = (String) result.getData().getYxzgls().get(pos);
+                    String name = result.getData().getYxzgls().get(pos);
                     ItemInfo itemInfo = new ItemInfo();
                     // The first name from the server starts selected.
                     itemInfo.toggle = pos == 0;

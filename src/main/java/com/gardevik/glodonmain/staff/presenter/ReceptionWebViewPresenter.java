@@ -446,7 +446,7 @@ public class ReceptionWebViewPresenter extends AbsBasePresenter<IReceptionWebVie
                 } else if (curType == SAVE) {
                     mView.saveSuccess();
                 } else if (curType == CHECK_QX) {
-                    ((IReceptionWebView) mView).onCheckSuccess((Map<String, Object>) result.getDetail().get("data"));
+                    mView.onCheckSuccess((Map<String, Object>) result.getDetail().get("data"));
                 }
             } else {
                 mView.RequestFailed((String) result.getDetail().get("msg"));

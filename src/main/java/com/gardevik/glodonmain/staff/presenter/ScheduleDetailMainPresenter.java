@@ -144,7 +144,7 @@ public class ScheduleDetailMainPresenter extends AbsListPresenter<IScheduleDetai
                         break;
                     }
                 }
-                ((HashMap<String, String>) (submitInfo.data.get("main"))).put(key, (String)callBack.get(key));
+                ((HashMap<String, String>) (submitInfo.data.get("main"))).put(key, callBack.get(key));
                 if(!iterator.hasNext()) {
                     break;
                 }

@@ -78,7 +78,7 @@ public class OcrInvoiceDetailAdapter extends AbsBaseAdapter<ArrayList<OcrInvoice
         // selected.
         if (!isFlow && invoiceInfo.getBxzt().equalsIgnoreCase("0")) {
             holder.check.setVisibility(View.VISIBLE);
-            ((RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams()).setMargins(0, 0, (int) (context.getResources().getDimensionPixelSize(R.dimen.dp16)*1), 0);
+            ((RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams()).setMargins(0, 0, context.getResources().getDimensionPixelSize(R.dimen.dp16)*1, 0);
             if(invoiceInfo.isSelect()){
                 holder.check.setImageResource(R.mipmap.checkbox_checked);
             }else{
@@ -91,7 +91,7 @@ public class OcrInvoiceDetailAdapter extends AbsBaseAdapter<ArrayList<OcrInvoice
             // With no checkbox the content gets a dp16 left margin. The right margin is dp16 in
             // both branches.
             holder.check.setVisibility(View.GONE);
-            ((RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams()).setMargins((int) (context.getResources().getDimensionPixelSize(R.dimen.dp16)), 0, (int) (context.getResources().getDimensionPixelSize(R.dimen.dp16)*1), 0);
+            ((RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams()).setMargins(context.getResources().getDimensionPixelSize(R.dimen.dp16), 0, context.getResources().getDimensionPixelSize(R.dimen.dp16)*1, 0);
         }
         //0未报销1报销中2已报销3不可报销
         switch (Integer.parseInt(invoiceInfo.getBxzt())) {
