@@ -39,8 +39,7 @@ public class AddParticipantAdapter extends AbsBaseAdapter<ArrayList<Object>, Glo
 
     @Override
     public GlobalItemHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-        GlobalItemHolder holder = new GlobalItemHolder(inflater.inflate(R.layout.item_layout, parent, false), itemClickListener, itemLongClickListener);
-        return holder;
+        return new GlobalItemHolder(inflater.inflate(R.layout.item_layout, parent, false), itemClickListener, itemLongClickListener);
     }
 
     @Override
