@@ -41,8 +41,8 @@ import java.util.Map;
  */
 public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
     /**
-     * The numeric values matter: retryOnSessionTimeOut compares against the raw numbers 1 to 9, 16,
-     * 17 and 18, so renumbering changes what gets replayed.
+     * Request codes queued in retryList. retryOnSessionTimeOut tells them apart when it replays the
+     * queue, so each must keep a distinct value.
      */
     public static final int SUBMIT_FORM = 1;
 
@@ -581,18 +581,20 @@ public class FlowDetailPresenter extends AbsListPresenter<IFlowDetailView> {
 
     @Override
     protected void retryOnSessionTimeOut() {
-        // Drains the whole queue. Codes 1 to 8 all resend the latest submit_json, and 9 resends
-        // the latest params. A last queued 16, 17 or 18 (the request in flight) is requested
-        // again after the queue is drained; 16 and 17 only when 9 does not reload the detail.
+        // Drains the whole queue. The form actions all resend the latest submit_json, and
+        // GET_DETAIL resends the latest params. A last queued GET_SUB, GET_ATTACHMENT or
+        // UPDATE_STATUS (the request in flight) is requested again after the queue is drained;
+        // GET_SUB and GET_ATTACHMENT only when GET_DETAIL does not reload the detail.
         // Any other code is removed without a request.
         if (retryList != null && retryList.size() > 0) {
             Object last = retryList.peekLast();
             boolean reload = retryList.contains(GET_DETAIL);
             do {
                 int action = (Integer) retryList.pollFirst();
-                if (action == 1 || action == 2 || action == 3 || action == 4 || action == 5 || action == 6 || action == 7 || action == 8) {
+                if (action == SUBMIT_FORM || action == CANCEL_FORM || action == BACK_FORM || action == REJECT_FORM
+                        || action == AGREE_FORM || action == SAVE_FORM || action == CLOSE_FORM || action == READ_FORM) {
                     FlowModel.action(submit_json, this);
-                } else if (action == 9) {
+                } else if (action == GET_DETAIL) {
                     FlowModel.getFlowDetail(params, this);
                 }
             } while (retryList.size() > 0);

@@ -427,56 +427,56 @@ public class FlowDetailActivity extends AbsNormalTitlebarFragmentActivity implem
             @Override
             public void run() {
                 dismissLoadingDialog();
-                // Actions 2–6 and 8 update the status, show a toast, return RESULT_OK and finish.
-                // Action 7 finishes without setting a result. Action 1 only dismisses the loading
-                // dialog.
+                // The cancel, back, reject, agree, save and read actions update the status, show a
+                // toast, return RESULT_OK and finish. CLOSE_FORM finishes without setting a result.
+                // SUBMIT_FORM only dismisses the loading dialog.
                 switch (mPresenter.cur_action) {
-                    case 1:
+                    case FlowDetailPresenter.SUBMIT_FORM:
                         break;
-                    case 2:
+                    case FlowDetailPresenter.CANCEL_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(FlowDetailActivity.this, "流程撤单成功！", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
                         break;
-                    case 3:
+                    case FlowDetailPresenter.BACK_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(FlowDetailActivity.this, "流程撤签成功！", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
                         break;
-                    case 4:
+                    case FlowDetailPresenter.REJECT_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(FlowDetailActivity.this, "流程已经驳回！", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
                         break;
-                    case 5:
+                    case FlowDetailPresenter.AGREE_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(FlowDetailActivity.this, "流程已同意！", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
                         break;
-                    case 6:
+                    case FlowDetailPresenter.SAVE_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(FlowDetailActivity.this, "流程暂存成功！", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
                         break;
-                    case 7:
+                    case FlowDetailPresenter.CLOSE_FORM:
                         finish();
                         break;
-                    case 8:
+                    case FlowDetailPresenter.READ_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(FlowDetailActivity.this, "流程已阅！", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
                         break;
-                    case 16:
-                    case 9:
-                        // Actions 9 and 16 refresh the title, buttons and form, but only while the
-                        // main fragment is current. The title comes from forms.get(0), so at least
-                        // one form is expected.
+                    case FlowDetailPresenter.GET_SUB:
+                    case FlowDetailPresenter.GET_DETAIL:
+                        // GET_DETAIL and GET_SUB refresh the title, buttons and form, but only
+                        // while the main fragment is current. The title comes from forms.get(0),
+                        // so at least one form is expected.
                         if (cur_fragment instanceof FlowDetailMainFragment) {
                             setTitlebar(mPresenter.detailInfo.forms.get(0).zh_alias);
                             setButtons(mPresenter.detailInfo.buttons);
@@ -517,18 +517,18 @@ public class FlowDetailActivity extends AbsNormalTitlebarFragmentActivity implem
         // mPresenter.nextNodeListResult holds that same list in the same order.
         mPresenter.submitInfo.nextnode_id = mPresenter.nextNodeListResult.listdata.get(option1).nodeId;
         showLoadingDialog(null, null);
-        // Only actions 3, 4 and 5 resend here, now with the chosen nextnode_id. Reject and agree
-        // read the comment field again at this point.
+        // Only back, reject and agree resend here, now with the chosen nextnode_id. Reject and
+        // agree read the comment field again at this point.
         switch (mPresenter.cur_action) {
-            case 3:// getback
+            case FlowDetailPresenter.BACK_FORM:// getback
                 mPresenter.submitInfo.operation_code = "getback";
                 mPresenter.back();
                 break;
-            case 4:// rejectglodon
+            case FlowDetailPresenter.REJECT_FORM:// rejectglodon
                 mPresenter.submitInfo.operation_code = "rejectglodon";
                 mPresenter.reject(commnet_et.getText().toString());
                 break;
-            case 5:// agree
+            case FlowDetailPresenter.AGREE_FORM:// agree
                 mPresenter.submitInfo.operation_code = "agree";
                 mPresenter.agree(commnet_et.getText().toString());
                 break;

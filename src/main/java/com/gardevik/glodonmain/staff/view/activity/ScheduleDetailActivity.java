@@ -476,43 +476,43 @@ public class ScheduleDetailActivity extends AbsNormalTitlebarFragmentActivity im
             public void run() {
                 dismissLoadingDialog();
                 switch (mPresenter.cur_action){
-                    case 6:
+                    case ScheduleDetailPresenter.SAVE_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(ScheduleDetailActivity.this, "流程暂存成功！",Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         onBackPressed();
                         break;
-                    case 5:
+                    case ScheduleDetailPresenter.AGREE_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(ScheduleDetailActivity.this, "流程已同意！",Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         onBackPressed();
                         break;
-                    case 4:
+                    case ScheduleDetailPresenter.REJECT_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(ScheduleDetailActivity.this, "流程已经驳回！",Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         onBackPressed();
                         break;
-                    case 8:
+                    case ScheduleDetailPresenter.READ_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(ScheduleDetailActivity.this, "流程已阅！",Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         onBackPressed();
                         break;
-                    case 3:
+                    case ScheduleDetailPresenter.BACK_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(ScheduleDetailActivity.this, "流程撤签成功！",Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         onBackPressed();
                         break;
-                    case 2:
+                    case ScheduleDetailPresenter.CANCEL_FORM:
                         mPresenter.updateStatus();
                         GardeVikToast.getInstance().makeText(ScheduleDetailActivity.this, "流程撤单成功！",Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         onBackPressed();
                         break;
-                    case 1:
+                    case ScheduleDetailPresenter.SUBMIT_FORM:
                         // These three flows just report success and finish, without the follow-up
                         // dialog.
                         if (mPresenter.flow_id.equals("gssq")||mPresenter.flow_id.equals("FillBrushAttendanceCard")||mPresenter.flow_id.equals("kdsqv2")) {
@@ -538,7 +538,7 @@ public class ScheduleDetailActivity extends AbsNormalTitlebarFragmentActivity im
                                 .create().show();
                         mPresenter.updateStatus();
                         break;
-                    case 7:
+                    case ScheduleDetailPresenter.CLOSE_FORM:
                         finish();
                         break;
                 }
@@ -602,13 +602,13 @@ public class ScheduleDetailActivity extends AbsNormalTitlebarFragmentActivity im
         // Repeats the pending action with the chosen node id. For any other cur_action nothing is
         // sent.
         switch (mPresenter.cur_action){
-            case 5:
+            case ScheduleDetailPresenter.AGREE_FORM:
                 mPresenter.agree(commnet_et.getText().toString());
                 break;
-            case 4:
+            case ScheduleDetailPresenter.REJECT_FORM:
                 mPresenter.reject(commnet_et.getText().toString());
                 break;
-            case 3:
+            case ScheduleDetailPresenter.BACK_FORM:
                 mPresenter.back();
                 break;
         }
