@@ -56,8 +56,8 @@ public class CollaborationDetailPresenter extends AbsListPresenter<ICollaboratio
 
     public CollaborationDetailPresenter(Context context, Activity activity, ICollaborationDetailView mViews) {
         super(context, activity, mViews);
-        // Defaults to 1 when the intent has no "type" extra.
-        type = activity.getIntent().getIntExtra("type", 1);
+        // Defaults to TYPE_HANDLE when the intent has no "type" extra.
+        type = activity.getIntent().getIntExtra("type", CollaborationListPresenter.TYPE_HANDLE);
         employeeInfo = (EmployeeInfo) activity.getIntent().getSerializableExtra("value_info");
         from_push = "push".equals(activity.getIntent().getStringExtra("from"));
         task_no = activity.getIntent().getStringExtra("task_no");

@@ -26,7 +26,7 @@ public class OcrInvoiceFlowPresenter extends AbsListPresenter<IOcrInvoiceFlowVie
     private String flow_id;
     private String box_type;
     private Map<String, Object> datas;
-    public int curType = 0;       //当前列表类型
+    public int curType = GET_DRAFT_LIST;       //当前列表类型
     public static final int GET_DRAFT_LIST = 0;
     public static final int GET_MODIFY_LIST = 1;
     public static final int GET_DOING_LIST = 2;

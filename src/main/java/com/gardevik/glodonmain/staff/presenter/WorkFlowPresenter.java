@@ -33,7 +33,7 @@ public class WorkFlowPresenter extends AbsListPresenter<IWorkFlowView> {
 
     private ArrayList<Object> data;
 
-    public int curType = 0;
+    public int curType = GET_SCHEDULE_LIST;
     public int total;
     public String cpqType;
 

@@ -35,6 +35,7 @@ import com.gardevik.glodonmain.R;
 import com.gardevik.glodonmain.base.AbsBaseViewHolder;
 import com.gardevik.glodonmain.base.AbsNormalTitlebarActivity;
 import com.gardevik.glodonmain.staff.presenter.CollaborationDetailPresenter;
+import com.gardevik.glodonmain.staff.presenter.CollaborationListPresenter;
 import com.gardevik.glodonmain.staff.view.viewImp.ICollaborationDetailView;
 
 import java.io.File;
@@ -179,12 +180,12 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
     }
 
     private void initBtn() {
-        if(mPresenter.isEdit || MainApplication.userInfo.oprid.equals(mPresenter.detail.current_oprid) || mPresenter.type == 2) {
+        if(mPresenter.isEdit || MainApplication.userInfo.oprid.equals(mPresenter.detail.current_oprid) || mPresenter.type == CollaborationListPresenter.TYPE_SEND) {
             btn_layout.setVisibility(View.VISIBLE);
             titlebar_right_tv.setVisibility(View.INVISIBLE);
             switch (mPresenter.detail.task_status) {
                 case "S":
-                    if(mPresenter.type == 1) {
+                    if(mPresenter.type == CollaborationListPresenter.TYPE_HANDLE) {
                         btn1.setText("接受");
                         btn2.setText("拒绝");
                     }else if(mPresenter.from_push && MainApplication.userInfo.oprid.equals(mPresenter.detail.current_oprid)){
@@ -198,7 +199,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
                     }
                     break;
                 case "P":
-                    if(mPresenter.type == 1) {
+                    if(mPresenter.type == CollaborationListPresenter.TYPE_HANDLE) {
                         btn1.setText("完成");
                         btn2.setText("移交");
                     }else if(mPresenter.from_push && MainApplication.userInfo.oprid.equals(mPresenter.detail.current_oprid)){
@@ -212,7 +213,7 @@ public class CollaborationDetailActivity extends AbsNormalTitlebarActivity imple
                     }
                     break;
                 case "F":
-                    if(mPresenter.type == 1) {
+                    if(mPresenter.type == CollaborationListPresenter.TYPE_HANDLE) {
                         btn1.setText("完成");
                         btn2.setText("移交");
                     }else{

@@ -102,9 +102,9 @@ public class CollaborationListActivity extends AbsNormalTitlebarActivity impleme
             intent.putExtra("date_info", "");
             intent.putExtra("from", "push");
             if(is_mySend)
-                intent.putExtra("type", 2);
+                intent.putExtra("type", CollaborationListPresenter.TYPE_SEND);
             else
-                intent.putExtra("type", 1);
+                intent.putExtra("type", CollaborationListPresenter.TYPE_HANDLE);
             startActivityForResult(intent, 1);
             MainApplication.scheme_other_id = null;
             MainApplication.scheme_page_id = null;
@@ -121,7 +121,7 @@ public class CollaborationListActivity extends AbsNormalTitlebarActivity impleme
     private void ChangeTitleRight(){
         // The handle tab shows the history link; the send tab shows a white add icon that opens an
         // empty detail page. The text view is INVISIBLE rather than GONE, so it keeps its space.
-        if(mPresenter.cur_type == 1){
+        if(mPresenter.cur_type == CollaborationListPresenter.TYPE_HANDLE){
             titlebar_right_tv.setVisibility(View.VISIBLE);
             titlebar_right_iv.setVisibility(View.GONE);
             titlebar_right_tv.setText("历史记录");
@@ -137,7 +137,7 @@ public class CollaborationListActivity extends AbsNormalTitlebarActivity impleme
     public void onClick(View v) {
         super.onClick(v);
         if(v == handle){
-            mPresenter.cur_type = 1;
+            mPresenter.cur_type = CollaborationListPresenter.TYPE_HANDLE;
             handle.setTextColor(getResources().getColor(R.color.colorPrimary));
             send.setTextColor(getResources().getColor(R.color.color_787878));
             // The slider animates from last_margin, its current margin, so a tap during a running
@@ -149,7 +149,7 @@ public class CollaborationListActivity extends AbsNormalTitlebarActivity impleme
             ChangeTitleRight();
         }
         else if(v == send){
-            mPresenter.cur_type = 2;
+            mPresenter.cur_type = CollaborationListPresenter.TYPE_SEND;
             send.setTextColor(getResources().getColor(R.color.colorPrimary));
             handle.setTextColor(getResources().getColor(R.color.color_787878));
             int end = (int) (MainApplication.SCREEN_WIDTH / 2f);
@@ -174,7 +174,7 @@ public class CollaborationListActivity extends AbsNormalTitlebarActivity impleme
      * or less gives the plain label. On the send tab the text is left as it was.
      */
     private void setHandler(){
-        if(mPresenter.cur_type == 1) {
+        if(mPresenter.cur_type == CollaborationListPresenter.TYPE_HANDLE) {
             if(mPresenter.count > 0)
                 handle.setText(getString(R.string.mine_handle) + "（" + mPresenter.count + "）");
             else

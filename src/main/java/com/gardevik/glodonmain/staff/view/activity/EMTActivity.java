@@ -117,13 +117,13 @@ public class EMTActivity extends AbsNormalTitlebarActivity implements IEMTView, 
         if (selectRecyclerView.getVisibility() == View.VISIBLE) {
             // cur_type: 2 = month, 3 = manager, 4 = mission
             switch (mPresenter.cur_type) {
-                case 2:
+                case EMTPresenter.GET_TIME:
                     showOrHide(time);
                     break;
-                case 3:
+                case EMTPresenter.GET_MANAGER:
                     showOrHide(manager);
                     break;
-                case 4:
+                case EMTPresenter.GET_MISSION:
                     showOrHide(mission);
                     break;
                 default:
@@ -360,7 +360,7 @@ public class EMTActivity extends AbsNormalTitlebarActivity implements IEMTView, 
         if (data instanceof EMTValueInfo) {
             EMTValueInfo info = (EMTValueInfo) data;
             switch (mPresenter.cur_type) {
-                case 2:
+                case EMTPresenter.GET_TIME:
                     // Tapping the option that is already selected clears that filter. Any other
                     // option becomes the filter. The presenter field and the spinner's tag_data
                     // are kept in step.
@@ -375,7 +375,7 @@ public class EMTActivity extends AbsNormalTitlebarActivity implements IEMTView, 
                     // new choice. The list is open at this point, so the call closes it.
                     showOrHide(time);
                     break;
-                case 3:
+                case EMTPresenter.GET_MANAGER:
                     if (info.isSelect()) {
                         mPresenter.cur_manager = null;
                         manager.setTag(R.id.tag_data, null);
@@ -385,7 +385,7 @@ public class EMTActivity extends AbsNormalTitlebarActivity implements IEMTView, 
                     }
                     showOrHide(manager);
                     break;
-                case 4:
+                case EMTPresenter.GET_MISSION:
                     if (info.isSelect()) {
                         mPresenter.cur_mission = null;
                         mission.setTag(R.id.tag_data, null);

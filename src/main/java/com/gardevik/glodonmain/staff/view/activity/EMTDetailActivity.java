@@ -348,19 +348,19 @@ public class EMTDetailActivity extends AbsNormalTitlebarActivity implements IEMT
             @Override
             public void run() {
                 dismissLoadingDialog();
-                // cur_type names the finished action: 1 (save) keeps the screen open, while 2
-                // (submit), 3 (delete) and 4 (revoke) return RESULT_OK and close it.
-                if (mPresenter.cur_type == 1) {
+                // cur_type names the finished action: SAVE keeps the screen open, while SUBMIT,
+                // DELETE and REVOKE return RESULT_OK and close it.
+                if (mPresenter.cur_type == EMTDetailPresenter.SAVE) {
                     GardeVikToast.getInstance().makeText(EMTDetailActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
-                } else if (mPresenter.cur_type == 3) {
+                } else if (mPresenter.cur_type == EMTDetailPresenter.DELETE) {
                     GardeVikToast.getInstance().makeText(EMTDetailActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     setResult(Activity.RESULT_OK);
                     finish();
-                } else if (mPresenter.cur_type == 4) {
+                } else if (mPresenter.cur_type == EMTDetailPresenter.REVOKE) {
                     GardeVikToast.getInstance().makeText(EMTDetailActivity.this, "撤销成功", Toast.LENGTH_SHORT).show();
                     setResult(Activity.RESULT_OK);
                     finish();
-                } else if (mPresenter.cur_type == 2) {
+                } else if (mPresenter.cur_type == EMTDetailPresenter.SUBMIT) {
                     GardeVikToast.getInstance().makeText(EMTDetailActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     setResult(Activity.RESULT_OK);
                     finish();

@@ -116,7 +116,7 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
             ScheduleInfo info = (ScheduleInfo) data;
             // Type 0 (drafts) reopens the draft in the H5 flow editor. Every other type opens a
             // read-only detail screen.
-            if (mPresenter.curType == 0) {  // draft information
+            if (mPresenter.curType == OcrInvoiceFlowPresenter.GET_DRAFT_LIST) {  // draft information
                 MainApplication.curFlowId = info.flow_id;
                 // Only these two flow_id values lead anywhere. A draft with any other flow_id
                 // opens nothing.
@@ -196,7 +196,7 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         // Each tab slides the marker to base_margin + item_margin * index over 200 ms.
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
         // curType is set before getData so the presenter requests the list for this tab.
-        mPresenter.curType = 0;
+        mPresenter.curType = OcrInvoiceFlowPresenter.GET_DRAFT_LIST;
         mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
         // The old tab's rows are cleared and the page goes back to 1 before the request, so
@@ -209,7 +209,7 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         initTab();
         mBinding.ocrInvoiceFlowModify.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + item_margin, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
-        mPresenter.curType = 1;
+        mPresenter.curType = OcrInvoiceFlowPresenter.GET_MODIFY_LIST;
         mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
         mPresenter.onRefresh();
@@ -220,7 +220,7 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         initTab();
         mBinding.ocrInvoiceFlowReimbursementing.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + item_margin * 2, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
-        mPresenter.curType = 2;
+        mPresenter.curType = OcrInvoiceFlowPresenter.GET_DOING_LIST;
         mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
         mPresenter.onRefresh();
@@ -231,7 +231,7 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         initTab();
         mBinding.ocrInvoiceFlowReimbursed.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + item_margin * 3, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
-        mPresenter.curType = 3;
+        mPresenter.curType = OcrInvoiceFlowPresenter.GET_FINISH_LIST;
         mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
         mPresenter.onRefresh();
@@ -242,7 +242,7 @@ public class OcrInvoiceFlowActivity extends AbsNormalTitlebarActivity implements
         initTab();
         mBinding.ocrInvoiceFlowTermination.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + item_margin * 4, mBinding.ocrInvoiceFlowSlider, "slider", 200, this, new AccelerateInterpolator());
-        mPresenter.curType = 4;
+        mPresenter.curType = OcrInvoiceFlowPresenter.GET_TERMINATION_LIST;
         mBinding.ocrInvoiceFlowRefreshView.setLoadComplete(false);
         showLoadingDialog(null, null);
         mPresenter.onRefresh();

@@ -214,19 +214,19 @@ public class ReceptionListActivity extends AbsNormalTitlebarActivity implements 
         if (v == draft) {
             draft.setTextColor(getResources().getColor(R.color.colorPrimary));
             ObjectAnimationUtils.startIntAnimation(last_margin, base_margin, slider, "slider", 200, this, new AccelerateInterpolator());
-            mPresenter.curType = 0;
+            mPresenter.curType = ReceptionListPresenter.GET_DRAFTS_LIST;
         } else if (v == doing) {
             doing.setTextColor(getResources().getColor(R.color.colorPrimary));
             ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + item_margin, slider, "slider", 200, this, new AccelerateInterpolator());
-            mPresenter.curType = 2;
+            mPresenter.curType = ReceptionListPresenter.GET_DOING_LIST;
         } else if (v == finish) {
             finish.setTextColor(getResources().getColor(R.color.colorPrimary));
             ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + 2 * item_margin, slider, "slider", 200, this, new AccelerateInterpolator());
-            mPresenter.curType = 1;
+            mPresenter.curType = ReceptionListPresenter.GET_FINISH_LIST;
         } else if (v == waiting) {
             waiting.setTextColor(getResources().getColor(R.color.colorPrimary));
             ObjectAnimationUtils.startIntAnimation(last_margin, base_margin + 3 * item_margin, slider, "slider", 200, this, new AccelerateInterpolator());
-            mPresenter.curType = 3;
+            mPresenter.curType = ReceptionListPresenter.GET_WAITING_LIST;
         }
         showLoadingDialog(null, null);
         refreshView.setLoadComplete(false);
@@ -287,7 +287,7 @@ public class ReceptionListActivity extends AbsNormalTitlebarActivity implements 
             MainApplication.flowInfo.put("work_id", info.getWork_id());
             MainApplication.curFlowId = info.getFlow_id();
             if ("swjdsq".equals(info.getFlow_id())) {
-                if (mPresenter.curType == 0) {
+                if (mPresenter.curType == ReceptionListPresenter.GET_DRAFTS_LIST) {
                     intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/xuQiu_ipt.html?id=" + info.getId());
                     startActivityForResult(intent, 1);
                 } else {
@@ -303,7 +303,7 @@ public class ReceptionListActivity extends AbsNormalTitlebarActivity implements 
                     }
                 }
             } else if ("othervisitor".equals(info.getFlow_id())) {
-                if (mPresenter.curType == 0) {
+                if (mPresenter.curType == ReceptionListPresenter.GET_DRAFTS_LIST) {
                     intent.putExtra("url", Constant.GARDEVIK_RECEPTION_H5 + "/FangKeYuYue_other.html?id=" + info.getId());
                     startActivityForResult(intent, 1);
                 } else {

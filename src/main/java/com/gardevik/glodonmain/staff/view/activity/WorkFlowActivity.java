@@ -105,7 +105,7 @@ public class WorkFlowActivity extends AbsNormalTitlebarActivity implements IWork
                 AccelerateInterpolator());
         // curType does not follow tab order. Waiting is 0, doing is 2, finish is 1 and notice is
         // 3, even though doing is the second tab and finish the third.
-        mPresenter.curType = 0;
+        mPresenter.curType = WorkFlowPresenter.GET_SCHEDULE_LIST;
         showLoadingDialog(null, null);
         mPresenter.getData();
     }
@@ -116,7 +116,7 @@ public class WorkFlowActivity extends AbsNormalTitlebarActivity implements IWork
         mBinding.workFlowDoing.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, item_margin + base_margin, mBinding.workFlowSlider, "slider", 200, this, new
                 AccelerateInterpolator());
-        mPresenter.curType = 2;
+        mPresenter.curType = WorkFlowPresenter.GET_DOING_LIST;
         showLoadingDialog(null, null);
         mPresenter.getData();
     }
@@ -127,7 +127,7 @@ public class WorkFlowActivity extends AbsNormalTitlebarActivity implements IWork
         mBinding.workFlowFinish.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, 2*item_margin + base_margin, mBinding.workFlowSlider, "slider", 200, this, new
                 AccelerateInterpolator());
-        mPresenter.curType = 1;
+        mPresenter.curType = WorkFlowPresenter.GET_FINISH_LIST;
         showLoadingDialog(null, null);
         mPresenter.getData();
     }
@@ -138,7 +138,7 @@ public class WorkFlowActivity extends AbsNormalTitlebarActivity implements IWork
         mBinding.workFlowNotice.setTextColor(getResources().getColor(R.color.colorPrimary));
         ObjectAnimationUtils.startIntAnimation(last_margin, 3*item_margin + base_margin, mBinding.workFlowSlider, "slider", 200, this, new
                 AccelerateInterpolator());
-        mPresenter.curType = 3;
+        mPresenter.curType = WorkFlowPresenter.GET_NOTICE_LIST;
         showLoadingDialog(null, null);
         mPresenter.getData();
     }
@@ -317,7 +317,7 @@ public class WorkFlowActivity extends AbsNormalTitlebarActivity implements IWork
                 mPresenter.adapter.notifyDataSetChanged();
                 // The badge tracks the waiting tab only. Loads for other tabs leave it unchanged.
                 // It is hidden at 0 and capped in text, so 99 shows "99" and 100 shows "99+".
-                if (mPresenter.curType == 0) {
+                if (mPresenter.curType == WorkFlowPresenter.GET_SCHEDULE_LIST) {
                     if (mPresenter.total > 0) {
                         mBinding.workFlowWaitingCount.setVisibility(View.VISIBLE);
                     } else {
