@@ -79,21 +79,21 @@ public class ScheduleDetailMainFragment extends AbsListFragment implements ISche
         // forms show the approval record button instead.
         if ((mPresenter.is_change || mPresenter.is_create)) {
             if (mPresenter.flow_id.equals("FillBrushAttendanceCard") || mPresenter.flow_id.equals("gssq")) {
-                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), 1, View.INVISIBLE);
+                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), ScheduleDetailActivity.BTN_SAVE_LIST, View.INVISIBLE);
                 ((ScheduleDetailActivity) getActivity()).setEdit(true);
             } else {
-                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), 1, View.VISIBLE);
+                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), ScheduleDetailActivity.BTN_SAVE_LIST, View.VISIBLE);
                 ((ScheduleDetailActivity) getActivity()).setEdit(true);
             }
         } else {
-            ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.approval_record), 3, View.VISIBLE);
+            ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.approval_record), ScheduleDetailActivity.BTN_APPROVAL_PROCESS, View.VISIBLE);
             ((ScheduleDetailActivity) getActivity()).setEdit(false);
         }
 
         // This runs after the block above so that it overrides it. A form opened from drafts never
         // shows the drafts button.
         if (mPresenter.from_drafts) {
-            ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), 1, View.GONE);
+            ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), ScheduleDetailActivity.BTN_SAVE_LIST, View.GONE);
         }
 
         optionsPickerView = new OptionsPickerView<>(getContext());
@@ -167,14 +167,14 @@ public class ScheduleDetailMainFragment extends AbsListFragment implements ISche
             // Restores the buttons that the sub-list replaced with "add". As in initView, the two
             // date-time flows keep drafts invisible.
             if (mPresenter.is_change || mPresenter.is_create) {
-                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), 1,
+                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), ScheduleDetailActivity.BTN_SAVE_LIST,
                         ("FillBrushAttendanceCard".equals(mPresenter.flow_id) || "gssq".equals(mPresenter.flow_id)) ? View.INVISIBLE : View.VISIBLE);
             } else {
-                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.approval_record), 3, View.VISIBLE);
+                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.approval_record), ScheduleDetailActivity.BTN_APPROVAL_PROCESS, View.VISIBLE);
             }
 
             if (mPresenter.from_drafts) {
-                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), 1, View.GONE);
+                ((ScheduleDetailActivity) getActivity()).showRightBtn(getString(R.string.drafts), ScheduleDetailActivity.BTN_SAVE_LIST, View.GONE);
             }
 
             ((ScheduleDetailActivity) getActivity()).setTitleFromFragment(title);
