@@ -151,7 +151,7 @@ public class CitySelectActivity extends AbsNormalTitlebarActivity implements ICi
         super.onClick(v);
         if (v == titlebar_right_tv) {
             //点击搜索按钮，收起键盘
-            if (imm != null) imm.hideSoftInputFromWindow(titlebar_title_ev.getWindowToken(), 2);
+            if (imm != null) imm.hideSoftInputFromWindow(titlebar_title_ev.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } else if (v == titlebar_title_clear) {
             // Clearing goes through afterTextChanged, which brings back the full list and the side
             // bar.
@@ -262,7 +262,7 @@ public class CitySelectActivity extends AbsNormalTitlebarActivity implements ICi
                 //点击搜索按钮，收起键盘
                 case EditorInfo.IME_ACTION_SEARCH:
                     if (imm != null)
-                        imm.hideSoftInputFromWindow(titlebar_title_ev.getWindowToken(), 2);
+                        imm.hideSoftInputFromWindow(titlebar_title_ev.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
             }
             // Every editor action from the search field is consumed, not only search. Actions from
