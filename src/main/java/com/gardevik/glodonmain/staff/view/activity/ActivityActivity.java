@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.staff.view.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -140,7 +141,7 @@ public class ActivityActivity extends AbsNormalTitlebarActivity implements IActi
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
         // A transparent web view lets the background image set on activity_layout show through.
-        mWebview.setBackgroundColor(0); // 设置背景色
+        mWebview.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         mWebview.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
 
         titlebar_right_tv.setOnClickListener(this);
