@@ -68,7 +68,7 @@ public class ShuttleBusActivity extends AbsNormalTitlebarActivity implements ISh
         mRecyclerView.setAdapter(mPresenter.adapter);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        DividerItemDecoration divider   = new DividerItemDecoration(this,1);
+        DividerItemDecoration divider   = new DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
         divider.setDivider(getResources().getDrawable(R.drawable.divider_map_bg_1px));
         mRecyclerView.addItemDecoration(divider);
 
