@@ -498,9 +498,9 @@ public class FlowActivity extends AbsNormalTitlebarActivity implements IFlowView
                     showLoadingDialog(null, null);
                     webView.reload();
                     break;
-                // Request 188 is shared by the camera and the album picker. The real path is
-                // preferred, and the media path is used when the real path is empty.
-                case 188:// 相机/相册选图结果回调
+                // PictureConfig.CHOOSE_REQUEST is shared by the camera and the album picker. The
+                // real path is preferred, and the media path is used when the real path is empty.
+                case PictureConfig.CHOOSE_REQUEST:// 相机/相册选图结果回调
                     showLoadingDialog(null, null);
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     ArrayList<String> pathList = new ArrayList<>();
@@ -816,11 +816,12 @@ public class FlowActivity extends AbsNormalTitlebarActivity implements IFlowView
     @Override
     public void onSelectClick(View v) {
         switch (v.getId()) {
-            // Camera and album both return on request 188. The album allows up to 9 images.
+            // Camera and album both return on PictureConfig.CHOOSE_REQUEST. The album allows up
+            // to 9 images.
             case R.id.select_photo:
                 PictureSelector.create(FlowActivity.this)
                         .openCamera(PictureMimeType.ofImage())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.select_album:
                 PictureSelector.create(FlowActivity.this)
@@ -828,7 +829,7 @@ public class FlowActivity extends AbsNormalTitlebarActivity implements IFlowView
                         .imageEngine(GlideEngine.createGlideEngine())
                         .selectionMode(PictureConfig.MULTIPLE)
                         .maxSelectNum(9)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.select_file:
                 //使用intent调用系统文件管理器

@@ -73,8 +73,8 @@ import java.util.Map;
 /**
  * Shows one invoice from the presenter's state and drives recognition, manual entry, checking,
  * saving, deleting and attachments for it. Request codes used here: 1 value list, 2 all-files
- * access settings, 3 attachment list, 188 picture selector, 4147 file picker. Any other code is
- * read as a scan result.
+ * access settings, 3 attachment list, PictureConfig.CHOOSE_REQUEST picture selector, 4147 file
+ * picker. Any other code is read as a scan result.
  */
 public class OcrInvoiceInfoActivity extends AbsNormalTitlebarActivity implements IOcrInvoiceInfoView, OptionsPickerView.OnOptionsSelectListener, TimePickerView.OnTimeSelectListener, AbsBaseViewHolder.OnItemClickListener, DownloadUtil.OnDownloadListener, SelectDialog.OnSelectClickListener {
 
@@ -903,7 +903,7 @@ public class OcrInvoiceInfoActivity extends AbsNormalTitlebarActivity implements
         // result is checked whatever it returns. Cancelled pickers and scans are ignored.
         if (resultCode == RESULT_OK || requestCode == 2) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // isAddAttachment was set by whichever button opened the picker. Attachments
                     // upload every selected file. The invoice image uses only the first file, and
@@ -1160,7 +1160,8 @@ public class OcrInvoiceInfoActivity extends AbsNormalTitlebarActivity implements
         switch (v.getId()) {
             case R.id.select_album:
                 // Attachments allow up to 9 images. The invoice image allows one. The camera path
-                // also uses code 188, and isAddAttachment decides how its result is used.
+                // also uses PictureConfig.CHOOSE_REQUEST, and isAddAttachment decides how its
+                // result is used.
                 if (isAddAttachment) {
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
@@ -1168,20 +1169,20 @@ public class OcrInvoiceInfoActivity extends AbsNormalTitlebarActivity implements
                             .isCamera(false)
                             .selectionMode(PictureConfig.MULTIPLE)
                             .maxSelectNum(9)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
                             .isCamera(false)
                             .selectionMode(PictureConfig.SINGLE)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
                 break;
             case R.id.select_photo:
                 PictureSelector.create(this)
                         .openCamera(PictureMimeType.ofImage())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.select_file:
                 // Any file type can be picked, several at once. The result comes back as code

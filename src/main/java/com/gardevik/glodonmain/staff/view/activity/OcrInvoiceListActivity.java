@@ -49,6 +49,7 @@ import com.gardevik.glodonmain.staff.presenter.OcrInvoiceListPresenter;
 import com.gardevik.glodonmain.staff.view.viewImp.IOcrInvoiceListView;
 import com.gardevik.glodonmain.utils.WeixinUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -398,11 +399,11 @@ public class OcrInvoiceListActivity extends AbsNormalTitlebarActivity implements
             mPresenter.setBuriedPoint("INVOICE005");
             // 隐藏选择布局
             onClick(mark_layout);
-            // Camera and gallery share request code 188, because both return a LocalMedia list
-            // handled the same way in onActivityResult.
+            // Camera and gallery share PictureConfig.CHOOSE_REQUEST, because both return a
+            // LocalMedia list handled the same way in onActivityResult.
             PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else if (v == pic_upload){
             mPresenter.setBuriedPoint("INVOICE006");
             // 隐藏选择布局
@@ -412,7 +413,7 @@ public class OcrInvoiceListActivity extends AbsNormalTitlebarActivity implements
                     .imageEngine(GlideEngine.createGlideEngine())
                     .isCamera(false)
                     .maxSelectNum(9)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else if (v == upload){
             mPresenter.setBuriedPoint("INVOICE007");
             // 隐藏选择布局
@@ -524,7 +525,7 @@ public class OcrInvoiceListActivity extends AbsNormalTitlebarActivity implements
                     mPresenter.folderName = null;
                     mPresenter.getData();
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                 {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     ArrayList<HashMap<String,String>> file_info = new ArrayList<>();

@@ -47,6 +47,7 @@ import com.gardevik.glodonmain.staff.view.viewImp.IReceptionWebView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -703,7 +704,7 @@ public class ReceptionWebViewActivity extends AbsNormalTitlebarActivity implemen
                     webView.reload();
                     break;
                 //选择图片的结果
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     showLoadingDialog(null, null);
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     ArrayList<String> pathList = new ArrayList<>();
@@ -729,14 +730,14 @@ public class ReceptionWebViewActivity extends AbsNormalTitlebarActivity implemen
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .maxSelectNum(9)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.select_photo:
                 PictureSelector.create(this)
                         .openCamera(PictureMimeType.ofImage())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.select_file:
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

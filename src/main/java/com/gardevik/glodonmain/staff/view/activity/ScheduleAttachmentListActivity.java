@@ -30,6 +30,7 @@ import com.gardevik.glodonmain.platform.view.activity.IMImageActivity;
 import com.gardevik.glodonmain.staff.presenter.ScheduleAttachmentListPresenter;
 import com.gardevik.glodonmain.staff.view.viewImp.IScheduleAttachmentListView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -235,10 +236,10 @@ public class ScheduleAttachmentListActivity extends AbsTitlebarListActivity impl
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 matches forResult(188) in onSelectClick. Selection mode 1 allows one image,
-                // so only the first entry is used. The real path is preferred and getPath is the
-                // fallback when it is empty.
-                case 188: // 相册图片
+                // Matches the picker request in onSelectClick. Selection mode SINGLE allows one
+                // image, so only the first entry is used. The real path is preferred and getPath is
+                // the fallback when it is empty.
+                case PictureConfig.CHOOSE_REQUEST: // 相册图片
                     showLoadingDialog(null, null);
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     String imgPath;
@@ -274,8 +275,8 @@ public class ScheduleAttachmentListActivity extends AbsTitlebarListActivity impl
                 PictureSelector.create(ScheduleAttachmentListActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
             break;
             case R.id.select_file: {
