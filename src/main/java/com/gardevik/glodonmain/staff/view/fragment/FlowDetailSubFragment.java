@@ -127,7 +127,7 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
 
             ScheduleDetailResult.Column column = itemInfo.column;
             Intent intent = null;
-            int resultCode = 0;
+            int requestCode = 0;
             // edit_type is compared without regard to case. ATTACHMENT rows open even when they
             // are read-only. The switch below compares field_type with exact case.
             if (column.edit_type.equalsIgnoreCase("edit") || column.edit_type.equalsIgnoreCase("required") || column.field_type.equalsIgnoreCase("ATTACHMENT")) {
@@ -151,7 +151,7 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         // Every request code is 4096 plus an offset, and onActivityResult
                         // subtracts 4096 and switches on the offset. For example 4096 + 32 = 4128
                         // arrives as case 32. The two sides must stay in sync.
-                        resultCode = 4096 + 32;
+                        requestCode = 4096 + 32;
                         break;
                     case "MOREUSER":
                         //其他参与人，多个
@@ -160,14 +160,14 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         // For MOREUSER rows, attachment must be null or an ArrayList, otherwise
                         // this cast throws.
                         intent.putExtra("value_info", (ArrayList<EmployeeInfo>) itemInfo.attachment);
-                        resultCode = 4096 + 53;
+                        requestCode = 4096 + 53;
                         break;
                     case "DEPT":
                         //选择部门
                         intent = new Intent(getActivity(), SearchActivity.class);
                         intent.putExtra("search_type", 23);
                         intent.putExtra("hint", "部门名称");
-                        resultCode = 4096 + 36;
+                        requestCode = 4096 + 36;
                         break;
                     case "DATE":
                         //选择日期
@@ -208,7 +208,7 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         intent.putExtra("search_type", 1);
                         intent.putExtra("need_return", true);
                         intent.putExtra("hint", "姓名/简拼/部门");
-                        resultCode = 4096 + 67;
+                        requestCode = 4096 + 67;
                         break;
                     case "DOMAIN":
                         //登录域
@@ -216,7 +216,7 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         intent.putExtra("search_type", 1);
                         intent.putExtra("need_return", true);
                         intent.putExtra("hint", "姓名/简拼/部门");
-                        resultCode = 4096 + 68;
+                        requestCode = 4096 + 68;
                         break;
                     case "HRUSER":
                         //查询人事系统，人事类型
@@ -246,7 +246,7 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         // value_info is never null; an empty value is sent as "".
                         intent.putExtra("value_info", TextUtils.isEmpty(itemInfo.value) ? "" : itemInfo.value);
                         intent.putExtra("params", map);
-                        resultCode = 4096 + 69;
+                        requestCode = 4096 + 69;
                         break;
                     case "ATTACHMENT":
                         //选择附件
@@ -255,14 +255,14 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                             intent = new Intent(getActivity(), ScheduleAttachmentListActivity.class);
                             intent.putExtra("value_info", attachments);
                             intent.putExtra("is_edit", column.edit_type.equalsIgnoreCase("edit"));
-                            resultCode = 4096 + 39;
+                            requestCode = 4096 + 39;
                         }
                         break;
                 }
             }
             // intent stays null for the in-place pickers and for any field type not handled above.
             if (intent != null) {
-                startActivityForResult(intent, resultCode);
+                startActivityForResult(intent, requestCode);
             }
         }
     }
