@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -288,7 +289,7 @@ public class MineTravelListActivity extends AbsTitlebarRefreshListActivity imple
                 SpannableString spannableString4 = new SpannableString("交通费中存在与主行程未匹配上的发票（查看明细）");
                 // The link colour covers only the trailing "（查看明细）", which is 6 characters: in
                 // this 23-character text the span runs over [17, 23).
-                spannableString4.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), spannableString4.length() - "（查看明细）".length(), spannableString4.length(), 33);
+                spannableString4.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), spannableString4.length() - "（查看明细）".length(), spannableString4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 dialog_detail.setText(spannableString4);
                 dialog_detail.setVisibility(View.VISIBLE);
                 dialog_select_true.setVisibility(View.VISIBLE);
@@ -310,7 +311,7 @@ public class MineTravelListActivity extends AbsTitlebarRefreshListActivity imple
                 SpannableString spannableString5 = new SpannableString("其他交通费是否放到其他差旅费（查看明细）");
                 // Same tail span: "其他交通费是否放到其他差旅费（查看明细）" has 20 characters, so [14, 20) is
                 // coloured.
-                spannableString5.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), spannableString5.length() - "（查看明细）".length(), spannableString5.length(), 33);
+                spannableString5.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), spannableString5.length() - "（查看明细）".length(), spannableString5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 dialog_detail.setText(spannableString5);
                 dialog_detail.setVisibility(View.VISIBLE);
                 dialog_select_true.setVisibility(View.VISIBLE);
@@ -330,7 +331,7 @@ public class MineTravelListActivity extends AbsTitlebarRefreshListActivity imple
                 dialog_label.setVisibility(View.VISIBLE);
 
                 SpannableString spannableString6 = new SpannableString("其他交通费是否放到其他差旅费（查看明细）");
-                spannableString6.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), spannableString6.length() - "（查看明细）".length(), spannableString6.length(), 33);
+                spannableString6.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), spannableString6.length() - "（查看明细）".length(), spannableString6.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 dialog_detail.setText(spannableString6);
                 dialog_detail.setVisibility(View.VISIBLE);
                 dialog_select_true.setVisibility(View.VISIBLE);
@@ -350,7 +351,7 @@ public class MineTravelListActivity extends AbsTitlebarRefreshListActivity imple
                 dialog_label.setVisibility(View.VISIBLE);
 
                 SpannableString spannableString7 = new SpannableString("其他交通费是否放到其他差旅费（查看明细）");
-                spannableString7.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), spannableString7.length() - "（查看明细）".length(), spannableString7.length(), 33);
+                spannableString7.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), spannableString7.length() - "（查看明细）".length(), spannableString7.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 dialog_detail.setText(spannableString7);
                 dialog_detail.setVisibility(View.VISIBLE);
                 dialog_select_true.setVisibility(View.VISIBLE);
