@@ -59,7 +59,7 @@ public class MeetingReserveActivity extends AbsBaseActivity implements View.OnCl
 
     private SimpleDateFormat hoursMins = new SimpleDateFormat("HH:mm");
 
-    private View isSelectDate;
+    private View selectedTimeRow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,11 +189,11 @@ public class MeetingReserveActivity extends AbsBaseActivity implements View.OnCl
         } else if (v == reserve_meeting_option_start_parent) {
             timePickerView.setTime(mPresenter.reserveInfo.getStartDate());
             timePickerView.show();
-            isSelectDate = v;
+            selectedTimeRow = v;
         } else if (v == reserve_meeting_option_end_parent) {
             timePickerView.setTime(mPresenter.reserveInfo.getEndDate());
             timePickerView.show();
-            isSelectDate = v;
+            selectedTimeRow = v;
         } else if (v == reserve_meeting_cancel) {
             showLoadingDialog(null, null);
             mPresenter.roomLock();
@@ -322,16 +322,16 @@ public class MeetingReserveActivity extends AbsBaseActivity implements View.OnCl
     public void onTimeSelect(Date date) throws ParseException {
         String temp = hoursMins.format(date);
         Date date2 = (hoursMins.parse(temp));
-        // isSelectDate records which row opened the picker. If neither row has been tapped, a
+        // selectedTimeRow records which row opened the picker. If neither row has been tapped, a
         // selection changes nothing.
-        if (isSelectDate == reserve_meeting_option_start_parent) {
+        if (selectedTimeRow == reserve_meeting_option_start_parent) {
             if (date2.getTime() > hoursMins.parse(hoursMins.format(mPresenter.reserveInfo.getEndDate())).getTime()) {
                 GardeVikToast.getInstance().makeText(this, R.string.meeting_reserve_select_start_date_error, Toast.LENGTH_SHORT).show();
             } else {
                 mPresenter.reserveInfo.setStartDate(mPresenter.format.parse(mPresenter.reserveInfo.getReserveDate() + " " + temp));
                 reserve_meeting_option_start_text.setText(temp);
             }
-        } else if (isSelectDate == reserve_meeting_option_end_parent) {
+        } else if (selectedTimeRow == reserve_meeting_option_end_parent) {
             // The end check mirrors the start check. An end equal to the start is allowed; only an
             // earlier end is refused.
             if (date2.getTime() < hoursMins.parse(hoursMins.format(mPresenter.reserveInfo.getStartDate())).getTime()) {
