@@ -67,7 +67,7 @@ public class CustomPopupMenu implements View.OnClickListener {
     public void setBackground(Drawable background) {
         // View.setBackground exists only from API 16, and older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             contentView.setBackground(background);
         } else {
             contentView.setBackgroundDrawable(background);
@@ -137,7 +137,7 @@ public class CustomPopupMenu implements View.OnClickListener {
             LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, getContext().getResources().getDisplayMetrics()));
             if (item_bg != null) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     menuItemLayoutView.setBackground(item_bg);
                 } else {
                     menuItemLayoutView.setBackgroundDrawable(item_bg);

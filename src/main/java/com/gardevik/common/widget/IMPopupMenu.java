@@ -55,7 +55,7 @@ public class IMPopupMenu implements View.OnClickListener {
 
     public void setBackground(Drawable background) {
         // setBackground exists from API 16 on; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             contentView.setBackground(background);
         } else {
             contentView.setBackgroundDrawable(background);

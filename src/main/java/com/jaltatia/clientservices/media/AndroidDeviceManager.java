@@ -245,7 +245,7 @@ class AndroidDeviceManager extends AudioDeviceManager implements BluetoothProfil
         TelephonyManager tm  = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 
         // On SDK versions >= 26 monitor the call state of every call capable phone account
-        if (Build.VERSION.SDK_INT >= 26 && mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
         {
             // Check the call capable Phone accounts level.
 
@@ -285,7 +285,7 @@ class AndroidDeviceManager extends AudioDeviceManager implements BluetoothProfil
         {
             // checkSelfPermission exists only from API 23, so the warning is limited to 23 and up.
             // This branch also covers 26 and up without the permission.
-            if (Build.VERSION.SDK_INT >= 23 && mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 mLog.logW("AndroidDeviceManager", " Insufficient permissions to monitor individual TelephonyManagers - Proceeding with system TelephonyManager");
 
             // With one system-wide manager, getCallState reflects only what that manager reports.

@@ -36,7 +36,7 @@ class AudioPlayProxy {
         // From API 21 the track is built from voice-communication attributes and nDevice is
         // ignored. Below 21, nDevice selects the stream type. nBufferSize is in bytes, and the
         // caller holds m_Lock.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             mLog.logD("CreateAudioTrack", "Creating new AudioTrack object (>21)");
             m_AudioTrack = new AudioTrack(new AudioAttributes.Builder()

@@ -109,7 +109,7 @@ public class VideoDecoder extends VideoSource {
     static public String getDriverForFormat(String strFormat) {
         // getInputBuffer and getOutputBuffer need API 21. Below that no driver is offered and null
         // is returned.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return VideoCodecInfo.getDriverForFormat(s_bIsEncoder, strFormat, new VideoDecoder.CodecVerifier());
         } else {
             return null;
@@ -121,7 +121,7 @@ public class VideoDecoder extends VideoSource {
      * On VantagePlatform2, bRequireVantageAndroid8 rejects decoders below Android 8
      */
     static public String getDriverForFormat(String strFormat, boolean bRequireVantageAndroid8) {
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return VideoCodecInfo.getDriverForFormat(s_bIsEncoder, strFormat, new VideoDecoder.CodecVerifier(bRequireVantageAndroid8));
         } else {
             return null;
