@@ -86,7 +86,7 @@ public VideoEncoder(int nVideoCodecType, String strFormat, String strDriver) thr
    if(MediaServicesInstance.IsVantagePlatform2())
    {
       // NV12 (0x7F000100)
-      m_nColorFormat = 2130706688;
+      m_nColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar;
    }
    else if(MediaServicesInstance.IsVantagePlatform3())
    {
@@ -335,7 +335,7 @@ public void initialize()
          if (m_codec!=null)
          {
             // These checks only log. m_nColorFormat is chosen in the constructor, not here.
-            if (m_VideoCodecInfo.supportsColor(2130706688))
+            if (m_VideoCodecInfo.supportsColor(MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar))
             {
                log.logI("initialize", "supports NV12");
             }
