@@ -292,8 +292,7 @@ public class VideoDecoder extends VideoSource {
             }
         }
         if(m_bStarted && (m_codec != null)) {
-            // 10*1000 microseconds = 10 ms, the same value as TIMEOUT_USECS.
-            int nOffset = m_codec.dequeueInputBuffer(10*1000);
+            int nOffset = m_codec.dequeueInputBuffer(TIMEOUT_USECS);
             if (nOffset >= 0) {
                 ByteBuffer inputBuffer = m_codec.getInputBuffer(nOffset);
                 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -335,7 +334,7 @@ public class VideoDecoder extends VideoSource {
         boolean bResult = false;
         if(m_bStarted && (m_codec != null)) {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            int nOffset = m_codec.dequeueOutputBuffer(info, 10*1000);
+            int nOffset = m_codec.dequeueOutputBuffer(info, TIMEOUT_USECS);
             if(nOffset >= 0) {
                 bResult = true;
                 ByteBuffer outputBuffer = m_codec.getOutputBuffer(nOffset);
