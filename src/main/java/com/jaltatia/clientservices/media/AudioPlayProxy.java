@@ -30,7 +30,7 @@ class AudioPlayProxy {
         return bResult;
     }
 
-    @TargetApi(21)       
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)       
     private void CreateAudioTrack(int nDevice, int nSampleRate, int nBufferSize)
     {       
         // From API 21 the track is built from voice-communication attributes and nDevice is
@@ -154,7 +154,7 @@ class AudioPlayProxy {
         return bResult;
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public int GetSessionId()
     {
         // With no track the call throws, and the catch leaves -1 as the result.
