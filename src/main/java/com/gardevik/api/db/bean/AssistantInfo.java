@@ -85,7 +85,7 @@ public class AssistantInfo implements BaseInfo {
         final AssistantInfo other = (AssistantInfo) o;
         // Asks the other object rather than this one, so a subclass overriding canEqual rejects
         // the comparison from either direction.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$mark = this.getMark();
         final Object other$mark = other.getMark();
         if (this$mark == null ? other$mark != null : !this$mark.equals(other$mark)) return false;

@@ -631,7 +631,7 @@ public class CpqInfo implements BaseInfo {
         final CpqInfo other = (CpqInfo) o;
         // canEqual keeps equality symmetric with subclasses. A subclass that overrides canEqual to
         // accept only its own type makes base.equals(sub) false, matching sub.equals(base).
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The primitive is compared first, before any String work. A mismatch here returns without
         // touching the reference fields.
         if (this.getAppLockFailNumber() != other.getAppLockFailNumber()) return false;

@@ -56,7 +56,7 @@ class RotationEventDispatcher {
 
 	        Class<?> clazzServiceManager = cl.loadClass("android.os.ServiceManager");
 	        Method getServiceMethod = clazzServiceManager.getDeclaredMethod("getService", String.class);
-	        IBinder sm = (IBinder)getServiceMethod.invoke((Object)null, "window");
+	        IBinder sm = (IBinder)getServiceMethod.invoke(null, "window");
 
 	        final Class<?> clazzIWindowManagerStub = cl.loadClass("android.view.IWindowManager$Stub");
 	        Method asInterfaceMethod = clazzIWindowManagerStub.getDeclaredMethod("asInterface", IBinder.class);
