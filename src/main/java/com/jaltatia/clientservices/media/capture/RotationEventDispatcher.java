@@ -3,6 +3,7 @@ package com.jaltatia.clientservices.media.capture;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
+import android.view.Display;
 import android.view.IRotationWatcher;
 import android.view.Surface;
 
@@ -80,8 +81,8 @@ class RotationEventDispatcher {
             } catch (NoSuchMethodException e) {
                 // Above version might not exist in all Android versions, so try the one taking a display id
                 Method getRotationMethod = wm.getClass().getMethod("watchRotation", IRotationWatcher.class, int.class);
-                // Initialize initial rotation value, note hard-coded value from DEFAULT_DISPLAY in Display class.
-                m_displayRotationEnum = (Integer)getRotationMethod.invoke(wm, watcher, 0);
+                // Initialize initial rotation value for the default display.
+                m_displayRotationEnum = (Integer)getRotationMethod.invoke(wm, watcher, Display.DEFAULT_DISPLAY);
                 mLog.logW("RotationEventDispatcher", "watchRotation(listener, DEFAULT_DISPLAY) = enum: {0}", m_displayRotationEnum);
             }
             mLog.logW("RotationEventDispatcher", "{0} degrees", getRotationDegrees(m_displayRotationEnum));
