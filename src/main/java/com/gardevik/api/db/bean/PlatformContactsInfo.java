@@ -54,13 +54,11 @@ public class PlatformContactsInfo implements BaseInfo {
     @Override
     public boolean equals(Object o) {
 
-        boolean b = false;
         if (!(o instanceof PlatformContactsInfo)) {
-            return b;
+            return false;
         }
         PlatformContactsInfo platformContactsInfoTemp = (PlatformContactsInfo) o;
-        b = emplid == null ? platformContactsInfoTemp.emplid == null : emplid.equals(platformContactsInfoTemp.emplid);
-        return b;
+        return emplid == null ? platformContactsInfoTemp.emplid == null : emplid.equals(platformContactsInfoTemp.emplid);
     }
 
     @Override

@@ -39,7 +39,6 @@ public class PlatformDeptInfo implements BaseInfo {
     @Override
     public boolean equals(Object o) {
 
-        boolean b = false;
         if (this == o) {
             return true;
         }
@@ -47,8 +46,7 @@ public class PlatformDeptInfo implements BaseInfo {
             return false;
         }
         PlatformDeptInfo platformDeptInfo = (PlatformDeptInfo) o;
-        b = deptid == null ? platformDeptInfo.deptid == null : deptid.equalsIgnoreCase(platformDeptInfo.deptid);
-        return b;
+        return deptid == null ? platformDeptInfo.deptid == null : deptid.equalsIgnoreCase(platformDeptInfo.deptid);
     }
 
     @Override

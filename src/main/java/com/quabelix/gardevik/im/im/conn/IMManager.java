@@ -36,8 +36,7 @@ public class IMManager {
                 newSingleThreadScheduledExecutor(new ThreadFactory() {
                     @Override
                     public Thread newThread(Runnable r) {
-                        Thread thread = new Thread(r, "im-manager-check-thread");
-                        return thread;
+                        return new Thread(r, "im-manager-check-thread");
                     }
                 });
         // Fixed delay counts from the end of a run. The monitor below blocks this single thread
