@@ -1,5 +1,6 @@
 package com.jaltatia.clientservices.media.capture;
 
+import android.graphics.ImageFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -531,29 +532,29 @@ class CameraCapturer extends NativeObject implements ICameraCapturer
     {
         switch (format)
         {
-            case 0: return "UNKNOWN";
-            case 4: return "RGB_565";
-            case 16: return "NV16";
-            case 17: return "NV21";
-            case 20: return "YUY2";
-            case 32: return "RAW_SENSOR";
-            case 34: return "PRIVATE";
-            case 35: return "YUV_420_888";
-            case 36: return "RAW_PRIVATE";
-            case 37: return "RAW10";
-            case 38: return "RAW12";
-            case 39: return "YUV_422_888";
-            case 40: return "YUV_444_888";
-            case 41: return "FLEX_RGB_888";
-            case 42: return "FLEX_RGBA_8888";
-            case 256: return "JPEG";
-            case 257: return "DEPTH_POINT_CLOUD";
-            case 538982489: return "Y8";
+            case ImageFormat.UNKNOWN: return "UNKNOWN";
+            case ImageFormat.RGB_565: return "RGB_565";
+            case ImageFormat.NV16: return "NV16";
+            case ImageFormat.NV21: return "NV21";
+            case ImageFormat.YUY2: return "YUY2";
+            case ImageFormat.RAW_SENSOR: return "RAW_SENSOR";
+            case ImageFormat.PRIVATE: return "PRIVATE";
+            case ImageFormat.YUV_420_888: return "YUV_420_888";
+            case ImageFormat.RAW_PRIVATE: return "RAW_PRIVATE";
+            case ImageFormat.RAW10: return "RAW10";
+            case ImageFormat.RAW12: return "RAW12";
+            case ImageFormat.YUV_422_888: return "YUV_422_888";
+            case ImageFormat.YUV_444_888: return "YUV_444_888";
+            case ImageFormat.FLEX_RGB_888: return "FLEX_RGB_888";
+            case ImageFormat.FLEX_RGBA_8888: return "FLEX_RGBA_8888";
+            case ImageFormat.JPEG: return "JPEG";
+            case ImageFormat.DEPTH_POINT_CLOUD: return "DEPTH_POINT_CLOUD";
+            case ImageFormat.Y8: return "Y8";
             case 842094158: return "NV12";
-            case 842094169: return "YV12";
-            case 1144402265: return "DEPTH16";
-            case 1212500294: return "HEIC";
-            case 1768253795: return "DEPTH_JPEG";
+            case ImageFormat.YV12: return "YV12";
+            case ImageFormat.DEPTH16: return "DEPTH16";
+            case ImageFormat.HEIC: return "HEIC";
+            case ImageFormat.DEPTH_JPEG: return "DEPTH_JPEG";
 
             default: return "0x" + Integer.toHexString(format);
         }
