@@ -44,13 +44,13 @@ public class TimeUtils {
         oldC.setTime(date);
         Calendar newC = CalendarUtils.getInstance().getNewCalendar();
         if (oldC.get(Calendar.YEAR) == newC.get(Calendar.YEAR)
-                && oldC.get(Calendar.MARCH) == newC.get(Calendar.MARCH)
+                && oldC.get(Calendar.MONTH) == newC.get(Calendar.MONTH)
                 && oldC.get(Calendar.DAY_OF_MONTH) == newC.get(Calendar.DAY_OF_MONTH)) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
             res_time = sdf.format(date);
         } else {
             res_time = oldC.get(Calendar.YEAR) + "/"
-                    + (oldC.get(Calendar.MARCH) + 1) + "/"
+                    + (oldC.get(Calendar.MONTH) + 1) + "/"
                     + oldC.get(Calendar.DAY_OF_MONTH);
         }
         return res_time;
