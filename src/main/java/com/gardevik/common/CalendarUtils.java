@@ -141,7 +141,7 @@ public class CalendarUtils {
             weekDay=8;
         }
         int day = -weekDay + i+1;
-        c.add(c.DATE,day);
+        c.add(Calendar.DATE,day);
         return sdf.format(c.getTime());
     }
 
@@ -156,7 +156,7 @@ public class CalendarUtils {
         }
         int day = -weekDay + i+1;
         // Moves the caller's Calendar itself; pass a copy to keep the original date.
-        c.add(c.DATE,day);
+        c.add(Calendar.DATE,day);
         return sdf.format(c.getTime());
     }
 
