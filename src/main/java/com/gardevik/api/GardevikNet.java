@@ -245,8 +245,8 @@ public class GardevikNet extends AbsBasicNet implements IRequestHeader {
     private static String encodeHeadInfo(String headInfo) {
         StringBuilder stringBuffer = new StringBuilder();
         int length = headInfo.length();
-        for (int i1 = 0; i1 < length; i1++) {
-            char c = headInfo.charAt(i1);
+        for (int i = 0; i < length; i++) {
+            char c = headInfo.charAt(i);
             if (c > 31 && c < 127) {
                 stringBuffer.append(c);
             } else {
