@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -93,7 +94,7 @@ public class DownloadUtil {
                         dir.mkdirs();
                     }
                     File file = new File(dir, name);
-                    boolean partial = response.code() == 206 && start > 0;
+                    boolean partial = response.code() == HttpURLConnection.HTTP_PARTIAL && start > 0;
                     long offset = partial ? start : 0;
                     long total = body.contentLength() < 0 ? -1 : body.contentLength() + offset;
                     try (InputStream is = body.byteStream();
