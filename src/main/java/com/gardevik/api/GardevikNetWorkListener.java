@@ -108,7 +108,7 @@ public class GardevikNetWorkListener<S, F> implements OnNetworkListener {
      * unused. A null or empty response parses to null and falls back to the generic text. If
      * parsing or dispatch throws, the raw message is sent instead.
      */
-    private void onFailed(String originime, GardevikRequestData requestData){
+    private void onFailed(String errorMessage, GardevikRequestData requestData){
         if (gson == null)
             gson = new Gson();
                 if (mCallback != null) {
@@ -118,7 +118,7 @@ public class GardevikNetWorkListener<S, F> implements OnNetworkListener {
                         if (requestData != null) {
                             o = gson.fromJson(requestData.getResponseData(), BaseResult.class);
                         } else if (mFClass == String.class)
-                            o = TextUtils.isEmpty(originime) ? "空信息" : originime;
+                            o = TextUtils.isEmpty(errorMessage) ? "空信息" : errorMessage;
 
                         if (o == null) {
                             o = "网络错误，请求失败!";
@@ -127,7 +127,7 @@ public class GardevikNetWorkListener<S, F> implements OnNetworkListener {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         try {
-                            invokeFailed(originime);
+                            invokeFailed(errorMessage);
                         } catch (InvocationTargetException ite) {
                             ite.printStackTrace();
                         } catch (IllegalAccessException iae) {

@@ -114,7 +114,7 @@ public class IMNetWorkListener implements OnNetworkListener {
      * unused. A null or empty response falls back to the generic text. If parsing or dispatch
      * throws, the raw message is sent instead.
      */
-    private void onFailed(String originime, GardevikIMRequsetData requestData) {
+    private void onFailed(String errorMessage, GardevikIMRequsetData requestData) {
         if (gson == null)
             gson = new Gson();
         if (mCallback != null) {
@@ -124,7 +124,7 @@ public class IMNetWorkListener implements OnNetworkListener {
                 if (requestData != null) {
                     o = gson.fromJson(requestData.getResponseData(), BaseResult.class);
                 } else if (mFClass == String.class)
-                    o = TextUtils.isEmpty(originime) ? "空信息" : originime;
+                    o = TextUtils.isEmpty(errorMessage) ? "空信息" : errorMessage;
 
                 if (o == null) {
                     o = "网络错误，请求失败!";
@@ -133,7 +133,7 @@ public class IMNetWorkListener implements OnNetworkListener {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 try {
-                    invokeFailed(originime);
+                    invokeFailed(errorMessage);
                 } catch (InvocationTargetException ite) {
                     ite.printStackTrace();
                 } catch (IllegalAccessException iae) {
