@@ -118,7 +118,7 @@ class Camera1Capturer extends CameraCapturer {
                             // bytes.
                             int bufferSize = previewSize.width * previewSize.height * bitsPerPixel / 8;
                             // NV12 fourcc
-                            int nDeliverFormat = 842094158;
+                            int nDeliverFormat = VideoCaptureSource.NV12;
 
                             // We know the preview format will be NV21
                             // (see adjustCameraParameters implementation)

@@ -169,7 +169,7 @@ class Camera2Capturer extends CameraCapturer
             Size selectedSize = getBestCameraSize(characteristics, nCaptureFormat, new Size(getParams().inputWidth, getParams().inputHeight));
 
             // Set media framework video format (FourCC 'NV12').
-            int nDeliverFormat = 842094158;
+            int nDeliverFormat = VideoCaptureSource.NV12;
             if (m_VideoCaptureSource != null)
             {
                 m_VideoCaptureSource.setVideoInputFormat(-1, selectedSize.getWidth(), selectedSize.getHeight());

@@ -550,7 +550,7 @@ class CameraCapturer extends NativeObject implements ICameraCapturer
             case ImageFormat.JPEG: return "JPEG";
             case ImageFormat.DEPTH_POINT_CLOUD: return "DEPTH_POINT_CLOUD";
             case ImageFormat.Y8: return "Y8";
-            case 842094158: return "NV12";
+            case VideoCaptureSource.NV12: return "NV12";
             case ImageFormat.YV12: return "YV12";
             case ImageFormat.DEPTH16: return "DEPTH16";
             case ImageFormat.HEIC: return "HEIC";
