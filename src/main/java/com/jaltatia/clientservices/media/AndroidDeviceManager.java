@@ -1259,7 +1259,7 @@ class AndroidDeviceManager extends AudioDeviceManager implements BluetoothProfil
                 // If the Bluetooth device is available but the user switched to another device, nothing else is done.
                 // Otherwise report the disconnection.
 
-                if (isBluetoothDeviceAvailable() && 1 == getCallState() && mRequestedDevice == mBluetoothDevice)
+                if (isBluetoothDeviceAvailable() && TelephonyManager.CALL_STATE_RINGING == getCallState() && mRequestedDevice == mBluetoothDevice)
                 {
                     // Received this sco disconnected intent when sco is still connecting, which trigger the unyield function
                     // which will make bluetooth audio format from wideband to narrowband
