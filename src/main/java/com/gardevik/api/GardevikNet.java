@@ -80,7 +80,7 @@ public class GardevikNet extends AbsBasicNet implements IRequestHeader {
      * exception returns the input unchanged.
      */
     private static String getPrettyPrinting(String json) {
-        int empty = 0;
+        int depth = 0;
         try {
             //方便获取单个任意字符
             char[] chars = json.toCharArray();
@@ -107,19 +107,19 @@ public class GardevikNet extends AbsBasicNet implements IRequestHeader {
                     //追加,
                     SBuilder.append(chars[i++]);
                     //换行、缩进，由于一个json串上的内容“缩进”个数只由上一行格式决定
-                    SBuilder.append('\n').append(getEmpty(empty));
+                    SBuilder.append('\n').append(getEmpty(depth));
                 } else if (chars[i] == '{' || chars[i] == '[') {
                     //遇到[、{增加缩进
-                    ++empty;
+                    ++depth;
                     //追加一个[、{
                     SBuilder.append(chars[i++]);
                     //换行、缩进
-                    SBuilder.append('\n').append(getEmpty(empty));
+                    SBuilder.append('\n').append(getEmpty(depth));
                 } else if (chars[i] == '}' || chars[i] == ']') {
                     //遇到}、]先减少缩进
-                    empty--;
+                    depth--;
                     //换行，缩进
-                    SBuilder.append('\n').append(getEmpty(empty));
+                    SBuilder.append('\n').append(getEmpty(depth));
                     //追加 } 或 ]
                     SBuilder.append(chars[i++]);
                 } else {
