@@ -211,11 +211,11 @@ public class GardevikNet extends AbsBasicNet implements IRequestHeader {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = setHeaders(chain.request());
-                    Request.Builder builder1 = request.newBuilder();
+                    Request.Builder requestBuilder = request.newBuilder();
                     // POST requests are sent once with the added headers and never re-sent for
                     // cookies.
                     if(chain.request().method().equals("POST")){
-                        return  chain.proceed(builder1.build());
+                        return  chain.proceed(requestBuilder.build());
 
                     }
                     Response response = chain.proceed(request);
@@ -224,11 +224,11 @@ public class GardevikNet extends AbsBasicNet implements IRequestHeader {
                         List<String> cookies = response.headers("Set-Cookie");
                         for (String s : cookies) {
                             // 添加到request中
-                            builder1.addHeader("Cookie", s);
+                            requestBuilder.addHeader("Cookie", s);
                         }
                         response.close();
                         // 重新请求正常的数据
-                        return chain.proceed(builder1.build());
+                        return chain.proceed(requestBuilder.build());
                     }
                     return response;
                 }
