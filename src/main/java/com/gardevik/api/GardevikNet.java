@@ -141,7 +141,7 @@ public class GardevikNet extends AbsBasicNet implements IRequestHeader {
             count++;
             i--;
         }
-        return count%2==0?true:false;
+        return count%2==0;
     }
 
     /**
