@@ -43,7 +43,7 @@ public enum NetError implements IErrorCode{
 
 	@Override
 	public boolean isSuccess() {
-		return "success".equals(code) ? true : false;
+		return "success".equals(code);
 	}
 
 	@Override
