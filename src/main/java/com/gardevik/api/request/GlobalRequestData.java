@@ -100,9 +100,9 @@ public class GlobalRequestData extends GardevikRequestData{
         // The key is read from assets on every call. If the asset is missing, an IOException is
         // thrown and nothing is sent.
         RSAUtil.loadPublicKey(Environment.ApplicationContext.getAssets().open(publicKeyStrKey));
-        // The text is Base64-encoded first and only then RSA-encrypted. Flag 0 is Base64.DEFAULT,
-        // which can insert line breaks into long output.
-        String str = Base64.encodeToString(pass.getBytes("UTF-8"), 0);
+        // The text is Base64-encoded first and only then RSA-encrypted. Base64.DEFAULT can insert
+        // line breaks into long output.
+        String str = Base64.encodeToString(pass.getBytes("UTF-8"), Base64.DEFAULT);
         String s = RSAUtil.encryptByPublicKey(str, RSAUtil.getPublicKeyString());
         // Newlines are stripped from the encrypted text so the password field is a single line
         // inside the JSON.

@@ -33,9 +33,9 @@ public class LoginRequestData extends GardevikLoginRequestData {
         String tgt = (System.currentTimeMillis() / 1000) + "GARDEVIK_APP" + password;
         // A missing key asset or a failed encryption throws here, before any request is queued.
         RSAUtil.loadPublicKey(Environment.ApplicationContext.getAssets().open("public_key.pem"));
-        // Flag 0 is Base64.DEFAULT, which wraps lines and adds a trailing newline. The encrypted
+        // Base64.DEFAULT wraps lines and adds a trailing newline. The encrypted
         // result has its newlines stripped so the password field is a single line.
-        String private_key = RSAUtil.encryptByPublicKey(Base64.encodeToString(tgt.getBytes("UTF-8"), 0), RSAUtil.getPublicKeyString()).replaceAll("\n","");
+        String private_key = RSAUtil.encryptByPublicKey(Base64.encodeToString(tgt.getBytes("UTF-8"), Base64.DEFAULT), RSAUtil.getPublicKeyString()).replaceAll("\n","");
 
         JSONObject json = new JSONObject();
         json.put("user", username);
