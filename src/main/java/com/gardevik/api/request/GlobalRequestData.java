@@ -103,14 +103,14 @@ public class GlobalRequestData extends GardevikRequestData{
         // The text is Base64-encoded first and only then RSA-encrypted. Base64.DEFAULT can insert
         // line breaks into long output.
         String str = Base64.encodeToString(pass.getBytes("UTF-8"), Base64.DEFAULT);
-        String s = RSAUtil.encryptByPublicKey(str, RSAUtil.getPublicKeyString());
+        String encrypted = RSAUtil.encryptByPublicKey(str, RSAUtil.getPublicKeyString());
         // Newlines are stripped from the encrypted text so the password field is a single line
         // inside the JSON.
-        String s2 = s.replaceAll("\n","");
+        String encryptedPass = encrypted.replaceAll("\n","");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user", user);
-            jsonObject.put("password", s2);
+            jsonObject.put("password", encryptedPass);
             jsonObject.put("verify_code", verifyCode);
         }catch (JSONException e){
             e.printStackTrace();

@@ -35,11 +35,11 @@ public class LoginRequestData extends GardevikLoginRequestData {
         RSAUtil.loadPublicKey(Environment.ApplicationContext.getAssets().open("public_key.pem"));
         // Base64.DEFAULT wraps lines and adds a trailing newline. The encrypted
         // result has its newlines stripped so the password field is a single line.
-        String private_key = RSAUtil.encryptByPublicKey(Base64.encodeToString(tgt.getBytes("UTF-8"), Base64.DEFAULT), RSAUtil.getPublicKeyString()).replaceAll("\n","");
+        String encryptedPassword = RSAUtil.encryptByPublicKey(Base64.encodeToString(tgt.getBytes("UTF-8"), Base64.DEFAULT), RSAUtil.getPublicKeyString()).replaceAll("\n","");
 
         JSONObject json = new JSONObject();
         json.put("user", username);
-        json.put("password", private_key);
+        json.put("password", encryptedPassword);
         json.put("system", system);
         json.put("check_version", "Y");
         json.put("phone_vercode", verifycode);
