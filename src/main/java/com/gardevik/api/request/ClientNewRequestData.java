@@ -42,11 +42,11 @@ public class ClientNewRequestData extends GardevikRequestData {
         jsonObject.put("accntLevel",accntLevel);
         jsonObject.put("pageSize", pageSize);
         jsonObject.put("pageNum", pageNum);
-        String test = jsonObject.toString();
+        String json = jsonObject.toString();
         String url = Constant.GARDEVIK_GWT_BASE_URL + "mobilecrm/action/SaleSiebelQueryMyGroupsAccntListProxy";
-        String sign = url + "?" + "appKey=" + "YOUR_GQT_APP_KEY" + "&" + test  + "&" + "YOUR_GQT_APP_SECRET";
+        String sign = url + "?" + "appKey=" + "YOUR_GQT_APP_KEY" + "&" + json  + "&" + "YOUR_GQT_APP_SECRET";
         sign = MD5Util.encrypt(sign).toUpperCase();
-        RequestBody body = RequestBody.create(test, MediaType.parse("application/json"));
+        RequestBody body = RequestBody.create(json, MediaType.parse("application/json"));
         Call<ResponseBody> call = mAPIService.getTeamClient(body,"YOUR_GQT_APP_KEY",sign);
         setOnNetworkListener(new GardevikNetWorkListener(callBack, ClientListResult.class, String.class));
         GardevikHttpRequestPool.getInstance().request(this, call);
