@@ -45,14 +45,14 @@ public class MineBusinessNewRequestData extends GardevikRequestData{
         json.put("optyId",optyId);
         // This one string is both signed and sent. Building the body a second time could change
         // its bytes and break the match with the signature.
-        String j = json.toString();
+        String jsonBody = json.toString();
         // The URL is built only to compute the signature. The call itself is routed by
         // mAPIService.
         String url = Constant.GARDEVIK_GWT_BASE_URL + "mobilecrm/opportunity/queryOptContactList";
         // request signature: upper-case MD5 of url, app key, body and app secret
-        String string = url + "?appKey=YOUR_APP_KEY&" + j +"&YOUR_APP_SECRET";
+        String string = url + "?appKey=YOUR_APP_KEY&" + jsonBody +"&YOUR_APP_SECRET";
         String key = MD5Util.encrypt(string).toUpperCase();
-        RequestBody body = RequestBody.create(j, MediaType.parse("application/json"));
+        RequestBody body = RequestBody.create(jsonBody, MediaType.parse("application/json"));
         Call<ResponseBody> call = mAPIService.getOptContact(body, "YOUR_APP_KEY", key);
         setOnNetworkListener(new GardevikNetWorkListener<>(callback, MineBusinessContactsResult.class, String.class));
         GardevikHttpRequestPool.getInstance().request(this, call);
@@ -63,7 +63,7 @@ public class MineBusinessNewRequestData extends GardevikRequestData{
      */
     public void setHongYeBusinessDetail(MineBusinessInfo info, NetCallback<MineBusinessNewResult, String> callback) {
         // Gson writes this HashMap in its iteration order. The signature still holds because it
-        // covers the same serialized string j that is sent.
+        // covers the same serialized string jsonBody that is sent.
         HashMap<String, Object> params = new HashMap<>();
         params.put("optyName", info.opty_name);//机会名称
         // Fixed value, not taken from info.
@@ -91,12 +91,12 @@ public class MineBusinessNewRequestData extends GardevikRequestData{
         }
         params.put("optyProd", list);//锁定产品
         Gson gson = new Gson();
-        String j = gson.toJson(params);
+        String jsonBody = gson.toJson(params);
         String url = Constant.GARDEVIK_GWT_BASE_URL + "mobilecrm/opportunity/setOpportunity";
-        String string = url + "?appKey=YOUR_APP_KEY&" + j +"&YOUR_APP_SECRET";
+        String string = url + "?appKey=YOUR_APP_KEY&" + jsonBody +"&YOUR_APP_SECRET";
         String key = MD5Util.encrypt(string).toUpperCase();
-        // j is reused so that the bytes sent equal the bytes signed.
-        RequestBody body = RequestBody.create(j, MediaType.parse("application/json"));
+        // jsonBody is reused so that the bytes sent equal the bytes signed.
+        RequestBody body = RequestBody.create(jsonBody, MediaType.parse("application/json"));
         Call<ResponseBody> call = mAPIService.setHongYeBusinessDetail(body, "YOUR_APP_KEY", key);
         setOnNetworkListener(new GardevikNetWorkListener<>(callback, MineBusinessNewResult.class, String.class));
         GardevikHttpRequestPool.getInstance().request(this, call);
