@@ -34,7 +34,7 @@ public class EATool {
 	}
 	
 	public static EADBField[] getEADBField(Field[] fs){
-		EADBField[] ans= new Object() {
+		return new Object() {
 			public EADBField[] getAnn(Field[] fs){
 				EADBField[] ts=new EADBField[fs.length];
 				for(int i=0;i<fs.length;i++){
@@ -45,7 +45,6 @@ public class EATool {
 				return ts;
 			}
 		}.getAnn(fs);
-		return ans ;
 	}
 	/**
 	 * 判断是否为主键字段
