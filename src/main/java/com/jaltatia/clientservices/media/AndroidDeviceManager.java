@@ -492,9 +492,7 @@ class AndroidDeviceManager extends AudioDeviceManager implements BluetoothProfil
         // configure this device even when routing completes later. A null request returns false
         // and keeps the previous one.
         mRequestedDevice = newDevice;
-        boolean result = setActiveDevice(newDevice);
-
-        return result;
+        return setActiveDevice(newDevice);
     }
 
 
