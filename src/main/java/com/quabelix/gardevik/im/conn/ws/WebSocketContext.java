@@ -30,7 +30,7 @@ public class WebSocketContext {
     /**
      * Set true in onOpen and false in onClosed or onFailure; isConnected reads it.
      */
-    private AtomicBoolean isConnecting = new AtomicBoolean(false);
+    private AtomicBoolean connected = new AtomicBoolean(false);
     private SocketConnectionForWebSocket wsconnection;
     private OkHttpClient okHttpClient;
     private WebSocket okWebSocket;
@@ -93,7 +93,7 @@ public class WebSocketContext {
             WebSocketContext.this.okWebSocket = webSocket;
             super.onOpen(webSocket, response);
             // The flag is set before signalling so the woken connect sees isConnected true.
-            isConnecting.set(true);
+            connected.set(true);
             wsconnection.socketConnLock.lock();
             wsconnection.socketConnCondition.signal();
             wsconnection.socketConnLock.unlock();
@@ -138,14 +138,14 @@ public class WebSocketContext {
         public void onClosed(WebSocket webSocket, int code, String reason) {
             WebSocketContext.this.okWebSocket = webSocket;
             super.onClosed(webSocket, code, reason);
-            isConnecting.set(false);
+            connected.set(false);
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
             WebSocketContext.this.okWebSocket = webSocket;
-            isConnecting.set(false);
+            connected.set(false);
             // Closes the socket and notifies the disconnect listener through the connection.
             wsconnection.disconnectWithError(t);
         }
@@ -153,7 +153,7 @@ public class WebSocketContext {
     }
 
     public boolean isConnected() {
-        return isConnecting.get();
+        return connected.get();
     }
 
     public boolean isNoConnected() {
