@@ -113,7 +113,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
         User2MessageBean messageBean = User2MessageDao.getMessageByMsgId(
                 chatId,socketPackage.getRecall().getMsgId());
         if (messageBean != null) {
-            messageBean.setMsgType(20);
+            messageBean.setMsgType(MessageProto.MsgType.EventRecall_VALUE);
             messageBean.setCursor(socketPackage.getCursor());
             // This existence check also filters on the current user as owner; when it finds
             // nothing, the fetched row is inserted instead of updated.
@@ -136,7 +136,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
         GroupMessageBean messageBean = GroupMessageDao.getMessageByMsgId(
                 socketPackage.getToGroupId(), socketPackage.getRecall().getMsgId());
         if (messageBean != null) {
-            messageBean.setMsgType(20);
+            messageBean.setMsgType(MessageProto.MsgType.EventRecall_VALUE);
             messageBean.setCursor(socketPackage.getCursor());
             if (GroupMessageDao.isExist(
                     messageBean.getGroupId(),
@@ -167,7 +167,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
         User2MessageBean messageBean = new User2MessageBean();
         messageBean.setMsgId(socketPackage.getMsgId());
         messageBean.setChatId(socketPackage.getFromUserId().equals(AppInfoUtils.getInstance().getString("user_name")) ? socketPackage.getToUserId() : socketPackage.getFromUserId());
-        messageBean.setMsgStatus(3);
+        messageBean.setMsgStatus(MessageProto.MsgStatus.MsgStatusDelivered_VALUE);
         messageBean.setToUserId(socketPackage.getToUserId());
         messageBean.setToEmplId(socketPackage.getToEmplid());
         messageBean.setToUserName(socketPackage.getToUserName());
@@ -231,7 +231,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
     private int dealGroupMessage(MessageProto.Message socketPackage, Map<String, Long> cursors) {
         GroupMessageBean messageBean = new GroupMessageBean();
         messageBean.setMsgId(socketPackage.getMsgId());
-        messageBean.setMsgStatus(3);
+        messageBean.setMsgStatus(MessageProto.MsgStatus.MsgStatusDelivered_VALUE);
         messageBean.setGroupId(socketPackage.getToGroupId());
         messageBean.setMsgTime(socketPackage.getTimeMillis());
         messageBean.setCursor(socketPackage.getCursor());
