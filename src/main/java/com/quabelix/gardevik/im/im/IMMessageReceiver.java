@@ -219,7 +219,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
             User2MessageDao.update(messageBean);
         } else {
             User2MessageDao.insert(messageBean);
-            dealChatRoom(0, messageBean);
+            dealChatRoom(MessageProto.ChatType.ChatU2_VALUE, messageBean);
         }
         return (int) messageBean.rowid;
     }
@@ -275,7 +275,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
             GroupMessageDao.update(messageBean);
         } else {
             GroupMessageDao.insert(messageBean);
-            dealChatRoom(1, messageBean);
+            dealChatRoom(MessageProto.ChatType.ChatGroup_VALUE, messageBean);
         }
         if (cursors.containsKey(messageBean.getGroupId())) {
             long old = cursors.get(messageBean.getGroupId());
@@ -302,7 +302,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
      * expects a User2MessageBean and 1 a GroupMessageBean; any other value does nothing.
      */
     private void dealChatRoom(int chatType, Object messageBean) {
-        if (chatType == 0) {
+        if (chatType == MessageProto.ChatType.ChatU2_VALUE) {
             User2MessageBean message = (User2MessageBean) messageBean;
             ChatRoomInfo chatRoomInfo = ChatRoomDao.queryById(chatType, AppInfoUtils.getInstance().getString("user_name"), message.getChatId());
             // An existing room gets the latest message and one more unread. Top and mute flags are
@@ -342,10 +342,10 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                 chatRoomInfo.lastMsg = message.content;
                 chatRoomInfo.lastMsgType = message.msgType;
                 chatRoomInfo.curTime = message.msgTime;
-                chatRoomInfo.chatType = 0;
+                chatRoomInfo.chatType = MessageProto.ChatType.ChatU2_VALUE;
                 ChatRoomDao.insert(chatRoomInfo);
             }
-        } else if (chatType == 1) {
+        } else if (chatType == MessageProto.ChatType.ChatGroup_VALUE) {
             GroupMessageBean message = (GroupMessageBean) messageBean;
             ChatRoomInfo chatRoomInfo = ChatRoomDao.queryById(chatType,AppInfoUtils.getInstance().getString("user_name"), message.getGroupId());
             // Group rooms only refresh the last message and unread count. The name is set
@@ -368,7 +368,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                 chatRoomInfo.lastMsg = message.content;
                 chatRoomInfo.lastMsgType = message.msgType;
                 chatRoomInfo.curTime = message.msgTime;
-                chatRoomInfo.chatType = 1;
+                chatRoomInfo.chatType = MessageProto.ChatType.ChatGroup_VALUE;
                 ChatRoomDao.insert(chatRoomInfo);
             }
         }
