@@ -69,7 +69,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
      * id.
      */
     private void dealMessageStatus(MessageProto.Message socketPackage) {
-        MessageProto.StatusEventMessage statusEventMessage = socketPackage.getStatus();;
+        MessageProto.StatusEventMessage statusEventMessage = socketPackage.getStatus();
         String msgId = statusEventMessage.getMsgId();
         long serverTime = socketPackage.getTimeMillis();
         long cursor = socketPackage.getCursor();
