@@ -68,13 +68,13 @@ public class IMMessageReceiver implements IClientReceiveHandler {
      * types touch the database, but callback 256 fires for every receipt, with just the message
      * id.
      */
-    private void dealMessageStatus(MessageProto.Message socketPackage) {
-        MessageProto.StatusEventMessage statusEventMessage = socketPackage.getStatus();
+    private void dealMessageStatus(MessageProto.Message message) {
+        MessageProto.StatusEventMessage statusEventMessage = message.getStatus();
         String msgId = statusEventMessage.getMsgId();
-        long serverTime = socketPackage.getTimeMillis();
-        long cursor = socketPackage.getCursor();
+        long serverTime = message.getTimeMillis();
+        long cursor = message.getCursor();
         long row;
-        MessageProto.ChatType roomType = socketPackage.getChatType();
+        MessageProto.ChatType roomType = message.getChatType();
         if(MessageProto.ChatType.ChatGroup == roomType){
             // An unset server time reads as 0, so the local clock is used instead of storing a
             // zero timestamp.
@@ -101,20 +101,20 @@ public class IMMessageReceiver implements IClientReceiveHandler {
      * Marks a one-to-one message as recalled by rewriting its stored row to type 20. A recall for
      * a message that isn't stored locally changes nothing.
      */
-    private void recallU2Message(MessageProto.Message socketPackage) {
+    private void recallU2Message(MessageProto.Message message) {
         String chatId;
         // The chat id is always the other party: the recipient when the current user sent the
         // message, otherwise the sender.
-        if(socketPackage.getFromUserId().equals(AppInfoUtils.getInstance().getString("user_name"))){
-            chatId = socketPackage.getToUserId();
+        if(message.getFromUserId().equals(AppInfoUtils.getInstance().getString("user_name"))){
+            chatId = message.getToUserId();
         }else {
-            chatId = socketPackage.getFromUserId();
+            chatId = message.getFromUserId();
         }
         User2MessageBean messageBean = User2MessageDao.getMessageByMsgId(
-                chatId,socketPackage.getRecall().getMsgId());
+                chatId,message.getRecall().getMsgId());
         if (messageBean != null) {
             messageBean.setMsgType(MessageProto.MsgType.EventRecall_VALUE);
-            messageBean.setCursor(socketPackage.getCursor());
+            messageBean.setCursor(message.getCursor());
             // This existence check also filters on the current user as owner; when it finds
             // nothing, the fetched row is inserted instead of updated.
             if (User2MessageDao.isExist(
@@ -132,12 +132,12 @@ public class IMMessageReceiver implements IClientReceiveHandler {
      * Group version of the recall. The group's cursor is only recorded when the recalled message
      * was found locally.
      */
-    private void recallGroupMessage(MessageProto.Message socketPackage, Map<String, Long> cursors) {
+    private void recallGroupMessage(MessageProto.Message message, Map<String, Long> cursors) {
         GroupMessageBean messageBean = GroupMessageDao.getMessageByMsgId(
-                socketPackage.getToGroupId(), socketPackage.getRecall().getMsgId());
+                message.getToGroupId(), message.getRecall().getMsgId());
         if (messageBean != null) {
             messageBean.setMsgType(MessageProto.MsgType.EventRecall_VALUE);
-            messageBean.setCursor(socketPackage.getCursor());
+            messageBean.setCursor(message.getCursor());
             if (GroupMessageDao.isExist(
                     messageBean.getGroupId(),
                     AppInfoUtils.getInstance().getString("user_name"),
@@ -150,10 +150,10 @@ public class IMMessageReceiver implements IClientReceiveHandler {
             // arriving, the entry stays 40.
             if (cursors.containsKey(messageBean.getGroupId())) {
                 long old = cursors.get(messageBean.getGroupId());
-                long cur = socketPackage.getCursor();
+                long cur = message.getCursor();
                 cursors.put(messageBean.getGroupId(), Math.max(old, cur));
             } else {
-                long cur = socketPackage.getCursor();
+                long cur = message.getCursor();
                 cursors.put(messageBean.getGroupId(), cur);
             }
         }
@@ -163,46 +163,46 @@ public class IMMessageReceiver implements IClientReceiveHandler {
      * Builds a local row for a one-to-one message and stores it with status 3, owned by the
      * current user.
      */
-    private int dealU2Message(MessageProto.Message socketPackage) {
+    private int dealU2Message(MessageProto.Message message) {
         User2MessageBean messageBean = new User2MessageBean();
-        messageBean.setMsgId(socketPackage.getMsgId());
-        messageBean.setChatId(socketPackage.getFromUserId().equals(AppInfoUtils.getInstance().getString("user_name")) ? socketPackage.getToUserId() : socketPackage.getFromUserId());
+        messageBean.setMsgId(message.getMsgId());
+        messageBean.setChatId(message.getFromUserId().equals(AppInfoUtils.getInstance().getString("user_name")) ? message.getToUserId() : message.getFromUserId());
         messageBean.setMsgStatus(MessageProto.MsgStatus.MsgStatusDelivered_VALUE);
-        messageBean.setToUserId(socketPackage.getToUserId());
-        messageBean.setToEmplId(socketPackage.getToEmplid());
-        messageBean.setToUserName(socketPackage.getToUserName());
-        messageBean.setToPhotoUrl(socketPackage.getToPhotoUrl());
-        messageBean.setMsgTime(socketPackage.getTimeMillis());
-        messageBean.setCursor(socketPackage.getCursor());
-        messageBean.setMsgType(socketPackage.getTypeValue());
-        messageBean.setFromUserId(socketPackage.getFromUserId());
-        messageBean.setFromEmplId(socketPackage.getFromEmplid());
-        messageBean.setFromUserName(socketPackage.getFromUserName());
-        messageBean.setFromPhotoUrl(socketPackage.getFromPhotoUrl());
+        messageBean.setToUserId(message.getToUserId());
+        messageBean.setToEmplId(message.getToEmplid());
+        messageBean.setToUserName(message.getToUserName());
+        messageBean.setToPhotoUrl(message.getToPhotoUrl());
+        messageBean.setMsgTime(message.getTimeMillis());
+        messageBean.setCursor(message.getCursor());
+        messageBean.setMsgType(message.getTypeValue());
+        messageBean.setFromUserId(message.getFromUserId());
+        messageBean.setFromEmplId(message.getFromEmplid());
+        messageBean.setFromUserName(message.getFromUserName());
+        messageBean.setFromPhotoUrl(message.getFromPhotoUrl());
         messageBean.setOwner(AppInfoUtils.getInstance().getString("user_name"));
         // Content is the JSON form of whichever payload matches the type. Event types and unknown
         // types leave content unset.
-        switch (socketPackage.getType()) {
+        switch (message.getType()) {
             case MsgDocument:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getDocument()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getDocument()));
                 break;
             case MsgNotice:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getNotice()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getNotice()));
                 break;
             case MsgImage:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getImage()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getImage()));
                 break;
             case MsgAudio:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getAudio()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getAudio()));
                 break;
             case MsgText:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getText()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getText()));
                 break;
             case MsgSecret:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getSecret()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getSecret()));
                 break;
             case MsgCustom:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getCustom()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getCustom()));
                 break;
             case EventStatus:
             case EventSyncEnd:
@@ -228,39 +228,39 @@ public class IMMessageReceiver implements IClientReceiveHandler {
      * Group counterpart of dealU2Message. It also records the group's cursor using the same
      * keep-the-maximum rule as recallGroupMessage.
      */
-    private int dealGroupMessage(MessageProto.Message socketPackage, Map<String, Long> cursors) {
+    private int dealGroupMessage(MessageProto.Message message, Map<String, Long> cursors) {
         GroupMessageBean messageBean = new GroupMessageBean();
-        messageBean.setMsgId(socketPackage.getMsgId());
+        messageBean.setMsgId(message.getMsgId());
         messageBean.setMsgStatus(MessageProto.MsgStatus.MsgStatusDelivered_VALUE);
-        messageBean.setGroupId(socketPackage.getToGroupId());
-        messageBean.setMsgTime(socketPackage.getTimeMillis());
-        messageBean.setCursor(socketPackage.getCursor());
-        messageBean.setMsgType(socketPackage.getTypeValue());
-        messageBean.setFromUserId(socketPackage.getFromUserId());
-        messageBean.setFromEmplId(socketPackage.getFromEmplid());
-        messageBean.setFromUserName(socketPackage.getFromUserName());
-        messageBean.setFromPhotoUrl(socketPackage.getFromPhotoUrl());
+        messageBean.setGroupId(message.getToGroupId());
+        messageBean.setMsgTime(message.getTimeMillis());
+        messageBean.setCursor(message.getCursor());
+        messageBean.setMsgType(message.getTypeValue());
+        messageBean.setFromUserId(message.getFromUserId());
+        messageBean.setFromEmplId(message.getFromEmplid());
+        messageBean.setFromUserName(message.getFromUserName());
+        messageBean.setFromPhotoUrl(message.getFromPhotoUrl());
         messageBean.setOwner(AppInfoUtils.getInstance().getString("user_name"));
         // There is no MsgSecret case here, so secret content is stored only for one-to-one chats;
         // a group secret message is saved without content.
-        switch (socketPackage.getType()) {
+        switch (message.getType()) {
             case MsgDocument:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getDocument()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getDocument()));
                 break;
             case MsgNotice:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getNotice()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getNotice()));
                 break;
             case MsgImage:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getImage()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getImage()));
                 break;
             case MsgAudio:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getAudio()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getAudio()));
                 break;
             case MsgText:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getText()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getText()));
                 break;
             case MsgCustom:
-                messageBean.setContent(PBJsonFormat.message2String(socketPackage.getCustom()));
+                messageBean.setContent(PBJsonFormat.message2String(message.getCustom()));
                 break;
             case EventStatus:
             case EventSyncEnd:
@@ -279,10 +279,10 @@ public class IMMessageReceiver implements IClientReceiveHandler {
         }
         if (cursors.containsKey(messageBean.getGroupId())) {
             long old = cursors.get(messageBean.getGroupId());
-            long cur = socketPackage.getCursor();
+            long cur = message.getCursor();
             cursors.put(messageBean.getGroupId(), Math.max(old, cur));
         } else {
-            long cur = socketPackage.getCursor();
+            long cur = message.getCursor();
             cursors.put(messageBean.getGroupId(), cur);
         }
         return (int) messageBean.rowid;
@@ -378,13 +378,13 @@ public class IMMessageReceiver implements IClientReceiveHandler {
      * Applies a group notice to the local profile and member tables. Notices for groups or members
      * that aren't stored locally are mostly ignored.
      */
-    private void dealNotice(MessageProto.Message socketPackage) {
-        MessageProto.NoticeMessage noticeMessage = socketPackage.getNotice();
+    private void dealNotice(MessageProto.Message message) {
+        MessageProto.NoticeMessage noticeMessage = message.getNotice();
         Gson gson = new Gson();
         switch (noticeMessage.getType()){
             case GroupChangeName:
-                GroupProfileInfo groupProfileInfo = GroupProfileDao.queryById(socketPackage.getToGroupId(), AppInfoUtils.getInstance().getString("user_name"));
-                ChatRoomInfo chatRoomInfo = ChatRoomDao.queryById(socketPackage.getChatTypeValue(), AppInfoUtils.getInstance().getString("user_name"), socketPackage.getToGroupId());
+                GroupProfileInfo groupProfileInfo = GroupProfileDao.queryById(message.getToGroupId(), AppInfoUtils.getInstance().getString("user_name"));
+                ChatRoomInfo chatRoomInfo = ChatRoomDao.queryById(message.getChatTypeValue(), AppInfoUtils.getInstance().getString("user_name"), message.getToGroupId());
                 if (groupProfileInfo != null) {
                     try {
                         // The body is expected to be a JSON object with "name" and "latin". If it
@@ -407,14 +407,14 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                 }
                 break;
             case GroupChangeDes:
-                groupProfileInfo = GroupProfileDao.queryById(socketPackage.getToGroupId(), AppInfoUtils.getInstance().getString("user_name"));
+                groupProfileInfo = GroupProfileDao.queryById(message.getToGroupId(), AppInfoUtils.getInstance().getString("user_name"));
                 if (groupProfileInfo != null) {
                     groupProfileInfo.description = noticeMessage.getBody();
                     GroupProfileDao.updateGroupProfile(groupProfileInfo);
                 }
                 break;
             case GroupChangePermission:
-                groupProfileInfo = GroupProfileDao.queryById(socketPackage.getToGroupId(), AppInfoUtils.getInstance().getString("user_name"));
+                groupProfileInfo = GroupProfileDao.queryById(message.getToGroupId(), AppInfoUtils.getInstance().getString("user_name"));
                 if (groupProfileInfo != null) {
                     // The body must be a plain integer. Any other value throws
                     // NumberFormatException out of dealNotice, which skips that message in
@@ -429,7 +429,7 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                 ArrayList<Map<String, String>> AddList = gson.fromJson(noticeMessage.getBody(), ArrayList.class);
                 if (AddList != null) {
                     for (Map<String, String> bean : AddList) {
-                        GroupMemberInfo groupMember = GroupMemberDao.queryById(socketPackage.getToGroupId(), bean.get("domain_account"));
+                        GroupMemberInfo groupMember = GroupMemberDao.queryById(message.getToGroupId(), bean.get("domain_account"));
                         if (groupMember == null) {
                             groupMember = new GroupMemberInfo();
                             groupMember.setEmpl_name(bean.get("empl_name"));
@@ -455,14 +455,14 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                 ArrayList<Map<String, String>> RemoveList = gson.fromJson(noticeMessage.getBody(), ArrayList.class);
                 if (RemoveList != null) {
                     for (Map<String, String> bean : RemoveList) {
-                        GroupMemberDao.deleteGroupMember(socketPackage.getToGroupId(), bean.get("domain_account"));
+                        GroupMemberDao.deleteGroupMember(message.getToGroupId(), bean.get("domain_account"));
                     }
                 }
                 break;
             case GroupQuit:
                 // The sender of a quit notice is the member who left.
-                if (GroupMemberDao.isExist(socketPackage.getToGroupId(),socketPackage.getFromUserId())){
-                    GroupMemberDao.deleteGroupMember(socketPackage.getToGroupId(),socketPackage.getFromUserId());
+                if (GroupMemberDao.isExist(message.getToGroupId(),message.getFromUserId())){
+                    GroupMemberDao.deleteGroupMember(message.getToGroupId(),message.getFromUserId());
                 }
                 break;
             default:
@@ -487,10 +487,10 @@ public class IMMessageReceiver implements IClientReceiveHandler {
             ImMessageReceive.ImMessageReceiveRequest messages = request.getBody().unpack(ImMessageReceive.ImMessageReceiveRequest.class);
             List<MessageProto.Message> messageList = messages.getMessagesList();
             if (messageList != null && !messageList.isEmpty()) {
-                for (MessageProto.Message socketPackage : messageList) {
-                    System.out.println(PBJsonFormat.proto2Json(socketPackage));
+                for (MessageProto.Message message : messageList) {
+                    System.out.println(PBJsonFormat.proto2Json(message));
                     try {
-                    switch (socketPackage.getType()) {
+                    switch (message.getType()) {
                         case MsgText:
                         case MsgDocument:
                         case MsgAudio:
@@ -501,39 +501,39 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                             needCursor = true;
                             // Notices are applied to the group tables and also stored as ordinary
                             // messages below.
-                            if (socketPackage.getType() == MessageProto.MsgType.MsgNotice) {
-                                dealNotice(socketPackage);
+                            if (message.getType() == MessageProto.MsgType.MsgNotice) {
+                                dealNotice(message);
                             }
-                            if (MessageProto.ChatType.ChatU2 == socketPackage.getChatType()) {
+                            if (MessageProto.ChatType.ChatU2 == message.getChatType()) {
                                 //单聊消息
                                 String chatId;
-                                if(socketPackage.getFromUserId().equals(AppInfoUtils.getInstance().getString("user_name"))){
-                                    chatId = socketPackage.getToUserId();
+                                if(message.getFromUserId().equals(AppInfoUtils.getInstance().getString("user_name"))){
+                                    chatId = message.getToUserId();
                                 }else {
-                                    chatId = socketPackage.getFromUserId();
+                                    chatId = message.getFromUserId();
                                 }
                                 ArrayList<String> msgList = newMsg.get(chatId);
                                 if (msgList == null) {
                                     msgList = new ArrayList<>();
                                 }
-                                msgList.add(socketPackage.getMsgId());
+                                msgList.add(message.getMsgId());
                                 newMsg.put(chatId, msgList);
-                                dealU2Message(socketPackage);
+                                dealU2Message(message);
                             } else {
                                 //群消息
-                                cursors.put(socketPackage.getToGroupId(), cursors.containsKey(socketPackage.getToGroupId()) ? Math.max(cursors.get(socketPackage.getToGroupId()), socketPackage.getCursor()) : socketPackage.getCursor());
-                                ArrayList<String> msgList = newMsg.get(socketPackage.getToGroupId());
+                                cursors.put(message.getToGroupId(), cursors.containsKey(message.getToGroupId()) ? Math.max(cursors.get(message.getToGroupId()), message.getCursor()) : message.getCursor());
+                                ArrayList<String> msgList = newMsg.get(message.getToGroupId());
                                 if (msgList == null) {
                                     msgList = new ArrayList<>();
                                 }
-                                msgList.add(socketPackage.getMsgId());
-                                newMsg.put(socketPackage.getToGroupId(), msgList);
-                                dealGroupMessage(socketPackage, cursors);
+                                msgList.add(message.getMsgId());
+                                newMsg.put(message.getToGroupId(), msgList);
+                                dealGroupMessage(message, cursors);
                             }
                             break;
                         case EventStatus:
                             //收到状态回执
-                            dealMessageStatus(socketPackage);
+                            dealMessageStatus(message);
                             // A receipt counts as the end of a sync, so a batch that contains one
                             // doesn't request another page.
                             isSyncEnd = true;
@@ -545,35 +545,35 @@ public class IMMessageReceiver implements IClientReceiveHandler {
                         case EventRecall:
                             //消息撤销
                             needCursor = true;
-                            if (MessageProto.ChatType.ChatU2 == socketPackage.getChatType()) {
+                            if (MessageProto.ChatType.ChatU2 == message.getChatType()) {
                                 //单聊消息撤销
                                 String chatId;
-                                if(socketPackage.getFromUserId().equals(AppInfoUtils.getInstance().getString("user_name"))){
-                                    chatId = socketPackage.getToUserId();
+                                if(message.getFromUserId().equals(AppInfoUtils.getInstance().getString("user_name"))){
+                                    chatId = message.getToUserId();
                                 }else {
-                                    chatId = socketPackage.getFromUserId();
+                                    chatId = message.getFromUserId();
                                 }
                                 ArrayList<String> msgList = recallMsg.get(chatId);
                                 if (msgList == null) {
                                     msgList = new ArrayList<>();
                                 }
-                                msgList.add(socketPackage.getRecall().getMsgId());
+                                msgList.add(message.getRecall().getMsgId());
                                 recallMsg.put(chatId, msgList);
-                                recallU2Message(socketPackage);
+                                recallU2Message(message);
                             } else {
                                 //群消息撤销
-                                cursors.put(socketPackage.getToGroupId(), cursors.containsKey(socketPackage.getToGroupId()) ? Math.max(cursors.get(socketPackage.getToGroupId()), socketPackage.getCursor()) : socketPackage.getCursor());
-                                ArrayList<String> msgList = recallMsg.get(socketPackage.getToGroupId());
+                                cursors.put(message.getToGroupId(), cursors.containsKey(message.getToGroupId()) ? Math.max(cursors.get(message.getToGroupId()), message.getCursor()) : message.getCursor());
+                                ArrayList<String> msgList = recallMsg.get(message.getToGroupId());
                                 if (msgList == null) {
                                     msgList = new ArrayList<>();
                                 }
-                                msgList.add(socketPackage.getRecall().getMsgId());
-                                recallMsg.put(socketPackage.getToGroupId(), msgList);
-                                recallGroupMessage(socketPackage, cursors);
+                                msgList.add(message.getRecall().getMsgId());
+                                recallMsg.put(message.getToGroupId(), msgList);
+                                recallGroupMessage(message, cursors);
                             }
                             break;
                         default:
-                            System.out.println(PBJsonFormat.proto2Json(socketPackage));
+                            System.out.println(PBJsonFormat.proto2Json(message));
                             break;
                     }
                     } catch (Exception e) {
