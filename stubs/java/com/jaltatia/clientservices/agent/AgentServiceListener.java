@@ -3,20 +3,20 @@ package com.jaltatia.clientservices.agent;
 
 import java.util.List;
 public interface AgentServiceListener {
-    void onAgentAutoLoginSucceeded(AgentServiceImpl arg0);
-    void onAgentAutoLogoutSucceeded(AgentServiceImpl arg0);
-    void onAgentCapabilitiesChanged(AgentServiceImpl arg0);
-    void onAgentFeatureListChanged(AgentServiceImpl arg0);
-    void onAgentInformationUpdated(AgentServiceImpl arg0, AgentInformation arg1);
-    void onAgentLoggedIn(AgentServiceImpl arg0);
-    void onAgentLoggedOut(AgentServiceImpl arg0);
-    void onAgentServiceAvailable(AgentServiceImpl arg0);
-    void onAgentServiceObservingDisabled(AgentServiceImpl arg0);
-    void onAgentServiceObservingEnabled(AgentServiceImpl arg0, String arg1, ServiceObservingType arg2, ButtonLampState arg3);
-    void onAgentServiceUnavailable(AgentServiceImpl arg0);
-    void onAgentStateChanged(AgentServiceImpl arg0, AgentState arg1);
-    void onAgentWorkModeChanged(AgentServiceImpl arg0, AgentWorkMode arg1, int arg2);
-    void onQueueStatisticsListChanged(AgentServiceImpl arg0, List<QueueStatisticsImpl> arg1);
-    void onAgentAutoLoginFailed(AgentServiceImpl arg0, AgentException arg1);
-    void onAgentAutoLogoutFailed(AgentServiceImpl arg0, AgentException arg1);
+    void onAgentAutoLoginSucceeded(AgentServiceImpl agentService);
+    void onAgentAutoLogoutSucceeded(AgentServiceImpl agentService);
+    void onAgentCapabilitiesChanged(AgentServiceImpl agentService);
+    void onAgentFeatureListChanged(AgentServiceImpl agentService);
+    void onAgentInformationUpdated(AgentServiceImpl agentService, AgentInformation agentInformation);
+    void onAgentLoggedIn(AgentServiceImpl agentService);
+    void onAgentLoggedOut(AgentServiceImpl agentService);
+    void onAgentServiceAvailable(AgentServiceImpl agentService);
+    void onAgentServiceObservingDisabled(AgentServiceImpl agentService);
+    void onAgentServiceObservingEnabled(AgentServiceImpl agentService, String agentId, ServiceObservingType soType, ButtonLampState buttonState);
+    void onAgentServiceUnavailable(AgentServiceImpl agentService);
+    void onAgentStateChanged(AgentServiceImpl agentService, AgentState agentState);
+    void onAgentWorkModeChanged(AgentServiceImpl agentService, AgentWorkMode mode, int reasonCode);
+    void onQueueStatisticsListChanged(AgentServiceImpl agentService, List<QueueStatisticsImpl> queueStatisticsList);
+    void onAgentAutoLoginFailed(AgentServiceImpl agentService, AgentException exception);
+    void onAgentAutoLogoutFailed(AgentServiceImpl agentService, AgentException exception);
 }

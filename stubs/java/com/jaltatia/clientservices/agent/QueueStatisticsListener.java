@@ -2,7 +2,7 @@
 package com.jaltatia.clientservices.agent;
 
 public interface QueueStatisticsListener {
-    void onQueueStatisticsActiveStatusChanged(QueueStatisticsImpl arg0, boolean arg1);
-    void onQueueStatisticsInformationUpdated(QueueStatisticsImpl arg0);
-    void onQueueStatisticsSkillNameChanged(QueueStatisticsImpl arg0, String arg1);
+    void onQueueStatisticsActiveStatusChanged(QueueStatisticsImpl queueStatistics, boolean isActive);
+    void onQueueStatisticsInformationUpdated(QueueStatisticsImpl queueStatistics);
+    void onQueueStatisticsSkillNameChanged(QueueStatisticsImpl queueStatistics, String name);
 }

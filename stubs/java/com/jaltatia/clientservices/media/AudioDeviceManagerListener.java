@@ -2,6 +2,6 @@
 package com.jaltatia.clientservices.media;
 
 public interface AudioDeviceManagerListener {
-    void onActiveDeviceChanged(AudioDevice arg0);
-    void setSafeMute(boolean arg0);
+    void onActiveDeviceChanged(AudioDevice device);
+    void setSafeMute(boolean state);
 }

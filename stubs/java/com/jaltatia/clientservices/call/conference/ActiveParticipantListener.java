@@ -2,17 +2,17 @@
 package com.jaltatia.clientservices.call.conference;
 
 public interface ActiveParticipantListener extends ParticipantListener {
-    void onParticipantApplicantSharingStatusChanged(ActiveParticipantImpl arg0);
-    void onParticipantAudioStatusChanged(ActiveParticipantImpl arg0, ParticipantMediaStatus arg1);
-    void onParticipantCameraRemoteControlSupportChanged(ActiveParticipantImpl arg0);
-    void onParticipantConnectionStatusChanged(ActiveParticipantImpl arg0, ParticipantConnectionStatus arg1);
-    void onParticipantHandLowered(ActiveParticipantImpl arg0);
-    void onParticipantHandRaised(ActiveParticipantImpl arg0);
-    void onParticipantSetAsLecturer(ActiveParticipantImpl arg0);
-    void onParticipantSetAsModerator(ActiveParticipantImpl arg0);
-    void onParticipantSetAsPresenter(ActiveParticipantImpl arg0);
-    void onParticipantUnsetAsLecturer(ActiveParticipantImpl arg0);
-    void onParticipantUnsetAsModerator(ActiveParticipantImpl arg0);
-    void onParticipantUnsetAsPresenter(ActiveParticipantImpl arg0);
-    void onParticipantVideoStatusChanged(ActiveParticipantImpl arg0, ParticipantMediaStatus arg1);
+    void onParticipantApplicantSharingStatusChanged(ActiveParticipantImpl participant);
+    void onParticipantAudioStatusChanged(ActiveParticipantImpl participant, ParticipantMediaStatus audioStatus);
+    void onParticipantCameraRemoteControlSupportChanged(ActiveParticipantImpl participant);
+    void onParticipantConnectionStatusChanged(ActiveParticipantImpl participant, ParticipantConnectionStatus connectionStatus);
+    void onParticipantHandLowered(ActiveParticipantImpl participant);
+    void onParticipantHandRaised(ActiveParticipantImpl participant);
+    void onParticipantSetAsLecturer(ActiveParticipantImpl participant);
+    void onParticipantSetAsModerator(ActiveParticipantImpl participant);
+    void onParticipantSetAsPresenter(ActiveParticipantImpl participant);
+    void onParticipantUnsetAsLecturer(ActiveParticipantImpl participant);
+    void onParticipantUnsetAsModerator(ActiveParticipantImpl participant);
+    void onParticipantUnsetAsPresenter(ActiveParticipantImpl participant);
+    void onParticipantVideoStatusChanged(ActiveParticipantImpl participant, ParticipantMediaStatus videoStatus);
 }

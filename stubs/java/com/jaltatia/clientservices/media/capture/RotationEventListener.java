@@ -2,5 +2,5 @@
 package com.jaltatia.clientservices.media.capture;
 
 public interface RotationEventListener {
-    void onRotationChanged(int arg0);
+    void onRotationChanged(int displayRotationEnum);
 }

@@ -2,6 +2,6 @@
 package com.jaltatia.clientservices.provider.localcontact.contact;
 
 public interface ContactPictureRetrievedCallback {
-    void onContactPictureRetrieved(long arg0, Object arg1, long arg2);
-    void onContactPictureRetrieved(long arg0, byte[] arg1, long arg2);
+    void onContactPictureRetrieved(long contact, Object picture, long handlerContext);
+    void onContactPictureRetrieved(long contact, byte[] picture, long handlerContext);
 }
