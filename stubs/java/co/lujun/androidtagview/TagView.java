@@ -32,7 +32,7 @@ public class TagView extends AppCompatTextView {
         setPadding(h, v, h, v);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xFFF0F0F0);
-        bg.setStroke((int) density, 0xFFCCCCCC);
+        bg.setStroke((int) density, Color.LTGRAY);
         bg.setCornerRadius(15 * density);
         setBackground(bg);
     }

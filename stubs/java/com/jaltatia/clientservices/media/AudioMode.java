@@ -1,11 +1,13 @@
 // Stands in for the SIP SDK's audio modes (the android.media.AudioManager mode numbers): each value has the int the media engine uses.
 package com.jaltatia.clientservices.media;
 
+import android.media.AudioManager;
+
 public enum AudioMode {
-    NORMAL(0),
-    RINGTONE(1),
-    IN_CALL(2),
-    IN_COMMUNICATION(3);
+    NORMAL(AudioManager.MODE_NORMAL),
+    RINGTONE(AudioManager.MODE_RINGTONE),
+    IN_CALL(AudioManager.MODE_IN_CALL),
+    IN_COMMUNICATION(AudioManager.MODE_IN_COMMUNICATION);
 
     private final int value;
 
