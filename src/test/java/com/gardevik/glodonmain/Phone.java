@@ -1057,7 +1057,7 @@ public class Phone {
     public static void allowAllFiles() {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(92 /* OP_MANAGE_EXTERNAL_STORAGE */,
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OP_MANAGE_EXTERNAL_STORAGE,
                 android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
     }
 
