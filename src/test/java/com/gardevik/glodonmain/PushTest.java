@@ -80,7 +80,7 @@ public class PushTest {
     }
 
     private List<Notification> notifications() {
-        return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
     @Test
