@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -161,7 +162,7 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 			@Override
 			public void run() {
 				activity.dismissLoadingDialog();
-				GardeVikToast.getInstance().makeText(activity, error, 0).show();
+				GardeVikToast.getInstance().makeText(activity, error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -272,7 +273,7 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 			if (JaltatiaSDKManager.getInstance(activity).getUser() != null) {
 				String handler = (String) sip.getTag();
 				if (TextUtils.isEmpty(handler)){
-					GardeVikToast.getInstance().makeText(activity,"此号码不可拨打",0).show();
+					GardeVikToast.getInstance().makeText(activity,"此号码不可拨打",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				CallWrapper call = JaltatiaSDKManager.getInstance(activity).createCall(handler);

@@ -2,6 +2,7 @@ package com.gardevik.glodonmain.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.gardevik.api.db.bean.ItemInfo;
 import com.gardevik.common.widget.GardeVikToast;
@@ -14,7 +15,7 @@ public class CheckMajorUtils {
 
         for (ItemInfo info : infos){
             if (info.major && TextUtils.isEmpty(info.value)){
-                GardeVikToast.getInstance().makeText(context,info.title + "不可为空",0).show();
+                GardeVikToast.getInstance().makeText(context,info.title + "不可为空",Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -41,7 +42,7 @@ public class CheckMajorUtils {
                 }
             }
             if (info.major && !is_except && TextUtils.isEmpty(info.value)) {
-                GardeVikToast.getInstance().makeText(context, info.title + "不可为空", 0).show();
+                GardeVikToast.getInstance().makeText(context, info.title + "不可为空", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }

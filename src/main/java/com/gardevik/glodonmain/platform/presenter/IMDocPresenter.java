@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.platform.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.gardevik.api.db.bean.ChatRoomInfo;
 import com.gardevik.api.db.bean.GroupMessageBean;
@@ -159,7 +160,7 @@ public class IMDocPresenter extends AbsIMPresenter<IIMDocView> {
             mView.onLoadFinish();
         } else {
             // When nothing matches, data stays empty and onLoadFinish is not called.
-            GardeVikToast.getInstance().makeText(mContext, "无\"" + keyword + "\"相关文件", 0).show();
+            GardeVikToast.getInstance().makeText(mContext, "无\"" + keyword + "\"相关文件", Toast.LENGTH_SHORT).show();
         }
     }
 

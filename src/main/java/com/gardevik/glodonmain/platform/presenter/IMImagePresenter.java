@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.platform.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.gardevik.api.db.bean.MessageBean;
 import com.gardevik.api.result.IMFileResult;
@@ -49,7 +50,7 @@ public class IMImagePresenter extends AbsBasePresenter<IIMImageView>{
         }else {
             File file = new File(path);
             if(!file.exists()||file.length()==0){
-                GardeVikToast.getInstance().makeText(mContext, "本地文件有误", 0).show();
+                GardeVikToast.getInstance().makeText(mContext, "本地文件有误", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The suffix comes from the file name and is empty when it has no dot. For example

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -269,7 +270,7 @@ public class ContactsSearchActivity extends AbsBaseActivity implements View.OnCl
                 dismissLoadingDialog();
                 refreshView.stopLoadMore();
                 refreshView.stopRefresh();
-                GardeVikToast.getInstance().makeText(ContactsSearchActivity.this,error_msg,0).show();
+                GardeVikToast.getInstance().makeText(ContactsSearchActivity.this,error_msg,Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -330,7 +331,7 @@ public class ContactsTreeActivity extends AbsNormalTitlebarActivity implements I
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(ContactsTreeActivity.this,error_msg,0).show();
+                GardeVikToast.getInstance().makeText(ContactsTreeActivity.this,error_msg,Toast.LENGTH_SHORT).show();
                 refreshView.stopRefresh();
                 refreshView.stopLoadMore();
             }

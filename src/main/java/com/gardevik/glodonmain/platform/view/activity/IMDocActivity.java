@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -111,7 +112,7 @@ public class IMDocActivity
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(IMDocActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(IMDocActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -249,6 +250,6 @@ public class IMDocActivity
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        GardeVikToast.getInstance().makeText(this, "文件下载失败!", 0).show();
+        GardeVikToast.getInstance().makeText(this, "文件下载失败!", Toast.LENGTH_SHORT).show();
     }
 }

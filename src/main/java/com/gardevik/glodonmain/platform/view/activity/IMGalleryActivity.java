@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.platform.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -96,7 +97,7 @@ public class IMGalleryActivity extends AbsTitlebarListActivity implements IIMGal
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(IMGalleryActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(IMGalleryActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.platform.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -161,7 +162,7 @@ public class IMGroupAdminActivity
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(IMGroupAdminActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(IMGroupAdminActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.gardevik.glodonmain.platform.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -114,7 +115,7 @@ public class IMGroupMemberActivity
             @Override
             public void run() {
                 dismissLoadingDialog();
-                GardeVikToast.getInstance().makeText(IMGroupMemberActivity.this, error_msg, 0).show();
+                GardeVikToast.getInstance().makeText(IMGroupMemberActivity.this, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
