@@ -235,7 +235,7 @@ public class MainActivity extends AbsPlatFormFragmentActivity implements IMainVi
                 titlebar_news_point.setVisibility(View.INVISIBLE);
             }
         } else if (requestCode == 153) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 AppInfoUtils.getInstance().putBoolean("ca_key", true);
                 AppInfoUtils.getInstance().putBoolean("jaltatia_check", true);
                 if (!Environment.CUP_ABI.contains("86")) {
