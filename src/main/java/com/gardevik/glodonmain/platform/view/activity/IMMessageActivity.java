@@ -634,7 +634,7 @@ public class IMMessageActivity extends AbsNormalTitlebarActivity implements IIMM
             Uri uri = data.getData();
             if (uri != null) {
                 String path;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     path = FileUtils.getPath(this, uri);
                 } else {
                     path = FileUtils.getRealPathFromURI(this, uri);
