@@ -67,9 +67,9 @@ public class RoomDetailActivity extends AbsNormalTitlebarActivity implements IRo
 			// charge_item must be non-null whenever info is present. An empty list adds no rows.
 			for (RoomInfo.ChargeItemInfo itemInfo : mPresenter.info.charge_item) {
 				AppCompatTextView textView = new AppCompatTextView(RoomDetailActivity.this);
-				// -1 is MATCH_PARENT for the width. The height is fixed at dp44 and has to fit the
+				// The width matches the parent. The height is fixed at dp44 and has to fit the
 				// two lines of text.
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelOffset(R.dimen.dp44));
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.dp44));
 				params.setMargins(getResources().getDimensionPixelOffset(R.dimen.dp24), 0, getResources().getDimensionPixelOffset(R.dimen.dp12), 0);
 				textView.setGravity(Gravity.CENTER_VERTICAL);
 				textView.setTextColor(getResources().getColor(R.color.color_999999));
