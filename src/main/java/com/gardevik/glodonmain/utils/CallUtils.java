@@ -196,7 +196,7 @@ public class CallUtils implements NetCallback,View.OnClickListener{
 			});
 		} else if (obj instanceof PhoneNumberDetailResult) {
 			PhoneNumberDetailResult phoneResult = (PhoneNumberDetailResult) obj;
-			PhoneNumberInfo info = (PhoneNumberInfo) phoneResult.detail;
+			PhoneNumberInfo info = phoneResult.detail;
 			complementNumber = info != null ? info.complementNumber : null;
 			onGetTransPhone();
 		} else if (obj instanceof LoginResult) {

@@ -637,7 +637,7 @@ public class IMGroupMessagePresenter extends AbsIMPresenter<IIMGroupMessageView>
                     GroupMemberDao.insert(groupMemberInfo);
                 }
                 ArrayList<GroupMessageBean> beans = needShowMessage.get(contactsList.domain_account);
-                ((IIMGroupMessageView) mView).onLoadContactsFinish(beans);
+                mView.onLoadContactsFinish(beans);
             }
         } else if (object instanceof IMFileResult) {
             IMFileResult result = (IMFileResult) object;

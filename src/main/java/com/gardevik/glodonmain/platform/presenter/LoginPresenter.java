@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.widget.FilterQueryProvider;
 import android.widget.SimpleCursorAdapter;
 
-import com.gardevik.api.db.bean.UserInfo;
 import com.gardevik.api.db.bean.VersionInfo;
 import com.gardevik.api.db.dao.LoginDao;
 import com.gardevik.api.result.AuthorityResult;
@@ -128,7 +127,7 @@ public class LoginPresenter extends AbsBasePresenter<ILoginView> implements Simp
                     @Override
                     public void run() {
                         ((AbsBaseActivity) mActivity).dismissLoadingDialog();
-                        ((ILoginView) mView).StartHome();
+                        mView.StartHome();
                     }
                 }, 1000);
             } else if (o instanceof LoginResult) { //登录成功
@@ -136,8 +135,8 @@ public class LoginPresenter extends AbsBasePresenter<ILoginView> implements Simp
                 Environment.RETRY_LOGIN_TIMES = 0;
                 LoginResult loginResult = (LoginResult) o;
                 //保存用户id与会话信息
-                AppInfoUtils.getInstance().putString("oprid", ((UserInfo) loginResult.detail).emplid);
-                AppInfoUtils.getInstance().putString("domain_account", ((UserInfo) loginResult.detail).oprid);
+                AppInfoUtils.getInstance().putString("oprid", loginResult.detail.emplid);
+                AppInfoUtils.getInstance().putString("domain_account", loginResult.detail.oprid);
                 AppInfoUtils.getInstance().putString("sessionid", loginResult.session_id);
                 AppInfoUtils.getInstance().putString("cas_token", loginResult.cas_token);
                 AppInfoUtils.getInstance().putBoolean("login", true);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.gardevik.api.db.bean.UserInfo;
 import com.gardevik.api.db.bean.VersionInfo;
 import com.gardevik.api.db.dao.TwoFactorAuthDao;
 import com.gardevik.api.result.AuthorityResult;
@@ -134,12 +133,12 @@ public class WelcomePresenter extends AbsBasePresenter<IWelcomeView> {
             } else if (o instanceof LoginResult) {
                 loginCall = null;
                 LoginResult result = (LoginResult) o;
-                MainApplication.userInfo = (UserInfo) result.detail;
+                MainApplication.userInfo = result.detail;
                 AppInfoUtils.getInstance().putString("sessionid", result.session_id);
                 // Under the key "oprid" this stores emplid, and under "domain_account" it stores
                 // oprid, as the code is written.
-                AppInfoUtils.getInstance().putString("oprid", ((UserInfo) result.detail).emplid);
-                AppInfoUtils.getInstance().putString("domain_account", ((UserInfo) result.detail).oprid);
+                AppInfoUtils.getInstance().putString("oprid", result.detail.emplid);
+                AppInfoUtils.getInstance().putString("domain_account", result.detail.oprid);
                 AppInfoUtils.getInstance().putString("cas_token", result.cas_token);
                 // An update is forced when the server sends "Y" or the installed version code is
                 // below 200. super.onSuccess runs only when neither an update nor a single page
