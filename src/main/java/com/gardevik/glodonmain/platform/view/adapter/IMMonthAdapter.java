@@ -103,7 +103,7 @@ public class IMMonthAdapter extends AbsBaseAdapter<ArrayList<MonthInfo>, IMMonth
                 info.getDayData().add(0, day);
             }
             // Seven columns, one per weekday, in a vertical grid.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 7, 1, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 7, GridLayoutManager.VERTICAL, false);
             holder.mRecyclerView.setLayoutManager(gridLayoutManager);
             holder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             holder.mRecyclerView.setAdapter(adapter);

@@ -85,7 +85,7 @@ public class MessageInfoListAdapter extends AbsBaseAdapter<List<MessageInfo>, Me
                             messageInfoListItemHolder.item_message_list_news.setText("" + unReadMessageInfo.count);
                             DrawableTintUtils.setBackgroundTintList(messageInfoListItemHolder.item_message_list_news, R.color.color_E54445);
                             RelativeLayout.LayoutParams newsParams = (RelativeLayout.LayoutParams) messageInfoListItemHolder.item_message_list_news.getLayoutParams();
-                            newsParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                            newsParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                             messageInfoListItemHolder.item_message_list_news.setVisibility(View.VISIBLE);
                             break;
                         }
