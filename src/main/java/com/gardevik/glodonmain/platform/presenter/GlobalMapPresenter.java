@@ -53,7 +53,7 @@ public class GlobalMapPresenter extends AbsListPresenter<IGlobalMapView> {
 		}
 		MarkerOptions gd = new MarkerOptions();
 		// Hue 0 is the red default marker.
-		gd.icon(BitmapDescriptorFactory.defaultMarker(0));
+		gd.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
 		gd.title("神州数码");
 		gd.snippet("创业北路20米处");
 		gd.position(new LatLng(40.051548,116.303748,true));
@@ -61,14 +61,14 @@ public class GlobalMapPresenter extends AbsListPresenter<IGlobalMapView> {
 		gd.anchor(0.5f, 0.5f);
 		markers.add(gd);
 		gd = new MarkerOptions();
-		gd.icon(BitmapDescriptorFactory.defaultMarker(0));
+		gd.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
 		gd.title("广联达一期");
 		gd.snippet("广联达一期");
 		gd.position(new LatLng(40.050926,116.287991,true));
 		gd.anchor(0.5f, 0.5f);
 		markers.add(gd);
 		gd = new MarkerOptions();
-		gd.icon(BitmapDescriptorFactory.defaultMarker(0));
+		gd.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
 		gd.title("广联达二期");
 		gd.snippet("广联达二期");
 		gd.position(new LatLng(40.045905,116.283840,true));

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -212,8 +214,7 @@ public class ContactsAdapter extends AbsBaseAdapter<ArrayList<Object>, GlobalIte
 
         String phone = info.phone;
         holder.contacts_layout.setVisibility(View.VISIBLE);
-        // 0 is SHOW_DIVIDER_NONE.
-        holder.contacts_layout.setShowDividers(0);
+        holder.contacts_layout.setShowDividers(LinearLayoutCompat.SHOW_DIVIDER_NONE);
 
         // onClick reads the phone number from the default tag of both buttons. The call button
         // also carries the whole record under tag_data.

@@ -66,13 +66,12 @@ public class MessageInfoListAdapter extends AbsBaseAdapter<List<MessageInfo>, Me
                 messageInfoListItemHolder.item_message_list_title.setTextColor(Color.BLACK);
                 messageInfoListItemHolder.item_message_list_title.setText(info.name);
                 RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) messageInfoListItemHolder.item_message_list_content.getLayoutParams();
-                // -1 is the value of RelativeLayout.TRUE, so this turns vertical centring on.
-                contentParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                contentParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 messageInfoListItemHolder.item_message_list_content.setLayoutParams(contentParams);
                 messageInfoListItemHolder.item_message_list_right_icon.setVisibility(View.VISIBLE);
                 DrawableTintUtils.setImageTintList(messageInfoListItemHolder.item_message_list_right_icon, R.drawable.ic_right_arrows, R.color.color_9A9A9A);
                 RelativeLayout.LayoutParams rightIconParams = (RelativeLayout.LayoutParams) messageInfoListItemHolder.item_message_list_right_icon.getLayoutParams();
-                rightIconParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                rightIconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 messageInfoListItemHolder.item_message_list_right_icon.setLayoutParams(rightIconParams);
                 messageInfoListItemHolder.item_message_list_shadow.setVisibility(View.VISIBLE);     //分割线
                 messageInfoListItemHolder.item_message_list_news.setVisibility(View.GONE);

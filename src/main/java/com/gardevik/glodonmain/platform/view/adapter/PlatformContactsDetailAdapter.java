@@ -66,7 +66,7 @@ public class PlatformContactsDetailAdapter extends AbsBaseAdapter<ArrayList<Item
             String phone = info.value;
             holder.contacts_layout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.contacts_layout.getLayoutParams();
-            params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             holder.contacts_layout.setLayoutParams(params);
             holder.contacts_message.setTag(phone);
             holder.contacts_phone.setTag(phone);
