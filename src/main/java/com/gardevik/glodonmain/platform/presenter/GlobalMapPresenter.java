@@ -52,7 +52,6 @@ public class GlobalMapPresenter extends AbsListPresenter<IGlobalMapView> {
 			markers = new ArrayList<MarkerOptions>();
 		}
 		MarkerOptions gd = new MarkerOptions();
-		// Hue 0 is the red default marker.
 		gd.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
 		gd.title("神州数码");
 		gd.snippet("创业北路20米处");

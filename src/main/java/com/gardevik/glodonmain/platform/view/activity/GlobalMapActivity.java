@@ -311,9 +311,9 @@ public class GlobalMapActivity extends AbsNormalTitlebarActivity
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // Error code 0 is the only success case. Any other code prompts the user to open the
+        // LOCATION_SUCCESS is the only success case. Any other code prompts the user to open the
         // system location settings.
-        if (amapLocation.getErrorCode() == 0) {
+        if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             mylocation = new LatLng(amapLocation.getLatitude(),
                     amapLocation.getLongitude());
             // The first fix creates the accuracy circle and the marker. Later fixes only move
