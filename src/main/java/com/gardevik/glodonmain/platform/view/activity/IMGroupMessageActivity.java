@@ -61,6 +61,7 @@ import com.quabelix.gardevik.im.MessageCallManager;
 import com.quabelix.gardevik.im.PBJsonFormat;
 import com.quabelix.gardevik.im.im.IIMMessageCallBack;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sj.emoji.EmojiBean;
@@ -97,8 +98,8 @@ public class IMGroupMessageActivity extends AbsNormalTitlebarActivity implements
     private AppCompatImageView titlebar_right_iv;
 
     /**
-     * Request codes 2 and 3 are only told apart from 188 and 4147 in onActivityResult, so they
-     * must stay different from those literals.
+     * Request codes 2 and 3 are only told apart from PictureConfig.CHOOSE_REQUEST (188) and 4147 in
+     * onActivityResult, so they must stay different from those values.
      */
     private final int REQUEST_CODE_DETAIL = 2;
 
@@ -716,11 +717,11 @@ public class IMGroupMessageActivity extends AbsNormalTitlebarActivity implements
             // Function panel items are matched by their title text.
             switch (title) {
                 case "图片":
-                    // The picked images come back in onActivityResult with request code 188.
+                    // The picked images come back in onActivityResult under PictureConfig.CHOOSE_REQUEST.
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 case "视频通讯":
                     break;
@@ -765,7 +766,7 @@ public class IMGroupMessageActivity extends AbsNormalTitlebarActivity implements
                     EmoticonsKeyboardUtils.openSoftKeyboard(ekBar.getEditText());
                 }
                 return;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Each picked image is sent as its own message.
                 for (LocalMedia localMedia : selectList) {

@@ -54,6 +54,7 @@ import com.quabelix.gardevik.im.MessageCallManager;
 import com.quabelix.gardevik.im.PBJsonFormat;
 import com.quabelix.gardevik.im.im.IIMMessageCallBack;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sj.emoji.EmojiBean;
@@ -576,7 +577,7 @@ public class IMMessageActivity extends AbsNormalTitlebarActivity implements IIMM
             ItemInfo itemInfo = (ItemInfo) bean;
             switch (itemInfo.title) {
                 case "图片":
-                    PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).forResult(188);
+                    PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 case "电话":
                     // The call starts immediately when contact details are loaded. Otherwise they
@@ -607,7 +608,7 @@ public class IMMessageActivity extends AbsNormalTitlebarActivity implements IIMM
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Every selected picture is sent as its own message. The real path is
                     // preferred when the picker supplies one.
