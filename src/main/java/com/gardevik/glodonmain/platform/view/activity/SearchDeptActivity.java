@@ -43,6 +43,7 @@ import com.gardevik.glodonmain.platform.view.viewImp.ISearchDeptView;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
@@ -237,27 +238,27 @@ public class SearchDeptActivity extends AbsNormalTitlebarActivity implements ISe
      */
     private void setParam() {
         //清空参数
-        mIat.setParameter("params", null);
+        mIat.setParameter(SpeechConstant.PARAMS, null);
         //设置听写引擎为在线
-        mIat.setParameter("engine_type", "cloud");
+        mIat.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
         //设置返回结果格式 json
-        mIat.setParameter("result_type", "json");
+        mIat.setParameter(SpeechConstant.RESULT_TYPE, "json");
         //设置语言及口音为普通话
-        mIat.setParameter("language", "zh_cn");
-        mIat.setParameter("accent", "zh_cn");
+        mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
+        mIat.setParameter(SpeechConstant.ACCENT, "zh_cn");
 
         //设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
-        mIat.setParameter("vad_bos", "4000");
+        mIat.setParameter(SpeechConstant.VAD_BOS, "4000");
 
         //设置语音后端点:后端点静音检测时间，即用户停止说话多长时间内即认为不再输入， 自动停止录音
-        mIat.setParameter("vad_eos", "1000");
+        mIat.setParameter(SpeechConstant.VAD_EOS, "1000");
 
         //设置标点符号,设置为"0"返回结果无标点,设置为"1"返回结果有标点
-        mIat.setParameter("asr_ptt", "0");
+        mIat.setParameter(SpeechConstant.ASR_PTT, "0");
         //设置音频保存路径，保存音频格式支持pcm、wav，设置路径为sd卡请注意WRITE_EXTERNAL_STORAGE权限
-        mIat.setParameter("audio_format", "wav");
+        mIat.setParameter(SpeechConstant.AUDIO_FORMAT, "wav");
         // The file name is fixed, so each session's recording replaces the previous one.
-        mIat.setParameter("asr_audio_path", FileUtils.getSavePath(this, 2) + "init.wav");
+        mIat.setParameter(SpeechConstant.ASR_AUDIO_PATH, FileUtils.getSavePath(this, 2) + "init.wav");
     }
 
     @Override
