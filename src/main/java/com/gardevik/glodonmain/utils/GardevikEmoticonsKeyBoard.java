@@ -152,9 +152,9 @@ public class GardevikEmoticonsKeyBoard extends XhsEmoticonsKeyBoard{
 				EmoticonsKeyboardUtils.openSoftKeyboard(mEtChat);
 			}
 		} else if (id == R.id.btn_face) {
-			toggleFuncView(-1);
+			toggleFuncView(FUNC_TYPE_EMOTION);
 		} else if (id == R.id.btn_multimedia) {
-			toggleFuncView(-2);
+			toggleFuncView(FUNC_TYPE_APPPS);
 			setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), APPS_HEIGHT));
 		}
 	}
