@@ -15,6 +15,7 @@ import com.gardevik.common.entity.CalendarInfo;
 import com.gardevik.glodonmain.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedList;
 
 /**
@@ -210,7 +211,7 @@ public class CalendarAdapter extends PagerAdapter {
             // overwrites the cell's tags, text and colours, but a note or divider already shown by
             // the earlier one stays visible.
             switch (dateInfo.week) {
-                case 1:
+                case Calendar.SUNDAY:
                     // The shared click listener tells cells apart only through these two tags: the
                     // day's DateInfo and the index of the page it sits on.
                     holder.sunday_layout.setTag(R.id.tag_data, dateInfo);
@@ -262,7 +263,7 @@ public class CalendarAdapter extends PagerAdapter {
                     // a string resource id.
                     holder.sunday_day.setText(dateInfo.day + "");
                     break;
-                case 2:
+                case Calendar.MONDAY:
                     holder.monday_layout.setTag(R.id.tag_data, dateInfo);
                     holder.monday_layout.setTag(R.id.tag_position, position);
                     month = dateInfo.month;
@@ -300,7 +301,7 @@ public class CalendarAdapter extends PagerAdapter {
                     holder.monday_week.setText(R.string.monday);
                     holder.monday_day.setText(dateInfo.day + "");
                     break;
-                case 3:
+                case Calendar.TUESDAY:
                     holder.tuesday_layout.setTag(R.id.tag_data, dateInfo);
                     holder.tuesday_layout.setTag(R.id.tag_position, position);
                     month = dateInfo.month;
@@ -338,7 +339,7 @@ public class CalendarAdapter extends PagerAdapter {
                     holder.tuesday_week.setText(R.string.tuesday);
                     holder.tuesday_day.setText(dateInfo.day + "");
                     break;
-                case 4:
+                case Calendar.WEDNESDAY:
                     holder.wednesday_layout.setTag(R.id.tag_data, dateInfo);
                     holder.wednesday_layout.setTag(R.id.tag_position, position);
                     month = dateInfo.month;
@@ -376,7 +377,7 @@ public class CalendarAdapter extends PagerAdapter {
                     holder.wednesday_week.setText(R.string.wednesday);
                     holder.wednesday_day.setText(dateInfo.day + "");
                     break;
-                case 5:
+                case Calendar.THURSDAY:
                     holder.thursday_layout.setTag(R.id.tag_data, dateInfo);
                     holder.thursday_layout.setTag(R.id.tag_position, position);
                     month = dateInfo.month;
@@ -414,7 +415,7 @@ public class CalendarAdapter extends PagerAdapter {
                     holder.thursday_week.setText(R.string.thursday);
                     holder.thursday_day.setText(dateInfo.day + "");
                     break;
-                case 6:
+                case Calendar.FRIDAY:
                     holder.friday_layout.setTag(R.id.tag_data, dateInfo);
                     holder.friday_layout.setTag(R.id.tag_position, position);
                     month = dateInfo.month;
@@ -452,7 +453,7 @@ public class CalendarAdapter extends PagerAdapter {
                     holder.friday_week.setText(R.string.friday);
                     holder.friday_day.setText(dateInfo.day + "");
                     break;
-                case 7:
+                case Calendar.SATURDAY:
                     holder.saturday_layout.setTag(R.id.tag_data, dateInfo);
                     holder.saturday_layout.setTag(R.id.tag_position, position);
                     month = dateInfo.month;
