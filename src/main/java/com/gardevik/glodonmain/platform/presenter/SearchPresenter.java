@@ -209,7 +209,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
                 if (isTeam){
                     ClientModel.getTeamClient(keyword,"",20,page_num,this);
                 }else{
-                    ClientModel.getClient(2,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
+                    ClientModel.getClient(ClientModel.MINE_CLIENT,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
                 }
 
                 break;
@@ -219,7 +219,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
                  * 近期成交  搜索
                  *
                  */
-                ClientModel.getClient(3,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
+                ClientModel.getClient(ClientModel.TEMP_CLIENT,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
                 break;
             case 5:
                 /**
@@ -227,7 +227,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
                  * 重要客户查询
                  *
                  */
-                ClientModel.getClient(1,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
+                ClientModel.getClient(ClientModel.BRANCH_CLIENT,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
                 break;
             case 6:
                 /**
@@ -361,7 +361,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
                  * 跟踪客户搜索
                  *
                  */
-                ClientModel.getClient(4,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
+                ClientModel.getClient(ClientModel.EXTENDED_CLIENT,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
                 break;
             case 38:
                 /**
@@ -602,7 +602,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
                         if (isTeam){
                             ClientModel.getTeamClient(keyword,"",20,page_num,this);
                         }else{
-                            ClientModel.getClient(2,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
+                            ClientModel.getClient(ClientModel.MINE_CLIENT,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
                         }
 
                         break;
@@ -612,7 +612,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
                          * 近期成交  搜索
                          *
                          */
-                        ClientModel.getClient(3,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
+                        ClientModel.getClient(ClientModel.TEMP_CLIENT,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
                         break;
                     case 5:
                         /**
@@ -620,7 +620,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
                          * 重要客户查询
                          *
                          */
-                        ClientModel.getClient(1,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
+                        ClientModel.getClient(ClientModel.BRANCH_CLIENT,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
                         break;
                     case 6:
                         /**
@@ -734,7 +734,7 @@ public class SearchPresenter extends AbsListPresenter<ISearchView> implements In
                          * 跟踪客户搜索
                          *
                          */
-                        ClientModel.getClient(4,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
+                        ClientModel.getClient(ClientModel.EXTENDED_CLIENT,20,page_num,keyword,0,0,0,AppInfoUtils.getInstance().getString("account_level"),this);
                         break;
                     case 38:
                         /**
