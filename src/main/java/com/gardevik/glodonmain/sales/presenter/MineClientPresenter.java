@@ -75,7 +75,7 @@ public class MineClientPresenter extends AbsListPresenter<IMineClientView> {
             ClientModel.getTeamClient("", "", 20, page_num, this);
         else
             ClientModel
-                    .getClient(2, 20, page_num, "", 0.0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
+                    .getClient(ClientModel.MINE_CLIENT, 20, page_num, "", 0.0f, 0.0, 0.0, AppInfoUtils.getInstance().getString("account_level"), this);
     }
 
     public void onRefresh() {
