@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gardevik.glodonmain.Phone;
 import com.gardevik.glodonmain.R;
+import com.gardevik.glodonmain.platform.view.activity.BlackWebView;
 import com.gardevik.glodonmain.platform.view.activity.FunctionActivity;
 import com.gardevik.glodonmain.platform.view.activity.MainActivity;
 import com.gardevik.glodonmain.platform.view.activity.MessageBoxActivity;
@@ -25,12 +26,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The home tab's own screens: the user drops a function from "更多" and saves, and the home grid
  * shows what was saved; the user turns on a message box and saves, and the home tab shows both
  * boxes; a portal notice shows its title and dates. And the privacy page of the first launch: its
- * headings show and a tap on one scrolls to its section.
+ * headings show and a tap on one scrolls to its section. And the smart assistant's page: its own site
+ * gets the location, a page of another site does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -132,5 +138,23 @@ public class HomeScreensTest {
             return scroll.getScrollY() == 0;
         }, 2000));
         assertEquals(View.GONE, top.getVisibility());
+    }
+
+    @Test
+    public void theAssistantPageGetsTheLocationAndAPageOfAnotherSiteDoesNot() throws Exception {
+        phone = Phone.start(Phone.DATA);
+        MainActivity main = phone.signInFirstTimeUntil("Meetings");
+        phone.tap(main.findViewById(R.id.main_black));
+        BlackWebView assistant = phone.runUntilTop(BlackWebView.class, 5000);
+        assertNotNull(phone.signature(), assistant);
+        android.webkit.WebChromeClient chrome = Shadows.shadowOf(
+                (android.webkit.WebView) assistant.findViewById(R.id.black_webview)).getWebChromeClient();
+        List<String> answers = new ArrayList<>();
+        // the assistant's own page asks for the location, then a page of another site it was led to
+        chrome.onGeolocationPermissionsShowPrompt("https://hk-vue.corp.example/",
+                (origin, allow, retain) -> answers.add(origin + " " + allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://www.example.org/",
+                (origin, allow, retain) -> answers.add(origin + " " + allow));
+        assertEquals("[https://hk-vue.corp.example/ true, https://www.example.org/ false]", answers.toString());
     }
 }

@@ -3,8 +3,10 @@ package com.gardevik.glodonmain.platform.view.activity;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -86,7 +88,10 @@ public class BlackWebView extends AbsNormalTitlebarActivity implements IBlackWeb
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                // 只给本页面所在的源定位，其他源的页面一律拒绝
+                Uri page = Uri.parse(mPresenter.url);
+                Uri from = Uri.parse(origin);
+                callback.invoke(origin, TextUtils.equals(page.getScheme(), from.getScheme()) && TextUtils.equals(page.getAuthority(), from.getAuthority()), false);
             }
 
             @Override
