@@ -356,9 +356,10 @@ class HttpTask implements Runnable {
     }
 
     private void setHeaders(HttpUriRequest httpMethod) {
-        // addHeader keeps repeated names rather than replacing them.
+        // setHeader replaces a header of the same name, so a rerun after a proxy failure does not
+        // send it twice.
         for (Map.Entry<String, String> header : this.headers.entrySet()) {
-            httpMethod.addHeader(header.getKey(), header.getValue());
+            httpMethod.setHeader(header.getKey(), header.getValue());
         }
     }
 
