@@ -1,8 +1,10 @@
 package com.quabelix.gardevik.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -19,6 +21,8 @@ import com.gardevik.proto.server.ApiGroupList;
 import com.gardevik.proto.server.ApiGroupMembers;
 import com.google.protobuf.Message;
 import com.quabelix.gardevik.im.bean.SocketPackage;
+import com.quabelix.gardevik.im.exceptions.NetException;
+import com.quabelix.gardevik.im.im.conn.IMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +95,20 @@ public class ImGroupTest {
         assertEquals(3, members.getMembersCount());
         assertEquals(Group.GroupMemberType.GroupMemberOwner, members.getMembers(0).getType());
         assertEquals("carol", members.getMembers(2).getMemberUserId());
+    }
+
+    @Test
+    public void linkThatCannotBeBuiltIsNotHandedOutOrPooled() throws Exception {
+        // an IM address that is not set: the link cannot be built
+        IMManager.buildImConnection("");
+        try {
+            IMManager.getImConnectionIfNeedBuild();
+            fail("a link that could not be built was handed out");
+        } catch (NetException e) {
+            assertEquals("error.connect", e.getCode());
+        }
+        Thread.sleep(500);
+        assertFalse(IMManager.connectionPool.containsKey(""));
     }
 
     private static Group.GroupMember member(String id, String name) {

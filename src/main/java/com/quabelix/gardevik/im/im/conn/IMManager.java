@@ -100,8 +100,9 @@ public class IMManager {
                     }
                 } else {
                     imConnection = new IMConnection();
-                    imConnection.doConnect(socketURL);
-                    connectionPool.put(socketURL,imConnection);
+                    if (imConnection.doConnect(socketURL).isSuccess()) {
+                        connectionPool.put(socketURL,imConnection);
+                    }
                 }
                 }
             }
@@ -130,8 +131,8 @@ public class IMManager {
             }
             imConnection = new IMConnection();
             IErrorCode err = imConnection.doConnect(socketURL);
-            if (err != null) {
-                err.isSuccess();
+            if (err != null && !err.isSuccess()) {
+                throw new NetException(err);
             }
             connectionPool.put(socketURL, imConnection);
             return imConnection;
