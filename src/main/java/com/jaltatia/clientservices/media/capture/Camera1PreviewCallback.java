@@ -99,14 +99,15 @@ class Camera1PreviewCallback extends CameraPreviewCallback implements Camera.Pre
                     data,
                     captureTimeMs);
             }
-
-            // Re-enqueue the buffer.
-            if (m_camera != null) {
-                m_camera.addCallbackBuffer(data);
-            }
         }
         catch (Throwable t) {
             mLog.logE("onPreviewFrame", "Failed to preview frame from camera", t);
+        }
+        finally {
+            // Re-enqueue the buffer, also when handling the frame failed.
+            if (m_camera != null) {
+                m_camera.addCallbackBuffer(data);
+            }
         }
         // Runs even when handling the frame failed, so the rate figures keep updating.
         m_FrameRateMonitor.updateFramerate();
