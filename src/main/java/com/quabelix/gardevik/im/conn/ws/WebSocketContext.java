@@ -98,8 +98,8 @@ public class WebSocketContext {
             wsconnection.socketConnCondition.signal();
             wsconnection.socketConnLock.unlock();
 
-            // Auth and replay run on OkHttp's listener thread after the waiting connect is
-            // released.
+            // Auth and replay start from OkHttp's listener thread after the waiting connect is
+            // released; a blocking replay waits on its own thread.
             IMClient.auth();
             WebSocketContext.this.checkUnfinishPackage();
         }
@@ -265,9 +265,15 @@ public class WebSocketContext {
                         packItem.setPackageId(packID);
                     }
                     if (packItem.isBlock()) {
-                        // blockRequest holds this listener thread until its reply arrives or 10 s
-                        // pass.
-                        wsconnection.blockRequest(packItem.getRequestPackage());
+                        // blockRequest holds its thread until its reply arrives or 10 s pass, so it
+                        // runs on its own thread: this listener thread must deliver that reply.
+                        final SocketPackage requestPackage = packItem.getRequestPackage();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                wsconnection.blockRequest(requestPackage);
+                            }
+                        }).start();
                     } else {
                         wsconnection.nonblockRequest(packItem.getRequestPackage(), packItem.getCallBack());
                     }
