@@ -133,16 +133,23 @@ public class IMPresenter extends AbsIMPresenter<IIMView> {
         // Only this exact error text, which says the user is not a member of the group, triggers
         // cleanup. Any other error goes to the view.
         if (ce.getInfo().equals("您不是该群成员")) {
-            // Deletes the group room for every key still pending, not just for the request that
-            // failed.
+            // The error does not name its group, so the group room is deleted only while it is the
+            // one room still pending. With several pending, the replies still due reload the list,
+            // which asks for it again.
+            ChatRoomInfo pendingRoom = null;
+            int pendingRooms = 0;
             for (String key : needRequestMap.keySet()) {
                 ChatRoomInfo info = ChatRoomDao.queryById(1, AppInfoUtils.getInstance().getString("user_name"), key);
                 if (info != null) {
-                    ChatRoomDao.deleteChatRoom(info);
+                    pendingRoom = info;
+                    pendingRooms++;
                 }
             }
-            // The rebuild requests again any room that still lacks details.
-            getData();
+            if (pendingRooms == 1) {
+                ChatRoomDao.deleteChatRoom(pendingRoom);
+                // The rebuild requests again any room that still lacks details.
+                getData();
+            }
         } else {
             mView.RequestFailed(ce.getInfo());
         }
