@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.gardevik.api.request.CpqRequestData;
+import com.gardevik.api.request.EmployeeRequestDate;
 import com.gardevik.api.request.OCRInvoiceRequestData;
+import com.gardevik.api.result.EmployeeListResult;
 import com.gardevik.api.result.OcrInvoiceInfoResult;
 import com.gardevik.common.Constant;
 import com.gardevik.common.MD5Util;
@@ -104,5 +106,19 @@ public class GardevikNetRequestTest {
 
         assertEquals(200, callback.success.code);
         assertEquals("ok", callback.success.message);
+    }
+
+    @Test
+    public void searchEmployeeDeliversTheEmployeeList() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(200).setBody("{\"code\":0,\"listdata\":"
+                + "[{\"emplid\":\"E-1\",\"empl_name\":\"Employee A\"}]}"));
+
+        ApiTestSupport.Recorder<EmployeeListResult> callback = new ApiTestSupport.Recorder<>();
+        new EmployeeRequestDate().searchEmployee("Employee", "20", "1", callback);
+        assertTrue("no callback", callback.await());
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("Employee", request.getRequestUrl().queryParameter("search_value"));
+        assertEquals("Employee A", callback.success.list_data.get(0).name);
     }
 }

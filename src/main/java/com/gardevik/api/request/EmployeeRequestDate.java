@@ -5,7 +5,6 @@ import com.gardevik.api.GardevikHttpRequestPool;
 import com.gardevik.api.GardevikNet;
 import com.gardevik.api.GardevikNetWorkListener;
 import com.gardevik.api.result.EmployeeListResult;
-import com.gardevik.api.result.MeetingListResult;
 import com.gardevik.common.Constant;
 import com.gardevik.common.net.base.NetCallback;
 
@@ -22,7 +21,7 @@ public class EmployeeRequestDate extends GardevikRequestData {
                 GardevikNet.getInstance().createService(Constant.GARDEVIK_BASE_URL, APIService.PlatformContactsAPIService.class);
     }
 
-    public boolean searchEmployee(String search, String pageSize, String pageNum, NetCallback<MeetingListResult, String> callback) {
+    public boolean searchEmployee(String search, String pageSize, String pageNum, NetCallback<EmployeeListResult, String> callback) {
         Call<ResponseBody> call = mAPIService.searchPlatformContacts(search, pageSize, pageNum);
         setOnNetworkListener(new GardevikNetWorkListener(callback, EmployeeListResult.class, String.class));
         GardevikHttpRequestPool.getInstance().request(this, call);

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.gardevik.api.db.bean.EmployeeInfo;
 import com.gardevik.api.db.dao.EmployeeDao;
 import com.gardevik.api.request.EmployeeRequestDate;
-import com.gardevik.api.result.MeetingListResult;
+import com.gardevik.api.result.EmployeeListResult;
 import com.gardevik.common.net.base.NetCallback;
 import com.gardevik.glodonmain.base.AbsBaseModel;
 
 import java.util.ArrayList;
 
 public class EmployeeModel extends AbsBaseModel {
-    public static void searchEmployee(String search, String page_size, String page_num, NetCallback<MeetingListResult, String> callback){
+    public static void searchEmployee(String search, String page_size, String page_num, NetCallback<EmployeeListResult, String> callback){
         // A null or empty search becomes "", so the request never receives null.
         search = TextUtils.isEmpty(search) ? "" : search;
         EmployeeRequestDate date = new EmployeeRequestDate();
