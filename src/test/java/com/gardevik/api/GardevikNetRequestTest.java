@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.gardevik.api.request.ContactsRequestData;
 import com.gardevik.api.request.CpqRequestData;
 import com.gardevik.api.request.EmployeeRequestDate;
 import com.gardevik.api.request.OCRInvoiceRequestData;
+import com.gardevik.api.result.CheckPhoneResult;
 import com.gardevik.api.result.EmployeeListResult;
 import com.gardevik.api.result.OcrInvoiceInfoResult;
 import com.gardevik.common.Constant;
@@ -17,6 +19,8 @@ import com.gardevik.common.MD5Util;
 import com.gardevik.common.net.entity.BaseResult;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -106,6 +110,22 @@ public class GardevikNetRequestTest {
 
         assertEquals(200, callback.success.code);
         assertEquals("ok", callback.success.message);
+    }
+
+    @Test
+    public void checkPhoneContactsAsksThePhoneCheck() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(200).setBody("{\"code\":0,\"listdata\":"
+                + "[{\"phone_num\":\"13800000000\",\"accnt_name\":\"Client A\",\"is_repeat\":true}]}"));
+
+        ApiTestSupport.Recorder<CheckPhoneResult> callback = new ApiTestSupport.Recorder<>();
+        new ContactsRequestData().CheckPhoneContacts(new ArrayList<>(Arrays.asList("13800000000")), callback);
+        assertTrue("no callback", callback.await());
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(URI.create(Constant.GARDEVIK_BASE_URL).getPath()
+                + "WEBLIB_MOB_INF.GST_CONTACT.FieldFormula.IScript_verify_contact_phone", request.getRequestUrl().encodedPath());
+        assertEquals("{\"phone_list\":[\"13800000000\"]}", request.getBody().readUtf8());
+        assertTrue(callback.success.listdata.get(0).is_repeat);
     }
 
     @Test

@@ -95,7 +95,7 @@ public class ContactsRequestData extends GardevikRequestData {
         }
         json.put("phone_list",array);
         RequestBody body=RequestBody.create(MediaType.parse("application/json"),json.toString());
-        Call<ResponseBody> call=mAPIService.setContactsDetail(body);
+        Call<ResponseBody> call=mAPIService.checkContacts(body);
         setOnNetworkListener(new GardevikNetWorkListener<>(callback,CheckPhoneResult.class,String.class));
         GardevikHttpRequestPool.getInstance().request(this,call);
         return true;
