@@ -237,6 +237,25 @@ public class SalesJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("订单号（日期）", "客户", "欠款金额", "2026-05-20", "Client A", "100", "产值汇总：100.00")));
     }
 
+    @Test
+    public void managerReportShowsCompletionRatesInPercent() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "64", "Manager reports");
+        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CRM_REPORT.FieldFormula.IScript_ranking_year.json",
+                "{\"code\": 0, \"listdata\": [{\"branch\": \"安徽\", \"num\": \"2915000\", \"wcl\": 0.5, \"ranking\": 1}]}");
+        openFromSalesTab(data, "Manager reports");
+        assertNotNull(phone.signature(), phone.runUntilTop(ManagerReportListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("年度实收产值-总部经理") != null, 5000));
+        phone.tapText("年度实收产值-总部经理");
+        ReportDetailActivity detail = phone.runUntilTop(ReportDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.dialog() == null
+                && Phone.texts(detail.findViewById(R.id.global_recyclerview)).toString().contains("一部合计"), 5000));
+        // 2915000 of the first department's 5830000 is half its target
+        String shown = Phone.texts(detail.findViewById(R.id.global_recyclerview)).toString();
+        assertTrue(shown, shown.contains("一部合计：2915000.00\t\t\t\t\t\t完成率：50.0%"));
+    }
+
     /** The user scrolls to a row, taps it and types into its field. */
     private void typeInRow(RecyclerView rows, int position, int fieldId, String text) {
         rows.scrollToPosition(position);

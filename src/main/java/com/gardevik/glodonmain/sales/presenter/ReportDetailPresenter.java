@@ -701,27 +701,27 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
                     data.add(info_total);
                     break;
                 // The overall total and each department total are divided by their own fixed
-                // divisors. The result is printed to one decimal place and then followed by the
-                // literal "0%". For example, 27454000 / 54908000 prints "0.5" and then "0%". The
+                // divisors. The result is taken times 100 and printed to one decimal place,
+                // followed by "%". For example, 27454000 / 54908000 prints "50.0%". The
                 // same divisors are repeated in the 21/22, 27/28 and 30/31 blocks, so any change
                 // must be made in all four places.
                 case 18:
                 case 19:
                     //完成率按集团及各部目标计算
                     info_total.label = "实收合计：" + bigDecimal.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total / 54908000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total / 54908000 * 100)) + "%";
                     info_total.label += "\n一部合计：" + bigDecimal_group_1.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_1 / 5830000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_1 / 5830000 * 100)) + "%";
                     info_total.label += "\n二部合计：" + bigDecimal_group_2.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_2 / 8162000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_2 / 8162000 * 100)) + "%";
                     info_total.label += "\n三部合计：" + bigDecimal_group_3.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_3 / 16504200)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_3 / 16504200 * 100)) + "%";
                     info_total.label += "\n四部合计：" + bigDecimal_group_4.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_4 / 12221800)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_4 / 12221800 * 100)) + "%";
                     info_total.label += "\n五部合计：" + bigDecimal_group_5.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_5 / 7208000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_5 / 7208000 * 100)) + "%";
                     info_total.label += "\n岗位业务部合计：" + bigDecimal_group_6.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_6 / 4982000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_6 / 4982000 * 100)) + "%";
                     info_total.type = 8;
                     data.add(info_total);
                     break;
@@ -739,19 +739,19 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
                 case 21:
                 case 22:
                     info_total.label = "出锁合计：" + bigDecimal.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total / 54908000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total / 54908000 * 100)) + "%";
                     info_total.label += "\n一部合计：" + bigDecimal_group_1.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_1 / 5830000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_1 / 5830000 * 100)) + "%";
                     info_total.label += "\n二部合计：" + bigDecimal_group_2.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_2 / 8162000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_2 / 8162000 * 100)) + "%";
                     info_total.label += "\n三部合计：" + bigDecimal_group_3.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_3 / 16504200)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_3 / 16504200 * 100)) + "%";
                     info_total.label += "\n四部合计：" + bigDecimal_group_4.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_4 / 12221800)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_4 / 12221800 * 100)) + "%";
                     info_total.label += "\n五部合计：" + bigDecimal_group_5.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_5 / 7208000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_5 / 7208000 * 100)) + "%";
                     info_total.label += "\n岗位业务部合计：" + bigDecimal_group_6.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_6 / 4982000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_6 / 4982000 * 100)) + "%";
                     info_total.type = 8;
                     data.add(info_total);
                     break;
@@ -780,19 +780,19 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
                 case 27:
                 case 28:
                     info_total.label = "开票合计：" + bigDecimal.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total / 54908000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total / 54908000 * 100)) + "%";
                     info_total.label += "\n一部合计：" + bigDecimal_group_1.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_1 / 5830000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_1 / 5830000 * 100)) + "%";
                     info_total.label += "\n二部合计：" + bigDecimal_group_2.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_2 / 8162000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_2 / 8162000 * 100)) + "%";
                     info_total.label += "\n三部合计：" + bigDecimal_group_3.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_3 / 16504200)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_3 / 16504200 * 100)) + "%";
                     info_total.label += "\n四部合计：" + bigDecimal_group_4.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_4 / 12221800)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_4 / 12221800 * 100)) + "%";
                     info_total.label += "\n五部合计：" + bigDecimal_group_5.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_5 / 7208000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_5 / 7208000 * 100)) + "%";
                     info_total.label += "\n岗位业务部合计：" + bigDecimal_group_6.setScale(2, BigDecimal.ROUND_DOWN)
-                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_6 / 4982000)) + "0%";
+                            + "\t\t\t\t\t\t完成率：" + String.format("%.1f", (total_group_6 / 4982000 * 100)) + "%";
                     info_total.type = 8;
                     data.add(info_total);
                     break;
@@ -808,31 +808,31 @@ public class ReportDetailPresenter extends AbsListPresenter<IReportDetailView> {
                     data.add(info_total);
                     break;
                 // Types 30 and 31 report three ratios per department: dnks, dnkp and num, each
-                // divided by that department's divisor. The overall line uses width "%3.1f" for
-                // its first ratio. The 开票 ratio is followed by "%" alone, not "0%".
+                // divided by that department's divisor and shown as a percentage. The overall line
+                // uses width "%3.1f" for its first ratio.
                 case 30:
                 case 31:
-                    info_total.label = "全部合计：开锁 " + String.format("%3.1f", (total_dnks / 54908000)) + "0%；开票"
-                            + String.format("%.1f", (total_dnkp / 54908000)) + "%; 实收 "
-                            + String.format("%.1f", (total / 54908000)) + "0%";
-                    info_total.label += "\n一部合计：开锁 " + String.format("%.1f", (total_group_1_dnks / 5830000)) + "0%；开票"
-                            + String.format("%.1f", (total_group_1_dnkp / 5830000)) + "%; 实收 "
-                            + String.format("%.1f", (total_group_1 / 5830000)) + "0%";
-                    info_total.label += "\n二部合计：开锁 "+ String.format("%.1f", (total_group_2_dnks / 8162000)) + "0%；开票"
-                            + String.format("%.1f", (total_group_2_dnkp / 8162000)) + "%; 实收 "
-                            + String.format("%.1f", (total_group_2 / 8162000)) + "0%";
-                    info_total.label += "\n三部合计：开锁 "+ String.format("%.1f", (total_group_3_dnks / 16504200)) + "0%；开票"
-                            + String.format("%.1f", (total_group_3_dnkp / 16504200)) + "%; 实收 "
-                            + String.format("%.1f", (total_group_3 / 16504200)) + "0%";
-                    info_total.label += "\n四部合计：开锁 "+ String.format("%.1f", (total_group_4_dnks / 12221800)) + "0%；开票"
-                            + String.format("%.1f", (total_group_4_dnkp / 12221800)) + "%; 实收 "
-                            + String.format("%.1f", (total_group_4 / 12221800)) + "0%";
-                    info_total.label += "\n五部合计：开锁 "+ String.format("%.1f", (total_group_5_dnks / 7208000)) + "0%；开票"
-                            + String.format("%.1f", (total_group_5_dnkp / 7208000)) + "%; 实收 "
-                            + String.format("%.1f", (total_group_5 / 7208000)) + "0%";
-                    info_total.label += "\n岗位业务部合计：开锁 "+ String.format("%.1f", (total_group_6_dnks / 4982000)) + "0%；开票"
-                            + String.format("%.1f", (total_group_6_dnkp / 4982000)) + "%; 实收 "
-                            + String.format("%.1f", (total_group_6 / 4982000)) + "0%";
+                    info_total.label = "全部合计：开锁 " + String.format("%3.1f", (total_dnks / 54908000 * 100)) + "%；开票"
+                            + String.format("%.1f", (total_dnkp / 54908000 * 100)) + "%; 实收 "
+                            + String.format("%.1f", (total / 54908000 * 100)) + "%";
+                    info_total.label += "\n一部合计：开锁 " + String.format("%.1f", (total_group_1_dnks / 5830000 * 100)) + "%；开票"
+                            + String.format("%.1f", (total_group_1_dnkp / 5830000 * 100)) + "%; 实收 "
+                            + String.format("%.1f", (total_group_1 / 5830000 * 100)) + "%";
+                    info_total.label += "\n二部合计：开锁 "+ String.format("%.1f", (total_group_2_dnks / 8162000 * 100)) + "%；开票"
+                            + String.format("%.1f", (total_group_2_dnkp / 8162000 * 100)) + "%; 实收 "
+                            + String.format("%.1f", (total_group_2 / 8162000 * 100)) + "%";
+                    info_total.label += "\n三部合计：开锁 "+ String.format("%.1f", (total_group_3_dnks / 16504200 * 100)) + "%；开票"
+                            + String.format("%.1f", (total_group_3_dnkp / 16504200 * 100)) + "%; 实收 "
+                            + String.format("%.1f", (total_group_3 / 16504200 * 100)) + "%";
+                    info_total.label += "\n四部合计：开锁 "+ String.format("%.1f", (total_group_4_dnks / 12221800 * 100)) + "%；开票"
+                            + String.format("%.1f", (total_group_4_dnkp / 12221800 * 100)) + "%; 实收 "
+                            + String.format("%.1f", (total_group_4 / 12221800 * 100)) + "%";
+                    info_total.label += "\n五部合计：开锁 "+ String.format("%.1f", (total_group_5_dnks / 7208000 * 100)) + "%；开票"
+                            + String.format("%.1f", (total_group_5_dnkp / 7208000 * 100)) + "%; 实收 "
+                            + String.format("%.1f", (total_group_5 / 7208000 * 100)) + "%";
+                    info_total.label += "\n岗位业务部合计：开锁 "+ String.format("%.1f", (total_group_6_dnks / 4982000 * 100)) + "%；开票"
+                            + String.format("%.1f", (total_group_6_dnkp / 4982000 * 100)) + "%; 实收 "
+                            + String.format("%.1f", (total_group_6 / 4982000 * 100)) + "%";
                     info_total.type = 8;
                     data.add(info_total);
                     break;
