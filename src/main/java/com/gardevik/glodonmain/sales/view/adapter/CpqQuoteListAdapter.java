@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class CpqQuoteListAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBaseViewHolder> {
 
     /**
-     * Picks the holder type for every row created after it is set. Holders already created keep
-     * their type, which is why binding checks the holder class rather than this flag.
+     * Picks the holder type and the view type of every row, so holders created before it changes
+     * are not reused for rows of the other mode. Binding checks the holder class.
      */
     private boolean isBig;
 
@@ -54,6 +54,11 @@ public class CpqQuoteListAdapter extends AbsBaseAdapter<ArrayList<Object>, AbsBa
                     , itemClickListener
                     , itemLongClickListener
             );
+    }
+
+    @Override
+    public int getAdapterItemViewType(int position) {
+        return isBig ? 1 : 0;
     }
 
     @Override
