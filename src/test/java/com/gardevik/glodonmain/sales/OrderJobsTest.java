@@ -29,6 +29,8 @@ import com.gardevik.glodonmain.sales.view.activity.PriceListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ProductDetailListActivity;
 import com.gardevik.glodonmain.sales.view.activity.ServiceVisitActivity;
 import com.gardevik.glodonmain.sales.view.activity.ServiceVisitDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.TrainingInfoDetailActivity;
+import com.gardevik.glodonmain.sales.view.activity.ValueListActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -113,6 +115,58 @@ public class OrderJobsTest {
         assertEquals("1001", sent.get("contact_id").getAsString());
         // back in read-only mode, the button offers editing again
         assertEquals(visit.getString(R.string.edit), ((TextView) visit.findViewById(R.id.titlebar_right_tv)).getText().toString());
+    }
+
+    @Test
+    public void trainingWhoseClientIsPickedAgainDropsTheOldProject() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addSalesTile(data, "38", "Service visits");
+        Phone.writeRecord(data, "base/WEBLIB_MOB_INF.GST_CRM_BIM.FieldFormula.IScript_training_class_list.json",
+                "{\"listdata\": [{\"created\": \"2026-05-21T10:00:00.000+0800\", \"accnt_name\": \"Client T\","
+                        + " \"service_id\": \"1001\", \"project_name\": \"Project name A\"}], \"size\": 1, \"code\": 0, \"message\": \"ok\"}");
+        openFromSalesTab(data, "Service visits");
+        ServiceVisitActivity visits = phone.runUntilTop(ServiceVisitActivity.class, 5000);
+        assertNotNull(phone.signature(), visits);
+        phone.runUntil(() -> phone.dialog() == null, 5000);
+        phone.tap(visits.findViewById(R.id.service_visit_training_info));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("客户名称：Client T") != null && phone.dialog() == null, 5000));
+        phone.drawFrame();
+        phone.tapText("客户名称：Client T");
+        TrainingInfoDetailActivity training = phone.runUntilTop(TrainingInfoDetailActivity.class, 5000);
+        assertNotNull(phone.signature(), training);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Project name A") != null && phone.dialog() == null, 5000));
+        phone.tap(training.findViewById(R.id.titlebar_right_tv));
+        phone.run(300);
+
+        // a project of the client, then the client picked again
+        pickTrainingClient(training);
+        phone.tapText("项目名称");
+        assertNotNull(phone.signature(), phone.runUntilTop(ValueListActivity.class, 5000));
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("List value A") != null && phone.dialog() == null, 5000));
+        phone.tapText("List value A");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == training, 5000));
+        pickTrainingClient(training);
+        assertEquals(null, phone.findText("List value A"));
+
+        phone.tap(training.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.signature() + " " + Phone.toast(), phone.runUntil(() -> "保存成功！".equals(Phone.toast()), 5000));
+        JsonObject sent = phone.body("IScript_new_upd_train", 0);
+        assertEquals("1001", sent.get("accnt_id").getAsString());
+        // the project row shows none, and none is sent
+        assertEquals(sent.toString(), null, sent.get("project_id"));
+    }
+
+    private void pickTrainingClient(TrainingInfoDetailActivity training) {
+        phone.tapText("客户名称");
+        SearchActivity search = phone.runUntilTop(SearchActivity.class, 5000);
+        assertNotNull(phone.signature(), search);
+        EditText keyword = search.findViewById(R.id.search_ev);
+        phone.type(keyword, "Client");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Client A") != null && phone.dialog() == null, 5000));
+        phone.tapText("Client A");
+        assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == training, 5000));
+        phone.run(300);
     }
 
     @Test

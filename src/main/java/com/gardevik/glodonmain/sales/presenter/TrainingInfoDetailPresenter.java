@@ -88,6 +88,7 @@ public class TrainingInfoDetailPresenter extends AbsListPresenter<ITrainingInfoD
         ItemInfo itemInfo = data.get(position);
         if (itemInfo != null) {
             itemInfo.value = value;
+            itemInfo.id = null;
         }
         adapter.notifyItemChanged(position);
     }
