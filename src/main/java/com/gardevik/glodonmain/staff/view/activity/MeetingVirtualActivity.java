@@ -231,6 +231,11 @@ public class MeetingVirtualActivity extends AbsNormalTitlebarActivity implements
                         } else {
                             info.icon_res = R.mipmap.checkbox_uncheck;
                         }
+                        // Turning a row off clears its value, so text typed while it was on is dropped.
+                        info.toggle = !info.toggle;
+                        if (!info.toggle) {
+                            info.value = "";
+                        }
                         break;
                 }
                 // Editable rows get focus and the soft keyboard.
@@ -243,11 +248,6 @@ public class MeetingVirtualActivity extends AbsNormalTitlebarActivity implements
                             imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
-                }
-                // Turning a row off clears its value, so text typed while it was on is dropped.
-                info.toggle = !info.toggle;
-                if (!info.toggle) {
-                    info.value = "";
                 }
                 mPresenter.adapter.notifyItemChanged(position);
             }
