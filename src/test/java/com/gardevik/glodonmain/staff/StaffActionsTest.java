@@ -468,8 +468,8 @@ public class StaffActionsTest {
         addTile(data, "27", "Travel");
         addTile(data, "43", "Clock");
         // the item may be withdrawn or deleted: its button says delete
-        replace(data, "cpq/app/mobile/emt/mobile/query.json", "\"blag_back\": false,\n   \"blag_delete\": false",
-                "\"blag_back\": true,\n   \"blag_delete\": true");
+        replace(data, "cpq/app/mobile/emt/mobile/query.json", "\"blag_back\": false,\n   \"blag_delete\": false,\n   \"blag_edit\": false",
+                "\"blag_back\": true,\n   \"blag_delete\": true,\n   \"blag_edit\": true");
         signIn(data);
 
         // an EMT item replied to, to a colleague
@@ -481,6 +481,17 @@ public class StaffActionsTest {
         EMTDetailActivity item = phone.runUntilTop(EMTDetailActivity.class, 3000);
         assertNotNull(phone.signature(), item);
         phone.run(500);
+        // its month set to December 2025 and saved
+        phone.tap(item.findViewById(R.id.titlebar_right_tv));
+        phone.tapRow(item, 0);
+        View picker = phone.dialog().getWindow().getDecorView();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_year)).setValue(2025);
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_month)).setValue(12);
+        phone.tapDialogButton(R.id.picker_submit);
+        phone.tap(item.findViewById(R.id.titlebar_right_tv));
+        assertTrue(phone.runUntil(() -> "保存成功".equals(Phone.toast()), 5000));
+        String saved = phone.received("emt/mobile/update").get(0).body;
+        assertTrue(saved, saved.contains("\"belong_month\":\"2025-12\""));
         phone.tap(item.findViewById(R.id.emt_detail_btn));
         EMTReplyActivity reply = phone.runUntilTop(EMTReplyActivity.class, 3000);
         assertNotNull(phone.signature(), reply);

@@ -384,10 +384,8 @@ public class EMTDetailActivity extends AbsNormalTitlebarActivity implements IEMT
     public void onTimeSelect(Date date) {
         Calendar calendar = CalendarUtils.getInstance().getNewCalendar();
         calendar.setTime(date);
-        // The picked month is moved forward by one before formatting, and Calendar.MONTH counts
-        // from zero, hence the +1 below. Example: picking December 2023 yields January 2024,
-        // stored as "2024-01".
-        calendar.add(Calendar.MONTH, 1);
+        // Calendar.MONTH counts from zero, hence the +1 below. Example: picking December 2023 is
+        // stored as "2023-12".
         int month = calendar.get(Calendar.MONTH);
         mPresenter.cur_itemInfo.value = calendar.get(Calendar.YEAR) + "-" + String.format("%02d", (month + 1));
         mPresenter.adapter.notifyItemChanged(mPresenter.cur_itemInfo.position);
