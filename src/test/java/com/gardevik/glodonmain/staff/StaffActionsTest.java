@@ -403,6 +403,15 @@ public class StaffActionsTest {
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.texts().toString().contains("Sample location A"), 2000));
         confirmed.onBackPressed();
         phone.run(300);
+        // sent again for every format: its code goes as it is
+        phone.tap(form.findViewById(R.id.install_from_format_all));
+        phone.tap(form.findViewById(R.id.install_from_btn));
+        InstallConfirmActivity again = phone.runUntilTop(InstallConfirmActivity.class, 5000);
+        assertNotNull(phone.signature() + " " + Phone.toast(), again);
+        body = phone.received("IScript_rep_ins_repair_add").get(1).body;
+        assertTrue(body, body.contains("\"format\":\"102\""));
+        again.onBackPressed();
+        phone.run(300);
         form.onBackPressed();
         assertTrue(phone.signature(), phone.runUntil(() -> phone.top() == home, 2000));
 

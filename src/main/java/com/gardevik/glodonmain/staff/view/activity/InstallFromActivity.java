@@ -263,7 +263,7 @@ public class InstallFromActivity extends AbsNormalTitlebarActivity implements II
                     mPresenter.cur_format = "101";
                     break;
                 case R.id.install_from_format_all:
-                    mPresenter.cur_format = "102 ";
+                    mPresenter.cur_format = "102";
                     break;
             }
         } else if (radioGroup == financial_rg){
