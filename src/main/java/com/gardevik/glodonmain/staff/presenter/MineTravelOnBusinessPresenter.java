@@ -23,6 +23,9 @@ public class MineTravelOnBusinessPresenter extends AbsListPresenter<IMineTravelO
     public TravelOnBusinessCategoryListAdapter adapter;
     public ItemInfo cur_iteminfo;
 
+    private static final int CHECK_CTRIP = 1;
+    private static final int CHECK_CAR = 2;
+
 
     public MineTravelOnBusinessPresenter(Context mContext, Activity mActivity, IMineTravelOnBusiness mView) {
         super(mContext, mActivity, mView);
@@ -151,8 +154,8 @@ public class MineTravelOnBusinessPresenter extends AbsListPresenter<IMineTravelO
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
-        // The queue holds only ScheduleModel.class as a marker and records no request type.
-        retryList.add(ScheduleModel.class);
+        // The queue records the request type, so a retry replays the same check.
+        retryList.add(CHECK_CTRIP);
         ScheduleModel.checkCtripStatues(this);
     }
 
@@ -163,19 +166,20 @@ public class MineTravelOnBusinessPresenter extends AbsListPresenter<IMineTravelO
         if (retryList == null) {
             retryList = new LinkedList<>();
         }
-        retryList.add(ScheduleModel.class);
+        retryList.add(CHECK_CAR);
         ScheduleModel.checkCarStatues(this);
     }
 
     @Override
     protected void retryOnSessionTimeOut() {
-        // Every entry is a Class object, so the equality check holds for each one. One ctrip
-        // status check is replayed per queued entry until the queue is empty.
+        // Each queued entry replays the status check it names until the queue is empty.
         if (retryList != null && retryList.size() > 0) {
             do {
                 Object object = retryList.pollFirst();
-                if (object.getClass().equals(ScheduleModel.class.getClass())) {
+                if (((int) object) == CHECK_CTRIP) {
                     ScheduleModel.checkCtripStatues(this);
+                } else if (((int) object) == CHECK_CAR) {
+                    ScheduleModel.checkCarStatues(this);
                 }
 
             } while (retryList.size() > 0);
