@@ -19,6 +19,7 @@ import android.hardware.SensorManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -419,6 +420,44 @@ public class StaffControlsTest {
         assertTrue(shown.toString(), !shown.contains("Q1：Question 1") && shown.contains("Q8：Question 8"));
         // no later question shows the answer typed for the first one
         assertTrue(shown.toString(), !shown.contains("Platform"));
+    }
+
+    @Test
+    public void aChoiceKeepsTheOptionPickedWhenTheFormScrollsAwayAndBack() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "33", "Activities");
+        // the sign-up activity asks twelve questions, each answered Yes or No
+        replace(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail2.json", "\"is_answer\": \"N\"", "\"is_answer\": \"Y\"");
+        StringBuilder questions = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            questions.append(i > 1 ? ", " : "").append("{\"seqnbr\": ").append(i).append(", \"join_type\": \"101\", \"join_title\": \"Question ").append(i)
+                    .append("\", \"join_answer1\": \"Yes\", \"join_answer2\": \"No\"}");
+        }
+        Phone.writeRecord(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail3.json", "{\"listdata\": [" + questions + "], \"code\": 0}");
+        signIn(data);
+
+        ActivityActivity page = openActivity("Activity name B");
+        String want = page.getString(R.string.want_sign_up);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(want) != null, 5000));
+        phone.tapText(want);
+        ActivitySignUpActivity form = phone.runUntilTop(ActivitySignUpActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Q1：Question 1") != null, 5000));
+        RecyclerView rows = Phone.recycler(form);
+        phone.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_question_answer2));
+        // the user scrolls down to the last question and back up to the first
+        for (int step = 0; step < 200 && rows.findViewHolderForAdapterPosition(11) == null; step++) {
+            rows.scrollBy(0, 30);
+            phone.run(20);
+        }
+        assertNotNull(phone.texts().toString(), rows.findViewHolderForAdapterPosition(11));
+        for (int step = 0; step < 200 && rows.canScrollVertically(-1); step++) {
+            rows.scrollBy(0, -30);
+            phone.run(20);
+        }
+        // the first question still shows No picked
+        CompoundButton no = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_question_answer2);
+        assertTrue(phone.texts().toString(), no.isChecked());
     }
 
     @Test
