@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.gardevik.common.Constant;
@@ -167,6 +168,59 @@ public class FlowOcrJobsTest {
         List<BackendStandIn.Request> actions = phone.received("task/executeApproveAction");
         String rejected = actions.get(actions.size() - 1).body;
         assertTrue(rejected, rejected.contains("\"operation_code\":\"rejectglodon\"") && rejected.contains("\"comment\":\"Not this week\""));
+    }
+
+    /** In the time picker on screen the user sets a day and time and confirms. */
+    private void pickTime(int year, int month, int day, int hour, int minute) {
+        View picker = phone.dialog().getWindow().getDecorView();
+        ((NumberPicker) picker.findViewById(R.id.picker_year)).setValue(year);
+        ((NumberPicker) picker.findViewById(R.id.picker_month)).setValue(month);
+        ((NumberPicker) picker.findViewById(R.id.picker_day)).setValue(day);
+        ((NumberPicker) picker.findViewById(R.id.picker_hour)).setValue(hour);
+        ((NumberPicker) picker.findViewById(R.id.picker_min)).setValue(minute);
+        phone.tapDialogButton(R.id.picker_submit);
+    }
+
+    @Test
+    public void flowDateTimeFieldsKeepTheDayAndTimePicked() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "26", "Work flow");
+        replace(data, FLOW + "wf/tasks.json", "\"title\": \"Expense claim A\"", "\"title\": \"Trip request 43\"");
+        replace(data, FLOW + "wf/tasks.json", "\"isNew\": false", "\"isNew\": true");
+        // the flow leaves at a day and time, and each of its legs arrives at one
+        Phone.writeRecord(data, FLOW + "wf/task/detail.json", "{\"detail\": {\"status\": true, \"data_id\": \"D43\","
+                + " \"work_id\": \"W43\", \"flow_id\": \"trip\", \"data\": {\"title\": \"Trip request 43\", \"lsh\": \"L43\"},"
+                + " \"forms\": [{\"form_id\": \"F1\", \"type\": \"main\", \"order\": 1, \"id\": \"F1\", \"zh_alias\": \"Trip request 43\","
+                + " \"table_name\": \"main\", \"sub_is_edit\": false, \"size\": 1, \"columns\": [{\"field_order\": 1,"
+                + " \"zh_alias\": \"Leaves at\", \"field_icon\": \"\", \"field_name\": \"LEAVE\", \"field_type\": \"DATETIME\","
+                + " \"edit_type\": \"EDIT\", \"e1_field\": \"\"}]},"
+                + " {\"form_id\": \"F2\", \"type\": \"legs\", \"order\": 2, \"id\": \"F2\", \"zh_alias\": \"Legs\","
+                + " \"table_name\": \"legs\", \"sub_is_edit\": true, \"size\": 1, \"columns\": [{\"field_order\": 1,"
+                + " \"zh_alias\": \"Arrives at\", \"field_icon\": \"\", \"field_name\": \"ARRIVE\", \"field_type\": \"DATETIME\","
+                + " \"edit_type\": \"EDIT\", \"e1_field\": \"\"}]}],"
+                + " \"buttons\": [{\"operation_name\": \"Agree\", \"operation_code\": \"agree\", \"operation_url\": \"\"}]},"
+                + " \"code\": 0, \"message\": \"ok\"}");
+        Phone.writeRecord(data, "gwt/apigateway/mobileflow/flow/postWorkFlow/FORM_SUB_LIST.json",
+                "{\"status\": true, \"listdata\": [{\"arrive\": \"\"}], \"size\": 1, \"code\": 0, \"message\": \"ok\"}");
+        signIn(data);
+
+        openFromStaffTab(phone, "Work flow");
+        WorkFlowActivity list = phone.runUntilTop(WorkFlowActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Trip request 43") != null, 5000));
+        phone.tapText("Trip request 43");
+        FlowDetailActivity detail = phone.runUntilTop(FlowDetailActivity.class, 3000);
+        assertNotNull(phone.signature(), detail);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Leaves at") != null, 5000));
+
+        phone.tapText("Leaves at");
+        pickTime(2026, 7, 15, 9, 30);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("2026-07-15 09:30") != null, 2000));
+
+        phone.tapText("Agree");
+        assertTrue(phone.runUntil(() -> !phone.received("task/executeApproveAction").isEmpty(), 3000));
+        String agreed = phone.received("task/executeApproveAction").get(0).body;
+        assertTrue(agreed, agreed.contains("\"leave\":\"2026-07-15 09:30\""));
     }
 
     /** The flow's web page calls the app's bridge, as its script does when the user taps on it. */

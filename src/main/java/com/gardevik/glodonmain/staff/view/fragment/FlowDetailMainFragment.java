@@ -55,13 +55,16 @@ public class FlowDetailMainFragment extends AbsListFragment implements IFlowDeta
     private OptionsPickerView<String> optionsPickerView;
     private TimePickerView datePickerView;
     private TimePickerView timePickerView;
+    private TimePickerView dateTimePickerView;
     private SimpleDateFormat dateSDF;
     private SimpleDateFormat timeSDF;
+    private SimpleDateFormat dateTimeSDF;
     /**
-     * Both time pickers report to the same onTimeSelect, so this flag, set just before a picker is
-     * shown, chooses between the date and the time format.
+     * All time pickers report to the same onTimeSelect, so these flags, set just before a picker is
+     * shown, choose between the date, the date-time and the time format.
      */
     private boolean isDate = false;
+    private boolean isDateTime = false;
     
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -74,6 +77,7 @@ public class FlowDetailMainFragment extends AbsListFragment implements IFlowDeta
         mActivity = (FlowDetailActivity) getActivity();
         dateSDF = new SimpleDateFormat("yyyy-MM-dd");
         timeSDF = new SimpleDateFormat("HH:mm");
+        dateTimeSDF = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         initView();
         initData();
     }
@@ -83,12 +87,15 @@ public class FlowDetailMainFragment extends AbsListFragment implements IFlowDeta
         optionsPickerView = new OptionsPickerView<>(getContext());
         datePickerView = new TimePickerView(getContext(), TimePickerView.Type.YEAR_MONTH_DAY);
         timePickerView = new TimePickerView(getContext(), TimePickerView.Type.HOURS_MINS);
+        dateTimePickerView = new TimePickerView(getContext(), TimePickerView.Type.ALL);
         datePickerView.initPicker();
         timePickerView.initPicker();
+        dateTimePickerView.initPicker();
         mPresenter.setOnItemClickListener(this);
         optionsPickerView.setOnoptionsSelectListener(this);
         timePickerView.setOnTimeSelectListener(this);
         datePickerView.setOnTimeSelectListener(this);
+        dateTimePickerView.setOnTimeSelectListener(this);
     }
     
     public void init() {
@@ -177,11 +184,17 @@ public class FlowDetailMainFragment extends AbsListFragment implements IFlowDeta
                         intent.putExtra("hint", "部门名称");
                         requestCode = 4132;
                         break;
-                    case "TIME":
-                    // DATETIME uses the hours-and-minutes picker, so only a time is stored for it.
+                    case "TIME": {
+                        isDate = false;
+                        isDateTime = false;
+                        timePickerView.show();
+                    }
+                    break;
+                    // DATETIME uses the picker with date and time, so both are stored for it.
                     case "DATETIME": {
                         isDate = false;
-                        timePickerView.show();
+                        isDateTime = true;
+                        dateTimePickerView.show();
                     }
                     break;
                     case "MOREUSER":
@@ -451,10 +464,12 @@ public class FlowDetailMainFragment extends AbsListFragment implements IFlowDeta
     @Override
     public void onTimeSelect(Date date) {
         String value = "";
-        // For example, the date picker gives "yyyy-MM-dd" and the time picker gives 24-hour
-        // "HH:mm".
+        // For example, the date picker gives "yyyy-MM-dd", the date-time picker "yyyy-MM-dd HH:mm"
+        // and the time picker gives 24-hour "HH:mm".
         if (isDate) {
             value = dateSDF.format(date);
+        } else if (isDateTime) {
+            value = dateTimeSDF.format(date);
         } else {
             value = timeSDF.format(date);
         }
