@@ -216,11 +216,19 @@ public class FlowOcrJobsTest {
         phone.tapText("Leaves at");
         pickTime(2026, 7, 15, 9, 30);
         assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("2026-07-15 09:30") != null, 2000));
+        // the leg's arrival, in the legs' own list
+        phone.tapText("Legs");
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Arrives at") != null, 3000));
+        phone.tapText("Arrives at");
+        pickTime(2026, 7, 16, 18, 5);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("2026-07-16 18:05") != null, 2000));
+        detail.onBackPressed();
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Leaves at") != null, 2000));
 
         phone.tapText("Agree");
         assertTrue(phone.runUntil(() -> !phone.received("task/executeApproveAction").isEmpty(), 3000));
         String agreed = phone.received("task/executeApproveAction").get(0).body;
-        assertTrue(agreed, agreed.contains("\"leave\":\"2026-07-15 09:30\""));
+        assertTrue(agreed, agreed.contains("\"leave\":\"2026-07-15 09:30\"") && agreed.contains("\"arrive\":\"2026-07-16 18:05\""));
     }
 
     /** The flow's web page calls the app's bridge, as its script does when the user taps on it. */

@@ -55,8 +55,10 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
     private OptionsPickerView<String> optionsPickerView;
     private TimePickerView datePickerView;
     private TimePickerView timePickerView;
+    private TimePickerView dateTimePickerView;
     private InputMethodManager imm;
     private boolean isDate;
+    private boolean isDateTime;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -69,6 +71,7 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
         dateSDF = new SimpleDateFormat("yyyy-MM-dd");
         // This is a 24-hour pattern, so 2:05 PM becomes "14:05".
         timeSDF = new SimpleDateFormat("HH:mm");
+        dateTimeSDF = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         initView();
         initData();
     }
@@ -87,17 +90,20 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
 
     @Override
     protected void initView() {
-        // The pickers are built once and reused on every tap. Both time pickers report to this
-        // fragment, and isDate decides which format the result gets.
+        // The pickers are built once and reused on every tap. All time pickers report to this
+        // fragment, and isDate and isDateTime decide which format the result gets.
         optionsPickerView = new OptionsPickerView<>(getContext());
         datePickerView = new TimePickerView(getContext(), TimePickerView.Type.YEAR_MONTH_DAY);
         timePickerView = new TimePickerView(getContext(), TimePickerView.Type.HOURS_MINS);
+        dateTimePickerView = new TimePickerView(getContext(), TimePickerView.Type.ALL);
         datePickerView.initPicker();
         timePickerView.initPicker();
+        dateTimePickerView.initPicker();
         mPresenter.setOnItemClickListener(this);
         optionsPickerView.setOnoptionsSelectListener(this);
         timePickerView.setOnTimeSelectListener(this);
         datePickerView.setOnTimeSelectListener(this);
+        dateTimePickerView.setOnTimeSelectListener(this);
     }
 
     @Override
@@ -175,9 +181,15 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         datePickerView.show();
                         break;
                     case "DATETIME":
+                        //选择日期时间
+                        isDate = false;
+                        isDateTime = true;
+                        dateTimePickerView.show();
+                        break;
                     case "TIME":
                         //选择时间
                         isDate = false;
+                        isDateTime = false;
                         timePickerView.show();
                         break;
                     case "SELECT":
@@ -458,15 +470,18 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
 
     private SimpleDateFormat dateSDF;
     private SimpleDateFormat timeSDF;
+    private SimpleDateFormat dateTimeSDF;
 
     @Override
     public void onTimeSelect(Date date) {
         //获取日期
         String format;
-        // isDate comes from the last tap. DATE rows get "yyyy-MM-dd"; TIME and DATETIME rows get
-        // "HH:mm".
+        // isDate and isDateTime come from the last tap. DATE rows get "yyyy-MM-dd", DATETIME rows
+        // "yyyy-MM-dd HH:mm" and TIME rows "HH:mm".
         if (isDate) {
             format = dateSDF.format(date);
+        } else if (isDateTime) {
+            format = dateTimeSDF.format(date);
         } else {
             format = timeSDF.format(date);
         }
