@@ -231,6 +231,36 @@ public class FlowOcrJobsTest {
         assertTrue(agreed, agreed.contains("\"leave\":\"2026-07-15 09:30\"") && agreed.contains("\"arrive\":\"2026-07-16 18:05\""));
     }
 
+    @Test
+    public void anHrFlowsDetailRowKeepsTheDayPicked() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "26", "Work flow");
+        hrFlowWaiting(data);
+        // the flow's legs come with it, each arriving at a day
+        replace(data, FLOW + "wf/task/detail.json", "\"lsh\": \"L42\"},", "\"lsh\": \"L42\", \"legs\": [{\"arrive\": \"\"}]},");
+        replace(data, FLOW + "wf/task/detail.json", "\"e1_field\": \"\"}]}]", "\"e1_field\": \"\"}]},"
+                + " {\"form_id\": \"F2\", \"type\": \"legs\", \"order\": 2, \"id\": \"F2\", \"zh_alias\": \"Legs\","
+                + " \"table_name\": \"legs\", \"sub_is_edit\": true, \"size\": 1, \"columns\": [{\"field_order\": 1,"
+                + " \"zh_alias\": \"Arrives on\", \"field_icon\": \"\", \"field_name\": \"ARRIVE\", \"field_type\": \"DATE\","
+                + " \"edit_type\": \"EDIT\", \"e1_field\": \"\"}]}]");
+        signIn(data);
+
+        openFromStaffTab(phone, "Work flow");
+        WorkFlowActivity list = phone.runUntilTop(WorkFlowActivity.class, 3000);
+        assertNotNull(phone.signature(), list);
+        FlowDetailActivity detail = openWaitingFlow(list);
+        phone.tapText("Legs");
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Arrives on") != null, 3000));
+        phone.tapText("Arrives on");
+        pickTime(2026, 7, 16, 0, 0);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("2026-07-16") != null, 2000));
+        detail.onBackPressed();
+        phone.tapText("Agree");
+        assertTrue(phone.runUntil(() -> !phone.received("task/executeApproveAction").isEmpty(), 3000));
+        String agreed = phone.received("task/executeApproveAction").get(0).body;
+        assertTrue(agreed, agreed.contains("\"arrive\":\"2026-07-16\""));
+    }
+
     /** The flow's web page calls the app's bridge, as its script does when the user taps on it. */
     private static void page(FlowActivity flow, int type, String data) {
         WebView web = flow.findViewById(R.id.flow_webview);

@@ -293,8 +293,8 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         mPresenter.curItemInfo.value = platformContactsInfo.empl_name;
                         mPresenter.curItemInfo.id = platformContactsInfo.emplid;
                         Object object = mPresenter.data.get(mPresenter.curPosition);
-                        if (object instanceof HashMap) {
-                            HashMap<String, String> map = (HashMap<String, String>) object;
+                        if (object instanceof Map) {
+                            Map<String, String> map = (Map<String, String>) object;
                             // Keys are the lowercased title, with "_id" added for the id. For
                             // example, title "Owner" gives "owner" and "owner_id".
                             map.put(mPresenter.curItemInfo.title.toLowerCase(), platformContactsInfo.empl_name);
@@ -309,8 +309,8 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         mPresenter.curItemInfo.value = platformDeptInfo.full_dept_name;
                         mPresenter.curItemInfo.id = platformDeptInfo.full_deptid;
                         Object object = mPresenter.data.get(mPresenter.curPosition);
-                        if (object instanceof HashMap) {
-                            HashMap<String, String> map = (HashMap<String, String>) object;
+                        if (object instanceof Map) {
+                            Map<String, String> map = (Map<String, String>) object;
                             map.put(mPresenter.curItemInfo.title.toLowerCase(), platformDeptInfo.full_dept_name);
                             map.put(mPresenter.curItemInfo.title.toLowerCase() + "_id", platformDeptInfo.full_deptid);
                         }
@@ -323,8 +323,8 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         // Only the email is kept; no id is stored for this field.
                         mPresenter.curItemInfo.value = platformEmailInfo.email;
                         Object object = mPresenter.data.get(mPresenter.curPosition);
-                        if (object instanceof HashMap) {
-                            HashMap<String, String> map = (HashMap<String, String>) object;
+                        if (object instanceof Map) {
+                            Map<String, String> map = (Map<String, String>) object;
                             map.put(mPresenter.curItemInfo.title.toLowerCase(), platformEmailInfo.email);
                         }
                     }
@@ -337,8 +337,8 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         // account, so what is shown and what is stored differ.
                         mPresenter.curItemInfo.value = platformDomain.empl_name;
                         Object object = mPresenter.data.get(mPresenter.curPosition);
-                        if (object instanceof HashMap) {
-                            HashMap<String, String> map = (HashMap<String, String>) object;
+                        if (object instanceof Map) {
+                            Map<String, String> map = (Map<String, String>) object;
                             map.put(mPresenter.curItemInfo.title.toLowerCase(), platformDomain.domain_account);
                         }
                     }
@@ -363,8 +363,8 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         }
                     }
                     Object row = mPresenter.data.get(mPresenter.curPosition);
-                    if (row instanceof HashMap) {
-                        HashMap<String, String> map = (HashMap<String, String>) row;
+                    if (row instanceof Map) {
+                        Map<String, String> map = (Map<String, String>) row;
                         map.put(mPresenter.curItemInfo.title.toLowerCase(), mPresenter.curItemInfo.value);
                         map.put(mPresenter.curItemInfo.title.toLowerCase() + "_id", mPresenter.curItemInfo.id);
                     }
@@ -379,10 +379,10 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                         // lowercased data key.
                         ArrayList<HashMap<String, String>> callBack = (ArrayList<HashMap<String, String>>) params.get("callback");
                         if (callBack != null) {
-                            HashMap<String, String> curMap = null;
+                            Map<String, String> curMap = null;
                             Object object = mPresenter.data.get(mPresenter.curPosition);
-                            if (object instanceof HashMap) {
-                                curMap = (HashMap<String, String>) object;
+                            if (object instanceof Map) {
+                                curMap = (Map<String, String>) object;
                             }
                             for (HashMap<String, String> callback : callBack) {
                                 String field_name = callback.get("field_name");
@@ -406,10 +406,10 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
                     HashMap<String, String> hrUser = (HashMap<String, String>) data.getSerializableExtra("value_info");
                     Iterator<String> ite = hrUser.keySet().iterator();
                     if (ite.hasNext()) {
-                        HashMap<String, String> curMap = null;
+                        Map<String, String> curMap = null;
                         Object object = mPresenter.data.get(mPresenter.curPosition);
-                        if (object instanceof HashMap) {
-                            curMap = (HashMap<String, String>) object;
+                        if (object instanceof Map) {
+                            curMap = (Map<String, String>) object;
                         }
                         do {
                             String k = ite.next();
@@ -460,8 +460,8 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
             }
         }
         Object object = mPresenter.data.get(mPresenter.curPosition);
-        if (object instanceof HashMap) {
-            HashMap<String, String> map = (HashMap<String, String>) object;
+        if (object instanceof Map) {
+            Map<String, String> map = (Map<String, String>) object;
             // The chosen label is written only to the row map under the lowercased title.
             map.put(mPresenter.curItemInfo.title.toLowerCase(), title);
         }
@@ -486,8 +486,8 @@ public class FlowDetailSubFragment extends AbsListFragment implements IFlowDetai
             format = timeSDF.format(date);
         }
         Object object = mPresenter.data.get(mPresenter.curPosition);
-        if (object instanceof HashMap) {
-            HashMap<String, String> map = (HashMap<String, String>) object;
+        if (object instanceof Map) {
+            Map<String, String> map = (Map<String, String>) object;
             map.put(mPresenter.curItemInfo.title.toLowerCase(), format);
         }
         mPresenter.adapter.notifyItemChanged(mPresenter.curPosition);
