@@ -461,6 +461,42 @@ public class StaffControlsTest {
     }
 
     @Test
+    public void anAnswerTypedStaysWhenTheFormScrollsAwayAndBack() throws Exception {
+        File data = Phone.copyData(tmp.newFolder());
+        addTile(data, "33", "Activities");
+        // the sign-up activity asks twelve questions to fill in
+        replace(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail2.json", "\"is_answer\": \"N\"", "\"is_answer\": \"Y\"");
+        StringBuilder questions = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            questions.append(i > 1 ? ", " : "").append("{\"seqnbr\": ").append(i).append(", \"join_type\": \"1\", \"join_title\": \"Question ").append(i).append("\"}");
+        }
+        Phone.writeRecord(data, BASE + "GST_ACTIVITY_NEW.FieldFormula.IScript_activity_detail3.json", "{\"listdata\": [" + questions + "], \"code\": 0}");
+        signIn(data);
+
+        ActivityActivity page = openActivity("Activity name B");
+        String want = page.getString(R.string.want_sign_up);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText(want) != null, 5000));
+        phone.tapText(want);
+        ActivitySignUpActivity form = phone.runUntilTop(ActivitySignUpActivity.class, 3000);
+        assertNotNull(phone.signature(), form);
+        assertTrue(phone.texts().toString(), phone.runUntil(() -> phone.findText("Q1：Question 1") != null, 5000));
+        RecyclerView rows = Phone.recycler(form);
+        phone.type(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_question_input), "Platform");
+        // the user scrolls down to the last question and back up to the first
+        for (int step = 0; step < 200 && rows.findViewHolderForAdapterPosition(11) == null; step++) {
+            rows.scrollBy(0, 30);
+            phone.run(20);
+        }
+        assertNotNull(phone.texts().toString(), rows.findViewHolderForAdapterPosition(11));
+        for (int step = 0; step < 200 && rows.canScrollVertically(-1); step++) {
+            rows.scrollBy(0, -30);
+            phone.run(20);
+        }
+        TextView first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_question_input);
+        assertEquals(phone.texts().toString(), "Platform", first.getText().toString());
+    }
+
+    @Test
     public void awardsShowOnlyTheWinnersOfTheAwardRevealed() throws Exception {
         File data = Phone.copyData(tmp.newFolder());
         addTile(data, "33", "Activities");

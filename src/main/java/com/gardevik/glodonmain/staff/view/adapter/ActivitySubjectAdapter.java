@@ -1,7 +1,9 @@
 package com.gardevik.glodonmain.staff.view.adapter;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -122,15 +124,37 @@ public class ActivitySubjectAdapter extends AbsBaseAdapter<ArrayList<SignUpSubje
             });
         } else if (holder instanceof ActivityCompletionItemHolder) {
             ActivityCompletionItemHolder activityCompletionItemHolder = (ActivityCompletionItemHolder) holder;
+            // The watcher set for the item this holder showed before is taken off first, so only
+            // the user's typing is kept in answer.
+            if (activityCompletionItemHolder.input.getTag() instanceof TextWatcher) {
+                activityCompletionItemHolder.input.removeTextChangedListener((TextWatcher) activityCompletionItemHolder.input.getTag());
+            }
             activityCompletionItemHolder.title.setText("Q" + info.seqnbr + "：" + info.join_title);
             // type must be set before any fill-in row is bound, or this throws
-            // NullPointerException. "Y" shows the stored answer and locks the input.
+            // NullPointerException. "Y" shows the stored answer and locks the input; otherwise the
+            // answer typed so far shows again when the row is rebound.
             if (type.equals("Y")) {
                 activityCompletionItemHolder.input.setText(info.join_answer1);
                 activityCompletionItemHolder.input.setEnabled(false);
             } else {
-                activityCompletionItemHolder.input.setText("");
+                activityCompletionItemHolder.input.setText(info.answer);
                 activityCompletionItemHolder.input.setEnabled(true);
+                TextWatcher watcher = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        info.answer = s.toString();
+                    }
+                };
+                activityCompletionItemHolder.input.addTextChangedListener(watcher);
+                activityCompletionItemHolder.input.setTag(watcher);
             }
         }
     }
