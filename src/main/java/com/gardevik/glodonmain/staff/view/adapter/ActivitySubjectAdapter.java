@@ -3,7 +3,6 @@ package com.gardevik.glodonmain.staff.view.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -15,6 +14,7 @@ import com.gardevik.glodonmain.base.AbsBaseAdapter;
 import com.gardevik.glodonmain.base.AbsBaseViewHolder;
 import com.gardevik.glodonmain.staff.view.viewholder.ActivityChoiceItemHolder;
 import com.gardevik.glodonmain.staff.view.viewholder.ActivityCompletionItemHolder;
+import com.gardevik.glodonmain.utils.ListEditTextWatcher;
 
 import java.util.ArrayList;
 
@@ -126,9 +126,7 @@ public class ActivitySubjectAdapter extends AbsBaseAdapter<ArrayList<SignUpSubje
             ActivityCompletionItemHolder activityCompletionItemHolder = (ActivityCompletionItemHolder) holder;
             // The watcher set for the item this holder showed before is taken off first, so only
             // the user's typing is kept in answer.
-            if (activityCompletionItemHolder.input.getTag() instanceof TextWatcher) {
-                activityCompletionItemHolder.input.removeTextChangedListener((TextWatcher) activityCompletionItemHolder.input.getTag());
-            }
+            ListEditTextWatcher.attach(activityCompletionItemHolder.input, null);
             activityCompletionItemHolder.title.setText("Q" + info.seqnbr + "：" + info.join_title);
             // type must be set before any fill-in row is bound, or this throws
             // NullPointerException. "Y" shows the stored answer and locks the input; otherwise the
@@ -139,22 +137,14 @@ public class ActivitySubjectAdapter extends AbsBaseAdapter<ArrayList<SignUpSubje
             } else {
                 activityCompletionItemHolder.input.setText(info.answer);
                 activityCompletionItemHolder.input.setEnabled(true);
-                TextWatcher watcher = new TextWatcher() {
+                ListEditTextWatcher watcher = new ListEditTextWatcher(holder);
+                watcher.setListEditTextChange(new ListEditTextWatcher.ListEditTextChange() {
                     @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
+                    public void onTextChanged(Editable s) {
                         info.answer = s.toString();
                     }
-                };
-                activityCompletionItemHolder.input.addTextChangedListener(watcher);
-                activityCompletionItemHolder.input.setTag(watcher);
+                });
+                ListEditTextWatcher.attach(activityCompletionItemHolder.input, watcher);
             }
         }
     }
