@@ -22,6 +22,7 @@ import com.gardevik.proto.server.ApiGroupMembers;
 import com.google.protobuf.Message;
 import com.quabelix.gardevik.im.bean.SocketPackage;
 import com.quabelix.gardevik.im.exceptions.NetException;
+import com.quabelix.gardevik.im.im.conn.IMConnection;
 import com.quabelix.gardevik.im.im.conn.IMManager;
 
 import org.junit.After;
@@ -99,16 +100,24 @@ public class ImGroupTest {
 
     @Test
     public void linkThatCannotBeBuiltIsNotHandedOutOrPooled() throws Exception {
-        // an IM address that is not set: the link cannot be built
-        IMManager.buildImConnection("");
+        // A reconnect left running by an earlier test asks for the app's own address and, when the
+        // pool lacks it, points the manager back there; an entry under that address keeps it away.
+        IMConnection guard = new IMConnection();
+        IMManager.connectionPool.putIfAbsent(Constant.GARDEVIK_IM_SOCKET_URL, guard);
         try {
-            IMManager.getImConnectionIfNeedBuild();
-            fail("a link that could not be built was handed out");
-        } catch (NetException e) {
-            assertEquals("error.connect", e.getCode());
+            // an IM address that is not set: the link cannot be built
+            IMManager.buildImConnection("");
+            try {
+                IMManager.getImConnectionIfNeedBuild();
+                fail("a link that could not be built was handed out");
+            } catch (NetException e) {
+                assertEquals("error.connect", e.getCode());
+            }
+            Thread.sleep(500);
+            assertFalse(IMManager.connectionPool.containsKey(""));
+        } finally {
+            IMManager.connectionPool.remove(Constant.GARDEVIK_IM_SOCKET_URL, guard);
         }
-        Thread.sleep(500);
-        assertFalse(IMManager.connectionPool.containsKey(""));
     }
 
     private static Group.GroupMember member(String id, String name) {
